@@ -1,0 +1,21 @@
+package app.actionsheet.listeners;
+
+import android.view.View;
+
+public final class ActionClickListener implements View.OnClickListener {
+
+    public final SafeSnackbar callback;
+    public final i0.q.b.a action;
+
+    public ActionClickListener(SafeSnackbar callback, CharSequence charSequence, i0.q.b.a action) {
+        this.callback = callback;
+        this.action = action;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // On every click, setIcon(3) is called on the callback before the action runs.
+        this.callback.setIcon(3);
+        this.action.invoke();
+    }
+}

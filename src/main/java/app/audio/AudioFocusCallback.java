@@ -1,0 +1,7 @@
+package app.audio;
+
+public interface AudioFocusCallback {
+    void start();
+
+    void stop();
+}

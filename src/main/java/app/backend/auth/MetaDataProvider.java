@@ -1,0 +1,9 @@
+package app.backend.auth;
+
+/**
+ * Supplies device metadata. DeviceMetaProvider returns a new instance on each call.
+ */
+public interface MetaDataProvider {
+
+    MetaData build();
+}

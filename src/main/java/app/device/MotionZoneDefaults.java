@@ -1,0 +1,11 @@
+package app.device;
+
+import com.quarolor.answer.device.MotionAreaState;
+
+public final class MotionZoneDefaults {
+    public static final Vertex origin = new Vertex(0.0d, 0.0d);
+    /**
+     * A placeholder area with state NOT_DEFINED and eight vertices, all the same origin instance.
+     */
+    public static final MotionZones.Zone.Area defaultMotionZones = new MotionZones.Zone.Area("default", MotionAreaState.NOT_DEFINED, i0.m.g.o(new Vertex[]{origin, origin, origin, origin, origin, origin, origin, origin}));
+}

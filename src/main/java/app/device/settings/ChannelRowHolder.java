@@ -1,0 +1,19 @@
+package app.device.settings;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.binding.AbstractHeaderBinding;
+
+public final class ChannelRowHolder extends RecyclerView.ViewHolder {
+    public final AbstractHeaderBinding binding;
+
+    /**
+     * The binding's root view becomes this holder's itemView; callers reach child views through
+     * binding.
+     */
+    public ChannelRowHolder(AbstractHeaderBinding abstractHeaderBinding) {
+        super(abstractHeaderBinding.root);
+        i0.q.c.j.e(abstractHeaderBinding, "binding");
+        this.binding = abstractHeaderBinding;
+    }
+}

@@ -1,0 +1,29 @@
+package app.device.settings;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.binding.TextButtonBinding;
+import app.ui.cell.value.DividerlessCell;
+
+/**
+ * This text-button row reports zero start and end insets through DividerlessCell.
+ */
+public final class EmptyRowHolder extends RecyclerView.ViewHolder implements DividerlessCell {
+    public final TextButtonBinding binding;
+
+    public EmptyRowHolder(TextButtonBinding textButtonBinding) {
+        super(textButtonBinding.root);
+        i0.q.c.j.e(textButtonBinding, "binding");
+        this.binding = textButtonBinding;
+    }
+
+    @Override
+    public int getEndInset() {
+        return 0;
+    }
+
+    @Override
+    public int getStartInset() {
+        return 0;
+    }
+}

@@ -1,0 +1,29 @@
+package app.device.settings;
+
+import com.quarolor.android.safe.feedback.activityhud.ActivityHud;
+
+import app.feedback.hud.HudBuilder;
+
+import i0.Unit;
+import i0.q.b.Function1;
+import i0.q.c.Intrinsics;
+import i0.q.c.Lambda;
+
+/**
+ * A shared, stateless configurer applied when the saving HUD is shown. It sets only the loading
+ * state.
+ */
+public final class LoadingHudConfigurer extends Lambda implements Function1<HudBuilder, Unit> {
+    public static final LoadingHudConfigurer INSTANCE = new LoadingHudConfigurer();
+
+    public LoadingHudConfigurer() {
+        super(1);
+    }
+
+    @Override
+    public Unit invoke(HudBuilder builder) {
+        Intrinsics.e(builder, "$receiver");
+        builder.withState(ActivityHud.State.LOADING);
+        return Unit.INSTANCE;
+    }
+}

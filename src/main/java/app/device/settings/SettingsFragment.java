@@ -1,0 +1,546 @@
+package app.device.settings;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quarolor.android.safe.actionsheet.ActionSheetFragment;
+import com.quarolor.android.safe.feedback.activityhud.ActivityHud;
+import com.quarolor.answer.R;
+import com.quarolor.answer.device.settings.SettingsDestination;
+import com.quarolor.answer.device.settings.SettingsViewModel;
+import com.quarolor.answer.utils.DialogType;
+
+import app.actionsheet.model.ActionItemList;
+import app.actionsheet.model.ActionSheetConfig;
+import app.actionsheet.model.PairCallback;
+import app.feedback.butterbar.ButterBarConfig;
+import app.feedback.butterbar.ButterBarFragment;
+import app.ui.dialog.confirm.ConfigDialogFragment;
+import app.ui.dialog.confirm.ConfirmListener;
+import app.ui.dialog.confirm.DialogBuilder;
+import app.ui.dialog.confirm.DialogButton;
+import app.actionsheet.listeners.ActionClickListener;
+import app.actionsheet.listeners.SafeSnackbar;
+import app.logging.Logger2;
+import app.ui.base.BaseFragment;
+import app.helpers.AppExtensionsKt;
+import app.ui.binding.SettingsBinding;
+import app.device.Device;
+import prompt.PromptDialogs;
+import app.ui.grouplist.decoration.GroupListItemDecoration;
+import app.ui.resource.TextResource;
+import app.ui.resource.ImageSource;
+import core.app.resources.model.content.text.ResourceText;
+import app.util.StringHelper;
+
+import e0.m.b.FragmentManager;
+import e0.o.Observer;
+import g0.a.Completable;
+import g0.a.b0.e.a.CompletableFromCallable;
+import g0.a.f0.SubscribersKt;
+import g0.a.x.Disposable;
+import i0.Unit;
+import i0.q.b.Function0;
+import i0.q.c.Intrinsics;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Settings screen fragment. It shows settingsItems in a list and turns view model events into
+ * dialogs, butter bars, snackbars and an action sheet. It forwards destinations to the host
+ * Navigator and handles the answers to those prompts in onPairChanged and onConfirm.
+ */
+public final class SettingsFragment extends BaseFragment<SettingsBinding, SettingsViewModel> implements PairCallback, ConfirmListener {
+    public final int navigationId;
+    public final boolean shouldInject;
+    public final String logTag;
+    public Navigator navigator;
+    public SettingsAdapter settingsAdapter;
+    public Device deviceForSnoozing;
+    public PromptDialogs dialogHelper;
+    public final int layoutResId = R.layout.fragment_settings;
+    public final Class<SettingsViewModel> viewModelClass = SettingsViewModel.class;
+
+    public SettingsFragment() {
+        logTag = "SettingsFragment";
+        navigationId = 5;
+        shouldInject = true;
+    }
+
+    @Override
+    public boolean getShouldInject() {
+        return this.shouldInject;
+    }
+
+    @Override
+    public String getLogTag() {
+        return this.logTag;
+    }
+
+    /**
+     * Returns the value held in navigationId, 5. No other field carries a view model variable id.
+     */
+    @Override
+    public int getViewModelVariableId() {
+        return this.navigationId;
+    }
+
+    /**
+     * Never returns null. An unassigned dialogHelper goes through Intrinsics.j and then a throw,
+     * so callers use the result directly.
+     */
+    public final PromptDialogs getDialogHelper() {
+        PromptDialogs promptDialogs = this.dialogHelper;
+        if (promptDialogs != null) {
+            return promptDialogs;
+        }
+        Intrinsics.j("dialogHelper");
+        throw null;
+    }
+
+    /**
+     * Sets up the list and registers four view model observers. All of them use Y() as their
+     * lifecycle owner.
+     */
+    @Override
+    public void d0(Bundle savedInstanceState) {
+        super.d0(savedInstanceState);
+        RecyclerView recyclerView = ((SettingsBinding) getBinding()).devicesList;
+        // Orientation 1 is LinearLayoutManager.VERTICAL, and the layout is not reversed.
+        recyclerView.setLayoutManager(new LinearLayoutManager(x(), 1, false));
+        // Fixed size lets item changes skip re-measuring the list itself. The list's own size must
+        // therefore not depend on its content.
+        recyclerView.setHasFixedSize(true);
+        Context context = recyclerView.getContext();
+        Intrinsics.d(context, "context");
+        recyclerView.g(new GroupListItemDecoration(context));
+        // settingsAdapter must be assigned before this runs. If it is not, this throws before any
+        // observer below is registered.
+        SettingsAdapter settingsAdapter = this.settingsAdapter;
+        if (settingsAdapter != null) {
+            recyclerView.setAdapter(settingsAdapter);
+        } else {
+            Intrinsics.j("settingsAdapter");
+            throw null;
+        }
+        ((SettingsViewModel) getViewModel()).savingPattern.observe(Y(), new Observer() {
+            @Override
+            public void onChanged(Object value) {
+                SettingsViewModel.SavingPattern pattern = (SettingsViewModel.SavingPattern) value;
+                if (pattern != null) {
+                    // the first pattern shows the loading hud, the second one hides it
+                    int ordinal = pattern.ordinal();
+                    // Only ordinals 0 and 1 act. Null and any other ordinal leave the HUD as it
+                    // is, so reordering SavingPattern's constants changes which one shows or hides
+                    // it.
+                    if (ordinal != 0) {
+                        if (ordinal == 1) {
+                            ActivityHud.Companion.hide(SettingsFragment.this.getChildFragmentManager());
+                        }
+                    } else {
+                        ActivityHud.Companion.show(SettingsFragment.this.getChildFragmentManager(), LoadingHudConfigurer.INSTANCE);
+                    }
+                }
+            }
+        });
+        ((SettingsViewModel) getViewModel()).settingsItems.observe(Y(), new Observer() {
+            @Override
+            public void onChanged(Object value) {
+                List list = (List) value;
+                SettingsAdapter settingsAdapter = SettingsFragment.this.settingsAdapter;
+                if (settingsAdapter == null) {
+                    Intrinsics.j("settingsAdapter");
+                    throw null;
+                }
+                // Each new value replaces the whole list shown by the adapter.
+                settingsAdapter.submitList(list);
+            }
+        });
+        ((SettingsViewModel) getViewModel()).viewEvents.observe(Y(), new Observer() {
+            @Override
+            public void onChanged(Object value) {
+                // Singleton events are matched by equality and events carrying data are matched by
+                // type. An event that matches no branch is dropped without any feedback.
+                SettingsViewModel.ViewEvent event = (SettingsViewModel.ViewEvent) value;
+                Boolean mainAppAvailable = Boolean.TRUE;
+                if (Intrinsics.a(event, SettingsViewModel.ViewEvent.PhoneOffline.INSTANCE)) {
+                    PromptDialogs dialogHelper = SettingsFragment.this.getDialogHelper();
+                    FragmentManager childFragmentManager = SettingsFragment.this.getChildFragmentManager();
+                    Intrinsics.d(childFragmentManager, "childFragmentManager");
+                    dialogHelper.showPhoneOfflineDialog(childFragmentManager);
+                } else if (Intrinsics.a(event, SettingsViewModel.ViewEvent.NetworkError.INSTANCE)) {
+                    PromptDialogs dialogHelper = SettingsFragment.this.getDialogHelper();
+                    FragmentManager childFragmentManager = SettingsFragment.this.getChildFragmentManager();
+                    Intrinsics.d(childFragmentManager, "childFragmentManager");
+                    dialogHelper.showNetworkErrorDialog(childFragmentManager);
+                } else {
+                    boolean isLogOut = Intrinsics.a(event, SettingsViewModel.ViewEvent.LogOut.INSTANCE);
+                    ResourceText buttonText = null;
+                    if (isLogOut) {
+                        PromptDialogs dialogHelper = SettingsFragment.this.getDialogHelper();
+                        FragmentManager childFragmentManager = SettingsFragment.this.getChildFragmentManager();
+                        Intrinsics.d(childFragmentManager, "childFragmentManager");
+                        Objects.requireNonNull(dialogHelper);
+                        Intrinsics.e(childFragmentManager, "fragmentManager");
+                        ConfigDialogFragment.Companion companion = ConfigDialogFragment.Companion;
+                        DialogBuilder builder = new DialogBuilder();
+                        DialogType type = DialogType.LOG_OUT;
+                        // onConfirm compares incoming ids with DialogType ids. This id has to
+                        // equal DialogType.LOG_OUT's, or a confirmed log-out is never handled.
+                        builder.dialogId = 6;
+                        builder.setTitle(R.string.settings_log_out_dialog_title);
+                        Integer positiveText = R.string.settings_log_out_dialog_positive_button;
+                        builder.setPositiveButton(new DialogButton(null, positiveText, true));
+                        Integer negativeText = R.string.settings_log_out_dialog_negative_button;
+                        builder.setNegativeButton(new DialogButton(null, negativeText, false));
+                        builder.build().show(childFragmentManager);
+                    } else if (Intrinsics.a(event, SettingsViewModel.ViewEvent.NotificationSettings.INSTANCE)) {
+                        PromptDialogs dialogHelper = SettingsFragment.this.getDialogHelper();
+                        FragmentManager childFragmentManager = SettingsFragment.this.getChildFragmentManager();
+                        Intrinsics.d(childFragmentManager, "childFragmentManager");
+                        Objects.requireNonNull(dialogHelper);
+                        Intrinsics.e(childFragmentManager, "fragmentManager");
+                        DialogType type = DialogType.NOTIFICATION_SETTINGS;
+                        ImageSource image = new ImageSource(R.drawable.rvd_app,
+                                R.color.safe_primary_base, false);
+                        TextResource titleText = AppExtensionsKt.ofIntValue(R.string.settings_enable_phone_notifications_butterbar_title);
+                        TextResource descriptionText = AppExtensionsKt.ofIntValue(R.string.settings_enable_phone_notifications_butterbar_desc);
+                        Number buttonRes = R.string.settings_enable_phone_notifications_butterbar_button;
+                        if (buttonRes != null) {
+                            int intValue = buttonRes.intValue();
+                            buttonText = new ResourceText(intValue);
+                        }
+                        ButterBarFragment butterBar = new ButterBarFragment();
+                        Bundle bundle = new Bundle();
+                        bundle.putParcelable("config", new ButterBarConfig(10, titleText, descriptionText, buttonText, image, true, false, true, null));
+                        butterBar.R0(bundle);
+                        butterBar.show(childFragmentManager);
+                    } else if (Intrinsics.a(event, SettingsViewModel.ViewEvent.SharedMotionRecordingDisabled.INSTANCE)) {
+                        PromptDialogs dialogHelper = SettingsFragment.this.getDialogHelper();
+                        FragmentManager childFragmentManager = SettingsFragment.this.getChildFragmentManager();
+                        Intrinsics.d(childFragmentManager, "childFragmentManager");
+                        Objects.requireNonNull(dialogHelper);
+                        Intrinsics.e(childFragmentManager, "fragmentManager");
+                        DialogType type = DialogType.SHARED_MOTION_RECORDING;
+                        ImageSource image = new ImageSource(R.drawable.warning,
+                                R.color.safe_negative_base, false);
+                        TextResource titleText = AppExtensionsKt.ofIntValue(R.string.settings_shared_motion_recording_disabled_butterbar_title);
+                        TextResource descriptionText = AppExtensionsKt.ofIntValue(R.string.settings_shared_motion_recording_disabled_butterbar_desc);
+                        ButterBarFragment butterBar = new ButterBarFragment();
+                        Bundle bundle = new Bundle();
+                        bundle.putParcelable("config", new ButterBarConfig(8, titleText, descriptionText, null, image, true, false, true, null));
+                        butterBar.R0(bundle);
+                        butterBar.show(childFragmentManager);
+                    } else if (event instanceof SettingsViewModel.ViewEvent.MotionRecordingDisabled) {
+                        PromptDialogs dialogHelper = SettingsFragment.this.getDialogHelper();
+                        Device device = ((SettingsViewModel.ViewEvent.MotionRecordingDisabled) event).device;
+                        FragmentManager childFragmentManager = SettingsFragment.this.getChildFragmentManager();
+                        Intrinsics.d(childFragmentManager, "childFragmentManager");
+                        Objects.requireNonNull(dialogHelper);
+                        Intrinsics.e(device, "device");
+                        Intrinsics.e(childFragmentManager, "fragmentManager");
+                        DialogType type = DialogType.MOTION_RECORDING;
+                        ImageSource image = new ImageSource(R.drawable.warning,
+                                R.color.safe_negative_base, false);
+                        Object[] titleArgs = {device.getDescription()};
+                        Intrinsics.e(titleArgs, "args");
+                        TextResource titleText = AppExtensionsKt.ofFormattedValue(R.string.settings_motion_recording_disabled_butterbar_title,
+                                Arrays.copyOf(titleArgs, 1));
+                        // The description string is formatted with two arguments, and both slots
+                        // carry the same device description.
+                        Object[] descriptionArgs = {device.getDescription(), device.getDescription()};
+                        Intrinsics.e(descriptionArgs, "args");
+                        TextResource descriptionText = AppExtensionsKt.ofFormattedValue(R.string.settings_motion_recording_disabled_butterbar_desc,
+                                Arrays.copyOf(descriptionArgs, 2));
+                        Number buttonRes = R.string.settings_motion_recording_disabled_butterbar_button;
+                        if (buttonRes != null) {
+                            int intValue = buttonRes.intValue();
+                            buttonText = new ResourceText(intValue);
+                        }
+                        ButterBarFragment butterBar = new ButterBarFragment();
+                        Bundle bundle = new Bundle();
+                        // the device travels with the butter bar and comes back as the confirm payload
+                        bundle.putParcelable("config", new ButterBarConfig(7, titleText, descriptionText, buttonText, image, true, true, true, device));
+                        butterBar.R0(bundle);
+                        butterBar.show(childFragmentManager);
+                    } else if (event instanceof SettingsViewModel.ViewEvent.MotionSnooze) {
+                        // The action sheet reports only indices back through onPairChanged, so the
+                        // device is held here until a choice is made. A later MotionSnooze event
+                        // replaces it.
+                        SettingsFragment.this.deviceForSnoozing = ((SettingsViewModel.ViewEvent.MotionSnooze) event).device;
+                        ArrayList list = new ArrayList<>();
+                        ActionSheetFragment.Mode mode = ActionSheetFragment.Mode.SINGLE;
+                        ResourceText title = new ResourceText(R.string.motion_snooze_picker_title);
+                        SnoozeOptionsBuilder optionsBuilder = new SnoozeOptionsBuilder(SettingsFragment.this);
+                        Intrinsics.e(optionsBuilder, "block");
+                        ActionItemList items = new ActionItemList();
+                        // Sheet items are built from snoozeOptionLabels, while onPairChanged looks
+                        // up snoozeOptions by the same position. Both lists must keep the same
+                        // length and order.
+                        optionsBuilder.invoke(items);
+                        Intrinsics.e(items, "items");
+                        list.addAll(items);
+                        ActionSheetFragment fragment = new ActionSheetFragment();
+                        Bundle bundle = new Bundle();
+                        bundle.putParcelable("ACTION_SHEET_CONFIG",
+                                new ActionSheetConfig(-1, title, null, mode, null, null, list));
+                        fragment.R0(bundle);
+                        FragmentManager childFragmentManager = SettingsFragment.this.getChildFragmentManager();
+                        Intrinsics.d(childFragmentManager, "childFragmentManager");
+                        Intrinsics.e(childFragmentManager, "fragmentManager");
+                        fragment.d1(childFragmentManager, fragment.createTag(fragment.getDialogName()));
+                    } else if (event instanceof SettingsViewModel.ViewEvent.MotionSchedule) {
+                        PromptDialogs dialogHelper = SettingsFragment.this.getDialogHelper();
+                        String deviceDescription = ((SettingsViewModel.ViewEvent.MotionSchedule) event).device.getDescription();
+                        FragmentManager childFragmentManager = SettingsFragment.this.getChildFragmentManager();
+                        Intrinsics.d(childFragmentManager, "childFragmentManager");
+                        Objects.requireNonNull(dialogHelper);
+                        Intrinsics.e(deviceDescription, "deviceDescription");
+                        Intrinsics.e(childFragmentManager, "fragmentManager");
+                        DialogType type = DialogType.MOTION_SCHEDULE;
+                        ImageSource image = new ImageSource(R.drawable.calendar,
+                                R.color.safe_primary_base, false);
+                        Object[] titleArgs = {deviceDescription};
+                        Intrinsics.e(titleArgs, "args");
+                        TextResource titleText = AppExtensionsKt.ofFormattedValue(R.string.settings_motion_schedule_butterbar_title,
+                                Arrays.copyOf(titleArgs, 1));
+                        TextResource descriptionText = AppExtensionsKt.ofIntValue(R.string.settings_motion_schedule_butterbar_desc);
+                        Intrinsics.d(mainAppAvailable, "BuildConfig.MAIN_APP_AVAILABLE");
+                        Number buttonRes = R.string.settings_motion_schedule_butterbar_button;
+                        if (buttonRes != null) {
+                            int intValue = buttonRes.intValue();
+                            buttonText = new ResourceText(intValue);
+                        }
+                        ButterBarFragment butterBar = new ButterBarFragment();
+                        Bundle bundle = new Bundle();
+                        bundle.putParcelable("config", new ButterBarConfig(9, titleText, descriptionText, buttonText, image, true, false, true, null));
+                        butterBar.R0(bundle);
+                        butterBar.show(childFragmentManager);
+                    } else if (event instanceof SettingsViewModel.ViewEvent.Encrypted) {
+                        PromptDialogs dialogHelper = SettingsFragment.this.getDialogHelper();
+                        String deviceDescription = ((SettingsViewModel.ViewEvent.Encrypted) event).device.getDescription();
+                        FragmentManager childFragmentManager = SettingsFragment.this.getChildFragmentManager();
+                        Intrinsics.d(childFragmentManager, "childFragmentManager");
+                        Objects.requireNonNull(dialogHelper);
+                        Intrinsics.e(deviceDescription, "deviceDescription");
+                        Intrinsics.e(childFragmentManager, "fragmentManager");
+                        DialogType type = DialogType.SETTINGS_ENCRYPTED;
+                        ImageSource image = new ImageSource(R.drawable.video_encrypted,
+                                R.color.safe_primary_base, false);
+                        Object[] titleArgs = {deviceDescription};
+                        Intrinsics.e(titleArgs, "args");
+                        TextResource titleText = AppExtensionsKt.ofFormattedValue(R.string.settings_encrypted_butterbar_title,
+                                Arrays.copyOf(titleArgs, 1));
+                        TextResource descriptionText = AppExtensionsKt.ofIntValue(R.string.settings_encrypted_butterbar_desc);
+                        Intrinsics.d(mainAppAvailable, "BuildConfig.MAIN_APP_AVAILABLE");
+                        Number buttonRes = R.string.settings_encrypted_butterbar_button;
+                        if (buttonRes != null) {
+                            int intValue = buttonRes.intValue();
+                            buttonText = new ResourceText(intValue);
+                        }
+                        ButterBarFragment butterBar = new ButterBarFragment();
+                        Bundle bundle = new Bundle();
+                        bundle.putParcelable("config", new ButterBarConfig(21, titleText, descriptionText, buttonText, image, true, false, true, null));
+                        butterBar.R0(bundle);
+                        butterBar.show(childFragmentManager);
+                    } else if (event instanceof SettingsViewModel.ViewEvent.DeviceOffline) {
+                        PromptDialogs dialogHelper = SettingsFragment.this.getDialogHelper();
+                        String deviceDescription = ((SettingsViewModel.ViewEvent.DeviceOffline) event).device.getDescription();
+                        FragmentManager childFragmentManager = SettingsFragment.this.getChildFragmentManager();
+                        Intrinsics.d(childFragmentManager, "childFragmentManager");
+                        dialogHelper.showDeviceOfflineDialog(deviceDescription, childFragmentManager);
+                    } else if (event instanceof SettingsViewModel.ViewEvent.SharedDeviceOffline) {
+                        PromptDialogs dialogHelper = SettingsFragment.this.getDialogHelper();
+                        String deviceDescription = ((SettingsViewModel.ViewEvent.SharedDeviceOffline) event).device.getDescription();
+                        FragmentManager childFragmentManager = SettingsFragment.this.getChildFragmentManager();
+                        Intrinsics.d(childFragmentManager, "childFragmentManager");
+                        dialogHelper.showSharedDeviceOfflineDialog(deviceDescription, childFragmentManager);
+                    } else if (event instanceof SettingsViewModel.ViewEvent.Snackbar) {
+                        SafeSnackbar.Factory factory = SafeSnackbar.FACTORY;
+                        View root = ((SettingsBinding) SettingsFragment.this.getBinding()).f;
+                        Intrinsics.d(root, "binding.root");
+                        SettingsViewModel.ViewEvent.Snackbar snackbarEvent = (SettingsViewModel.ViewEvent.Snackbar) event;
+                        SafeSnackbar make = SafeSnackbar.Factory.make(factory, root, snackbarEvent.message, 0, 0, 12);
+                        make.setIcon(snackbarEvent.iconResId);
+                        make.show();
+                    } else if (event instanceof SettingsViewModel.ViewEvent.SnackbarWithAction) {
+                        SafeSnackbar.Factory factory = SafeSnackbar.FACTORY;
+                        View root = ((SettingsBinding) SettingsFragment.this.getBinding()).f;
+                        Intrinsics.d(root, "binding.root");
+                        SettingsViewModel.ViewEvent.SnackbarWithAction actionEvent = (SettingsViewModel.ViewEvent.SnackbarWithAction) event;
+                        SafeSnackbar make = SafeSnackbar.Factory.make(factory, root, actionEvent.message, 0, 0, 12);
+                        make.setIcon(actionEvent.iconResId);
+                        int ctaString = actionEvent.actionTextResId;
+                        Function0<Unit> ctaAction = actionEvent.action;
+                        Intrinsics.e(ctaAction, "listener");
+                        // The action label is resolved from its resource id through the snackbar's
+                        // own context.
+                        CharSequence text = make.context.getText(ctaString);
+                        Intrinsics.d(text, "context.getText(resId)");
+                        Intrinsics.e(text, "text");
+                        Intrinsics.e(ctaAction, "listener");
+                        View view = make.view;
+                        Intrinsics.d(view, "view");
+                        TextView actionButton = (TextView) view.findViewById(R.id.action);
+                        // 0 is View.VISIBLE. The action button is made visible before it gets its
+                        // text and click handler.
+                        actionButton.setVisibility(0);
+                        Intrinsics.d(actionButton, "this");
+                        actionButton.setText(text);
+                        // The listener gets the snackbar, the label and the callback, so the
+                        // event's action runs from the snackbar's own button.
+                        actionButton.setOnClickListener(new ActionClickListener(make, text, ctaAction));
+                        make.show();
+                    }
+                }
+            }
+        });
+        ((SettingsViewModel) getViewModel()).destinations.observe(Y(), new Observer() {
+            @Override
+            public void onChanged(Object value) {
+                SettingsDestination destination = (SettingsDestination) value;
+                // navigator is set in onAttach. If it is still unset, this throws instead of
+                // dropping the destination.
+                Navigator navigator = SettingsFragment.this.navigator;
+                if (navigator == null) {
+                    Intrinsics.j("navigator");
+                    throw null;
+                }
+                Intrinsics.d(destination, "it");
+                navigator.navigate(destination);
+            }
+        });
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        Intrinsics.e(context, "context");
+        super.onAttach(context);
+        // The host context must implement Navigator. Any other host fails here with a
+        // ClassCastException on attach.
+        this.navigator = (Navigator) context;
+    }
+
+    @Override 
+    public Class<SettingsViewModel> getViewModelClass() {
+        return SettingsViewModel.class;
+    }
+
+    /**
+     * Called when a snooze option is picked, and groupIndex is not used. itemIndex selects the
+     * snoozeOptions entry whose state is applied to the device stored by the last MotionSnooze
+     * event. This throws if no such event was seen, and an itemIndex outside snoozeOptions throws
+     * from List.get.
+     */
+    @Override
+    public void onPairChanged(int groupIndex, int itemIndex) {
+        SettingsViewModel viewModel = (SettingsViewModel) getViewModel();
+        Device device = this.deviceForSnoozing;
+        if (device != null) {
+            Objects.requireNonNull(viewModel);
+            Intrinsics.e(device, "device");
+            viewModel.setMotionAlerts(device, (SettingsViewModel.MotionAlertsState) ((i0.e) ((List) viewModel.snoozeOptions.getValue()).get(itemIndex)).f);
+        } else {
+            Intrinsics.j("deviceForSnoozing");
+            throw null;
+        }
+    }
+
+    @Override
+    public void j0(Bundle savedInstanceState) {
+        super.j0(savedInstanceState);
+        S0(true);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        Intrinsics.e(menu, "menu");
+        Intrinsics.e(inflater, "inflater");
+        // this screen shows no menu entries
+        menu.clear();
+    }
+
+    @Override
+    public void p0() {
+        G = true;
+    }
+
+    /**
+     * Handles the positive answer of a dialog or butter bar. The id is compared in turn with
+     * DialogType ids, and an id matching none of them is ignored.
+     */
+    @Override
+    public void onConfirm(int dialogId, Serializable payload) {
+        SettingsViewModel viewModel;
+        if (dialogId == DialogType.PHONE_OFFLINE.getDialogId()) {
+            viewModel = this.getViewModel();
+            viewModel.mutableDestinations.l(SettingsDestination.PhoneWifiSettings);
+        } else if (dialogId == DialogType.LOG_OUT.getDialogId()) {
+            viewModel = this.getViewModel();
+            Objects.requireNonNull(viewModel);
+            ClearStorageCallable logoutCallable = new ClearStorageCallable<>(viewModel);
+            // The callable runs only once the Completable is subscribed below. Nothing is cleared
+            // before that.
+            CompletableFromCallable fromCallable = new CompletableFromCallable(logoutCallable);
+            Intrinsics.d(fromCallable, "Completable.fromCallable\u2026logoutUseCase.perform() }");
+            Completable completable = AppExtensionsKt.ioToMainCompletable(fromCallable);
+            LogOutAction onComplete = new LogOutAction(viewModel);
+            // LogOutAction runs on completion and LogOutErrorHandler on failure. Exactly one of
+            // them receives the result.
+            Disposable disposable = SubscribersKt.subscribeBy(completable, new LogOutErrorHandler(viewModel), onComplete);
+            // the subscription is kept in the view model's disposables
+            StringHelper.notifyChecked(disposable, "$this$addTo", viewModel.compositeDisposable, "compositeDisposable", disposable);
+        } else if (dialogId == DialogType.NOTIFICATION_SETTINGS.getDialogId()) {
+            viewModel = this.getViewModel();
+            viewModel.mutableDestinations.l(SettingsDestination.PhoneRapidAppSettings);
+        } else if (dialogId == DialogType.MOTION_RECORDING.getDialogId()) {
+            // Without a device payload, the confirm only logs and motion alerts stay unchanged.
+            if (payload != null) {
+                SettingsViewModel viewModel2 = (SettingsViewModel) getViewModel();
+                // The payload is the device placed in the motion recording butter bar config. A
+                // payload of another type throws a ClassCastException here.
+                Device device = (Device) payload;
+                Objects.requireNonNull(viewModel2);
+                Intrinsics.e(device, "device");
+                viewModel2.setMotionAlerts(device, SettingsViewModel.MotionAlertsState.On.INSTANCE);
+            } else {
+                Logger2.d(getLogTag(), "no device payload in motion recording dialog");
+            }
+        } else if (dialogId == DialogType.MOTION_SCHEDULE.getDialogId()) {
+            // Motion schedule, encrypted and device offline confirms all lead to the same RingApp
+            // destination.
+            viewModel = this.getViewModel();
+            viewModel.mutableDestinations.l(SettingsDestination.RingApp);
+        } else if (dialogId == DialogType.SETTINGS_ENCRYPTED.getDialogId()) {
+            viewModel = this.getViewModel();
+            viewModel.mutableDestinations.l(SettingsDestination.RingApp);
+        } else if (dialogId == DialogType.DEVICE_OFFLINE.getDialogId()) {
+            viewModel = this.getViewModel();
+            viewModel.mutableDestinations.l(SettingsDestination.RingApp);
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return this.layoutResId;
+    }
+
+    /**
+     * Implemented by the host context, which onAttach casts to this type. Every destination
+     * emitted by the view model is passed here.
+     */
+    public interface Navigator {
+        void navigate(SettingsDestination settingsDestination);
+    }
+}

@@ -1,0 +1,40 @@
+package app.device.settings;
+
+import com.quarolor.answer.device.settings.SettingsViewModel;
+
+import app.actionsheet.model.ActionItemList;
+import app.actionsheet.model.ToggleActionItem;
+import app.helpers.AppExtensionsKt;
+import app.ui.resource.TextResource;
+
+import i0.Unit;
+import i0.q.b.Function1;
+import i0.q.c.Intrinsics;
+import i0.q.c.Lambda;
+
+import java.util.List;
+
+/**
+ * Adds one toggle item per snoozeOptionLabels entry, in list order. An item's position then
+ * matches the snoozeOptions index read in onPairChanged.
+ */
+public final class SnoozeOptionsBuilder extends Lambda implements Function1<ActionItemList, Unit> {
+    public final SettingsFragment fragment;
+
+    public SnoozeOptionsBuilder(SettingsFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Unit invoke(ActionItemList items) {
+        // A null snoozeOptionLabels value makes the loop below throw a NullPointerException.
+        Intrinsics.e(items, "$receiver");
+        // one item per snooze option label
+        for (Number number : (List<Number>) ((SettingsViewModel) this.fragment.getViewModel()).snoozeOptionLabels.getValue()) {
+            TextResource label = AppExtensionsKt.ofIntValue(number.intValue());
+            items.add(new ToggleActionItem(label, null, null, null, null, false));
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,21 @@
+package app.di;
+
+import app.stream.analytics.MediaSessionFactory;
+
+import h0.a.a;
+
+/**
+ * Each get builds a new MediaSessionFactory without consulting the module.
+ */
+public final class AnalyticsFactoryProvider implements a<MediaSessionFactory> {
+  public final DependencyModule module;
+
+  public AnalyticsFactoryProvider(DependencyModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public MediaSessionFactory get() {
+    return new MediaSessionFactory();
+  }
+}

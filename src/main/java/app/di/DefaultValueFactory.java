@@ -1,0 +1,23 @@
+package app.di;
+
+import h0.a.a;
+
+import java.util.Objects;
+
+/**
+ * Always returns the shared DefaultValue.INSTANCE. The module is only checked for null.
+ */
+public final class DefaultValueFactory implements a {
+    public final DependencyModule module;
+
+    public DefaultValueFactory(DependencyModule dependencyModule) {
+        this.module = dependencyModule;
+    }
+
+    @Override
+    public Object get() {
+        DependencyModule dependencyModule = this.module;
+        Objects.requireNonNull(dependencyModule);
+        return DefaultValue.INSTANCE;
+    }
+}

@@ -1,0 +1,29 @@
+package app.di;
+
+import android.annotation.SuppressLint;
+
+import app.config.RemoteConfigFlags;
+import app.device.DeviceManager;
+import snapshot.SnapshotRepository;
+
+import i0.q.c.j;
+
+/**
+ * Holds the device, flag and snapshot dependencies. SnapshotRequestMapper reads only
+ * snapshotManager from it.
+ */
+@SuppressLint({"CheckResult"})
+public final class DeviceSnapshotCoordinator {
+    public final RemoteConfigFlags abManager;
+    public final DeviceManager deviceManager;
+    public final SnapshotRepository snapshotManager;
+
+    public DeviceSnapshotCoordinator(DeviceManager deviceManager, RemoteConfigFlags abManager, SnapshotRepository snapshotManager) {
+        j.e(deviceManager, "deviceManager");
+        j.e(abManager, "abManager");
+        j.e(snapshotManager, "snapshotManager");
+        this.deviceManager = deviceManager;
+        this.abManager = abManager;
+        this.snapshotManager = snapshotManager;
+    }
+}

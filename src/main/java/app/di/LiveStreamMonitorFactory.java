@@ -1,0 +1,18 @@
+package app.di;
+
+import app.livestream.StateHolder;
+
+/**
+ * Each invoke returns a new StateHolder, so sessions never share one.
+ */
+public final class LiveStreamMonitorFactory extends i0.q.c.k implements i0.q.b.a<StateHolder> {
+  public static final LiveStreamMonitorFactory INSTANCE = new LiveStreamMonitorFactory();
+
+  public LiveStreamMonitorFactory() {
+    super(0);
+  }
+
+  @Override public StateHolder invoke() {
+    return new StateHolder();
+  }
+}

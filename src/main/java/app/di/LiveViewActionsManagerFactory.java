@@ -1,0 +1,26 @@
+package app.di;
+
+import app.device.DeviceManager;
+
+import com.quarolor.answer.device.LiveViewActionsManager;
+
+import java.time.Clock;
+
+/**
+ * Captures the device manager and clock once; every invoke builds a new LiveViewActionsManager
+ * that shares them.
+ */
+public final class LiveViewActionsManagerFactory extends i0.q.c.k implements i0.q.b.a<LiveViewActionsManager> {
+  public final DeviceManager deviceManager;
+  public final Clock clock;
+
+  public LiveViewActionsManagerFactory(DeviceManager deviceManager, Clock clock) {
+    super(0);
+    this.deviceManager = deviceManager;
+    this.clock = clock;
+  }
+
+  @Override public LiveViewActionsManager invoke() {
+    return new LiveViewActionsManager(deviceManager, clock);
+  }
+}

@@ -1,0 +1,19 @@
+package app.di;
+
+import i0.q.c.j;
+
+import java.util.List;
+
+/**
+ * Passes only lists with at least one element. Empty lists are dropped.
+ */
+public final class NonEmptyListPredicate<T> implements g0.a.a0.g {
+    public static final NonEmptyListPredicate INSTANCE = new NonEmptyListPredicate();
+
+    @Override // g0.a.a0.g
+    public final boolean a(Object obj) {
+        List it = (List) obj;
+        j.e(it, "it");
+        return !it.isEmpty();
+    }
+}

@@ -1,0 +1,24 @@
+package app.di;
+
+import app.sdp.SdpConstants;
+
+import h0.a.a;
+
+import java.util.Objects;
+
+/**
+ * Each get returns a new SdpConstants. The module is only checked for null.
+ */
+public final class SdpParserFactory implements a {
+    public final DependencyModule module;
+
+    public SdpParserFactory(DependencyModule dependencyModule) {
+        this.module = dependencyModule;
+    }
+
+    @Override
+    public Object get() {
+        Objects.requireNonNull(this.module);
+        return new SdpConstants();
+    }
+}

@@ -1,0 +1,19 @@
+package app.di2;
+
+import javax.inject.Provider;
+
+public class ApiClientFactory implements Provider<Object> {
+  public final AppComponent component;
+
+  public ApiClientFactory(AppComponent component) {
+    this.component = component;
+  }
+
+  /**
+   * Each call constructs a new inner instance; none is cached.
+   */
+  @Override
+  public Object get() {
+    return component.new ApiClientProvider(null);
+  }
+}

@@ -1,0 +1,19 @@
+package app.di2;
+
+import javax.inject.Provider;
+
+public class ClockFactory implements Provider<Object> {
+  public final AppComponent component;
+
+  public ClockFactory(AppComponent component) {
+    this.component = component;
+  }
+
+  /**
+   * A fresh inner instance is created on every call, never reused.
+   */
+  @Override
+  public Object get() {
+    return component.new ClockSubcomponentFactory(null);
+  }
+}

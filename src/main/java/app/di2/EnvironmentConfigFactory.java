@@ -1,0 +1,19 @@
+package app.di2;
+
+import javax.inject.Provider;
+
+public class EnvironmentConfigFactory implements Provider<Object> {
+  public final AppComponent component;
+
+  public EnvironmentConfigFactory(AppComponent component) {
+    this.component = component;
+  }
+
+  /**
+   * Every call creates a new inner instance of the component; nothing is cached.
+   */
+  @Override
+  public Object get() {
+    return component.new EnvironmentConfigSubcomponentFactory(null);
+  }
+}

@@ -1,0 +1,26 @@
+package app.di2;
+
+import android.content.Context;
+
+import app.home.client.data.auth.DeviceMetaStorage;
+
+import javax.inject.Provider;
+
+public final class FcmStorageProvider implements Provider {
+  public final AppModule module;
+  public final Provider<Context> contextProvider;
+
+  public FcmStorageProvider(AppModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  /**
+   * A new DeviceMetaStorage on every call, built from the injected Context and the fixed name
+   * "fcm".
+   */
+  @Override
+  public Object get() {
+    return new DeviceMetaStorage(contextProvider.get(), "fcm");
+  }
+}

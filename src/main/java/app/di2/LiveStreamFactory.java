@@ -1,0 +1,19 @@
+package app.di2;
+
+import javax.inject.Provider;
+
+public class LiveStreamFactory implements Provider<Object> {
+  public final AppComponent component;
+
+  public LiveStreamFactory(AppComponent component) {
+    this.component = component;
+  }
+
+  /**
+   * Every call constructs a new inner object; nothing is retained.
+   */
+  @Override
+  public Object get() {
+    return component.new LiveStreamProvider(null);
+  }
+}

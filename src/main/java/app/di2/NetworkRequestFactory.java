@@ -1,0 +1,19 @@
+package app.di2;
+
+import javax.inject.Provider;
+
+public class NetworkRequestFactory implements Provider<Object> {
+  public final AppComponent component;
+
+  public NetworkRequestFactory(AppComponent component) {
+    this.component = component;
+  }
+
+  /**
+   * Each call creates a new inner component object; no caching happens.
+   */
+  @Override
+  public Object get() {
+    return component.new NetworkRequestSubcomponentFactory(null);
+  }
+}

@@ -1,0 +1,19 @@
+package app.di2;
+
+import javax.inject.Provider;
+
+public class ReviewPromptFactory implements Provider<Object> {
+  public final AppComponent component;
+
+  public ReviewPromptFactory(AppComponent component) {
+    this.component = component;
+  }
+
+  /**
+   * Every call yields a new inner component instance.
+   */
+  @Override
+  public Object get() {
+    return component.new ReviewPromptProvider(null);
+  }
+}

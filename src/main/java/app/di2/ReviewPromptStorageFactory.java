@@ -1,0 +1,19 @@
+package app.di2;
+
+import javax.inject.Provider;
+
+public class ReviewPromptStorageFactory implements Provider<Object> {
+  public final AppComponent component;
+
+  public ReviewPromptStorageFactory(AppComponent component) {
+    this.component = component;
+  }
+
+  /**
+   * Every call yields a fresh inner instance; nothing is retained here.
+   */
+  @Override
+  public Object get() {
+    return component.new ReviewPromptStorageSubcomponentFactory(null);
+  }
+}

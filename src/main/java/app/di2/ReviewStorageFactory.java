@@ -1,0 +1,19 @@
+package app.di2;
+
+import javax.inject.Provider;
+
+public class ReviewStorageFactory implements Provider<Object> {
+  public final AppComponent component;
+
+  public ReviewStorageFactory(AppComponent component) {
+    this.component = component;
+  }
+
+  /**
+   * A new inner component instance on each call; none is reused.
+   */
+  @Override
+  public Object get() {
+    return component.new ReviewStorageProvider(null);
+  }
+}

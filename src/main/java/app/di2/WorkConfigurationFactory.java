@@ -1,0 +1,19 @@
+package app.di2;
+
+import javax.inject.Provider;
+
+public class WorkConfigurationFactory implements Provider<Object> {
+  public final AppComponent component;
+
+  public WorkConfigurationFactory(AppComponent component) {
+    this.component = component;
+  }
+
+  /**
+   * Every call creates a fresh inner instance; nothing is kept.
+   */
+  @Override
+  public Object get() {
+    return component.new WorkConfigurationSubcomponentFactory(null);
+  }
+}

@@ -1,0 +1,37 @@
+package app.dialog;
+
+import android.view.View;
+
+/**
+ * Negative button handler for IconDialogBuilder. It reports to doneListener with the dialog id and
+ * payload.
+ */
+public final class IconNegativeListener implements View.OnClickListener {
+  public final IconDialogBuilder owner;
+  public final int which;
+  public final DialogConfig options;
+  public final boolean dismiss;
+
+  public IconNegativeListener(IconDialogBuilder owner, int which, DialogConfig options,
+      boolean dismiss) {
+    this.owner = owner;
+    this.which = which;
+    this.options = options;
+    this.dismiss = dismiss;
+  }
+
+  @Override public final void onClick(View view) {
+    IconDialogBuilder owner = this.owner;
+    int which = this.which;
+    DialogConfig options = this.options;
+    boolean dismiss = this.dismiss;
+    // The listener is read at click time. A null listener skips only the callback, not dismissal.
+    RingDialogFragment.DoneListener doneListener = owner.controller.doneListener;
+    if (doneListener != null) {
+      doneListener.onDone(which, options.payload);
+    }
+    if (dismiss) {
+      owner.controller.Y0(false, false);
+    }
+  }
+}

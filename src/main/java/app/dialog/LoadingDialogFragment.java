@@ -1,0 +1,129 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import e0.b.c.m;
+import e0.m.b.q;
+
+import i0.q.c.f;
+import i0.q.c.j;
+
+/**
+ * Dialog fragment that always uses LoadingLayoutSetup. Its DialogConfig must arrive in the
+ * arguments under "config".
+ */
+public final class LoadingDialogFragment extends m {
+
+  public static final Companion Companion = new Companion(null);
+  public DialogBuilder layoutSetup;
+  public DialogConfig configuration;
+
+  @Override
+  public void G0(View view, Bundle savedInstanceState) {
+    j.e(view, "view");
+    DialogBuilder setup = layoutSetup;
+    // layoutSetup is assigned only in j0, so neither this method nor Z0 returns if j0 has not run.
+    if (setup == null) {
+      j.j("layoutSetup");
+      throw null;
+    }
+    setup.bindView(view, setup.options);
+  }
+
+  @Override
+  public Dialog Z0(Bundle savedInstanceState) {
+    DialogBuilder setup = layoutSetup;
+    if (setup == null) {
+      j.j("layoutSetup");
+      throw null;
+    }
+    Dialog dialog = setup.createDialog(H(), c0);
+    j.d(dialog, "layoutSetup.getDialogFragment(context, theme)");
+    return dialog;
+  }
+
+  /**
+   * The tag is "RingLoadingDialogFragment#" plus the dialog id, or #0 when no config is found.
+   */
+  public final void showLoadingDialog(q fm) {
+    j.e(fm, "manager");
+    int id;
+    Bundle args = this.i_3;
+    DialogConfig config = args != null ? (DialogConfig) args.getParcelable("config") : null;
+    if (config == null) {
+      id = 0;
+    } else {
+      id = config.dialogId;
+    }
+    d1(fm, "RingLoadingDialogFragment#" + id);
+  }
+
+  @Override
+  public void j0(Bundle savedInstanceState) {
+    super.j0(savedInstanceState);
+    Bundle args = this.i_3;
+    // Missing arguments and a missing config both end in the same IllegalStateException.
+    if (args != null) {
+      DialogConfig config = (DialogConfig) ((Bundle) args).getParcelable("config");
+      if (config != null) {
+        configuration = config;
+        layoutSetup = new LoadingLayoutSetup(config);
+      } else {
+        throw new IllegalStateException("RingLoadingDialogFragment not find configuration");
+      }
+    } else {
+      throw new IllegalStateException("RingLoadingDialogFragment not find configuration");
+    }
+  }
+
+  @Override
+  public View n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    j.e(inflater, "inflater");
+    DialogConfig config = configuration;
+    if (config != null) {
+      // config.type is used as the layout resource to inflate.
+      View view = inflater.inflate(config.type, container, false);
+      DialogConfig currentConfig = configuration;
+      if (currentConfig != null) {
+        b1(currentConfig.isCancelable);
+        return view;
+      } else {
+        j.j("configuration");
+        throw null;
+      }
+    } else {
+      j.j("configuration");
+      throw null;
+    }
+  }
+
+  @Override
+  public void onConfigurationChanged(Configuration newConfig) {
+    j.e(newConfig, "newConfig");
+    this.G = true;
+    DialogBuilder setup = layoutSetup;
+    if (setup != null) {
+      setup.onConfigurationChanged(newConfig);
+    } else {
+      j.j("layoutSetup");
+      throw null;
+    }
+  }
+
+  @Override
+  public void p0() {
+    super.p0();
+  }
+
+  public static final class Companion {
+
+    public Companion(f marker) {
+    }
+
+  }
+}

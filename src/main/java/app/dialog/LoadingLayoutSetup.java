@@ -1,0 +1,94 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.dialog.content.TextContent;
+import app.helpers.AppExtensionsKt;
+
+import com.quarolor.answer.R;
+
+import e0.b.c.l;
+
+import i0.q.c.j;
+
+/**
+ * Builds the loading, success or error dialog from a DialogConfig. Title and description are
+ * optional.
+ */
+public final class LoadingLayoutSetup extends DialogBuilder {
+
+  public final class TransparentDialog extends l {
+
+    public TransparentDialog(Context context, int resource) {
+      super(context, resource);
+      j.e(context, "context");
+      c(1);
+    }
+  }
+
+  public LoadingLayoutSetup(DialogConfig config) {
+    super(config);
+    j.e(config, "config");
+  }
+
+  @Override
+  public Dialog createDialog(Context context, int theme) {
+    j.e(context, "context");
+    // The theme argument is not used. Every dialog gets this fixed style.
+    Dialog result = new TransparentDialog(context, R.style.Theme_AppCompat_Light_Dialog_MinWidth);
+    Window window = result.getWindow();
+    if (window != null) {
+      window.setBackgroundDrawableResource(R.color.transparent);
+    }
+    return result;
+  }
+
+  @Override
+  public void bindView(View view, DialogConfig config) {
+    j.e(view, "view");
+    j.e(config, "config");
+    ImageView icon = (ImageView) view.findViewById(R.id.icon);
+    TextView title = (TextView) view.findViewById(R.id.title);
+    TextView description = (TextView) view.findViewById(R.id.description);
+    TextContent titleContent = config.title;
+    // A null title or description hides its view instead of leaving it empty. 8 is View.GONE, so
+    // the hidden view takes no space.
+    if (titleContent != null) {
+      titleContent.applyTo(title);
+    } else {
+      j.d(title, "title");
+      title.setVisibility(8);
+    }
+    TextContent descriptionContent = config.description;
+    if (descriptionContent != null) {
+      descriptionContent.applyTo(description);
+    } else {
+      j.d(description, "description");
+      description.setVisibility(8);
+    }
+    LoadingType loadingType = config.loadingType;
+    // A null loadingType throws NullPointerException here, as any switch on a null enum does. Only
+    // LOADING, SUCCESS and ERROR set the icon.
+    switch (loadingType) {
+      case LOADING:
+        j.d(icon, "icon");
+        AppExtensionsKt.setTintVectorDrawable(icon, R.drawable.avd_loading, R.color.ring_blue_100);
+        break;
+
+      case SUCCESS:
+        j.d(icon, "icon");
+        AppExtensionsKt.setTintVectorDrawable(icon, R.drawable.done, R.color.ring_green_100);
+        break;
+
+      case ERROR:
+        j.d(icon, "icon");
+        AppExtensionsKt.setTintVectorDrawable(icon, R.drawable.material_close, R.color.ring_red_100);
+    }
+
+  }
+}

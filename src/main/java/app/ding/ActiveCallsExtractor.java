@@ -1,0 +1,18 @@
+package app.ding;
+
+import io.reactivex.functions.Function;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ActiveCallsExtractor<T, R> implements Function {
+    public static final ActiveCallsExtractor INSTANCE = new ActiveCallsExtractor<>();
+
+    @Override
+    public Object apply(Object obj) {
+        ActiveInflightDings activeInflightDings = (ActiveInflightDings) obj;
+        Intrinsics.e(activeInflightDings, "it");
+        // Hands back the bare collection for device filtering, possibly null when the key was
+        // missing.
+        return activeInflightDings.getActiveCalls();
+    }
+}

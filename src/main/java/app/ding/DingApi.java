@@ -1,0 +1,28 @@
+package app.ding;
+
+import com.quarolor.nativestreaming.ding.CapiDing;
+import com.quarolor.nativestreaming.ding.InflightDing;
+
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+
+import java.util.Collection;
+
+/**
+ * Ids are substituted into the paths. createLiveCall yields an InflightDing, while the other three
+ * calls use CapiDing.
+ */
+public interface DingApi {
+    @GET("dings/active")
+    g0.a.r<Collection<CapiDing>> getActiveDings();
+
+    @GET("dings/{dingId}")
+    g0.a.r<CapiDing> getDing(@Path("dingId") long dingId);
+
+    @POST("doorbots/{deviceId}/live_call")
+    g0.a.r<InflightDing> createLiveCall(@Path("deviceId") long deviceId);
+
+    @POST("doorbots/{deviceId}/live_view")
+    g0.a.r<CapiDing> createLiveView(@Path("deviceId") long deviceId);
+}

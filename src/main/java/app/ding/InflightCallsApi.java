@@ -1,0 +1,17 @@
+package app.ding;
+
+import com.quarolor.nativestreaming.ding.InflightDing;
+
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+
+/**
+ * active_calls is not scoped to a device, unlike getInflightDing, which takes both ids.
+ */
+public interface InflightCallsApi {
+    @GET("active_calls")
+    g0.a.r<ActiveInflightDings> getActiveCalls();
+
+    @GET("devices/{deviceId}/dings/{dingId}")
+    g0.a.r<InflightDing> getInflightDing(@Path("deviceId") long deviceId, @Path("dingId") long dingId);
+}

@@ -1,0 +1,18 @@
+package app.ding;
+
+import io.reactivex.functions.Function;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ToDingState<T, R> implements Function {
+    public static final ToDingState INSTANCE = new ToDingState<>();
+
+    @Override
+    public Object apply(Object obj) {
+        Pair pair = (Pair) obj;
+        Intrinsics.e(pair, "it");
+        // isEncrypted is always false here. retries comes from the pair's count.
+        return new DingState.Ready((Ding) pair.second, false, ((Number) pair.first).intValue());
+    }
+}

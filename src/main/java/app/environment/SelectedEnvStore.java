@@ -1,0 +1,29 @@
+package app.environment;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import i0.q.c.j;
+
+/**
+ * Reads one optional base URL override from the private "selected_env" preferences file.
+ */
+public final class SelectedEnvStore {
+    public final SharedPreferences preferences;
+
+    public SelectedEnvStore(Context context) {
+        j.e(context, "context");
+        preferences = context.getSharedPreferences("selected_env", Context.MODE_PRIVATE);
+    }
+
+    // Returns the stored base url override, or null when none is usable.
+    public String getOverrideBaseUrl() {
+        String it = preferences.getString("es_base_url", null);
+        // The stored value is returned only when present and it also passes the i0.w.j.j check;
+        // otherwise callers get null.
+        if (it != null && !i0.w.j.j(it)) {
+            return it;
+        }
+        return null;
+    }
+}

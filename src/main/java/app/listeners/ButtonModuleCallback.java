@@ -1,0 +1,36 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.quarolor.android.safe.button.module.VerticalButtonModule;
+
+/**
+ * Forwards the module's two callbacks to two optional click listeners.
+ */
+public final class ButtonModuleCallback implements VerticalButtonModule.a {
+    public final View.OnClickListener clickListener;
+    public final VerticalButtonModule module;
+    public final View.OnClickListener secondaryClickListener;
+
+    public ButtonModuleCallback(View.OnClickListener clickListener, VerticalButtonModule module, View.OnClickListener secondaryClickListener) {
+        this.clickListener = clickListener;
+        this.module = module;
+        this.secondaryClickListener = secondaryClickListener;
+    }
+
+    @Override
+    public void b() {
+        View.OnClickListener onClickListener = this.clickListener;
+        if (onClickListener != null) {
+            onClickListener.onClick(this.module);
+        }
+    }
+
+    @Override
+    public void a() {
+        View.OnClickListener onClickListener = this.secondaryClickListener;
+        if (onClickListener != null) {
+            onClickListener.onClick(this.module);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.livepreview;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import javax.inject.Provider;
+
+public final class LivePreviewPreferencesFactory implements Provider {
+    public final LivePreviewModule module;
+    public final Provider<Context> contextProvider;
+
+    public LivePreviewPreferencesFactory(LivePreviewModule module, Provider<Context> contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public Object get() {
+        Context context = contextProvider.get();
+        // Mode 0 is private access. Calls with the same name return the same preferences instance.
+        SharedPreferences sharedPreferences = context.getSharedPreferences("LivePreview", 0);
+        return sharedPreferences;
+    }
+}

@@ -1,0 +1,18 @@
+package app.livestream;
+
+import app.logging.Logger2;
+
+/**
+ * Completion handler for the merged state stream. It only writes a debug line.
+ */
+public final class LiveStreamCompletionLogger implements g0.a.a0.a {
+  public static final LiveStreamCompletionLogger instance = new LiveStreamCompletionLogger();
+
+  public LiveStreamCompletionLogger() {
+  }
+
+  @Override
+  public final void run() {
+    Logger2.debug("LiveStreamStateTracker", "onComplete");
+  }
+}

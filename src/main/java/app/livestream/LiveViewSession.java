@@ -1,0 +1,1380 @@
+package app.livestream;
+
+import android.content.Context;
+import android.util.Base64;
+
+import com.google.gson.Gson;
+import com.quarolor.nativestreaming.analytics.PreviewIdMatchesLv;
+import com.quarolor.nativestreaming.analytics.PreviewSnapshotStatus;
+import com.quarolor.nativestreaming.ding.CapiDing;
+import com.quarolor.nativestreaming.ding.InflightDing;
+import com.quarolor.nativestreaming.ding.MediaServerType;
+import com.quarolor.nativestreaming.livestream.ConnectionType;
+import com.quarolor.nativestreaming.livestream.LiveViewFinishReason;
+import com.quarolor.nativestreaming.livestream.LiveViewStartedFrom;
+import com.quarolor.nativestreaming.mediasession.MediaSessionType;
+
+import app.analytics.event2.PropertyEvent;
+import app.call.MediaSession;
+import app.call.MediaSessionDependencies;
+import app.call.MediaSessionState;
+import app.ding.ActiveCallsExtractor;
+import app.ding.CapiDingDeviceFilter;
+import app.ding.CapiDingToPair;
+import app.ding.Ding;
+import app.ding.DingError;
+import app.ding.DingFetchState;
+import app.ding.DingKind;
+import app.ding.DingRepository;
+import app.ding.DingSession;
+import app.ding.ErrorDingClearer;
+import app.ding.InflightDingDeviceFilter;
+import app.ding.InflightDingToPair;
+import app.ding.PairDingUpdater;
+import app.ding.Payload;
+import app.ding.ToDingState;
+import app.ding.ToFailedState;
+import app.helpers.AppExtensionsKt;
+import app.media.audio.AudioCapture;
+import app.media.session.ConsumerAdapter;
+import app.media.session.MediaSessionStateHolder;
+import app.media.session.MediaSessionStateMachine;
+import app.media.session.NativeMediaSession;
+import app.media.session.SipMessageReceiver;
+import app.resources.media.AudioPermissions;
+import app.resources.media.AvcCodecs;
+import app.sdp.SdpConstants;
+import app.sip.SipCall;
+import app.sip.message.HeaderName;
+import app.sip.message.SipHeader;
+import app.sip.message.SipMessage;
+import app.sip.message.SipMethod;
+import app.stream.analytics.Analytics;
+import app.stream.analytics.ConnectionTypeSelector;
+import app.stream.analytics.DoubleSelector;
+import app.stream.analytics.LiveStreamAnalytics;
+import app.stream.analytics.PairSelector;
+import app.stream.analytics.SessionNameSelector;
+import app.stream.analytics.ThroughputCalculator;
+import app.stream.device.DeviceKind;
+import app.util.StringHelper;
+import app.webrtc.render.GsonParser;
+import app.webrtc.render.WebRtcMediaSession;
+
+import g0.a.b0.e.b.q0;
+import g0.a.b0.e.e.u;
+import g0.a.r;
+
+import io.reactivex.internal.functions.Functions;
+
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+import java.util.regex.Matcher;
+
+import unnamed.StatsFieldGetter;
+import unnamed.StatsFieldReader;
+
+/**
+ * Runs one live view: fetches a ding, builds a media session for it, publishes live stream states,
+ * restarts when the retry policy asks, and sends one "Live View.finished" analytics event when it
+ * ends.
+ */
+public final class LiveViewSession {
+    public final DingSession dingFetcher;
+    public final MediaSessionDependencies mediaSessionFactory;
+    public final LiveStreamAnalytics analytics;
+    public final StateHolder stateTransitionMonitor;
+
+    public LiveStreamStateFlows liveStreamStateTracker;
+    public boolean finished;
+    public LiveViewFinishReason finishReason;
+    public g0.a.x.b stateSubscription;
+    public g0.a.x.b dingFetchSubscription;
+
+    /**
+     * Outward-facing state for observers. The first three are fed by the current media session
+     * once one exists; liveStreamState is completed by finish.
+     */
+    public final g0.a.h0.a<Boolean> sessionActive;
+    public final g0.a.h0.a<Boolean> micActivated;
+    public final g0.a.h0.a<Boolean> mediaActive;
+    public final g0.a.h0.a<LiveStreamState> liveStreamState;
+    public final g0.a.h0.a<MediaSession> mediaSession;
+    public final g0.a.h0.a<String> preRollUrl;
+
+    public LiveViewSession(DingSession dingFetcher, MediaSessionDependencies mediaSessionFactory,
+                           LiveStreamAnalytics analytics, StateHolder liveStreamStateTransitionMonitor) {
+        i0.q.c.j.e(dingFetcher, "dingFetcher");
+        i0.q.c.j.e(mediaSessionFactory, "mediaSessionFactory");
+        i0.q.c.j.e(analytics, "analytics");
+        i0.q.c.j.e(liveStreamStateTransitionMonitor, "liveStreamStateTransitionMonitor");
+        this.dingFetcher = dingFetcher;
+        this.mediaSessionFactory = mediaSessionFactory;
+        this.analytics = analytics;
+        stateTransitionMonitor = liveStreamStateTransitionMonitor;
+
+        g0.a.h0.a sessionActiveSubject = g0.a.h0.a.w(false);
+        i0.q.c.j.d(sessionActiveSubject, "BehaviorSubject.createDefault(false)");
+        sessionActive = sessionActiveSubject;
+        g0.a.h0.a micActivatedSubject = g0.a.h0.a.w(false);
+        i0.q.c.j.d(micActivatedSubject, "BehaviorSubject.createDefault(false)");
+        micActivated = micActivatedSubject;
+        g0.a.h0.a mediaActiveSubject = g0.a.h0.a.w(false);
+        i0.q.c.j.d(mediaActiveSubject, "BehaviorSubject.createDefault(false)");
+        mediaActive = mediaActiveSubject;
+        g0.a.h0.a liveStateSubject = g0.a.h0.a.w(LiveStreamState.Idle.INSTANCE);
+        i0.q.c.j.d(liveStateSubject, "BehaviorSubject.createDe\u2026te>(LiveStreamState.Idle)");
+        liveStreamState = liveStateSubject;
+        // No media session exists until a ding arrives Ready and unencrypted, so releaseResources
+        // and toggleMicrophone must handle its absence.
+        g0.a.h0.a<MediaSession> mediaSessionSubject = new g0.a.h0.a<>();
+        i0.q.c.j.d(mediaSessionSubject, "BehaviorSubject.create<MediaSession>()");
+        mediaSession = mediaSessionSubject;
+
+        g0.a.h0.a<String> preRollSubject = new g0.a.h0.a<>();
+        i0.q.c.j.d(preRollSubject, "BehaviorSubject.create<String>()");
+        preRollUrl = preRollSubject;
+
+        // Kept on the analytics object only so finish can report one "SupportedH264…ProfileLevel"
+        // property per profile.
+        Map<Integer, Integer> map = AvcCodecs.maxLevelsByProfile();
+        i0.q.c.j.e(map, "h264ProfileMaxLevel");
+        analytics.histogram = map;
+    }
+
+    /**
+     * Starts tracking live stream state and fetching the ding. Called again when the retry policy
+     * asks for a restart.
+     */
+    public final void startTracking() {
+        // Fresh processors and a fresh tracker on every start. The fetch handler below captures
+        // these locals, so a session built after a retry feeds the new tracker, not the discarded
+        // one.
+        g0.a.e0.c mediaStateProcessor = new g0.a.e0.c<>();
+        i0.q.c.j.d(mediaStateProcessor, "PublishProcessor.create<MediaSessionState>()");
+        g0.a.e0.c streamingDurationProcessor = new g0.a.e0.c<>();
+        i0.q.c.j.d(streamingDurationProcessor, "PublishProcessor.create<Double>()");
+        liveStreamStateTracker =
+                new LiveStreamStateFlows(mediaStateProcessor, streamingDurationProcessor,
+                        stateTransitionMonitor);
+
+        // Dropping the old subscription first keeps a restart from delivering every state twice.
+        if (stateSubscription != null) {
+            stateSubscription.dispose();
+        }
+        LiveStreamStateFlows tracker = liveStreamStateTracker;
+        if (tracker == null) {
+            i0.q.c.j.j("liveStreamStateTracker");
+            throw null;
+        }
+        g0.a.e liveStates = tracker.liveStreamStates;
+        i0.q.c.j.e(liveStates, "$this$scanWithRetryPolicy");
+        // Each state is paired with a shouldRetry flag, worked out by folding RetryPolicyReducer
+        // over the sequence, starting from a new RetryPolicy.
+        g0.a.e observable = liveStates.r(new RetryPolicy(),
+                RetryPolicyReducer.INSTANCE).l(RetryPolicyToPairMapper.INSTANCE);
+        i0.q.c.j.d(observable, "scan(LiveStreamRetryPoli\u2026State to it.shouldRetry }");
+        // Runs for every pair, retried ones included, so analytics.liveState always holds the most
+        // recent state.
+        g0.a.a0.e consumer = statePair -> {
+            i0.e pair = (i0.e) statePair;
+            LiveStreamState state = (LiveStreamState) pair.e;
+            boolean shouldRetry = (Boolean) pair.f;
+            LiveStreamAnalytics trackedAnalytics = analytics;
+            Objects.requireNonNull(trackedAnalytics);
+            i0.q.c.j.e(state, "state");
+            trackedAnalytics.liveState = state;
+            // Order matters. releaseResources clears the held ding and stops the current session
+            // before startTracking subscribes again. Without that, the restart would reuse the
+            // same ding and leave the old session running. frameCount counts restarts and is
+            // reported as "StreamRetryCount".
+            if (shouldRetry) {
+                analytics.frameCount++;
+                releaseResources();
+                startTracking();
+            }
+        };
+        // The side effect runs before the filter. States that triggered a retry are therefore
+        // recorded in analytics but never reach liveStreamState.
+        g0.a.e stateFlow = observable
+                .g(consumer, Functions.d_5, Functions.c, Functions.c)
+                .h(DisabledPairFilter.INSTANCE)
+                .l(PairStateSelector.INSTANCE);
+        i0.q.c.j.d(stateFlow, "liveStreamStateTracker.c\u2026p { (state, _) -> state }");
+        // Every state that survives the filter is republished, then checked against the set that
+        // ends the view.
+        stateSubscription = g0.a.f0.d_2.g(stateFlow, null, null, stateObject -> {
+            LiveStreamState state = (LiveStreamState) stateObject;
+            liveStreamState.onNext(state);
+            i0.q.c.j.d(state, "state");
+            i0.q.c.j.e(state, "$this$isTerminal");
+            // Any state in this set ends the view with TerminalError. An encrypted ding reaches
+            // here as Unknown. finish returns early after its first call, so repeated matches do
+            // nothing.
+            if (i0.q.c.j.a(state, LiveStreamState.Preparing.INSTANCE) || state instanceof LiveStreamState.FetchError
+                    || state instanceof LiveStreamState.MediaError
+                    || i0.q.c.j.a(state, LiveStreamState.Seeking.INSTANCE)
+                    || i0.q.c.j.a(state, LiveStreamState.Playing.INSTANCE)
+                    || i0.q.c.j.a(state, LiveStreamState.Paused.INSTANCE)
+                    || i0.q.c.j.a(state, LiveStreamState.Unknown.INSTANCE)) {
+                finish(LiveViewFinishReason.TerminalError);
+            }
+
+            return i0.l.a;
+        }, 3);
+
+        // Same reason as above: the previous fetch must not keep delivering into the new tracker.
+        if (dingFetchSubscription != null) {
+            dingFetchSubscription.dispose();
+        }
+        DingSession dingFetcher = this.dingFetcher;
+        Ding currentDing = dingFetcher.currentDing;
+        g0.a.m fetchStates;
+        // A ding already held by dingFetcher is emitted straight away as Ready, with no Fetching
+        // step and no request. releaseResources clears it, so after a retry this branch is skipped
+        // and the ding is fetched again.
+        if (currentDing != null) {
+            DingFetchState.Ready cachedReady = new DingFetchState.Ready(currentDing, true, 0);
+            fetchStates = new u<>(cachedReady);
+        } else {
+            r dingRequest;
+            // The inflight APIs are used only when both flags are set. Otherwise the request goes
+            // through dingApi.
+            if (dingFetcher.webrtcEnabled && dingFetcher.inflightCallsEnabled) {
+                DingRepository repository = dingFetcher.repository;
+                long deviceId = dingFetcher.deviceId;
+                g0.a.e requestVod = repository.dingApi.requestOnDemandInflight(deviceId)
+                        .j(InflightDingToPair.INSTANCE).s();
+                i0.q.c.j.d(requestVod, "dingApi.requestOnDemandI\u2026            .toFlowable()");
+                r activeCalls = repository.inflightCallsApi.getActiveCalls().j(ActiveCallsExtractor.INSTANCE);
+                i0.q.c.j.d(activeCalls, "inflightCallsApi.getActi\u2026  .map { it.activeCalls }");
+                // If the on-demand request fails, the device's active calls (filtered by deviceId)
+                // are tried instead. The result must then be exactly one item.
+                g0.a.e withFallback = requestVod.p(repository.findActiveDing(activeCalls,
+                        new InflightDingDeviceFilter(deviceId)));
+                q0 singleRequest = new q0<>(withFallback, null);
+                i0.q.c.j.d(singleRequest, "requestVod.onErrorResume\u2026         .singleOrError()");
+                dingRequest = repository.wrapRequest(singleRequest);
+            } else {
+                DingRepository repository = dingFetcher.repository;
+                long deviceId = dingFetcher.deviceId;
+                g0.a.e requestVod = repository.dingApi.requestOnDemandDing(deviceId)
+                        .j(CapiDingToPair.INSTANCE).s();
+                i0.q.c.j.d(requestVod, "dingApi.requestOnDemandD\u2026            .toFlowable()");
+                g0.a.e withFallback = requestVod.p(repository.findActiveDing(repository.dingApi.getActiveDings(),
+                        new CapiDingDeviceFilter(deviceId)));
+                q0 singleRequest = new q0<>(withFallback, null);
+                i0.q.c.j.d(singleRequest, "requestVod.onErrorResume\u2026         .singleOrError()");
+                dingRequest = repository.wrapRequest(singleRequest);
+            }
+            // The outcome is stored on dingFetcher, or cleared on error. Errors become a Failed
+            // state rather than an error signal, so the subscription below never terminates with
+            // an error.
+            r fetchedDing = dingRequest.e(new PairDingUpdater<>(dingFetcher))
+                    .d(new ErrorDingClearer<>(dingFetcher))
+                    .j(ToDingState.INSTANCE)
+                    .m(ToFailedState.INSTANCE);
+            g0.a.m fetchedStates;
+            if (fetchedDing instanceof g0.a.b0.c.c) {
+                fetchedStates = ((g0.a.b0.c.c) fetchedDing).b();
+            } else {
+                fetchedStates = new g0.a.b0.e.f.r<>(fetchedDing);
+            }
+            DingFetchState.Fetching fetching = DingFetchState.Fetching.INSTANCE;
+            Objects.requireNonNull(fetchedStates);
+            // Fetching is always emitted before the request's result, so the UI shows Loading
+            // first.
+            fetchStates = g0.a.m.f(new u<>(fetching), fetchedStates);
+            i0.q.c.j.d(fetchStates, "if (webrtcEnabled && inf\u2026(DingFetchState.Fetching)");
+        }
+        // The request is subscribed on a background scheduler, so the handler below may run off
+        // the main thread.
+        g0.a.m subscribedDing = fetchStates.s(g0.a.g0.a.c);
+        i0.q.c.j.d(subscribedDing, "dingFetcher.fetchDing()\n\u2026scribeOn(Schedulers.io())");
+
+        i0.q.b.l handleFetchState = fetchResult -> {
+            // Checked exceptions from the callback are rethrown unchanged.
+            try {
+                DingFetchState newState = (DingFetchState) fetchResult;
+                if (i0.q.c.j.a(newState, DingFetchState.Fetching.INSTANCE)) {
+                    // Only the first Fetching is timed. Restarts keep the original request time,
+                    // reported as "DingRequested".
+                    if (analytics.firstPacketAt == null) {
+                        analytics.firstPacketAt = System.currentTimeMillis();
+                    }
+                    // Sends Loading into the tracker's ding request stream.
+                    liveStreamStateTrackerOf(this).dingRequests.onNext(LiveStreamState.Loading.INSTANCE);
+                } else if (newState instanceof DingFetchState.Ready) {
+                    DingFetchState.Ready ready = (DingFetchState.Ready) newState;
+                    // markStarted is skipped for a ding marked prefetched.
+                    if (!ready.prefetched) {
+                        analytics.markStarted(ready.ding.getId(), ready.ding.getKind(),
+                                AppExtensionsKt.getMediaServerType(ready.ding), false, ready.retries);
+                    }
+
+                    // The pre-roll URL is published whenever the ding provides one, whether or not
+                    // it is encrypted.
+                    String url = ready.ding.getPreRollUrl();
+                    if (url != null) {
+                        preRollUrl.onNext(url);
+                    }
+
+                    // An encrypted ding never gets a media session. Unknown is in the terminal set
+                    // above, so the view finishes with TerminalError.
+                    if (ready.ding.isEncrypted()) {
+                        liveStreamStateTrackerOf(this).videoEncryptedErrors
+                                .onNext(LiveStreamState.Unknown.INSTANCE);
+                    } else {
+                        Ding dingInfo = ready.ding;
+                        g0.a.e0.c mediaState2Processor = mediaStateProcessor;
+                        g0.a.e0.c streamingDuration2Processor = streamingDurationProcessor;
+                        MediaSessionDependencies factory = mediaSessionFactory;
+                        Objects.requireNonNull(factory);
+                        i0.q.c.j.e(dingInfo, "ding");
+                        NativeMediaSession session;
+                        // A CapiDing becomes a NativeMediaSession built from its from, to, session
+                        // id and media server type.
+                        if (dingInfo instanceof CapiDing) {
+                            CapiDing capiDing = (CapiDing) dingInfo;
+                            if (factory.enabled
+                                    && AppExtensionsKt.getMediaServerType(capiDing) == MediaServerType.RingMediaServer) {
+                                Context context2 = factory.context;
+                                long deviceId = capiDing.getDeviceId();
+                                String sessionId = capiDing.getSessionId();
+                                String serverIp = capiDing.getServerIp();
+                                WebRtcMediaSession.ConnectionParameters parameters =
+                                        new WebRtcMediaSession.ConnectionParameters(sessionId, null, serverIp, 9002);
+                                Analytics analytics2 =
+                                        factory.analyticsFactory.create(MediaSessionType.WebRTC);
+                                AudioPermissions permissionManager =
+                                        factory.permissionManager;
+                                new WebRtcMediaSession(context2, deviceId, parameters, analytics2,
+                                        permissionManager);
+                                throw null;
+                            }
+                            String from = capiDing.getFrom();
+                            String to = capiDing.getTo();
+                            String sessionId = capiDing.getSessionId();
+                            MediaServerType type = AppExtensionsKt.getMediaServerType(capiDing);
+                            Analytics analytics3 =
+                                    factory.analyticsFactory.create(MediaSessionType.NativeMedia);
+                            SdpConstants sdpParser = factory.sdpParser;
+                            i0.q.b.a<AudioCapture> audioRecorderFactory =
+                                    factory.audioRecorderFactory;
+                            AudioPermissions permissionManager2 =
+                                    factory.permissionManager;
+                            MediaSessionStateHolder holder =
+                                    (MediaSessionStateHolder) factory.mediaSessionStateTransitionMonitorFactory.invoke();
+                            session =
+                                    new NativeMediaSession(from, to, sessionId, type, analytics3,
+                                            sdpParser, audioRecorderFactory, permissionManager2,
+                                            holder);
+                        } else if (dingInfo instanceof InflightDing) {
+                            InflightDing inflight = (InflightDing) dingInfo;
+                            // Any protocol other than "sip" takes the JWT path. Its host and port
+                            // come from the token's payload, not from the ding.
+                            if (!i0.q.c.j.a(inflight.getProtocol(), "sip")) {
+                                GsonParser jwtParser = factory.jwtParser;
+                                String rawJWT = inflight.getData().getToken();
+                                i0.q.c.j.c(rawJWT);
+                                Objects.requireNonNull(jwtParser);
+                                i0.q.c.j.e(rawJWT, "rawJWT");
+                                // An empty token is rejected with IllegalArgumentException before
+                                // any parsing.
+                                if (!(rawJWT.length() > 0)) {
+                                    throw new IllegalArgumentException("JWT is empty".toString());
+                                }
+
+                                i0.w.f pattern = GsonParser.PATTERN;
+                                Objects.requireNonNull(pattern);
+                                i0.q.c.j.e(rawJWT, "input");
+                                // The whole token must match the pattern. A partial match is
+                                // rejected here, before the groups are extracted.
+                                if (!pattern.e.matcher(rawJWT).matches()) {
+                                    throw new IllegalArgumentException(
+                                            "JWT has wrong format. Correct one is \"Base64.Base64.Base64\"".toString());
+                                }
+
+                                i0.q.c.j.e(rawJWT, "input");
+                                // Matched again, this time to obtain the capture groups.
+                                Matcher matcher = pattern.e.matcher(rawJWT);
+                                i0.q.c.j.d(matcher, "nativePattern.matcher(input)");
+                                i0.w.e match;
+                                if (matcher.find(0)) {
+                                    match = new i0.w.e(matcher, rawJWT);
+                                } else {
+                                    match = null;
+                                }
+
+                                // Both a missing match and missing groups fall through to
+                                // ParseFailure below.
+                                if (match != null) {
+                                    Iterable groups = match.a_4;
+                                    if (groups != null) {
+                                        i0.q.c.j.e(groups, "$this$filterNotNull");
+                                        ArrayList nonNullGroups = new ArrayList<>();
+                                        i0.q.c.j.e(groups, "$this$filterNotNullTo");
+                                        i0.q.c.j.e(nonNullGroups, "destination");
+                                        for (Object group : groups) {
+                                            if (group != null) {
+                                                nonNullGroups.add(group);
+                                            }
+                                        }
+
+                                        i0.q.c.j.e(nonNullGroups, "$this$drop");
+                                        // Drops the first group, which is the whole match.
+                                        // Example: 4 non-null groups (whole token plus 3 segments)
+                                        // gives remaining = 3, so the tail holds the 3 segments.
+                                        // With 1 group or none, the result is empty.
+                                        int remaining = nonNullGroups.size() - 1;
+                                        Iterable droppedGroups;
+                                        if (remaining <= 0) {
+                                            droppedGroups = i0.m.j.e_3;
+                                        } else if (remaining == 1) {
+                                            i0.q.c.j.e(nonNullGroups, "$this$last");
+                                            droppedGroups = g0.a.d0.a.I(i0.m.g.m(nonNullGroups));
+                                        } else {
+                                            ArrayList tail = new ArrayList<>(remaining);
+                                            int size = nonNullGroups.size();
+                                            for (int groupIndex = 1; groupIndex < size; groupIndex++) {
+                                                tail.add(nonNullGroups.get(groupIndex));
+                                            }
+                                            droppedGroups = tail;
+                                        }
+
+                                        int capacity = g0.a.d0.a.j(droppedGroups, 10);
+                                        ArrayList parts = new ArrayList<>(capacity);
+                                        for (i0.w.c group : (Iterable<i0.w.c>) droppedGroups) {
+                                            parts.add(group.a_4);
+                                        }
+
+                                        Gson gson = jwtParser.gson;
+                                        // parts[1] is the middle segment, the payload. Flags 10
+                                        // are Base64.URL_SAFE (8) | Base64.NO_WRAP (2). Fewer than
+                                        // two segments makes get(1) throw
+                                        // IndexOutOfBoundsException.
+                                        byte[] payloadBytes = Base64.decode((String) parts.get(1), 10);
+                                        i0.q.c.j.d(payloadBytes,
+                                                "Base64.decode(it[1], Bas\u2026L_SAFE or Base64.NO_WRAP)");
+                                        Charset charset = i0.w.a.a;
+                                        Object parsed = gson.fromJson(new String(payloadBytes, charset), Payload.class);
+                                        i0.q.c.j.d(parsed,
+                                                "gson.fromJson(\n         \u2026:class.java\n            )");
+                                        Payload claims = (Payload) parsed;
+                                        i0.q.c.j.e(claims, "payload");
+                                        i0.q.c.j.e(rawJWT, "raw");
+                                        Context context3 = factory.context;
+                                        long deviceId = inflight.getDeviceId();
+                                        String host = claims.getHost();
+                                        int port = claims.getPort();
+                                        // The raw token itself is passed as the first connection
+                                        // parameter. Host and port are taken from its payload
+                                        // claims.
+                                        WebRtcMediaSession.ConnectionParameters parameters =
+                                                new WebRtcMediaSession.ConnectionParameters(rawJWT, host, null, port);
+                                        Analytics analytics5 =
+                                                factory.analyticsFactory.create(MediaSessionType.WebRTC);
+                                        AudioPermissions permissionManager4 =
+                                                factory.permissionManager;
+                                        new WebRtcMediaSession(context3, deviceId, parameters, analytics5,
+                                                permissionManager4);
+                                        throw null;
+                                    }
+                                }
+
+                                throw new GsonParser.ParseFailure();
+                            }
+
+                            // The SIP inflight path needs from, to and session id in the ding
+                            // data. They are checked one by one before use.
+                            String from = inflight.getData().getFrom();
+                            i0.q.c.j.c(from);
+
+                            String to = inflight.getData().getTo();
+                            i0.q.c.j.c(to);
+
+                            String sessionId = inflight.getData().getSessionId();
+                            i0.q.c.j.c(sessionId);
+
+                            MediaServerType type = AppExtensionsKt.getMediaServerType(inflight);
+                            Analytics analytics6 =
+                                    factory.analyticsFactory.create(MediaSessionType.NativeMedia);
+                            SdpConstants sdpParser = factory.sdpParser;
+                            i0.q.b.a<AudioCapture> audioRecorderFactory =
+                                    factory.audioRecorderFactory;
+                            AudioPermissions permissionManager6 =
+                                    factory.permissionManager;
+                            MediaSessionStateHolder holder =
+                                    (MediaSessionStateHolder) factory.mediaSessionStateTransitionMonitorFactory.invoke();
+                            session =
+                                    new NativeMediaSession(from, to, sessionId, type, analytics6,
+                                            sdpParser, audioRecorderFactory, permissionManager6,
+                                            holder);
+                        } else {
+                            // Any other Ding subtype is rejected with an exception.
+                            throw new i0.d_2();
+                        }
+
+                        // The session's analytics are added to a list that outlives restarts.
+                        // finish therefore sums and scans the figures of every attempt, in start
+                        // order.
+                        mediaSession.onNext(session);
+                        LiveStreamAnalytics sessionsHolder = analytics;
+                        Analytics sessionAnalytics = session.analytics;
+                        Objects.requireNonNull(sessionsHolder);
+                        i0.q.c.j.e(sessionAnalytics, "analytics");
+                        sessionsHolder.sessions.add(sessionAnalytics);
+                        // The session's mic, activity, state and packet loss streams are wired to
+                        // this view and to the processors created in this run of startTracking.
+                        session.micActivatedFlowable.b(micActivated);
+                        session.sessionActive.b(sessionActive);
+                        session.mediaActive.b(mediaActive);
+                        session.sessionState.a(mediaState2Processor);
+                        session.averagePacketLoss.a(streamingDuration2Processor);
+                        MediaSessionStateMachine sm = session.pipeline;
+                        // The state machine is given Answering as its only connecting signal, then
+                        // that signal completes.
+                        sm.connectingSignal.onNext(MediaSessionState.Answering.INSTANCE);
+                        sm.connectingSignal.onComplete();
+
+                        // Incoming SIP messages are forwarded into the pipe that
+                        // SipMessageReceiver reads below.
+                        session.sipMessenger.sipMessages.u(session.pipe.sipMessages);
+
+                        g0.a.x.a videoDisposable = session.videoDisposable;
+                        g0.a.e sipMessages = session.pipe.sipMessages;
+                        SipMessageReceiver receiver = new SipMessageReceiver(session);
+
+                        g0.a.x.b it = sipMessages.s(new ConsumerAdapter(receiver));
+                        i0.q.c.j.d(it, "pipe.sipMessages.subscribe(::onSipMessageReceived)");
+                        g0.a.d0.a.O(videoDisposable, it);
+
+                        SipCall sipcall = session.sipMessenger;
+                        Objects.requireNonNull(sipcall);
+                        // Request line for the INVITE, e.g. "INVITE <to> SIP/2.0".
+                        String requestUriLine = StringHelper.appendTwo(new StringBuilder().append("INVITE "),
+                                sipcall.to, " SIP/2.0");
+                        // Flag 2 is Base64.NO_WRAP. It keeps each key on one line inside its
+                        // a=crypto attribute.
+                        String audioKey = Base64.encodeToString(sipcall.audioCryptoKey, 2);
+                        String videoKey = Base64.encodeToString(sipcall.videoCryptoKey, 2);
+
+                        // The INVITE carries exactly three extra headers: Via, Contact and
+                        // Content-Type.
+                        SipHeader[] headerArray = new SipHeader[3];
+                        headerArray[0] = sipcall.buildViaHeader();
+                        HeaderName.Contact headerKey = HeaderName.Contact.INSTANCE;
+
+                        StringBuilder builder = StringHelper.newBuilder("<sip:").
+                                append(sipcall.localUser).append('@');
+                        // Contact advertises the local user and address on port 55678 over TLS,
+                        // with a fixed sip.instance value.
+                        String s = StringHelper.appendTwo(builder, sipcall.localAddress, ":55678;transport=tls>;+sip.instance=\"<urn:uuid:bf185695-2734-4c01-86a8-536a6126a736>\"");
+                        headerArray[1] = new SipHeader(headerKey, s);
+                        HeaderName.ContentType headerKey5 = HeaderName.ContentType.INSTANCE;
+                        headerArray[2] = new SipHeader(headerKey5, "application/sdp");
+                        List headers = i0.m.g.o(headerArray);
+                        // SDP offer. Audio uses payload 0 (PCMU) and 101 (telephone-event) on port
+                        // 7076. Video uses payload 96 (H264) on port 54126. Both are RTP/SAVP with
+                        // AES_CM_128_HMAC_SHA1_80, and the per-call keys are sent inline.
+                        builder = StringHelper.newBuilder("v=0\no=").
+                                append(sipcall.localUser).append(" 3245 759 IN IP4 ").
+                                append(sipcall.localAddress).append("\ns=Talk\nc=IN IP4 ").
+                                append(sipcall.localAddress).append("\nt=0 0\na=rtcp-xr:rcvr-rtt=all:10000 stat-summary=loss,dup,jitt,TTL voip-metrics\nm=audio 7076 RTP/SAVP 0 101\na=rtpmap:0 PCMU/8000\na=rtpmap:101 telephone-event/8000\na=fmtp:101 0-16\na=crypto:1 AES_CM_128_HMAC_SHA1_80 inline:"
+                                ).append(audioKey).
+                                append("\nm=video 54126 RTP/SAVP 96\na=rtpmap:96 H264/90000\na=crypto:1 AES_CM_128_HMAC_SHA1_80 inline:").
+                                append(videoKey).append('\n');
+
+                        // SDP and SIP lines end in CRLF. The body is written with "\n" and
+                        // converted here, so every line gets a "\r\n" terminator.
+                        String inviteBody = i0.w.j.n(builder.toString(), "\n", "\r\n", false, 4);
+                        SipMessage inviteRequest = sipcall.buildRequest(requestUriLine, SipMethod.Invite.INSTANCE, headers, inviteBody);
+                        // The INVITE is sent only after the SIP message subscription above exists,
+                        // so early replies reach SipMessageReceiver.
+                        sipcall.socket.send(inviteRequest);
+
+                        Analytics signalingAnalytics = session.analytics;
+                        signalingAnalytics.signalingSummary = StringHelper.summaryOf(signalingAnalytics);
+                    }
+                } else if (newState instanceof DingFetchState.Failed) {
+                    LiveStreamStateFlows failedTracker = liveStreamStateTrackerOf(this);
+                    Throwable failure = ((DingFetchState.Failed) newState).error;
+                    // Failures that are not DingError are reported as DingError.Unexpected, so
+                    // FetchError always carries a DingError.
+                    DingError error = (DingError) (failure instanceof DingError ? failure : null);
+                    if (error == null) {
+                        error = DingError.Unexpected.INSTANCE;
+                    }
+                    Objects.requireNonNull(failedTracker);
+                    i0.q.c.j.e(error, "error");
+                    failedTracker.dingFetchErrors.onNext(new LiveStreamState.FetchError(error));
+                }
+
+                return i0.l.a;
+            } catch (Throwable thrown) {
+                throw rethrow(thrown);
+            }
+        };
+
+        // Kept so that releaseResources and the next startTracking can dispose it.
+        dingFetchSubscription = g0.a.f0.d_2.h(subscribedDing, null, null, handleFetchState, 3);
+    }
+
+    /**
+     * Reports the finished live view analytics event and releases resources.
+     */
+    public final void finish(LiveViewFinishReason reason) {
+        i0.q.c.j.e(reason, "reason");
+        // Only the first call counts. Later calls neither change the reason nor send a second
+        // event.
+        if (finished) {
+            return;
+        }
+        finished = true;
+        finishReason = reason;
+        LiveStreamAnalytics analytics = this.analytics;
+        Objects.requireNonNull(analytics);
+        i0.q.c.j.e(reason, "reason");
+
+        // endedAt is set before the event is built. "Duration" and the last media state of the
+        // last session measure up to this moment.
+        analytics.endedAt = System.currentTimeMillis();
+        analytics.finishReason = reason;
+
+        LiveStreamAnalytics summary = this.analytics;
+        i0.q.c.j.e(summary, "$this$track");
+        ThroughputCalculator throughput = new ThroughputCalculator(summary);
+        MediaSessionState.Ringing ringing = MediaSessionState.Ringing.INSTANCE;
+        MediaSessionState.Dialing dialing = MediaSessionState.Dialing.INSTANCE;
+
+        // Every property below except Version is optional. A null field or a zero count leaves its
+        // property out.
+        PropertyEvent event = new PropertyEvent("Live View.finished");
+        i0.q.c.j.f("Version", "name");
+        i0.q.c.j.f("3.0", "value");
+        event.properties.put("Version", "3.0");
+        event.addProperty("ReportId", throughput.analytics.uuid);
+        LiveStreamAnalytics tracked = throughput.analytics;
+        event.addProperty("LiveViewCountSinceStart", tracked.analyticsId);
+
+        LiveStreamState lastState = tracked.liveState;
+        if (lastState != null) {
+            event.addProperty("LastLiveStreamState", AppExtensionsKt.streamingStateAnalyticsValue(lastState));
+        }
+
+        LiveViewFinishReason trackedReason = tracked.finishReason;
+        if (trackedReason != null) {
+            String reasonValue;
+            i0.q.c.j.e(trackedReason, "$this$analyticsValue");
+            // Mapped by ordinal, so reordering LiveViewFinishReason changes the reported values.
+            // An ordinal with no case throws.
+            switch (trackedReason.ordinal()) {
+                case 0:
+                    reasonValue = "hangupButtonPressed";
+                    break;
+                case 1:
+                    reasonValue = "appWentToBackground";
+                    break;
+                case 2:
+                    reasonValue = "terminalError";
+                    break;
+                case 3:
+                    reasonValue = "neverPickedUp";
+                    break;
+                case 4:
+                    reasonValue = "switchedToAnotherDevice";
+                    break;
+                case 5:
+                    reasonValue = "navigatedToPreviousScreen";
+                    break;
+                default:
+                    throw new i0.d_2();
+            }
+
+            i0.q.c.j.f("LiveViewFinishedReason", "name");
+            i0.q.c.j.f(reasonValue, "value");
+            event.properties.put("LiveViewFinishedReason", reasonValue);
+        }
+
+        LiveViewStartedFrom startedFrom = tracked.startedFrom;
+        if (startedFrom != null) {
+            String startedFromValue;
+            i0.q.c.j.e(startedFrom, "$this$analyticsValue");
+            // Ordinal mapping as well: LiveViewStartedFrom order must match these cases.
+            switch (startedFrom.ordinal()) {
+                case 0:
+                    startedFromValue = "deviceList";
+                    break;
+                case 1:
+                    startedFromValue = "manualRetry";
+                    break;
+                case 2:
+                    startedFromValue = "backgroundResumption";
+                    break;
+                case 3:
+                    startedFromValue = "notification";
+                    break;
+                case 4:
+                    startedFromValue = "richNotification";
+                    break;
+                default:
+                    throw new i0.d_2();
+            }
+
+            i0.q.c.j.f("LiveViewStartedFrom", "name");
+            i0.q.c.j.f(startedFromValue, "value");
+            event.properties.put("LiveViewStartedFrom", startedFromValue);
+        }
+
+        Number firstFrameAt = tracked.firstFrameAt;
+        if (firstFrameAt != null) {
+            event.addProperty("SecondsSinceNotificationReceived",
+                    -throughput.secondsSince(firstFrameAt.longValue()));
+        }
+
+        Boolean encrypted = tracked.encrypted;
+        if (encrypted != null) {
+            event.addProperty("UsedPrefetchedDing", encrypted.booleanValue());
+        }
+
+        // The request and receive timings are included when encrypted is null or false, and
+        // skipped only when it is TRUE.
+        if (!i0.q.c.j.a(tracked.encrypted, Boolean.TRUE)) {
+            Long firstPacketAt = tracked.firstPacketAt;
+            if (firstPacketAt != null) {
+                StringHelper.putFormatted(firstPacketAt, throughput, event, "DingRequested");
+            }
+
+            Long startedAt = tracked.startedAt;
+            if (startedAt != null) {
+                StringHelper.putFormatted(startedAt, throughput, event, "DingReceived");
+            }
+        }
+
+        int retryCount = tracked.retryCount;
+        // Counts are reported only when non-zero. The same rule applies to every count and sum
+        // further down.
+        if (retryCount != 0) {
+            event.addProperty("ActiveDingsRequestCount", retryCount);
+        }
+
+        Long endedAt = tracked.endedAt;
+        if (endedAt != null) {
+            StringHelper.putFormatted(endedAt, throughput, event, "Duration");
+        }
+
+        DeviceKind deviceKind = tracked.deviceKind;
+        if (deviceKind != null) {
+            i0.q.c.j.e(deviceKind, "$this$analyticsValue");
+            event.addProperty("DeviceKind", deviceKind.serializedName);
+        }
+
+        Number bitrate = tracked.bitrate;
+        if (bitrate != null) {
+            event.addProperty("DeviceBatteryPercentage", bitrate.intValue());
+        }
+
+        String errorMessage = tracked.errorMessage;
+        if (errorMessage != null) {
+            i0.q.c.j.f("DeviceFirmwareVersion", "name");
+            i0.q.c.j.f(errorMessage, "value");
+            event.properties.put("DeviceFirmwareVersion", errorMessage);
+        }
+
+        Boolean isPreview = tracked.isPreview;
+        if (isPreview != null) {
+            event.addProperty("DeviceHasExternalConnection", isPreview.booleanValue());
+        }
+
+        Number errorCode = tracked.errorCode;
+        if (errorCode != null) {
+            event.addProperty("DeviceSignalStrength", errorCode.intValue());
+        }
+
+        DingKind dingKind = tracked.dingKind;
+        if (dingKind != null) {
+            i0.q.c.j.e(dingKind, "$this$analyticsValue");
+            event.addProperty("DingKind", dingKind.kindName);
+        }
+
+        MediaServerType mediaServerType = tracked.mediaServerType;
+        if (mediaServerType != null) {
+            i0.q.c.j.e(mediaServerType, "$this$analyticsValue");
+            String serverValue;
+            // Ordinal mapping: MediaServerType must keep RingMediaServer first and FreeSwitch
+            // second.
+            switch (mediaServerType.ordinal()) {
+                case 0:
+                    serverValue = "ringMediaServer";
+                    break;
+                case 1:
+                    serverValue = "freeSwitch";
+                    break;
+                default:
+                    throw new i0.d_2();
+            }
+            i0.q.c.j.f("MediaServerType", "name");
+            i0.q.c.j.f(serverValue, "value");
+            event.properties.put("MediaServerType", serverValue);
+        }
+
+        int frameCount = tracked.frameCount;
+        if (frameCount != 0) {
+            event.addProperty("StreamRetryCount", frameCount);
+        }
+
+        PreviewSnapshotStatus previewStatus = tracked.previewStatus;
+        if (previewStatus != null) {
+            i0.q.c.j.e(previewStatus, "$this$analyticsValue");
+            String previewValue;
+            // Ordinal mapping: PreviewSnapshotStatus order must match these five cases.
+            switch (previewStatus.ordinal()) {
+                case 0:
+                    previewValue = "displayed";
+                    break;
+                case 1:
+                    previewValue = "unavailable";
+                    break;
+                case 2:
+                    previewValue = "unavailableRnDisabled";
+                    break;
+                case 3:
+                    previewValue = "outdated";
+                    break;
+                case 4:
+                    previewValue = "disabled";
+                    break;
+                default:
+                    throw new i0.d_2();
+            }
+            i0.q.c.j.f("previewSnapshotStatus", "name");
+            i0.q.c.j.f(previewValue, "value");
+            event.properties.put("previewSnapshotStatus", previewValue);
+        }
+
+        PreviewIdMatchesLv previewMatch = tracked.previewMatch;
+        if (previewMatch != null) {
+            String matchValue = AppExtensionsKt.previewIdAnalyticsValue(previewMatch);
+            i0.q.c.j.f("previewIdMatchesLv", "name");
+            i0.q.c.j.f(matchValue, "value");
+            event.properties.put("previewIdMatchesLv", matchValue);
+        }
+
+        Map<Integer, Integer> histogram = tracked.histogram;
+        int index = 0;
+        if (histogram != null) {
+            // One property per entry of the map stored in the constructor. The profile name goes
+            // into the property name, and the level name is the value.
+            for (Map.Entry<Integer, Integer> entry : histogram.entrySet()) {
+                int avcProfile = ((Number) entry.getKey()).intValue();
+                int maxAvcLevel = ((Number) entry.getValue()).intValue();
+                Object[] formatArgs = new Object[1];
+                String profileName = AppExtensionsKt.getAvcProfileName(avcProfile);
+                Locale locale = Locale.ENGLISH;
+                i0.q.c.j.d(locale, "Locale.ENGLISH");
+                formatArgs[0] = i0.w.j.a(profileName, locale);
+                String propertyName = String.format("SupportedH264%sProfileLevel", Arrays.copyOf(formatArgs, 1));
+                i0.q.c.j.d(propertyName, "java.lang.String.format(this, *args)");
+                String levelName = AppExtensionsKt.getAvcLevelName(maxAvcLevel);
+                i0.q.c.j.f(propertyName, "name");
+                i0.q.c.j.f(levelName, "value");
+                event.properties.put(propertyName, levelName);
+            }
+        }
+
+        List sessions = throughput.analytics.sessions;
+        // MediaSessionType comes from the first session only. A restart that switches session type
+        // is not reflected.
+        Analytics firstSession = (Analytics) i0.m.g.h(sessions);
+        if (firstSession != null) {
+            String sessionTypeValue = AppExtensionsKt.mediaSessionAnalyticsValue(firstSession.mediaSessionType);
+            i0.q.c.j.f("MediaSessionType", "name");
+            i0.q.c.j.f(sessionTypeValue, "value");
+            event.properties.put("MediaSessionType", sessionTypeValue);
+        }
+
+        // Connection type, resolution and the signaling and frame timings use the first session
+        // that has a value. Profile, level and profile-level-id below use the last such session.
+        ConnectionType connectionType = AppExtensionsKt.firstNonNullMapped(sessions, ConnectionTypeSelector.INSTANCE);
+        if (connectionType != null) {
+            String connectionValue = AppExtensionsKt.connectionTypeAnalyticsValue(connectionType);
+            i0.q.c.j.f("ConnectionType", "name");
+            i0.q.c.j.f(connectionValue, "value");
+            event.properties.put("ConnectionType", connectionValue);
+        }
+
+        i0.e dimensions = AppExtensionsKt.firstNonNullMapped(sessions, PairSelector.INSTANCE);
+        if (dimensions != null) {
+            event.addProperty("VideoResolution", AppExtensionsKt.formatResolution(dimensions));
+        }
+
+        // Takes the last session's value, so after a restart the most recent stream's profile is
+        // reported.
+        Number streamProfile = (Integer) AppExtensionsKt.lastNonNullMapped(sessions, StatsFieldReader.H264_PROFILE);
+        if (streamProfile != null) {
+            String streamProfileName = AppExtensionsKt.getAvcProfileName(streamProfile.intValue());
+            i0.q.c.j.f("StreamH264ProfileName", "name");
+            i0.q.c.j.f(streamProfileName, "value");
+            event.properties.put("StreamH264ProfileName", streamProfileName);
+        }
+
+        Number streamLevel = (Integer) AppExtensionsKt.lastNonNullMapped(sessions, StatsFieldReader.H264_LEVEL);
+        if (streamLevel != null) {
+            String streamLevelName = AppExtensionsKt.getAvcLevelName(streamLevel.intValue());
+            i0.q.c.j.f("StreamH264Level", "name");
+            i0.q.c.j.f(streamLevelName, "value");
+            event.properties.put("StreamH264Level", streamLevelName);
+        }
+
+        String profileLevelId = AppExtensionsKt.lastNonNullMapped(sessions, SessionNameSelector.INSTANCE);
+        if (profileLevelId != null) {
+            i0.q.c.j.f("StreamH264ProfileLevelId", "name");
+            i0.q.c.j.f(profileLevelId, "value");
+            event.properties.put("StreamH264ProfileLevelId", profileLevelId);
+        }
+
+        // Each timing goes through putFormatted with the same ThroughputCalculator, one property
+        // per named step.
+        Long sentSipInvite = AppExtensionsKt.firstNonNullMapped(sessions, StatsFieldGetter.SENT_SIP_INVITE);
+        if (sentSipInvite != null) {
+            StringHelper.putFormatted(sentSipInvite, throughput, event, "SentSIPInvite");
+        }
+
+        Long received100Trying = AppExtensionsKt.firstNonNullMapped(sessions, StatsFieldGetter.RECEIVED_SIP_100_TRYING);
+        if (received100Trying != null) {
+            StringHelper.putFormatted(received100Trying, throughput, event, "ReceivedSIP100Trying");
+        }
+
+        Long received183Progress = AppExtensionsKt.firstNonNullMapped(sessions, StatsFieldGetter.RECEIVED_SIP_183_PROGRESS);
+        if (received183Progress != null) {
+            StringHelper.putFormatted(received183Progress, throughput, event, "ReceivedSIP183Progress");
+        }
+
+        Long socketConnected = AppExtensionsKt.firstNonNullMapped(sessions, StatsFieldGetter.SIGNALING_SOCKET_CONNECTED);
+        if (socketConnected != null) {
+            StringHelper.putFormatted(socketConnected, throughput, event, "SignalingSocketConnected");
+        }
+
+        Long sdpOfferReceived = AppExtensionsKt.firstNonNullMapped(sessions, StatsFieldGetter.SDP_OFFER_RECEIVED);
+        if (sdpOfferReceived != null) {
+            StringHelper.putFormatted(sdpOfferReceived, throughput, event, "SdpOfferReceived");
+        }
+
+        Long sdpAnswerSent = AppExtensionsKt.firstNonNullMapped(sessions, StatsFieldGetter.SDP_ANSWER_SENT);
+        if (sdpAnswerSent != null) {
+            StringHelper.putFormatted(sdpAnswerSent, throughput, event, "SdpAnswerSent");
+        }
+
+        Long firstIceReceived = AppExtensionsKt.firstNonNullMapped(sessions, StatsFieldGetter.FIRST_ICE_CANDIDATE_RECEIVED);
+        if (firstIceReceived != null) {
+            StringHelper.putFormatted(firstIceReceived, throughput, event, "FirstIceCandidateReceived");
+        }
+
+        Long firstIceSent = AppExtensionsKt.firstNonNullMapped(sessions, StatsFieldGetter.FIRST_ICE_CANDIDATE_SENT);
+        if (firstIceSent != null) {
+            StringHelper.putFormatted(firstIceSent, throughput, event, "FirstIceCandidateSent");
+        }
+
+        // Counters are summed over every session of this view, restarts included.
+        Iterator iceReceivedIterator = sessions.iterator();
+        int iceCandidatesReceived = 0;
+        while (iceReceivedIterator.hasNext()) {
+            iceCandidatesReceived += ((Analytics) iceReceivedIterator.next()).iceCandidatesReceived;
+        }
+        if (iceCandidatesReceived != 0) {
+            event.addProperty("ICECandidatesReceived", iceCandidatesReceived);
+        }
+
+        Iterator iceSentIterator = sessions.iterator();
+        int iceCandidatesSent = 0;
+        while (iceSentIterator.hasNext()) {
+            iceCandidatesSent += ((Analytics) iceSentIterator.next()).iceCandidatesSent;
+        }
+        if (iceCandidatesSent != 0) {
+            event.addProperty("ICECandidatesSent", iceCandidatesSent);
+        }
+
+        Long connectingToServer = AppExtensionsKt.firstNonNullMapped(sessions, StatsFieldGetter.CONNECTING_TO_SERVER);
+        if (connectingToServer != null) {
+            StringHelper.putFormatted(connectingToServer, throughput, event, "ConnectingToServer");
+        }
+
+        Long connectedToServer = AppExtensionsKt.firstNonNullMapped(sessions, StatsFieldGetter.CONNECTED_TO_SERVER);
+        if (connectedToServer != null) {
+            StringHelper.putFormatted(connectedToServer, throughput, event, "ConnectedToServer");
+        }
+
+        Long firstVideoSent = AppExtensionsKt.firstNonNullMapped(sessions, StatsFieldGetter.FIRST_VIDEO_PACKET_SENT);
+        if (firstVideoSent != null) {
+            StringHelper.putFormatted(firstVideoSent, throughput, event, "FirstVideoPacketSent");
+        }
+
+        Long firstVideoReceived = AppExtensionsKt.firstNonNullMapped(sessions, StatsFieldGetter.FIRST_VIDEO_PACKET_RECEIVED);
+        if (firstVideoReceived != null) {
+            StringHelper.putFormatted(firstVideoReceived, throughput, event, "FirstVideoPacketReceived");
+        }
+
+        Long firstCameraVideoReceived = AppExtensionsKt.firstNonNullMapped(sessions, StatsFieldGetter.FIRST_CAMERA_VIDEO_PACKET_RECEIVED);
+        if (firstCameraVideoReceived != null) {
+            StringHelper.putFormatted(firstCameraVideoReceived, throughput, event, "FirstCameraVideoPacketReceived");
+        }
+
+        Long firstNalUnit = AppExtensionsKt.firstNonNullMapped(sessions, StatsFieldGetter.FIRST_NAL_UNIT_RECEIVED);
+        if (firstNalUnit != null) {
+            StringHelper.putFormatted(firstNalUnit, throughput, event, "FirstNALUnitReceived");
+        }
+
+        Long firstSps = AppExtensionsKt.firstNonNullMapped(sessions, StatsFieldGetter.FIRST_SPS_PACKET_RECEIVED);
+        if (firstSps != null) {
+            StringHelper.putFormatted(firstSps, throughput, event, "FirstSPSPacketReceived");
+        }
+
+        Long firstFrameDecoded = AppExtensionsKt.firstNonNullMapped(sessions, StatsFieldGetter.FIRST_FRAME_DECODED);
+        if (firstFrameDecoded != null) {
+            StringHelper.putFormatted(firstFrameDecoded, throughput, event, "FirstFrameDecoded");
+        }
+
+        Long firstPerfectFrame = AppExtensionsKt.firstNonNullMapped(sessions, StatsFieldGetter.FIRST_PERFECT_FRAME_RECEIVED);
+        if (firstPerfectFrame != null) {
+            StringHelper.putFormatted(firstPerfectFrame, throughput, event, "FirstPerfectFrameReceived");
+        }
+
+        Long firstFrameRendered = AppExtensionsKt.firstNonNullMapped(sessions, StatsFieldGetter.FIRST_FRAME_RENDERED);
+        if (firstFrameRendered != null) {
+            StringHelper.putFormatted(firstFrameRendered, throughput, event, "FirstFrameRendered");
+        }
+
+        Number idrCompleteness = (Double) AppExtensionsKt.firstNonNullMapped(sessions, DoubleSelector.INSTANCE);
+        if (idrCompleteness != null) {
+            event.addProperty("FirstIdrCompleteness", idrCompleteness.doubleValue());
+        }
+
+        // Duration in seconds spent in each media session state, across all sessions.
+        ArrayList mediaStates = new ArrayList<>();
+        // Builds (state, seconds) pairs over all sessions. Each state lasts until the next
+        // recorded timestamp. Example: [(Dialing, 1000), (Streaming, 3500)] gives Dialing 2.5 s.
+        // The last state is closed below.
+        for (Object sessionObject : sessions) {
+            int nextIndex = index + 1;
+            if (index < 0) {
+                i0.m.g.y();
+                throw null;
+            }
+            Analytics mediaSession = (Analytics) sessionObject;
+            Iterator<i0.e<MediaSessionState, Long>> pairs = mediaSession.mediaStates.iterator();
+            Iterable stateDurations;
+            // A session with no recorded states adds no pairs, and the closing step below is
+            // skipped for it.
+            if (!pairs.hasNext()) {
+                stateDurations = i0.m.j.e_3;
+            } else {
+                ArrayList durations = new ArrayList<>();
+                // Pairs neighbouring entries. n timestamps give n - 1 durations here.
+                Object previous = pairs.next();
+                while (pairs.hasNext()) {
+                    Object current = pairs.next();
+                    i0.e currentPair = (i0.e) current;
+                    i0.e previousPair = (i0.e) previous;
+                    durations.add(new i0.e(previousPair.e,
+                            Double.valueOf((((Number) currentPair.f).longValue() - ((Number) previousPair.f).longValue()) / 1000.0)));
+                    previous = current;
+                }
+                stateDurations = durations;
+            }
+            i0.m.g.a(mediaStates, stateDurations);
+            // The last state of a session ends at the next session's first timestamp, otherwise at
+            // endedAt, otherwise now. Example: last (Streaming, 9000), next session starts at
+            // 12000, gives Streaming 3.0 s.
+            i0.e lastPair = i0.m.g.n(mediaSession.mediaStates);
+            if (lastPair != null) {
+                Analytics nextSession = i0.m.g.j(throughput.analytics.sessions, nextIndex);
+                List<i0.e<MediaSessionState, Long>> nextStates;
+                i0.e nextFirstPair;
+                Long lastStateEnd;
+                // Any missing link, whether no next session, no states, no first entry or a null
+                // timestamp, falls back to endedAt.
+                if (nextSession == null || (nextStates = nextSession.mediaStates) == null
+                        || (nextFirstPair = i0.m.g.h(nextStates)) == null
+                        || (lastStateEnd = (Long) nextFirstPair.f) == null) {
+                    lastStateEnd = throughput.analytics.endedAt;
+                }
+                // finish has already set endedAt, so the clock fallback is reached only if endedAt
+                // is null here.
+                long endTime = lastStateEnd != null ? lastStateEnd.longValue() : System.currentTimeMillis();
+                Object lastMediaState = lastPair.e;
+                Double duration = (endTime - ((Number) lastPair.f).longValue()) / 1000.0;
+                mediaStates.add(new i0.e(lastMediaState, duration));
+            }
+            index = nextIndex;
+        }
+
+        Iterator videoBytesIterator = sessions.iterator();
+        int videoBytesReceived = 0;
+        while (videoBytesIterator.hasNext()) {
+            videoBytesReceived += ((Analytics) videoBytesIterator.next()).videoBytesReceived;
+        }
+        Iterator audioBytesIterator = sessions.iterator();
+        int audioBytesReceived = 0;
+        while (audioBytesIterator.hasNext()) {
+            audioBytesReceived += ((Analytics) audioBytesIterator.next()).audioBytesReceived;
+        }
+        Iterator audioSentIterator = sessions.iterator();
+        int audioBytesSent = 0;
+        while (audioSentIterator.hasNext()) {
+            audioBytesSent += ((Analytics) audioSentIterator.next()).audioBytesSent;
+        }
+
+        ArrayList streamingStates = new ArrayList<>();
+        for (Object element : mediaStates) {
+            i0.e pair = (i0.e) element;
+            // Streaming, Dialing and Ringing together make up the reported streaming duration.
+            if (g0.a.d0.a.n(new MediaSessionState[]{MediaSessionState.Streaming.INSTANCE, dialing, ringing}, pair.e)) {
+                streamingStates.add(element);
+            }
+        }
+        double totalDuration = 0.0;
+        for (i0.e pair : (ArrayList<i0.e>) streamingStates) {
+            totalDuration = ((Number) pair.f).doubleValue() + totalDuration;
+        }
+        // Skipped entirely at zero total. This also keeps the ratio and bandwidth divisions below
+        // from dividing by zero.
+        if (totalDuration != 0.0) {
+            event.addProperty("StreamingDuration", totalDuration);
+            // Dialing time is reported as "StreamingDegradedDuration".
+            ArrayList degradedStates = new ArrayList<>();
+            for (Object element : mediaStates) {
+                if (i0.q.c.j.a((MediaSessionState) ((i0.e) element).e, dialing)) {
+                    degradedStates.add(element);
+                }
+            }
+            double degradedDuration = 0.0;
+            for (i0.e pair : (ArrayList<i0.e>) degradedStates) {
+                degradedDuration = ((Number) pair.f).doubleValue() + degradedDuration;
+            }
+            if (degradedDuration != 0.0) {
+                event.addProperty("StreamingDegradedDuration", degradedDuration);
+            }
+
+            // Ringing time is reported as "StreamingStoppedDuration".
+            ArrayList stoppedStates = new ArrayList<>();
+            for (Object element : mediaStates) {
+                if (i0.q.c.j.a((MediaSessionState) ((i0.e) element).e, ringing)) {
+                    stoppedStates.add(element);
+                }
+            }
+            double stoppedDuration = 0.0;
+            for (i0.e pair : (ArrayList<i0.e>) stoppedStates) {
+                stoppedDuration = ((Number) pair.f).doubleValue() + stoppedDuration;
+            }
+            if (stoppedDuration != 0.0) {
+                event.addProperty("StreamingStoppedDuration", stoppedDuration);
+            }
+
+            // A fraction, not a percent. Example: total 10 s, degraded 2 s, stopped 1 s gives 0.3.
+            event.addProperty("PercentageDegradedOrStopped", (degradedDuration + stoppedDuration) / totalDuration);
+            // Download bandwidth excludes stopped time. Upload bandwidth below divides by the full
+            // total.
+            double activeDuration = totalDuration - stoppedDuration;
+            if (videoBytesReceived != 0) {
+                event.addProperty("VideoDownloadBandwidth", throughput.mbps(videoBytesReceived, activeDuration));
+            }
+
+            if (audioBytesReceived != 0) {
+                event.addProperty("AudioDownloadBandwidth", throughput.mbps(audioBytesReceived, activeDuration));
+            }
+
+            if (audioBytesSent != 0) {
+                event.addProperty("AudioUploadBandwidth", throughput.mbps(audioBytesSent, totalDuration));
+            }
+        }
+
+        // MediaStateHistory lists every state pair, including states outside the streaming set.
+        if (!mediaStates.isEmpty()) {
+            String states = AppExtensionsKt.joinAnalyticsValues(mediaStates);
+            i0.q.c.j.f("MediaStateHistory", "name");
+            i0.q.c.j.f(states, "value");
+            event.properties.put("MediaStateHistory", states);
+        }
+
+        Iterator videoPacketsIterator = sessions.iterator();
+        int videoPacketsReceived = 0;
+        while (videoPacketsIterator.hasNext()) {
+            videoPacketsReceived += ((Analytics) videoPacketsIterator.next()).videoPacketsReceived;
+        }
+        // Byte totals are reported only when packets were received. A byte count with zero packets
+        // is left out.
+        if (videoPacketsReceived != 0) {
+            event.addProperty("VideoPacketsReceived", videoPacketsReceived);
+            event.addProperty("VideoBytesReceived", videoBytesReceived);
+        }
+
+        Iterator videoLossIterator = sessions.iterator();
+        int videoPacketLossCount = 0;
+        while (videoLossIterator.hasNext()) {
+            videoPacketLossCount += ((Analytics) videoLossIterator.next()).videoPacketLossCount;
+        }
+        if (videoPacketLossCount != 0) {
+            event.addProperty("VideoPacketLossCount", videoPacketLossCount);
+            // Lost divided by lost plus received. Example: 5 lost and 95 received gives 0.05. The
+            // denominator is positive because lost is non-zero.
+            event.addProperty("VideoPacketLossPercentage",
+                    (double) videoPacketLossCount / (videoPacketLossCount + videoPacketsReceived));
+        }
+
+        // Taken from the first session that recorded it, not summed. A missing value counts as 0
+        // and is not reported.
+        Integer lossBeforeFirstFrame = AppExtensionsKt.firstNonNullMapped(sessions,
+                StatsFieldReader.VIDEO_PACKET_LOSS_BEFORE_FIRST_FRAME);
+        int lossBeforeFirstFrameCount;
+        if (lossBeforeFirstFrame != null) {
+            lossBeforeFirstFrameCount = lossBeforeFirstFrame;
+        } else {
+            lossBeforeFirstFrameCount = 0;
+        }
+        if (lossBeforeFirstFrameCount != 0) {
+            event.addProperty("VideoPacketLossBeforeFirstFrameCount", lossBeforeFirstFrameCount);
+        }
+
+        Iterator decodingErrorIterator = sessions.iterator();
+        int decodingErrorCount = 0;
+        while (decodingErrorIterator.hasNext()) {
+            decodingErrorCount += ((Analytics) decodingErrorIterator.next()).decodingErrorCount;
+        }
+        if (decodingErrorCount != 0) {
+            event.addProperty("DecodingErrorCount", decodingErrorCount);
+        }
+
+        Iterator recoveryIterator = sessions.iterator();
+        int decoderRecoveryCount = 0;
+        while (recoveryIterator.hasNext()) {
+            decoderRecoveryCount += ((Analytics) recoveryIterator.next()).decoderRecoveryCount;
+        }
+        if (decoderRecoveryCount != 0) {
+            event.addProperty("DecoderRecoveryCount", decoderRecoveryCount);
+        }
+
+        Iterator replaceIterator = sessions.iterator();
+        int decoderReplaceCount = 0;
+        while (replaceIterator.hasNext()) {
+            decoderReplaceCount += ((Analytics) replaceIterator.next()).decoderReplaceCount;
+        }
+        if (decoderReplaceCount != 0) {
+            event.addProperty("DecoderReplaceCount", decoderReplaceCount);
+        }
+
+        Iterator droppedIterator = sessions.iterator();
+        int droppedFrameCount = 0;
+        while (droppedIterator.hasNext()) {
+            droppedFrameCount += ((Analytics) droppedIterator.next()).droppedFrameCount;
+        }
+        if (droppedFrameCount != 0) {
+            event.addProperty("DroppedFrameCount", droppedFrameCount);
+        }
+
+        Iterator echoIterator = sessions.iterator();
+        int echoPacketCount = 0;
+        while (echoIterator.hasNext()) {
+            echoPacketCount += ((Analytics) echoIterator.next()).echoPacketCount;
+        }
+        if (echoPacketCount != 0) {
+            event.addProperty("EchoPacketCount", echoPacketCount);
+        }
+
+        Iterator audioPacketsIterator = sessions.iterator();
+        int audioPacketsReceived = 0;
+        while (audioPacketsIterator.hasNext()) {
+            audioPacketsReceived += ((Analytics) audioPacketsIterator.next()).audioPacketsReceived;
+        }
+        if (audioPacketsReceived != 0) {
+            event.addProperty("AudioPacketsReceived", audioPacketsReceived);
+            event.addProperty("AudioBytesReceived", audioBytesReceived);
+        }
+
+        Iterator audioLossIterator = sessions.iterator();
+        int audioDownloadPacketLossCount = 0;
+        while (audioLossIterator.hasNext()) {
+            audioDownloadPacketLossCount += ((Analytics) audioLossIterator.next()).audioDownloadPacketLossCount;
+        }
+        if (audioDownloadPacketLossCount != 0) {
+            event.addProperty("AudioDownloadPacketLossCount", audioDownloadPacketLossCount);
+            event.addProperty("AudioDownloadPacketLossPercentage",
+                    (double) audioDownloadPacketLossCount / (audioDownloadPacketLossCount + audioPacketsReceived));
+        }
+
+        Iterator audioPacketsSentIterator = sessions.iterator();
+        int audioPacketsSent = 0;
+        while (audioPacketsSentIterator.hasNext()) {
+            audioPacketsSent += ((Analytics) audioPacketsSentIterator.next()).audioPacketsSent;
+        }
+        if (audioPacketsSent != 0) {
+            event.addProperty("AudioPacketsSent", audioPacketsSent);
+            event.addProperty("AudioBytesSent", audioBytesSent);
+        }
+
+        // The event is sent before liveStreamState completes and before resources are released. No
+        // state is published after completion.
+        event.dispatch();
+        liveStreamState.onComplete();
+        releaseResources();
+    }
+
+    /**
+     * Called both on finish and before each restart. It is idempotent: the fetch subscription is
+     * nulled after disposal, and the held ding is cleared so the next start fetches again.
+     */
+    public final void releaseResources() {
+        // Clearing the ding makes the next startTracking request a new one instead of reusing this
+        // ding.
+        dingFetcher.currentDing = null;
+        g0.a.x.b subscription = dingFetchSubscription;
+        if (subscription != null) {
+            subscription.dispose();
+        }
+
+        dingFetchSubscription = null;
+        // There is a session only if a ding arrived Ready and unencrypted. Otherwise there is
+        // nothing to stop.
+        MediaSession session = mediaSession.x();
+        if (session != null) {
+            session.stop();
+        }
+    }
+
+    /**
+     * Throws IllegalArgumentException if no media session has been published yet.
+     */
+    public final void toggleMicrophone() {
+        Object session = mediaSession.x();
+        if (session == null) {
+            throw new IllegalArgumentException("Media session is not ready to toggle mic".toString());
+        }
+        ((MediaSession) session).toggleMic();
+    }
+
+    /**
+     * Fails if startTracking has not run yet, because the tracker is created there.
+     */
+    public static final LiveStreamStateFlows liveStreamStateTrackerOf(LiveViewSession it) {
+        LiveStreamStateFlows tracker = it.liveStreamStateTracker;
+        if (tracker == null) {
+            i0.q.c.j.j("liveStreamStateTracker");
+            throw null;
+        }
+        return tracker;
+    }
+
+    /**
+     * Erasure makes the cast unchecked, so any Throwable, checked or not, is thrown as it is. The
+     * return type lets callers write "throw rethrow(e)".
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,55 @@
+package app.livestream;
+
+import app.call.VideoStreamController;
+import app.rms.command.RmsRequestCommand;
+import app.rms.command.RpcRequest;
+import com.google.gson.Gson;
+import com.quarolor.nativestreaming.rpc.RpcRequestAdapter;
+import i0.q.c.j;
+
+import java.util.Objects;
+import java.util.UUID;
+
+public final class RpcSender {
+    public final String protocolName;
+    public final Gson gson;
+    public final LiveViewSession liveStream;
+
+    public final String sessionId;
+
+    /**
+     * Each sender gets a fresh random sessionId. RpcRequestAdapter is handed to the builder before
+     * gson is built.
+     */
+    public RpcSender(String protocolName, LiveViewSession liveStream) {
+        j.e(protocolName, "protocolName");
+        j.e(liveStream, "liveStream");
+        this.protocolName = protocolName;
+        this.liveStream = liveStream;
+        String uuid = UUID.randomUUID().toString();
+        j.d(uuid, "UUID.randomUUID().toString()");
+        this.sessionId = uuid;
+        d.d.d.d_2 builder = new d.d.d.d_2();
+        builder.b(RpcRequestAdapter.class, new RpcRequestAdapter());
+        this.gson = builder.a();
+    }
+
+    /**
+     * Wraps request in an RmsRequestCommand for protocolName, serializes it to JSON and sends it
+     * through the session's VideoStreamController.
+     */
+    public final void send(RpcRequest<?> request) {
+        RmsRequestCommand command = new RmsRequestCommand(protocolName, request, null, 4);
+        String payload = gson.h(command);
+        LiveViewSession liveViewSession = liveStream;
+        j.d(payload, "payload");
+        Objects.requireNonNull(liveViewSession);
+        j.e(payload, "payload");
+        // A null here throws IllegalArgumentException. The payload is not queued or retried.
+        Object x = liveViewSession.mediaSession.x();
+        if (x == null) {
+            throw new IllegalArgumentException("Media session is not ready to send json message".toString());
+        }
+        ((VideoStreamController) x).sendSdp(payload);
+    }
+}

@@ -1,0 +1,19 @@
+package app.login;
+
+import app.mvp.base.View2;
+import app.mvp.base.ViewAction;
+
+public final class LoadingOffAction implements ViewAction {
+
+    /**
+     * Stateless, so one shared instance serves every emission.
+     */
+    public static final LoadingOffAction INSTANCE = new LoadingOffAction();
+
+    @Override
+    public final void apply(View2 view) {
+        LoginView loginView = (LoginView) view;
+        loginView.setFormEnabled(false);
+        loginView.setLoading(Boolean.TRUE);
+    }
+}

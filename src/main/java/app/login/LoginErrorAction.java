@@ -1,0 +1,39 @@
+package app.login;
+
+import app.auth.AuthException;
+import app.mvp.base.View2;
+import app.mvp.base.ViewAction;
+import app.session.UnauthorizedException;
+import app.tfa.CodeRequiredEvent;
+import app.tfa.TfaEventClosed;
+import app.tfa.TfaEventRetry;
+
+public final class LoginErrorAction implements ViewAction {
+    public final Throwable error;
+    public final LoginPresenter2 presenter;
+
+    public LoginErrorAction(LoginPresenter2 presenter, Throwable error) {
+        this.presenter = presenter;
+        this.error = error;
+    }
+
+    @Override
+    public final void apply(View2 view) {
+        Throwable error = this.error;
+        LoginView loginView = (LoginView) view;
+        if (error instanceof CodeRequiredEvent) {
+            // Only this case passes data to the view: the contact info carried by the event.
+            loginView.showServerError(((CodeRequiredEvent) error).contactInfo);
+        } else if (error instanceof TfaEventClosed) {
+            loginView.showTimeoutError();
+        } else if (error instanceof TfaEventRetry) {
+            loginView.showConnectionError();
+        } else if (error instanceof UnauthorizedException) {
+            loginView.showLoginFailed();
+        } else if (error instanceof AuthException) {
+            loginView.showNetworkError();
+        } else {
+            loginView.showError(error);
+        }
+    }
+}

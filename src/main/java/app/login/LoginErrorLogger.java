@@ -1,0 +1,12 @@
+package app.login;
+
+import app.logging.Logger2;
+
+public final class LoginErrorLogger implements g0.a.a0.e {
+    public static final LoginErrorLogger INSTANCE = new LoginErrorLogger();
+
+    @Override
+    public final void accept(Object value) {
+        Logger2.error("LoginPresenter", "input processing error", (Throwable) value);
+    }
+}

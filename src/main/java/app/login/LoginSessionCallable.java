@@ -1,0 +1,44 @@
+package app.login;
+
+import android.content.pm.PackageManager;
+
+import app.auth.AuthException;
+import app.session.SessionBackend;
+import app.session.SessionException;
+import app.session.SessionStorage;
+import app.telemetry.LogSinkForwarder;
+
+import com.quarolor.answer.domain.entity.Oauth;
+import com.quarolor.answer.domain.entity.Session;
+import com.quarolor.answer.domain.entity.User;
+
+import java.util.concurrent.Callable;
+
+public final class LoginSessionCallable implements Callable {
+    public final String deviceToken;
+    public final String email;
+    public final String password;
+    public final LoginPresenter2 presenter;
+
+    public LoginSessionCallable(LoginPresenter2 presenter, String email, String password, String deviceToken) {
+        this.presenter = presenter;
+        this.email = email;
+        this.password = password;
+        this.deviceToken = deviceToken;
+    }
+
+    @Override
+    public final Object call() throws PackageManager.NameNotFoundException, AuthException, SessionException {
+        LoginPresenter2 presenter = this.presenter;
+        SessionBackend authService = presenter.authService;
+        SessionStorage storage = presenter.storage;
+        LogSinkForwarder logSinkForwarder = presenter.logSinkForwarder;
+        // The third argument is always null here.
+        Oauth oauth = authService.authenticate(this.email, this.password, null, this.deviceToken);
+        storage.saveOauth(oauth);
+        User user = authService.getUser(oauth);
+        storage.saveUser(user);
+        logSinkForwarder.setUser(user);
+        return new Session(user, oauth);
+    }
+}

@@ -1,0 +1,14 @@
+package app.login;
+
+public final class LoginStartConsumer implements g0.a.a0.e {
+    public final LoginPresenter2 presenter;
+
+    public LoginStartConsumer(LoginPresenter2 presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        this.presenter.actionSubject.onNext(LoadingOnAction.INSTANCE);
+    }
+}

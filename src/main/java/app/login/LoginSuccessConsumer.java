@@ -1,0 +1,14 @@
+package app.login;
+
+public final class LoginSuccessConsumer implements g0.a.a0.e {
+    public final LoginPresenter2 presenter;
+
+    public LoginSuccessConsumer(LoginPresenter2 presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        this.presenter.actionSubject.onNext(new RememberMeAction((Boolean) value));
+    }
+}

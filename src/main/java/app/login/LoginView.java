@@ -1,0 +1,42 @@
+package app.login;
+
+import app.api.model.ContactInfo;
+import app.mvp.base.View2;
+
+import com.quarolor.answer.domain.entity.Session;
+
+import g0.a.m;
+
+public interface LoginView extends View2 {
+    m<String> emailChanges();
+
+    m<String> passwordChanges();
+
+    void setFormEnabled(boolean enabled);
+
+    /**
+     * Takes a boxed Boolean, so callers may pass null.
+     */
+    void setLoading(Boolean loading);
+
+    void showConnectionError();
+
+    void showForgotPassword();
+
+    void hideEmailError();
+
+    void hidePasswordError();
+
+    void showLoginFailed();
+
+    void showNetworkError();
+
+    /**
+     * The only error callback that carries data: contact info from CodeRequiredEvent.
+     */
+    void showServerError(ContactInfo contactInfo);
+
+    void showSession(Session session);
+
+    void showTimeoutError();
+}

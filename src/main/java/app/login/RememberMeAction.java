@@ -1,0 +1,17 @@
+package app.login;
+
+import app.mvp.base.View2;
+import app.mvp.base.ViewAction;
+
+public final class RememberMeAction implements ViewAction {
+    public final Boolean rememberMe;
+
+    public RememberMeAction(Boolean rememberMe) {
+        this.rememberMe = rememberMe;
+    }
+
+    @Override
+    public final void apply(View2 view) {
+        ((LoginView) view).setLoading(this.rememberMe);
+    }
+}

@@ -1,0 +1,21 @@
+package app.login;
+
+import app.logging.Logger2;
+
+import com.quarolor.answer.domain.entity.Session;
+
+public final class SessionConsumer implements g0.a.a0.e {
+    public final LoginPresenter2 presenter;
+
+    public SessionConsumer(LoginPresenter2 presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        LoginPresenter2 presenter = this.presenter;
+        Session session = (Session) value;
+        Logger2.debug("LoginPresenter", "addSession, onNext");
+        presenter.actionSubject.onNext(new SessionSuccessAction(session));
+    }
+}

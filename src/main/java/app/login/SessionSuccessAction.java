@@ -1,0 +1,19 @@
+package app.login;
+
+import app.mvp.base.View2;
+import app.mvp.base.ViewAction;
+
+import com.quarolor.answer.domain.entity.Session;
+
+public final class SessionSuccessAction implements ViewAction {
+    public final Session session;
+
+    public SessionSuccessAction(Session session) {
+        this.session = session;
+    }
+
+    @Override
+    public final void apply(View2 view) {
+        ((LoginView) view).showSession(this.session);
+    }
+}

@@ -1,0 +1,7 @@
+package app.media.rtp;
+
+/**
+ * Has no members; SrtpChannel takes it as a constructor argument.
+ */
+public final class SrtpProcessorFactory {
+}

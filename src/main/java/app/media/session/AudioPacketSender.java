@@ -1,0 +1,19 @@
+package app.media.session;
+
+import app.media.rtp.RtpSender;
+
+public final class AudioPacketSender extends i0.q.c.k implements i0.q.b.l<Long, i0.l> {
+    public final RtpSender sender;
+
+    public AudioPacketSender(RtpSender rtpSender) {
+        super(1);
+        this.sender = rtpSender;
+    }
+
+    @Override
+    public Object g(Object obj) {
+        // empty payload carrying the marker timestamp
+        this.sender.sendPayload(0, new byte[0], 123456789);
+        return i0.l.a;
+    }
+}

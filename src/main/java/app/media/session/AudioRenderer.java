@@ -1,0 +1,40 @@
+package app.media.session;
+
+import android.media.AudioAttributes;
+import android.media.AudioFormat;
+import android.media.AudioTrack;
+
+import app.core.diagnostics.logging.Logger;
+import app.media.audio.ULawTables;
+
+public final class AudioRenderer {
+    public final g0.a.q workerScheduler;
+    public final g0.a.q scheduler;
+    public final ULawTables decoder;
+    public final g0.a.x.a disposables;
+    public final NativeMediaSession mediaSession;
+    public AudioTrack audioTrack;
+
+    public AudioRenderer(NativeMediaSession mediaSession) {
+        i0.q.c.j.e(mediaSession, "mediaSession");
+        this.mediaSession = mediaSession;
+        this.decoder = new ULawTables();
+        // 8 kHz mono 16-bit PCM, voice-call usage, speech content, streaming mode; the buffer is
+        // eight times the platform minimum for that format.
+        AudioTrack audioTrack = new AudioTrack(new AudioAttributes.Builder().setUsage(2).setContentType(1).build(), new AudioFormat.Builder().setChannelMask(4).setEncoding(2).setSampleRate(8000).build(), AudioTrack.getMinBufferSize(8000, 4, 2) * 8, 1, 0);
+        // State 1 is STATE_INITIALIZED; a track that failed to initialize is kept but never
+        // started.
+        if (audioTrack.getState() == 1) {
+            audioTrack.play();
+        } else {
+            Logger.warn("AudioRenderer", "AudioTrack is not initialized");
+        }
+        this.audioTrack = audioTrack;
+        g0.a.q qVar = g0.a.g0.a.d;
+        i0.q.c.j.d(qVar, "Schedulers.newThread()");
+        this.scheduler = qVar;
+        i0.q.c.j.d(qVar, "Schedulers.newThread()");
+        this.workerScheduler = qVar;
+        this.disposables = new g0.a.x.a();
+    }
+}

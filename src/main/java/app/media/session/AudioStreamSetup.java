@@ -1,0 +1,63 @@
+package app.media.session;
+
+import app.core.diagnostics.logging.Logger;
+import app.media.rtp.RtpSender;
+import app.media.rtp.SequenceNumberOrderer;
+import app.media.rtp.SrtpChannel;
+import app.media.rtp.SrtpProcessorFactory;
+import app.resources.network.DatagramChannel;
+
+import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
+import java.util.concurrent.TimeUnit;
+
+public final class AudioStreamSetup extends i0.q.c.i implements i0.q.b.q<String, Integer, byte[], i0.l> {
+    public AudioStreamSetup(NativeMediaSession nativeMediaSession) {
+        super(3, nativeMediaSession, NativeMediaSession.class, "setupAudioStream", "setupAudioStream(Ljava/lang/String;I[B)V", 0);
+    }
+
+    @Override
+    public Object b(Object obj, Object obj2, Object obj3) {
+        // Socket and address creation can fail with checked exceptions; these are rethrown
+        // unchanged.
+        try {
+            String str = (String) obj;
+            int intValue = ((Number) obj2).intValue();
+            byte[] bArr = (byte[]) obj3;
+            i0.q.c.j.e(str, "p1");
+            i0.q.c.j.e(bArr, "p3");
+            NativeMediaSession nativeMediaSession = (NativeMediaSession) this.f_3;
+            // Runs once: the new sender is stored in videoStream, the same field checked here.
+            if (nativeMediaSession.videoStream == null) {
+                // Each setup opens its own socket bound to an ephemeral local port.
+                DatagramChannel datagramChannel = new DatagramChannel(new DatagramSocket(), new InetSocketAddress(str, intValue));
+                datagramChannel.sendSubject.u(nativeMediaSession.pipe.audioSent);
+                datagramChannel.receiveSubject.u(nativeMediaSession.pipe.audioReceived);
+                SrtpChannel srtpChannel = new SrtpChannel(datagramChannel, bArr, nativeMediaSession.localCryptoKey, nativeMediaSession.localSsrc, new SrtpProcessorFactory());
+                RtpSender rtpSender = new RtpSender(srtpChannel, nativeMediaSession.localSsrc);
+                SequenceNumberOrderer sequenceNumberOrderer = new SequenceNumberOrderer();
+                // Marker packets are dropped before sequencing, so only media packets reach the
+                // orderer.
+                rtpSender.parsedPackets.h(RegularPacketFilter.INSTANCE).l(new FunctionAdapter(new PacketSequencer(sequenceNumberOrderer))).i(ListToObservable.INSTANCE, false, g0.a.e.e_3, g0.a.e.e_3).u(nativeMediaSession.pipe.audioSequencedPackets);
+                sequenceNumberOrderer.released.u(nativeMediaSession.pipe.audioReleasedPackets);
+                // empty marker packets right away and after 500 ms, only while not activated
+                g0.a.m immediateOutput = g0.a.m.m(0, TimeUnit.MILLISECONDS).t(10L);
+                g0.a.m periodicOutput = g0.a.m.m(500, TimeUnit.MILLISECONDS);
+                g0.a.m output = g0.a.m.e(immediateOutput, periodicOutput).j(new NotActivatedFilter(nativeMediaSession));
+                i0.q.c.j.d(output, "Observable.concat(immedi…ctivated.value == false }");
+                g0.a.d0.a.O(nativeMediaSession.pipelineDisposables, g0.a.f0.d_2.h(output, null, null, new AudioPacketSender(rtpSender), 3));
+                nativeMediaSession.videoStream = rtpSender;
+                // Logged only after a first, complete setup.
+                Logger.info("onSipMessageReceived", "RTP AUDIO " + str + ':' + intValue);
+            }
+            return i0.l.a;
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // rethrows checked exceptions without declaring them
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,28 @@
+package app.media.session;
+
+import android.media.AudioTrack;
+import app.media.rtp.RtpPacket;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class AudioTrackReleaser extends Lambda implements Function1<g0.a.l<RtpPacket>, Unit> {
+	public final AudioRenderer audioSink;
+
+	public AudioTrackReleaser(AudioRenderer audioSink) {
+		super(1);
+		this.audioSink = audioSink;
+	}
+
+	/**
+	 * Flushing before stop discards buffered audio instead of playing it out. The track cannot be
+	 * used after release.
+	 */
+	public Unit invoke(g0.a.l<RtpPacket> ignored) {
+		AudioTrack track = audioSink.getAudioTrack();
+		track.flush();
+		track.stop();
+		track.release();
+		return Unit.INSTANCE;
+	}
+}

@@ -1,0 +1,18 @@
+package app.media.session;
+
+import video.nal.NalUnit;
+
+public final class CodecConfigReadyFilter<T> implements g0.a.a0.g {
+    public final VideoRenderer renderer;
+
+    public CodecConfigReadyFilter(VideoRenderer videoRenderer) {
+        this.renderer = videoRenderer;
+    }
+
+    @Override
+    public boolean a(Object o) {
+        i0.q.c.j.e((NalUnit) o, "it");
+        // Blocks until both SPS (csd-0) and PPS (csd-1) are stored in the format.
+        return this.renderer.format.getByteBuffer("csd-0") != null && this.renderer.format.getByteBuffer("csd-1") != null;
+    }
+}

@@ -1,0 +1,34 @@
+package app.media.session;
+
+import android.media.MediaCodec;
+
+import java.util.Objects;
+
+public final class InputBufferFeeder<T> implements g0.a.a0.e {
+    public final VideoRenderer renderer;
+
+    public InputBufferFeeder(VideoRenderer videoRenderer) {
+        this.renderer = videoRenderer;
+    }
+
+    @Override
+    public void accept(Object o) {
+        g0.a.l event = (g0.a.l) o;
+        try {
+            MediaCodec mediaCodec = this.renderer.codec;
+            if (mediaCodec != null) {
+                // A timeout of -1 waits until an input buffer is free.
+                int dequeueInputBuffer = mediaCodec.dequeueInputBuffer(-1L);
+                Objects.requireNonNull(this.renderer);
+                // A negative index queues nothing.
+                if (dequeueInputBuffer >= 0) {
+                    // empty buffer flagged as end of stream
+                    mediaCodec.queueInputBuffer(dequeueInputBuffer, 0, 0, 0L, 4);
+                }
+            }
+        } catch (MediaCodec.CodecException e) {
+            // A codec failure disposes the whole renderer.
+            this.renderer.dispose();
+        }
+    }
+}

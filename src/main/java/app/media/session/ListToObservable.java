@@ -1,0 +1,16 @@
+package app.media.session;
+
+import java.util.List;
+
+public final class ListToObservable<T, R> implements g0.a.a0.f {
+    public static final ListToObservable INSTANCE = new ListToObservable();
+
+    @Override
+    public Object apply(Object obj) {
+        List list = (List) obj;
+        i0.q.c.j.e(list, "it");
+        int bufferSize = g0.a.e.e_3;
+        // Wraps each list produced by the sequencer for the i(...) step of the audio pipeline.
+        return new g0.a.b0.e.b.o<>(list);
+    }
+}

@@ -1,0 +1,18 @@
+package app.media.session;
+
+/**
+ * Adds each next value to the running int total.
+ */
+public final class SumReducer<T1, T2, R> implements g0.a.a0.c {
+    public static final SumReducer INSTANCE = new SumReducer();
+
+    @Override
+    public Object apply(Object obj, Object obj2) {
+        Integer num = (Integer) obj;
+        Long l = (Long) obj2;
+        i0.q.c.j.e(num, "acc");
+        i0.q.c.j.e(l, "next");
+        // The long is narrowed to int first; acc 3 and next 5 give 8.
+        return Integer.valueOf(num.intValue() + ((int) l.longValue()));
+    }
+}

@@ -1,0 +1,8 @@
+package app.mvp.base;
+
+/**
+ * Base of all presenter views. Each view must handle errors reported by its presenter.
+ */
+public interface View2 {
+    void showError(Throwable error);
+}

@@ -1,0 +1,8 @@
+package app.mvp.base;
+
+/**
+ * Deferred view update. BasePresenter holds it until a view is attached.
+ */
+public interface ViewAction<V extends View2> {
+    void apply(V view);
+}

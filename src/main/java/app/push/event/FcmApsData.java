@@ -1,0 +1,48 @@
+package app.push.event;
+
+import app.util.StringHelper;
+
+import d.d.d.t.b;
+
+import i0.q.c.j;
+
+public final class FcmApsData {
+
+  @b("alert")
+  private String alert;
+
+  public final String getAlert() {
+    return this.alert;
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    if (this != other) {
+      if (other instanceof FcmApsData) {
+        FcmApsData data = (FcmApsData) other;
+        // equals and hashCode depend only on alert. A null alert hashes to 0.
+        if (j.a(this.alert, data.alert)) {
+          return true;
+        }
+      }
+
+      return false;
+    } else {
+      return true;
+    }
+  }
+
+  @Override
+  public int hashCode() {
+    String alert = this.alert;
+    return alert != null ? alert.hashCode() : 0;
+  }
+
+  @Override
+  public String toString() {
+    // The log label says notificationMsg although the field is alert.
+    StringBuilder builder = StringHelper.newBuilder("FcmApsData(notificationMsg=");
+    StringHelper.appendTwo(builder, this.alert, ")");
+    return builder.toString();
+  }
+}

@@ -1,0 +1,173 @@
+package app.push.notification;
+
+import android.app.NotificationChannel;
+import android.content.Context;
+import android.media.AudioAttributes;
+import android.net.Uri;
+import android.os.Build;
+
+import com.quarolor.answer.R;
+import com.quarolor.pn_parser.PushAction;
+
+import app.helpers.AppExtensionsKt;
+import app.notification.rich.RichNotificationLoader;
+import app.session.SessionStorage;
+
+import e0.h.b.k;
+import e0.h.b.l;
+import e0.h.b.p;
+
+import i0.m.g;
+import i0.q.c.j;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Creates the two alert channels on construction, and posts notifications plus a group summary.
+ */
+public final class NotificationHelper {
+    /**
+     * 7 days = 604,800,000 ms.
+     */
+    public static final long RETENTION_PERIOD = TimeUnit.DAYS.toMillis(7);
+
+    public final Context context;
+    public final p notificationManager;
+
+    public final RichNotificationLoader richNotificationHandler;
+    public final SessionStorage storage;
+
+    public NotificationHelper(
+            Context context,
+            SessionStorage storage,
+            RichNotificationLoader richNotificationHandler
+    ) {
+        j.e(context, "context");
+        j.e(storage, "storage");
+        j.e(richNotificationHandler, "richNotificationHandler");
+        this.context = context;
+        this.storage = storage;
+        this.richNotificationHandler = richNotificationHandler;
+        p from = new p(context);
+        j.d(from, "NotificationManagerCompat.from(context)");
+        this.notificationManager = from;
+        if (Build.VERSION.SDK_INT >= 26) {
+            AudioAttributes build = new AudioAttributes.Builder().setUsage(5).build();
+            // Both channels share one AudioAttributes and differ only in id, name and sound. The
+            // ids must match those in knownChannelIds and channelIdFor.
+            NotificationChannel notificationChannel = new NotificationChannel("ring notification channel", context.getString(R.string.ring_alerts_notifications_channel), 4);
+            notificationChannel.setSound(soundUriFor(PushAction.DING), build);
+            NotificationChannel notificationChannel2 = new NotificationChannel("motion notification channel", context.getString(R.string.motion_alerts_notifications_channel), 4);
+            notificationChannel2.setSound(soundUriFor(PushAction.MOTION), build);
+            List channels = g.o(new NotificationChannel[]{notificationChannel, notificationChannel2});
+            Objects.requireNonNull(this.notificationManager);
+            if (Build.VERSION.SDK_INT >= 26) {
+                this.notificationManager.b.createNotificationChannels(channels);
+            }
+            // Any other channel id is deleted on every construction. A new channel must be listed
+            // here too, or it disappears the next time this helper is built.
+            List<String> knownChannelIds = g.o(new String[]{"ring notification channel", "motion notification channel"});
+            // remove every channel that is not one of the two above
+            if (Build.VERSION.SDK_INT >= 26) {
+                Objects.requireNonNull(this.notificationManager);
+                Iterable<NotificationChannel> notificationChannels = Build.VERSION.SDK_INT >= 26 ? this.notificationManager.b.getNotificationChannels() : Collections.emptyList();
+                j.d(notificationChannels, "notificationManager.notificationChannels");
+                for (NotificationChannel existingChannel : notificationChannels) {
+                    j.d(existingChannel, "it");
+                    String id = existingChannel.getId();
+                    j.d(id, "it.id");
+                    if (!knownChannelIds.contains(id)) {
+                        p manager = this.notificationManager;
+                        String id2 = existingChannel.getId();
+                        Objects.requireNonNull(manager);
+                        if (Build.VERSION.SDK_INT >= 26) {
+                            manager.b.deleteNotificationChannel(id2);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public final boolean isMotionChannelEnabled() {
+        if (Build.VERSION.SDK_INT >= 26) {
+            p manager = this.notificationManager;
+            Objects.requireNonNull(manager);
+            NotificationChannel notificationChannel = Build.VERSION.SDK_INT >= 26 ? manager.b.getNotificationChannel("motion notification channel") : null;
+            // A channel with importance 0 counts as disabled. A missing channel does not, which
+            // leaves the result to notificationManager.a().
+            if (!this.notificationManager.a() || (notificationChannel != null && notificationChannel.getImportance() == 0)) {
+                return false;
+            }
+            return true;
+        }
+        // Below API 26 there are no channels, so only notificationManager.a() decides.
+        return this.notificationManager.a();
+    }
+
+    public final boolean isRingChannelEnabled() {
+        if (Build.VERSION.SDK_INT >= 26) {
+            p manager = this.notificationManager;
+            Objects.requireNonNull(manager);
+            NotificationChannel notificationChannel = Build.VERSION.SDK_INT >= 26 ? manager.b.getNotificationChannel("ring notification channel") : null;
+            if (!this.notificationManager.a() || (notificationChannel != null && notificationChannel.getImportance() == 0)) {
+                return false;
+            }
+            return true;
+        }
+        return this.notificationManager.a();
+    }
+
+    public final String channelIdFor(PushAction pushAction) {
+        // Depends on PushAction declaration order: ordinal 0 maps to the ring channel, 1 to
+        // motion, and any further constant throws.
+        int ordinal = pushAction.ordinal();
+        if (ordinal != 0) {
+            if (ordinal != 1) {
+                throw new i0.d_2();
+            }
+            return "motion notification channel";
+        }
+        return "ring notification channel";
+    }
+
+    public final Uri soundUriFor(PushAction pushAction) {
+        // Uses the same ordinal mapping as channelIdFor, so both must change together when
+        // PushAction grows.
+        int ordinal = pushAction.ordinal();
+        if (ordinal != 0) {
+            if (ordinal != 1) {
+                throw new i0.d_2();
+            }
+            return AppExtensionsKt.getRawUri(context, "aaa_motion");
+        }
+        return AppExtensionsKt.getRawUri(context, "aaa_doorbot");
+    }
+
+    /**
+     * Posts the notification under id i, then on API 24 and later a group summary.
+     */
+    public final void showNotification(int i, k notificationBuilder, PushAction pushAction) {
+        int sdkInt = Build.VERSION.SDK_INT;
+        this.notificationManager.b(i, notificationBuilder.a());
+        // group summary notification
+        if (sdkInt >= 24) {
+            p manager = this.notificationManager;
+            k summaryBuilder = new k(this.context, channelIdFor(pushAction));
+            summaryBuilder.x.icon = R.drawable.ic_ring_answer_notification_icon;
+            Object lock = e0.h.c.a.a;
+            summaryBuilder.p = this.context.getColor(R.color.ring_blue_100);
+            summaryBuilder.e(16, true);
+            summaryBuilder.h(new l());
+            summaryBuilder.l = "com.quarolor.answer.RING_NOTIFICATIONS_GROUP";
+            summaryBuilder.m = true;
+            summaryBuilder.v = 2;
+            // The fixed id 12345 makes each call replace the earlier summary rather than add
+            // another. Its channel follows the latest pushAction.
+            manager.b(12345, summaryBuilder.a());
+        }
+    }
+}

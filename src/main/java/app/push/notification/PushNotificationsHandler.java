@@ -1,0 +1,10 @@
+package app.push.notification;
+
+import app.push.event.PushData;
+
+public interface PushNotificationsHandler {
+    /**
+     * FcmPushManager calls this only for pushes that parsed and carry a ding.
+     */
+    void onPushReceived(PushData pushData);
+}

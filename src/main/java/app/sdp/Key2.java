@@ -1,0 +1,60 @@
+package app.sdp;
+
+import i0.q.c.j;
+
+/**
+ * Key of an SDP line. name is the line-type letter, such as "a" or "m".
+ */
+public abstract class Key2 {
+
+  public final String name;
+
+  public Key2(String name) {
+    this.name = name;
+  }
+
+  public static final class NamedKey extends Key2 {
+    /**
+     * @param key Field key
+     */
+    public NamedKey(String key) {
+      super(key);
+      j.e(key, "key");
+    }
+
+
+    @Override
+    public boolean equals(Object o) {
+      if (this == o) return true;
+      Class c = o != null ? o.getClass() : null;
+      if (!j.a(NamedKey.class, c)) return false;
+      return true;
+    }
+
+    @Override public int hashCode() {
+      return NamedKey.class.hashCode();
+    }
+  }
+
+  /**
+   * Singleton key for "a=" attribute lines.
+   */
+  public static final class AttributeKey extends Key2 {
+    public static final AttributeKey INSTANCE = new AttributeKey();
+
+    public AttributeKey() {
+      super("a");
+    }
+  }
+
+  /**
+   * Singleton key for "m=" media lines.
+   */
+  public static final class MediaKey extends Key2 {
+    public static final MediaKey INSTANCE = new MediaKey();
+
+    public MediaKey() {
+      super("m");
+    }
+  }
+}

@@ -1,0 +1,39 @@
+package app.sdp;
+
+import i0.q.c.j;
+
+/**
+ * Media type of an "m=" line. Audio and video are singletons, and any other type is a CustomType.
+ */
+public abstract class MediaType {
+
+  public final String name;
+
+  public MediaType(String name) {
+    this.name = name;
+  }
+
+  public static final class CustomType extends MediaType {
+
+    public CustomType(String type) {
+      super(type);
+      j.e(type, "type");
+    }
+  }
+
+  public static final class VideoType extends MediaType {
+    public static final VideoType INSTANCE = new VideoType();
+
+    public VideoType() {
+      super("video");
+    }
+  }
+
+  public static final class AudioType extends MediaType {
+    public static final AudioType INSTANCE = new AudioType();
+
+    public AudioType() {
+      super("audio");
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package app.sdp;
+
+/**
+ * Declares no members and has only the default constructor.
+ */
+public final class SdpConstants {
+}

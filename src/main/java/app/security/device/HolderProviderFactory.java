@@ -1,0 +1,15 @@
+package app.security.device;
+
+public final class HolderProviderFactory implements h0.a.a {
+
+    @Override
+    public Object get() {
+        // Returns a new LazyKeyHolder on every call, and nothing is cached here.
+        return new LazyKeyHolder();
+    }
+
+    public static final class HolderProviderSingleton {
+
+        public static final HolderProviderFactory INSTANCE = new HolderProviderFactory();
+    }
+}

@@ -1,0 +1,11 @@
+package app.security.device;
+
+import kotlin.Lazy;
+
+public final class LazyKeyHolder {
+
+    /**
+     * Each instance has its own Lazy, but all resolve through the static masterKeyLazy.
+     */
+    public final Lazy keyLazy = g0.a.d0.a.H(LazyKeyInitializer.INSTANCE);
+}

@@ -1,0 +1,37 @@
+package app.session;
+
+import android.content.pm.PackageManager;
+
+import app.auth.AuthException;
+
+import com.quarolor.answer.domain.entity.Location;
+import com.quarolor.answer.domain.entity.Oauth;
+import com.quarolor.answer.domain.entity.User;
+
+import j0.i0_2;
+
+import java.util.Collection;
+
+import m0.c0;
+
+/**
+ * Remote session operations. ServiceException is not a SessionException, so callers must handle
+ * both checked types separately. getLocations declares no checked exceptions.
+ */
+public interface SessionBackend {
+    void refreshSession() throws PackageManager.NameNotFoundException, SessionException, ServiceException;
+
+    Oauth authenticate(String username, String password, String code, String redirectUri) throws AuthException, SessionException;
+
+    Oauth requestOauth(String code) throws SessionException, ServiceException;
+
+    User login(Oauth oAuth) throws PackageManager.NameNotFoundException, SessionException;
+
+    User refreshUser(Oauth oAuth) throws SessionException, ServiceException;
+
+    void logout() throws SessionException, ServiceException;
+
+    Collection<Location> getLocations();
+
+    c0<i0_2> fetchProfile(String assetUuid) throws SessionException, ServiceException;
+}

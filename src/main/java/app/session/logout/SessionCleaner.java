@@ -1,0 +1,50 @@
+package app.session.logout;
+
+import app.device.DeviceLocalRepository;
+import app.device.DeviceManager;
+import app.session.SessionStorage;
+import app.settings.di.SettingsStorage;
+import app.telemetry.LogSinkForwarder;
+
+import i0.m.l;
+import i0.q.c.j;
+
+/**
+ * Removes the session, device and user state kept on this device. Used after logout whether or not
+ * the remote call succeeded.
+ */
+public final class SessionCleaner {
+
+    public final SessionStorage storage;
+    public final SettingsStorage onboardingManager;
+    public final DeviceManager deviceManager;
+    public final LogSinkForwarder remoteSinkWrapper;
+
+    public SessionCleaner(SessionStorage storage, SettingsStorage onboardingManager, DeviceManager deviceManager, LogSinkForwarder remoteSinkWrapper) {
+        j.e(storage, "storage");
+        j.e(onboardingManager, "onboardingManager");
+        j.e(deviceManager, "deviceManager");
+        j.e(remoteSinkWrapper, "remoteSinkWrapper");
+        this.storage = storage;
+        this.onboardingManager = onboardingManager;
+        this.deviceManager = deviceManager;
+        this.remoteSinkWrapper = remoteSinkWrapper;
+    }
+
+    public Object clearSession() {
+        this.storage.clearOauth();
+        this.storage.clearLocations();
+        this.storage.clearUser();
+        DeviceManager deviceManager = this.deviceManager;
+        deviceManager.deviceCache.clear();
+        DeviceLocalRepository localRepository = deviceManager.localRepository;
+        // Cleared while holding the repository's lock so other code synchronized on it sees it
+        // cleared. apply() writes to disk asynchronously.
+        synchronized (localRepository) {
+            localRepository.preferences.edit().clear().apply();
+        }
+        this.onboardingManager.setUnknownDeviceIds(l.e_3);
+        this.remoteSinkWrapper.updateUser(null);
+        return i0.l.a;
+    }
+}

@@ -1,0 +1,9 @@
+package app.session.richpush;
+
+public interface Cancellable {
+
+    void cancel();
+
+    boolean isCancelled();
+
+}

@@ -1,0 +1,45 @@
+package app.shadow;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import app.diagnostics.ContextInfo;
+import d.a.c.a.clip.error.ClipException;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Before each child is drawn, its shadow is painted if it implements ShadowView, so the child is
+ * drawn over it.
+ */
+public class ShadowFrameLayout extends FrameLayout {
+    public final ShadowDrawer shadowDrawer = new ShadowDrawer();
+
+    public ShadowFrameLayout(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    @Override
+    public boolean drawChild(Canvas canvas, View view, long drawingTime) {
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(view, "child");
+        try {
+            this.shadowDrawer.drawShadow(canvas, view);
+            return super.drawChild(canvas, view, drawingTime);
+        } catch (Throwable e) {
+            // Any other throwable is wrapped with a description of the context. A ClipException
+            // passes through unchanged, so it is never wrapped twice.
+            if (!(e instanceof ClipException)) {
+                Context context = getContext();
+                Intrinsics.checkNotNullExpressionValue(context, "context");
+                throw new ClipException(ContextInfo.describe(context), e);
+            }
+            throw e;
+        }
+    }
+
+    public ShadowFrameLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+    }
+}

@@ -1,0 +1,8 @@
+package app.shadow;
+
+/**
+ * Children implementing this get a shadow from their Shadow* parent.
+ */
+public interface ShadowView {
+    ShadowConfig getShadowConfig();
+}

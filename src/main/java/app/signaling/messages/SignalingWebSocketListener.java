@@ -1,0 +1,92 @@
+package app.signaling.messages;
+
+import app.logging.Logger;
+import app.util.StringHelper;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
+import java.util.Objects;
+
+import org.json.JSONException;
+import org.webrtc.IceCandidate;
+
+public final class SignalingWebSocketListener extends WebSocketListener {
+    public final SignalingClient.WebSocketProvider provider;
+
+    public SignalingWebSocketListener(SignalingClient.WebSocketProvider webSocketProvider) {
+        this.provider = webSocketProvider;
+    }
+
+    @Override // okhttp3.WebSocketListener
+    public void a(WebSocket webSocket, int code, String reason) {
+        Intrinsics.e(webSocket, "webSocket");
+        Intrinsics.e(reason, "reason");
+        Logger.debug("SignalingClient", "Socket closed: code " + code + ", reason " + reason);
+    }
+
+    @Override // okhttp3.WebSocketListener
+    public void b(WebSocket webSocket, int code, String reason) {
+        Intrinsics.e(webSocket, "webSocket");
+        Intrinsics.e(reason, "reason");
+        Logger.debug("SignalingClient", "Socket is closing: code " + code + ", reason " + reason);
+        SignalingClient signalingClient = this.provider.signalingClient;
+        signalingClient.socketOpen = false;
+        signalingClient.events.onNext(new SignalingEvent.Closed(4));
+        this.provider.signalingClient.events.onComplete();
+    }
+
+    @Override // okhttp3.WebSocketListener
+    public void onFailure(WebSocket webSocket, Throwable th, Response response) {
+        Intrinsics.e(webSocket, "webSocket");
+        Intrinsics.e(th, "t");
+        Logger.debug("SignalingClient", "Socket failure: " + th.getMessage());
+        SignalingClient signalingClient = this.provider.signalingClient;
+        signalingClient.socketOpen = false;
+        signalingClient.events.onNext(SignalingEvent.Connecting.INSTANCE);
+    }
+
+    @Override // okhttp3.WebSocketListener
+    public void onMessage(WebSocket webSocket, String str) {
+        Intrinsics.e(webSocket, "webSocket");
+        Intrinsics.e(str, "text");
+        SignalingClient signalingClient = this.provider.signalingClient;
+        Objects.requireNonNull(signalingClient);
+        Logger.debug("SignalingClient", "Message received: " + str);
+        if (str.length() <= 0) {
+            return;
+        }
+        try {
+            // Keeps the JSONException handler valid for the compiler.
+            if (false) {
+                throw (JSONException) null;
+            }
+            SignalingMessage message = signalingClient.gson.fromJson(str, SignalingMessage.class);
+            if (message instanceof InitializationMessage) {
+                signalingClient.events.onNext(SignalingEvent.Connected.INSTANCE);
+            } else if (message instanceof IceMessage) {
+                signalingClient.events.onNext(new SignalingEvent.IceCandidateReceived(new IceCandidate("", ((IceMessage) message).getSdpMLineIndex(), ((IceMessage) message).candidate)));
+            } else if (message instanceof SdpMessage) {
+                signalingClient.events.onNext(new SignalingEvent.OfferReceived((SdpMessage) message));
+            } else if (message instanceof CloseMessage) {
+                signalingClient.socketOpen = false;
+                signalingClient.events.onNext(new SignalingEvent.Closed(((CloseMessage) message).reason.code));
+            }
+        } catch (JSONException e) {
+            Logger.debug("SignalingClient", StringHelper.newBuilder("Corrupted message. Error: ").append(e.getMessage()).toString());
+        }
+    }
+
+    @Override // okhttp3.WebSocketListener
+    public void onOpen(WebSocket webSocket, Response response) {
+        Intrinsics.e(webSocket, "webSocket");
+        Intrinsics.e(response, "response");
+        Logger.debug("SignalingClient", "Socket opened");
+        SignalingClient signalingClient = this.provider.signalingClient;
+        signalingClient.socketOpen = true;
+        signalingClient.events.onNext(SignalingEvent.Disconnected.INSTANCE);
+    }
+}

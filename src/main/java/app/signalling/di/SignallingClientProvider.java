@@ -1,0 +1,45 @@
+package app.signalling.di;
+
+import com.google.gson.Gson;
+import com.quarolor.answer.signalling.WebSocketClientImpl;
+
+import app.signalling.connection.WebSocketConnectionListener;
+import app.signalling.session.SessionManager;
+
+import i0.q.c.j;
+
+import java.util.Objects;
+
+/**
+ * Despite the provider's name, it yields a SessionManager built from gson, the connection listener
+ * and the WebSocket client. The listener passed here and the one given to WebSocketClientImpl are
+ * the same instance only if that provider is scoped to return one.
+ */
+public final class SignallingClientProvider implements h0.a.a {
+  public final SignallingModule module;
+  public final h0.a.a<Gson> gsonProvider;
+  public final h0.a.a<WebSocketConnectionListener> signallingConnectionListenerProvider;
+  public final h0.a.a<WebSocketClientImpl> webSocketClientProvider;
+
+  public SignallingClientProvider(SignallingModule module, h0.a.a<Gson> gsonProvider,
+      h0.a.a<WebSocketConnectionListener> signallingConnectionListenerProvider,
+      h0.a.a<WebSocketClientImpl> webSocketClientProvider) {
+    this.module = module;
+    this.gsonProvider = gsonProvider;
+    this.signallingConnectionListenerProvider = signallingConnectionListenerProvider;
+    this.webSocketClientProvider = webSocketClientProvider;
+  }
+
+  @Override
+  public Object get() {
+    SignallingModule module = this.module;
+    Gson gson = gsonProvider.get();
+    WebSocketConnectionListener signallingConnectionListener = signallingConnectionListenerProvider.get();
+    WebSocketClientImpl webSocketClient = webSocketClientProvider.get();
+    Objects.requireNonNull(module);
+    j.e(gson, "gson");
+    j.e(signallingConnectionListener, "signallingConnectionListener");
+    j.e(webSocketClient, "webSocketClient");
+    return new SessionManager(gson, signallingConnectionListener, webSocketClient);
+  }
+}

@@ -1,0 +1,22 @@
+package app.signalling.di;
+
+import app.signalling.connection.WebSocketConnectionListener;
+
+import java.util.Objects;
+
+/**
+ * Gives a new WebSocketConnectionListener on each get(). module is only null-checked.
+ */
+public final class SignallingConnectionListenerProvider implements h0.a.a {
+  public final SignallingModule module;
+
+  public SignallingConnectionListenerProvider(SignallingModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Object get() {
+    Objects.requireNonNull(module);
+    return new WebSocketConnectionListener();
+  }
+}

@@ -1,0 +1,7 @@
+package app.signalling.di;
+
+/**
+ * Holds no state. Signalling providers only require it to be non-null.
+ */
+public final class SignallingModule {
+}

@@ -1,0 +1,19 @@
+package app.startup;
+
+import com.quarolor.answer.app.App;
+
+import g0.a.a0.Action;
+
+public final class CacheRefreshAction implements Action {
+    public final App $app;
+
+    @Override
+    public final void run() {
+        // An exception thrown here goes to the enclosing Completable.
+        this.$app.cacheRefreshWorker.refresh();
+    }
+
+    public CacheRefreshAction(App app) {
+        this.$app = app;
+    }
+}

@@ -1,0 +1,26 @@
+package app.startup;
+
+import android.content.Intent;
+
+import com.quarolor.answer.app.App;
+import com.quarolor.answer.presentation.main.MainActivity;
+
+import g0.a.a0.Action;
+
+public final class RestartMainActivityAction implements Action {
+    public final App $app;
+
+    @Override
+    public final void run() {
+        App app = this.$app;
+        Intent intent = new Intent(app, MainActivity.class);
+        // 268468224 is 0x10008000, NEW_TASK | CLEAR_TASK. MainActivity starts in a fresh task from
+        // the application context.
+        intent.addFlags(268468224);
+        app.startActivity(intent);
+    }
+
+    public RestartMainActivityAction(App app) {
+        this.$app = app;
+    }
+}

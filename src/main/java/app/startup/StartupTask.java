@@ -1,0 +1,25 @@
+package app.startup;
+
+import app.rx.schedulers.CompletableIoSchedulers;
+
+import com.quarolor.answer.app.App;
+
+import g0.a.b0.e.a.CompletableFromAction;
+
+import i0.q.b.Function0;
+
+public final class StartupTask implements Function0 {
+    public final App $app;
+
+    @Override
+    public final Object invoke() {
+        App app = this.$app;
+        // Cache refresh comes first; UnregisterAndRestartAction is attached to the same chain.
+        new CompletableFromAction(new CacheRefreshAction(app)).e(new CompletableIoSchedulers()).l().n(new UnregisterAndRestartAction(app));
+        return null;
+    }
+
+    public StartupTask(App app) {
+        this.$app = app;
+    }
+}

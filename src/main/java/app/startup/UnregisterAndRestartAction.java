@@ -1,0 +1,36 @@
+package app.startup;
+
+import android.content.Intent;
+
+import androidx.work.ExistingWorkPolicy;
+
+import com.quarolor.answer.app.App;
+import com.quarolor.answer.data.push.UnregisterDeviceWorker;
+import com.quarolor.answer.presentation.main.MainActivity;
+
+import e0.z.OneTimeWorkRequest;
+import e0.z.o.WorkManagerImpl;
+
+import g0.a.a0.Action;
+
+public final class UnregisterAndRestartAction implements Action {
+    public final App $app;
+
+    @Override
+    public final void run() {
+        App app = this.$app;
+        // REPLACE keeps one "UnregisterDevice" unique work; an existing one is replaced by this
+        // request.
+        WorkManagerImpl.c(app).a("UnregisterDevice", ExistingWorkPolicy.REPLACE, OneTimeWorkRequest.b(UnregisterDeviceWorker.class));
+        App app2 = this.$app;
+        Intent intent = new Intent(app2, MainActivity.class);
+        // 268468224 is 0x10008000, NEW_TASK | CLEAR_TASK. This is needed to start from the
+        // application context and clears the old task.
+        intent.addFlags(268468224);
+        app2.startActivity(intent);
+    }
+
+    public UnregisterAndRestartAction(App app) {
+        this.$app = app;
+    }
+}

@@ -1,0 +1,32 @@
+package app.stream.analytics;
+
+import app.analytics.event2.PropertyEvent;
+import app.helpers.AppExtensionsKt;
+import app.livestream.MediaState;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Map;
+
+/**
+ * Both states go through the same analytics-value mapping, so the from and to values in the event
+ * are directly comparable.
+ */
+public final class InvalidLiveStreamTransition extends PropertyEvent {
+    public final MediaState from;
+    public final MediaState to;
+
+    public InvalidLiveStreamTransition(MediaState from, MediaState to) {
+        super("Live Stream.Invalid State Transition");
+        Intrinsics.e(from, "from");
+        Intrinsics.e(to, "to");
+        this.from = from;
+        this.to = to;
+    }
+
+    @Override
+    public Map<String, String> getProperties() {
+        return i0.m.g.p(new Pair("from", AppExtensionsKt.streamingStateAnalyticsValue(this.from)), new Pair("to", AppExtensionsKt.streamingStateAnalyticsValue(this.to)));
+    }
+}

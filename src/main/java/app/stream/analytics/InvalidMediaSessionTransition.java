@@ -1,0 +1,32 @@
+package app.stream.analytics;
+
+import app.analytics.event2.PropertyEvent;
+import app.call.CallState;
+import app.helpers.AppExtensionsKt;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Map;
+
+/**
+ * Event for a rejected call-state change. Both states are reported through
+ * callStateAnalyticsValue, so from and to use one vocabulary.
+ */
+public final class InvalidMediaSessionTransition extends PropertyEvent {
+    public final CallState from;
+    public final CallState to;
+
+    public InvalidMediaSessionTransition(CallState from, CallState to) {
+        super("Media Session.Invalid State Transition");
+        Intrinsics.e(from, "from");
+        Intrinsics.e(to, "to");
+        this.from = from;
+        this.to = to;
+    }
+
+    @Override
+    public Map<String, String> getProperties() {
+        return i0.m.g.p(new Pair("from", AppExtensionsKt.callStateAnalyticsValue(this.from)), new Pair("to", AppExtensionsKt.callStateAnalyticsValue(this.to)));
+    }
+}

@@ -1,0 +1,30 @@
+package app.streaming.pip;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * While live, starts the shared blink animation on the close icon; otherwise clears it. The first
+ * start loads the animation from the activity.
+ */
+public final class PipBlinkObserver<T> implements e0.o.s {
+    public final PipController controller;
+
+    @Override // e0.o.s
+    public void c(Object obj) {
+        Boolean bool2 = (Boolean) obj;
+        i0.q.c.j.d(bool2, "isVisible");
+        if (bool2.booleanValue()) {
+            View closeIcon = this.controller.getBinding().pip.closeIcon;
+            Animation animation = (Animation) this.controller.blinkAnimation.getValue();
+            closeIcon.startAnimation(animation);
+            return;
+        }
+        View closeIcon2 = this.controller.getBinding().pip.closeIcon;
+        closeIcon2.clearAnimation();
+    }
+
+    public PipBlinkObserver(PipController pipController) {
+        this.controller = pipController;
+    }
+}

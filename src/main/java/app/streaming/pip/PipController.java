@@ -1,0 +1,157 @@
+package app.streaming.pip;
+
+import android.content.res.Resources;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.helpers.AppExtensionsKt;
+import app.ui.binding.LiveStreamBinding;
+
+import com.quarolor.answer.R;
+import com.quarolor.answer.streaming.ui.LiveStreamActivity;
+import com.quarolor.answer.streaming.ui.LiveStreamViewModel;
+import com.quarolor.answer.streaming.ui.PictureInPictureViewModel;
+import com.quarolor.nativestreaming.view.ZoomableTextureView;
+
+/**
+ * Moves the pre-roll video and the live stream between the small PiP frame and the full-screen
+ * container. activity must be assigned before any accessor, the blink animation or
+ * restorePipLayout is used. Each read of it ends by throwing while it is still null.
+ */
+public final class PipController {
+    public LiveStreamActivity activity;
+    public final i0.c blinkAnimation = g0.a.d0.a.H(new BlinkAnimationLoader());
+
+    /**
+     * Loads the blink animation from the activity's resources, so it cannot run before activity is
+     * set.
+     */
+    public final class BlinkAnimationLoader extends i0.q.c.k implements i0.q.b.a<Animation> {
+        @Override // i0.q.b.a
+        public Animation invoke() {
+            LiveStreamActivity liveStreamActivity = PipController.this.activity;
+            if (liveStreamActivity != null) {
+                return AnimationUtils.loadAnimation(liveStreamActivity, R.anim.blinking_effect);
+            }
+            i0.q.c.j.j("activity");
+            throw null;
+        }
+
+        public BlinkAnimationLoader() {
+            super(0);
+        }
+    }
+
+    /**
+     * Reverses the full-screen move made for PipVideo ordinal 1: the pre-roll container goes back
+     * into pipRoot and the renderer goes back to the main texture view.
+     */
+    public static final void restorePipLayout(PipController controller) {
+        ViewGroup pipRoot = controller.getBinding().pip.pipRoot;
+        i0.q.c.j.d(pipRoot, "binding.pip.pipRoot");
+        ConstraintLayout container = controller.getBinding().pip.preRollVideoContainer;
+        i0.q.c.j.d(container, "binding.pip.preRollVideoContainer");
+        // Only act when the pre-roll container is not already back inside the PiP frame
+        if (pipRoot.indexOfChild(container) == -1) {
+            controller.getBinding().pip.videoView.stopPlayback();
+            controller.getViewModel().onVideoStateChanged(PictureInPictureViewModel.VideoState.STOPPED);
+            ImageView spinner = controller.getBinding().pip.preRollSpinner;
+            ViewGroup.LayoutParams layoutParams = spinner.getLayoutParams();
+            // The spinner shrinks to the PiP size. The full-screen move sets the larger size.
+            layoutParams.width = (int) spinner.getResources().getDimension(R.dimen.pre_roll_spinner_size_pip);
+            layoutParams.height = (int) spinner.getResources().getDimension(R.dimen.pre_roll_spinner_size_pip);
+            spinner.setLayoutParams(layoutParams);
+            // Removal from pipContainer must come before addView into pipRoot, since Android
+            // rejects adding a view that still has a parent.
+            controller.getBinding().pipContainer.removeView(controller.getBinding().pip.preRollVideoContainer);
+            View pipContainer = controller.getBinding().pipContainer;
+            i0.q.c.j.d(pipContainer, "binding.pipContainer");
+            i0.q.c.j.e(pipContainer, "$this$gone");
+            // 8 is View.GONE, so the emptied full-screen container takes no layout space.
+            pipContainer.setVisibility(8);
+            // Index 0 puts the container first in drawing order, beneath the other PiP children.
+            controller.getBinding().pip.pipRoot.addView(controller.getBinding().pip.preRollVideoContainer, 0);
+            LiveStreamActivity liveStreamActivity = controller.activity;
+            if (liveStreamActivity == null) {
+                i0.q.c.j.j("activity");
+                throw null;
+            }
+            ZoomableTextureView textureView = controller.getBinding().textureView;
+            i0.q.c.j.d(textureView, "binding.textureView");
+            liveStreamActivity.attachVideoRenderer(textureView);
+            ZoomableTextureView textureView2 = controller.getBinding().textureView;
+            i0.q.c.j.d(textureView2, "binding.textureView");
+            AppExtensionsKt.visible(textureView2);
+            View pipTextureView = controller.getBinding().pip.textureView;
+            i0.q.c.j.d(pipTextureView, "binding.pip.textureView");
+            i0.q.c.j.e(pipTextureView, "$this$invisible");
+            // 4 is View.INVISIBLE: the PiP texture view keeps its size but shows nothing once the
+            // renderer has moved.
+            pipTextureView.setVisibility(4);
+            e0.f.c.c constraintSet = new e0.f.c.c();
+            ViewGroup group = controller.getBinding().pip.preRollVideoContainer;
+            i0.q.c.j.d(group, "binding.pip.preRollVideoContainer");
+            constraintSet.f(group.getId(), 0);
+            ViewGroup group1 = controller.getBinding().pip.preRollVideoContainer;
+            i0.q.c.j.d(group1, "binding.pip.preRollVideoContainer");
+            constraintSet.g(group1.getId(), 0);
+            ViewGroup group2 = controller.getBinding().pip.preRollVideoContainer;
+            i0.q.c.j.d(group2, "binding.pip.preRollVideoContainer");
+            constraintSet.d(group2.getId(), 3, 0, 3);
+            ViewGroup group3 = controller.getBinding().pip.preRollVideoContainer;
+            i0.q.c.j.d(group3, "binding.pip.preRollVideoContainer");
+            constraintSet.d(group3.getId(), 4, 0, 4);
+            ViewGroup group4 = controller.getBinding().pip.preRollVideoContainer;
+            i0.q.c.j.d(group4, "binding.pip.preRollVideoContainer");
+            constraintSet.d(group4.getId(), 6, 0, 6);
+            ViewGroup group5 = controller.getBinding().pip.preRollVideoContainer;
+            i0.q.c.j.d(group5, "binding.pip.preRollVideoContainer");
+            constraintSet.d(group5.getId(), 7, 0, 7);
+            // Applied to pipRoot only after the container is its child again. The six calls above
+            // all target the container's id.
+            constraintSet.a(controller.getBinding().pip.pipRoot);
+            // Playback restarts here because it was stopped at the start of this move.
+            controller.getBinding().pip.videoView.start();
+            ZoomableTextureView mainTextureView = controller.getBinding().textureView;
+            // Restores the gesture touch listener that the full-screen move cleared, then resets
+            // zoom so the main view starts unzoomed.
+            mainTextureView.setOnTouchListener(mainTextureView.gestureHandler.touchListener);
+            controller.getBinding().textureView.resetZoom();
+        }
+    }
+
+    public static final Resources getActivityResources(PipController controller) {
+        LiveStreamActivity liveStreamActivity = controller.activity;
+        if (liveStreamActivity == null) {
+            i0.q.c.j.j("activity");
+            throw null;
+        }
+        return liveStreamActivity.getResources();
+    }
+
+    public final LiveStreamBinding getBinding() {
+        LiveStreamActivity liveStreamActivity = this.activity;
+        if (liveStreamActivity == null) {
+            i0.q.c.j.j("activity");
+            throw null;
+        }
+        return (LiveStreamBinding) liveStreamActivity.getBinding();
+    }
+
+    /**
+     * Assumes the activity's view model is a LiveStreamViewModel; the cast fails otherwise.
+     */
+    public final PictureInPictureViewModel getViewModel() {
+        LiveStreamActivity liveStreamActivity = this.activity;
+        if (liveStreamActivity == null) {
+            i0.q.c.j.j("activity");
+            throw null;
+        }
+        return ((LiveStreamViewModel) liveStreamActivity.getViewModel()).pipViewModel;
+    }
+}

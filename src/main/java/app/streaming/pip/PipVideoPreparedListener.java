@@ -1,0 +1,57 @@
+package app.streaming.pip;
+
+import android.media.MediaPlayer;
+
+import com.quarolor.answer.streaming.ui.PictureInPictureViewModel;
+
+/**
+ * Starts the prepared PiP video on a loop and reports its size and playing state once the first
+ * frame is drawn.
+ */
+public final class PipVideoPreparedListener implements MediaPlayer.OnPreparedListener {
+    public final PipController controller;
+
+    @Override // android.media.MediaPlayer.OnPreparedListener
+    public final void onPrepared(MediaPlayer mediaPlayer) {
+        i0.q.c.j.d(mediaPlayer, "mediaPlayer");
+        // With looping on, the clip repeats and no completion event ends the PiP video.
+        mediaPlayer.setLooping(true);
+        PipController pipController = this.controller;
+        // Publishes the video size and marks playback as running once rendering starts
+        final class PipSizeUpdater extends i0.q.c.k implements i0.q.b.a<i0.l> {
+            public PipSizeUpdater() {
+                super(0);
+            }
+
+            @Override // i0.q.b.a
+            public i0.l invoke() {
+                PictureInPictureViewModel viewModel = PipVideoPreparedListener.this.controller.getViewModel();
+                MediaPlayer player = mediaPlayer;
+                i0.q.c.j.d(player, "mediaPlayer");
+                int videoWidth = player.getVideoWidth();
+                MediaPlayer player2 = mediaPlayer;
+                i0.q.c.j.d(player2, "mediaPlayer");
+                int videoHeight = player2.getVideoHeight();
+                e0.o.r rVar = viewModel.videoSize;
+                // The size is published before the state becomes PLAYING, so it is already set
+                // when PLAYING is reported.
+                rVar.l(new i0.e<>(Integer.valueOf(videoWidth), Integer.valueOf(videoHeight)));
+                PipVideoPreparedListener.this.controller.getViewModel().onVideoStateChanged(PictureInPictureViewModel.VideoState.PLAYING);
+                return i0.l.a;
+            }
+        }
+        PipSizeUpdater pipSizeUpdater = new PipSizeUpdater();
+        if (pipController != null) {
+            // The info listener is set before start() so the rendering-start event cannot arrive
+            // unobserved.
+            mediaPlayer.setOnInfoListener(new FirstFrameListener(pipSizeUpdater));
+            mediaPlayer.start();
+            return;
+        }
+        throw null;
+    }
+
+    public PipVideoPreparedListener(PipController pipController) {
+        this.controller = pipController;
+    }
+}

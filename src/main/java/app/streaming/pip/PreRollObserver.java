@@ -1,0 +1,96 @@
+package app.streaming.pip;
+
+import androidx.lifecycle.LiveData;
+
+import app.ui.SingleLiveEvent;
+
+import com.quarolor.answer.streaming.ui.LiveStreamActivity;
+import com.quarolor.answer.streaming.ui.PictureInPictureViewModel;
+
+/**
+ * Reacts to pre-roll availability. True wires the PiP observers to the activity; false puts the
+ * layout back and calls k on the streams.
+ */
+public final class PreRollObserver<T> implements e0.o.s {
+    public final PipController controller;
+
+    @Override // e0.o.s
+    public void c(Object obj) {
+        Boolean bool2 = (Boolean) obj;
+        i0.q.c.j.d(bool2, "isPreRollAvailable");
+        if (bool2.booleanValue()) {
+            PipController pipController = this.controller;
+            // Four streams each receive the activity and a new observer: view state, PiP video,
+            // live flag and info events. Every true value repeats this with new observer
+            // instances.
+            LiveData<PictureInPictureViewModel.ViewState> liveData = pipController.getViewModel().viewState;
+            LiveStreamActivity liveStreamActivity = pipController.activity;
+            if (liveStreamActivity != null) {
+                // Each step rereads activity and ends by throwing if it is null.
+                liveData.f(liveStreamActivity, new PipViewStateObserver(pipController));
+                PictureInPictureViewModel viewModel = pipController.getViewModel();
+                LiveData<PictureInPictureViewModel.PipVideo> liveData2 = viewModel.pipVideo;
+                LiveStreamActivity liveStreamActivity2 = pipController.activity;
+                if (liveStreamActivity2 != null) {
+                    liveData2.f(liveStreamActivity2, new PipVideoObserver(pipController));
+                    PictureInPictureViewModel viewModel2 = pipController.getViewModel();
+                    LiveData<Boolean> liveData3 = viewModel2.isLive;
+                    LiveStreamActivity liveStreamActivity3 = pipController.activity;
+                    if (liveStreamActivity3 != null) {
+                        liveData3.f(liveStreamActivity3, new PipBlinkObserver(pipController));
+                        PictureInPictureViewModel viewModel3 = pipController.getViewModel();
+                        SingleLiveEvent singleLiveEvent = viewModel3.infoEvent;
+                        LiveStreamActivity liveStreamActivity4 = pipController.activity;
+                        if (liveStreamActivity4 != null) {
+                            singleLiveEvent.f(liveStreamActivity4, new PipInfoObserver(pipController));
+                            return;
+                        } else {
+                            i0.q.c.j.j("activity");
+                            throw null;
+                        }
+                    } else {
+                        i0.q.c.j.j("activity");
+                        throw null;
+                    }
+                } else {
+                    i0.q.c.j.j("activity");
+                    throw null;
+                }
+            } else {
+                i0.q.c.j.j("activity");
+                throw null;
+            }
+        } else {
+            // Layout restore runs first. Then k is called with the activity on viewState, pipVideo
+            // and infoEvent; isLive is not among them.
+            PipController.restorePipLayout(this.controller);
+            PipController pipController = this.controller;
+            PictureInPictureViewModel viewModel = pipController.getViewModel();
+            LiveData<PictureInPictureViewModel.ViewState> liveData = viewModel.viewState;
+            LiveStreamActivity liveStreamActivity = pipController.activity;
+            if (liveStreamActivity == null) {
+                i0.q.c.j.j("activity");
+                throw null;
+            }
+            liveData.k(liveStreamActivity);
+            LiveData<PictureInPictureViewModel.PipVideo> liveData2 = viewModel.pipVideo;
+            LiveStreamActivity liveStreamActivity2 = pipController.activity;
+            if (liveStreamActivity2 == null) {
+                i0.q.c.j.j("activity");
+                throw null;
+            }
+            liveData2.k(liveStreamActivity2);
+            LiveData liveData3 = viewModel.infoEvent;
+            LiveStreamActivity liveStreamActivity3 = pipController.activity;
+            if (liveStreamActivity3 == null) {
+                i0.q.c.j.j("activity");
+                throw null;
+            }
+            liveData3.k(liveStreamActivity3);
+        }
+    }
+
+    public PreRollObserver(PipController pipController) {
+        this.controller = pipController;
+    }
+}

@@ -1,0 +1,31 @@
+package app.tfa;
+
+import app.logging.Logger2;
+import app.util.StringHelper;
+
+import java.util.Objects;
+
+public final class TfaAnalytics {
+    /**
+     * The flags are logged as "true" or "false" text; the event name is fixed.
+     */
+    public static void logLoginAttempted$default(TfaAnalytics tfaAnalytics, boolean wasSuccessful, boolean tfaPrompted, Integer responseCode, int mask) {
+        Objects.requireNonNull(tfaAnalytics);
+        tfaAnalytics.logEvent("Log In Attempted", new i0.e<>("Was Successful", String.valueOf(wasSuccessful)), new i0.e<>("2fa Prompted", String.valueOf(tfaPrompted)), new i0.e<>("Response Code", "N/A"));
+    }
+
+    /**
+     * Writes one line under the "TfaAnalytics" tag, starting with the event name and " : ".
+     */
+    public final void logEvent(String eventName, i0.e<String, String>... properties) {
+        Logger2.log("TfaAnalytics", StringHelper.newBuilderPair(eventName, " : ").append(properties).toString());
+    }
+
+    /**
+     * Message text and flow are fixed, so this always logs the same login prompt error.
+     */
+    public final void logPromptError() {
+        logEvent("Received Prompt - Error", new i0.e<>("Message Text", "Too many invalid codes"), new i0.e<>("Flow", "Login"));
+    }
+
+}

@@ -1,0 +1,6 @@
+package app.tfa;
+
+/**
+ * Has no fields; the type alone signals the retry event.
+ */
+public final class TfaEventRetry extends TfaEvent {}

@@ -1,0 +1,33 @@
+package app.tfa.presenter;
+
+import androidx.work.ExistingWorkPolicy;
+
+import com.quarolor.answer.app.App;
+import com.quarolor.answer.data.push.RegisterDeviceWorker;
+
+import app.logging.Logger2;
+
+import e0.z.o.i;
+
+import i0.q.c.j;
+
+/**
+ * Queues a one-time RegisterDeviceWorker job through WorkManager.
+ */
+public final class RegisterDeviceEnqueuer implements g0.a.a0.a {
+    public static final RegisterDeviceEnqueuer INSTANCE = new RegisterDeviceEnqueuer();
+
+    @Override // g0.a.a0.a
+    public final void run() {
+        App appContext = App.instance;
+        j.d(appContext, "App.getInstance()");
+        j.e(appContext, "context");
+        Logger2.info("RegisterDeviceWorker", "startWork");
+        e0.z.g oneTimeRequest = new e0.z.g.a(RegisterDeviceWorker.class).a();
+        j.d(oneTimeRequest, "OneTimeWorkRequestBuilde\u2026erDeviceWorker>().build()");
+        i workManager = i.c(appContext);
+        // With REPLACE under the fixed name "RegisterDevice", a new request replaces a pending
+        // one, so repeated sign-ins leave a single registration queued.
+        workManager.a("RegisterDevice", ExistingWorkPolicy.REPLACE, oneTimeRequest);
+    }
+}

@@ -1,0 +1,6 @@
+package app.toolbar;
+
+/**
+ * Marker interface.
+ */
+public interface Bindable {}

@@ -1,0 +1,7 @@
+package app.ui.badge;
+
+/**
+ * Marker interface with no members, implemented by BadgeButton.
+ */
+public interface BadgeApi {
+}

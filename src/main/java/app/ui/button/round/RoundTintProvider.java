@@ -1,0 +1,34 @@
+package app.ui.button.round;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.util.TypedValue;
+
+import app.helpers.AppExtensionsKt;
+
+import com.quarolor.android.safe.button.round.RoundButton;
+import com.quarolor.answer.R;
+
+import i0.q.b.Function0;
+import i0.q.c.Lambda;
+
+public final class RoundTintProvider extends Lambda implements Function0<ColorStateList> {
+    public final RoundButton this$0;
+    public final Context $context;
+
+    public RoundTintProvider(RoundButton roundButton, Context context) {
+        this.this$0 = roundButton;
+        this.$context = context;
+        super(0);
+    }
+
+    public Object invoke() {
+        // Outside the layout editor the tint follows the theme's colorContentBase. In edit mode a
+        // fixed color resource is used instead of the theme lookup.
+        if (!this.this$0.isInEditMode()) {
+            return AppExtensionsKt.getColorListFromAttrs(this.$context, R.attr.colorContentBase);
+        }
+        ThreadLocal<TypedValue> threadLocal = e0.b.d.a.a.a;
+        return this.$context.getColorStateList(R.color.safe_content_base);
+    }
+}

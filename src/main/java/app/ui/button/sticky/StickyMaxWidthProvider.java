@@ -1,0 +1,23 @@
+package app.ui.button.sticky;
+
+import com.quarolor.android.safe.button.module.StickyButtonModule;
+import com.quarolor.answer.R;
+
+import i0.q.b.Function0;
+import i0.q.c.Lambda;
+
+public final class StickyMaxWidthProvider extends Lambda implements Function0<Integer> {
+    public final StickyButtonModule this$0;
+
+    public StickyMaxWidthProvider(StickyButtonModule stickyButtonModule) {
+        this.this$0 = stickyButtonModule;
+        super(0);
+    }
+
+    /**
+     * Returns the module's max button width in pixels, rereading the dimension on every call.
+     */
+    public Object invoke() {
+        return this.this$0.getResources().getDimensionPixelSize(R.dimen.safe_btn_max_width);
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.cell.value;
+
+import com.quarolor.android.safe.cell.IconValueCell;
+
+import i0.q.b.Function0;
+import i0.q.c.Lambda;
+
+public final class AutoSizeProvider extends Lambda implements Function0<Boolean> {
+    public final IconValueCell $cell;
+
+    public AutoSizeProvider(IconValueCell iconValueCell) {
+        this.$cell = iconValueCell;
+        super(0);
+    }
+
+    /**
+     * Reads the cell's flag on each call, so toggling it affects the next value set.
+     */
+    public Object invoke() {
+        return Boolean.valueOf(this.$cell.getAutoSizeEnabled());
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui.cell.value;
+
+import i0.q.b.Function0;
+import i0.q.c.Lambda;
+
+public final class LeadingInsetProvider extends Lambda implements Function0<Integer> {
+    public final ItemCellDecorate $decorate;
+
+    public LeadingInsetProvider(ItemCellDecorate itemCellDecorate) {
+        this.$decorate = itemCellDecorate;
+        super(0);
+    }
+
+    /**
+     * Reads the inset on each call, so later inset changes are picked up.
+     */
+    public Object invoke() {
+        return Integer.valueOf(this.$decorate.getLeadingInset());
+    }
+}

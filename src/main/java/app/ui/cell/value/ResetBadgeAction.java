@@ -1,0 +1,24 @@
+package app.ui.cell.value;
+
+import com.quarolor.android.safe.cell.RightIconCell;
+
+import i0.Unit;
+import i0.q.b.Function0;
+import i0.q.c.Lambda;
+
+public final class ResetBadgeAction extends Lambda implements Function0<Unit> {
+    public final RightIconCell $cell;
+
+    public ResetBadgeAction(RightIconCell rightIconCell) {
+        this.$cell = rightIconCell;
+        super(0);
+    }
+
+    public Object invoke() {
+        RightIconCell rightIconCell = this.$cell;
+        i0.u.g[] properties = RightIconCell.propertyDelegates;
+        // Resets the badge after every value change, whatever the new value is.
+        rightIconCell.resetBadge();
+        return Unit.a;
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.cell.value;
+
+import android.widget.TextView;
+
+import com.quarolor.android.safe.cell.RightIconCell;
+import com.quarolor.answer.R;
+
+import i0.q.b.Function0;
+import i0.q.c.Intrinsics;
+import i0.q.c.Lambda;
+
+public final class RightValueTextProvider extends Lambda implements Function0<TextView> {
+    public final RightIconCell $cell;
+
+    public RightValueTextProvider(RightIconCell rightIconCell) {
+        this.$cell = rightIconCell;
+        super(0);
+    }
+
+    /**
+     * Looks up valueTextView on every call, so the cell's layout must contain that id.
+     */
+    public Object invoke() {
+        TextView textView = (TextView) this.$cell.getCachedView(R.id.valueTextView);
+        Intrinsics.d(textView, "valueTextView");
+        return textView;
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui.cell.value;
+
+/**
+ * Adds section padding and divider visibility to the item insets.
+ */
+public interface SectionCellDecorate extends ItemCellDecorate {
+    int getSectionPadding();
+
+    boolean isSectionDividerVisible();
+}

@@ -1,0 +1,74 @@
+package app.ui.cell.value;
+
+import android.os.Build;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.TextView;
+
+import i0.Unit;
+import i0.q.b.Function0;
+import i0.q.c.Intrinsics;
+
+/**
+ * Property delegate for a cell's value text. The TextView holds the value, so nothing is stored
+ * here.
+ */
+public final class ValueTextDelegate implements i0.r.b<View, CharSequence> {
+
+    public final Function0<TextView> textViewProvider;
+    public final Function0<Unit> setValueSideAction;
+
+    public Function0<Boolean> autoSizeEnabled;
+
+    public ValueTextDelegate(Function0<? extends TextView> textViewProvider, Function0<Unit> setValueSideAction, Function0<Boolean> autoSizeEnabled) {
+        Intrinsics.e(textViewProvider, "textViewProvider");
+        Intrinsics.e(setValueSideAction, "setValueSideAction");
+        Intrinsics.e(autoSizeEnabled, "autoSizeEnabled");
+        this.textViewProvider = (Function0<TextView>) textViewProvider;
+        this.setValueSideAction = setValueSideAction;
+        this.autoSizeEnabled = autoSizeEnabled;
+    }
+
+    public CharSequence b(View thisRef, i0.u.g<?> property) {
+        Intrinsics.e(thisRef, "thisRef");
+        Intrinsics.e(property, "property");
+        return this.textViewProvider.invoke().getText();
+    }
+
+    public void a(View thisRef, i0.u.g<?> property, CharSequence value) {
+        Intrinsics.e(thisRef, "thisRef");
+        Intrinsics.e(property, "property");
+        TextView textView = (TextView) this.textViewProvider.invoke();
+        // Returns early on an unchanged value, so there is no resize, no listener and no side
+        // action.
+        if (Intrinsics.a(textView.getText(), value)) {
+            return;
+        }
+        // Autosizing is switched off and the size reset to 16sp before the new text, so sizing
+        // starts from the full size.
+        if (((Boolean) this.autoSizeEnabled.invoke()).booleanValue()) {
+            int i = Build.VERSION.SDK_INT;
+            // Before API 27, autosize can only be reset on views implementing the compat
+            // interface; other views only get the size reset.
+            if (i >= 27) {
+                textView.setAutoSizeTextTypeWithDefaults(0);
+            } else if (textView instanceof e0.h.k.b) {
+                ((e0.h.k.b) textView).setAutoSizeTextTypeWithDefaults(0);
+            }
+            textView.setTextSize(2, 16.0f);
+        }
+        textView.setText(value);
+        if (((Boolean) this.autoSizeEnabled.invoke()).booleanValue()) {
+            ViewTreeObserver viewTreeObserver = textView.getViewTreeObserver();
+            // Added after the text is set. Each autosized change adds one listener, which removes
+            // itself after one pass.
+            viewTreeObserver.addOnPreDrawListener(new AutoSizePreDrawListener(textView, viewTreeObserver, this, textView));
+        }
+        // Hidden when the value is null or blank
+        boolean hasValue = value != null && !i0.w.j.j(value);
+        // 0 is VISIBLE and 8 is GONE.
+        textView.setVisibility(hasValue ? 0 : 8);
+        // Runs last, so the side action sees the new text and visibility.
+        this.setValueSideAction.invoke();
+    }
+}

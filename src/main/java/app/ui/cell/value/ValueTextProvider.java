@@ -1,0 +1,28 @@
+package app.ui.cell.value;
+
+import android.widget.TextView;
+
+import com.quarolor.android.safe.cell.IconValueCell;
+import com.quarolor.answer.R;
+
+import i0.q.b.Function0;
+import i0.q.c.Intrinsics;
+import i0.q.c.Lambda;
+
+public final class ValueTextProvider extends Lambda implements Function0<TextView> {
+    public final IconValueCell $cell;
+
+    public ValueTextProvider(IconValueCell iconValueCell) {
+        this.$cell = iconValueCell;
+        super(0);
+    }
+
+    /**
+     * Looks up valueTextView on every call, so the cell's layout must contain that id.
+     */
+    public Object invoke() {
+        TextView textView = (TextView) this.$cell.getCachedView(R.id.valueTextView);
+        Intrinsics.d(textView, "valueTextView");
+        return textView;
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui.viewmodel;
+
+/**
+ * Utility class for view model injection.
+ */
+public final class ViewModelUtils {
+}

@@ -1,0 +1,10 @@
+package app.video.stream.security;
+
+import kotlin.Lazy;
+
+public final class SocketFactoryHolder {
+    /**
+     * Static holder built once from the SocketFactoryProvider singleton.
+     */
+    public static final Lazy socketFactory$delegate = g0.a.d0.a.H(SocketFactoryProvider.INSTANCE);
+}

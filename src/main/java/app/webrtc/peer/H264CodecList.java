@@ -1,0 +1,142 @@
+package app.webrtc.peer;
+
+import i0.e;
+import i0.q.c.j;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
+
+import l0.b.g;
+import l0.b.i;
+
+import org.webrtc.VideoCodecInfo;
+
+import app.resources.media.AvcCodecs;
+import video.codec.AvcProfileLevels;
+
+/**
+ * Encoder factory that lists one H264 entry per profile from AvcCodecs, each at the level the map
+ * gives for it.
+ */
+public final class H264CodecList extends g {
+    public H264CodecList(i.b eglContext) {
+        super(eglContext, false, true);
+        j.e(eglContext, "eglContext");
+        Map<Integer, Integer> maxLevelsByProfile = AvcCodecs.maxLevelsByProfile();
+        ArrayList codecs = new ArrayList(maxLevelsByProfile.size());
+        // Each entry becomes a three-byte profile-level-id written as six hex digits: profile_idc,
+        // constraint flags, level_idc.
+        for (Map.Entry<Integer, Integer> entry : maxLevelsByProfile.entrySet()) {
+            int profile = entry.getKey().intValue();
+            int level = entry.getValue().intValue();
+            // profile_idc of the H.264 profile-level-id
+            Byte profileIdc = null;
+            if (profile == 1) {
+                profileIdc = (byte) 66;
+            } else if (profile == 2) {
+                profileIdc = (byte) 77;
+            } else if (profile == 4) {
+                profileIdc = (byte) 88;
+            } else if (profile == 8) {
+                profileIdc = (byte) 100;
+            } else if (profile == 16) {
+                profileIdc = (byte) 110;
+            } else if (profile == 32) {
+                profileIdc = (byte) 122;
+            } else if (profile == 64) {
+                // 244 does not fit a signed byte and is stored as -12. %02x on a Byte still prints
+                // f4.
+                profileIdc = (byte) 244;
+            } else if (profile == AvcProfileLevels.CONSTRAINED_BASELINE) {
+                profileIdc = (byte) 66;
+            } else if (profile == AvcProfileLevels.CONSTRAINED_HIGH) {
+                profileIdc = (byte) 100;
+            }
+            String str = null;
+            if (profileIdc != null) {
+                byte profileIdcValue = profileIdc;
+                // constraint flags
+                byte constraints = (byte) 0;
+                // The constrained variants share profile_idc with 66 and 100 and are told apart
+                // only by this byte. For example, constrained baseline gives 4240xx rather than
+                // 4200xx.
+                if (profile == AvcProfileLevels.CONSTRAINED_BASELINE) {
+                    constraints = (byte) 64;
+                } else if (profile == AvcProfileLevels.CONSTRAINED_HIGH) {
+                    constraints = (byte) 12;
+                }
+                // level_idc
+                Byte levelIdc = null;
+                // Key 2 maps to 9 ahead of key 1 mapping to 10, so the level keys are not in
+                // level_idc order.
+                if (level == 2) {
+                    levelIdc = (byte) 9;
+                } else if (level == 1) {
+                    levelIdc = (byte) 10;
+                } else if (level == 4) {
+                    levelIdc = (byte) 11;
+                } else if (level == 8) {
+                    levelIdc = (byte) 12;
+                } else if (level == 16) {
+                    levelIdc = (byte) 13;
+                } else if (level == 32) {
+                    levelIdc = (byte) 20;
+                } else if (level == 64) {
+                    levelIdc = (byte) 21;
+                } else if (level == 128) {
+                    levelIdc = (byte) 22;
+                } else if (level == 256) {
+                    levelIdc = (byte) 30;
+                } else if (level == 512) {
+                    levelIdc = (byte) 31;
+                } else if (level == 1024) {
+                    levelIdc = (byte) 32;
+                } else if (level == 2048) {
+                    levelIdc = (byte) 40;
+                } else if (level == 4096) {
+                    levelIdc = (byte) 41;
+                } else if (level == 8192) {
+                    levelIdc = (byte) 42;
+                } else if (level == 16384) {
+                    levelIdc = (byte) 50;
+                } else if (level == 32768) {
+                    levelIdc = (byte) 51;
+                } else if (level == 65536) {
+                    levelIdc = (byte) 52;
+                } else if (level == AvcProfileLevels.LEVEL_6) {
+                    levelIdc = (byte) 60;
+                } else if (level == AvcProfileLevels.LEVEL_6_1) {
+                    levelIdc = (byte) 61;
+                } else if (level == AvcProfileLevels.LEVEL_6_2) {
+                    levelIdc = (byte) 62;
+                }
+                if (levelIdc != null) {
+                    byte levelIdcValue = levelIdc;
+                    // Example: profile 1 with level 512 gives 66, 0 and 31, which format as
+                    // 42001f.
+                    String format = String.format("%02x%02x%02x", Arrays.copyOf(new Object[]{Byte.valueOf(profileIdcValue), Byte.valueOf(constraints), Byte.valueOf(levelIdcValue)}, 3));
+                    j.d(format, "java.lang.String.format(this, *args)");
+                    str = format;
+                }
+            }
+            e[] pairs = new e[3];
+            // An unknown profile or level leaves the id null. Such entries are built here and then
+            // dropped by the filter below.
+            pairs[0] = new e<>("profile-level-id", str);
+            pairs[1] = new e<>("level-asymmetry-allowed", "1");
+            pairs[2] = new e<>("packetization-mode", "1");
+            Map codecParams = i0.m.g.p(pairs);
+            codecs.add(new VideoCodecInfo("H264", codecParams));
+        }
+        // Keeps only entries that have a profile-level-id, so this list can be shorter than the
+        // profile map.
+        ArrayList supportedCodecs = new ArrayList();
+        for (Object codec : codecs) {
+            if ((((VideoCodecInfo) codec).b.get("profile-level-id") != null ? 1 : 0) != 0) {
+                supportedCodecs.add(codec);
+            }
+        }
+        i0.m.g.H(supportedCodecs);
+    }
+}

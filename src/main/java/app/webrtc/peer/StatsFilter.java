@@ -1,0 +1,54 @@
+package app.webrtc.peer;
+
+import g0.a.a0.g;
+
+import i0.q.c.j;
+
+import l0.b.a0_2;
+
+/**
+ * Filters stats reports for one kind. The type selects the kind: 0 is inbound audio, 1 is inbound
+ * video and 2 is outbound audio.
+ */
+public final class StatsFilter<T> implements g {
+    public static final StatsFilter inboundAudio;
+    public static final StatsFilter inboundVideo;
+    public static final StatsFilter outboundAudio;
+
+    static {
+        inboundAudio = new StatsFilter(0);
+        inboundVideo = new StatsFilter(1);
+        outboundAudio = new StatsFilter(2);
+    }
+
+    public final int type;
+
+    public StatsFilter(int type) {
+        this.type = type;
+    }
+
+    @Override
+    public final boolean a(Object obj) {
+        // The codes must match the static constants above. A code other than 0, 1 or 2 takes the
+        // last branch.
+        if (this.type == 0) {
+            a0_2 report = (a0_2) obj;
+            j.e(report, "it");
+            j.e(report, "$this$inboundAudioStats");
+            throw null;
+        } else if (this.type != 1) {
+            if (this.type == 2) {
+                a0_2 report = (a0_2) obj;
+                j.e(report, "it");
+                j.e(report, "$this$outboundAudioStats");
+                throw null;
+            }
+            throw null;
+        } else {
+            a0_2 report = (a0_2) obj;
+            j.e(report, "it");
+            j.e(report, "$this$inboundVideoStats");
+            throw null;
+        }
+    }
+}

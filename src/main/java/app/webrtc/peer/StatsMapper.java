@@ -1,0 +1,54 @@
+package app.webrtc.peer;
+
+import g0.a.a0.f;
+
+import i0.q.c.j;
+
+import l0.b.a0_2;
+
+/**
+ * Maps a stats report to one kind of stats. The type selects the kind: 0 is inbound audio, 1 is
+ * inbound video and 2 is outbound audio.
+ */
+public final class StatsMapper<T, R> implements f {
+    public static final StatsMapper inboundAudio;
+    public static final StatsMapper inboundVideo;
+    public static final StatsMapper outboundAudio;
+
+    static {
+        inboundAudio = new StatsMapper(0);
+        inboundVideo = new StatsMapper(1);
+        outboundAudio = new StatsMapper(2);
+    }
+
+    public final int type;
+
+    public StatsMapper(int type) {
+        this.type = type;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        // The codes must match the static constants above. A code other than 0, 1 or 2 takes the
+        // last branch.
+        if (this.type == 0) {
+            a0_2 report = (a0_2) obj;
+            j.e(report, "it");
+            j.e(report, "$this$inboundAudioStats");
+            throw null;
+        } else if (this.type != 1) {
+            if (this.type == 2) {
+                a0_2 report = (a0_2) obj;
+                j.e(report, "it");
+                j.e(report, "$this$outboundAudioStats");
+                throw null;
+            }
+            throw null;
+        } else {
+            a0_2 report = (a0_2) obj;
+            j.e(report, "it");
+            j.e(report, "$this$inboundVideoStats");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.webview;
+
+import com.quarolor.android.safe.webview.WebView;
+
+public final class ChannelFactory extends i0.q.c.k implements i0.q.b.a {
+    public final WebView $webView;
+
+    @Override
+    public Object invoke() {
+        // Builds a new WebMessageBridge on every call; callers needing one shared instance must
+        // keep the result.
+        return new WebMessageBridge<>(this.$webView, null, 2);
+    }
+
+    public ChannelFactory(WebView webView) {
+        super(0);
+        this.$webView = webView;
+    }
+}

@@ -1,0 +1,28 @@
+package app.welcome;
+
+import app.mvp.base.BasePresenter;
+import app.mvp.base.View2;
+import app.session.SessionStorage;
+
+public final class WelcomePresenterImpl extends BasePresenter implements WelcomePresenter {
+    public final SessionStorage storage;
+
+    public WelcomePresenterImpl(SessionStorage sessionStorage) {
+        this.storage = sessionStorage;
+    }
+
+    @Override
+    public void completeOnboarding() {
+        this.storage.setOnboardingComplete(true);
+    }
+
+    /**
+     * Always shows both optional views. Any view that is not a WelcomeView throws
+     * ClassCastException.
+     */
+    @Override
+    public void onAttachView(View2 view) {
+        WelcomeView welcomeView = (WelcomeView) view;
+        welcomeView.setButtonsVisible(true, true);
+    }
+}

@@ -1,0 +1,39 @@
+package com.quarolor.android.architecture;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import e0.k.c;
+import e0.k.d_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DataBinderMapperImpl extends c {
+    public static final SparseIntArray viewIds = new SparseIntArray(0);
+
+    @Override
+    public List<c> a() {
+        ArrayList arrayList = new ArrayList(1);
+        arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        return arrayList;
+    }
+
+    @Override
+    public ViewDataBinding b(d_2 component, View view, int i) {
+        if (viewIds.get(i) > 0 && view.getTag() == null) {
+            throw new RuntimeException("view must have a tag");
+        }
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding c(d_2 component, View[] views, int i) {
+        if (views == null || views.length == 0 || viewIds.get(i) <= 0 || views[0].getTag() != null) {
+            return null;
+        }
+        throw new RuntimeException("view must have a tag");
+    }
+}

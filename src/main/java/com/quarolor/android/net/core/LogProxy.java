@@ -1,0 +1,18 @@
+package com.quarolor.android.net.core;
+
+public final class LogProxy {
+    public static final LogProxy instance = new LogProxy();
+    public static Logger logger;
+
+    public interface Logger {
+    }
+
+    public enum Level {
+        ANALYTICS,
+        ERROR,
+        WARNING,
+        INFO,
+        DEBUG,
+        VERBOSE
+    }
+}

@@ -1,0 +1,21 @@
+package com.quarolor.android.safe.badge;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.quarolor.answer.R;
+
+import app.ui.badge.BaseBadge;
+
+import i0.q.c.Intrinsics;
+
+/**
+ * All styling comes from the safeBadgeStyle theme attribute passed as the default style, so look
+ * changes belong in the theme.
+ */
+public final class Badge extends BaseBadge {
+    public Badge(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet, R.attr.safeBadgeStyle);
+        Intrinsics.f(context, "context");
+    }
+}

@@ -1,0 +1,88 @@
+package com.quarolor.android.safe.badge;
+
+import android.content.res.ColorStateList;
+
+import com.quarolor.answer.R;
+
+import app.ui.badge.BadgeContract;
+
+import e0.b.i.w;
+
+import i0.NoWhenBranchMatchedException;
+import i0.Pair;
+import i0.q.c.Intrinsics;
+
+public final class RoundBadge extends w implements BadgeContract {
+    public RoundBadge.Size size;
+
+    protected RoundBadge() {
+        super(null, null);
+    }
+
+    public final RoundBadge.Size getSize() {
+        return this.size;
+    }
+
+    public final void setColor(int colorRes) {
+        ColorStateList colors = this.getContext().getColorStateList(colorRes);
+        this.setBackgroundTintList(colors);
+    }
+
+    /**
+     * The height is also the minimum width, so the badge is never narrower than it is tall. The
+     * text appearance is chosen after the size is applied.
+     */
+    public final void setSize(RoundBadge.Size value) {
+        Intrinsics.f(value, "value");
+        this.size = value;
+        // First value is the height, second the horizontal padding
+        Pair dimensions;
+        // This switches on the ordinal, so it depends on the order of the Size constants.
+        // Reordering them changes which branch each size takes.
+        switch (value.ordinal()) {
+            case 0:
+                dimensions = new Pair<>(0, 0);
+                break;
+            case 1:
+                dimensions = new Pair<>(0, 0);
+                break;
+            case 2:
+                dimensions = new Pair<>(0, 0);
+                break;
+            default:
+                throw new NoWhenBranchMatchedException();
+        }
+
+        int height = ((Number) dimensions.e).intValue();
+        int horizontalPadding = ((Number) dimensions.f).intValue();
+        this.setHeight(height);
+        this.setMinWidth(height);
+        this.setPadding(horizontalPadding, this.getPaddingTop(), horizontalPadding, this.getPaddingBottom());
+        int textAppearance;
+        switch (this.size.ordinal()) {
+            case 0:
+                textAppearance = R.style.TextAppearance_Safe_RoundBadge_Small;
+                break;
+            case 1:
+            // NORMAL and SIZE_20 share the regular text appearance. Only SMALL uses the smaller
+            // one.
+            case 2:
+                textAppearance = R.style.TextAppearance_Safe_RoundBadge;
+                break;
+            default:
+                throw new NoWhenBranchMatchedException();
+        }
+
+        this.setTextAppearance(textAppearance);
+        this.invalidate();
+    }
+
+    /**
+     * Keep this declaration order, because setSize maps sizes by ordinal.
+     */
+    public static enum Size {
+        SMALL,
+        NORMAL,
+        SIZE_20
+    }
+}

@@ -1,0 +1,21 @@
+package com.quarolor.android.safe.button;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.quarolor.answer.R;
+
+import app.ui.button.BaseButton;
+
+import i0.q.c.Intrinsics;
+
+/**
+ * The look comes entirely from the safeSmallDefaultAlternateButtonStyle theme attribute, passed as
+ * the default style.
+ */
+public final class SmallDefaultAlternateButton extends BaseButton {
+    public SmallDefaultAlternateButton(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet, R.attr.safeSmallDefaultAlternateButtonStyle);
+        Intrinsics.e(context, "context");
+    }
+}

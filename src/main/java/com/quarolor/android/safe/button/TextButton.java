@@ -1,0 +1,21 @@
+package com.quarolor.android.safe.button;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.quarolor.answer.R;
+
+import app.ui.button.BaseButton;
+
+import i0.q.c.Intrinsics;
+
+/**
+ * The look comes entirely from the safeTextButtonStyle theme attribute, passed as the default
+ * style.
+ */
+public final class TextButton extends BaseButton {
+    public TextButton(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet, R.attr.safeTextButtonStyle);
+        Intrinsics.e(context, "context");
+    }
+}

@@ -1,0 +1,247 @@
+package com.quarolor.android.safe.card
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Path
+import android.graphics.Rect
+import android.graphics.RectF
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewGroup
+import app.design.ui.kit.extensions.toShapeAppearance
+import app.shadow.ShadowConfig
+import app.shadow.ShadowFrameLayout
+import app.shadow.ShadowView
+import app.design.ui.kit.shape.ShapeAppearance
+import d.a.c.a.shape.ShapeOutlineProvider
+import app.design.util.getColorListFromAttrs
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearancePathProvider
+import com.quarolor.answer.R
+import kotlin.math.roundToInt
+import kotlin.math.sqrt
+
+class SafeCardView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet?
+) : ShadowFrameLayout(context, attrs, 0), ShadowView {
+
+    private val clipPath: Path = Path()
+    private val tmpRect: Rect = Rect()
+    private val shapeBounds: RectF = RectF()
+    private val shapeDrawable: MaterialShapeDrawable
+    private val pathProvider: ShapeAppearancePathProvider = ShapeAppearancePathProvider()
+
+    // Part of a corner radius by which the 45 degree point of the corner arc lies inside the bounds.
+    private val cornerFactor: Float = 1f - 1f / sqrt(2.0).toFloat()
+
+    private var appearance: ShapeAppearance = ShapeAppearance.RectShape.instance
+    private var cornerRadius: Int = 0
+    var clipContentToShape = true
+    private var shadowX: Int = 0
+    private var shadowY: Int = 0
+    private var shadowRadius: Int = 0
+
+    init {
+        shapeDrawable = MaterialShapeDrawable(appearance.toShapeAppearance()).apply {
+            if (!isInEditMode) {
+                fillColor = getColorListFromAttrs(context, R.attr.colorSurface)
+            }
+        }
+        context.obtainStyledAttributes(attrs, R.styleable.SafeCardView, 0, 0).apply {
+            // Attributes are read by raw index, so these numbers must stay in step with the order
+            // of R.styleable.SafeCardView.
+            if (hasValue(1)) {
+                cornerRadius = getDimensionPixelSize(1, 0)
+            }
+
+            // A negative radius means a circle, zero a plain rectangle, and a positive value the
+            // same radius on all four corners.
+            val newAppearance = when {
+                cornerRadius < 0 -> ShapeAppearance.CircleShape.instance
+                cornerRadius == 0 -> ShapeAppearance.RectShape.instance
+                else -> ShapeAppearance.RoundedRectShape(
+                    cornerRadius.toFloat(),
+                    cornerRadius.toFloat(),
+                    cornerRadius.toFloat(),
+                    cornerRadius.toFloat()
+                )
+            }
+
+            setAppearance(newAppearance)
+
+            // If any single corner is given, it replaces the uniform shape, and corners left unset
+            // become square (0).
+            if (
+                hasValue(4)
+                || hasValue(5)
+                || hasValue(3)
+                || hasValue(2)
+            ) {
+
+                val topLeft = if (hasValue(4)) {
+                    getDimensionPixelSize(4, 0).toFloat()
+                } else 0f
+
+                val topRight = if (hasValue(5)) {
+                    getDimensionPixelSize(5, 0).toFloat()
+                } else 0f
+
+                val bottomRight = if (hasValue(3)) {
+                    getDimensionPixelSize(3, 0).toFloat()
+                } else 0f
+
+                val bottomLeft = if (hasValue(2)) {
+                    getDimensionPixelSize(2, 0).toFloat()
+                } else 0f
+
+                setAppearance(
+                    ShapeAppearance.RoundedRectShape(
+                        topLeft,
+                        topRight,
+                        bottomRight,
+                        bottomLeft
+                    )
+                )
+            }
+
+            if (hasValue(8)) {
+                shadowX = getDimensionPixelSize(8, 0)
+            }
+
+            if (hasValue(6)) {
+                shadowY = getDimensionPixelSize(6, 0)
+            }
+
+            if (hasValue(7)) {
+                shadowRadius = getDimensionPixelSize(7, 0)
+            }
+
+            if (hasValue(0)) {
+                clipContentToShape = getBoolean(0, true)
+            }
+
+            recycle()
+        }
+
+        // This is installed after all attributes are read, so the outline uses the final
+        // appearance. The earlier setAppearance calls skip the outline step because the provider
+        // is not yet a ShapeOutlineProvider.
+        setOutlineProvider(ShapeOutlineProvider(appearance))
+        setClipToOutline(true)
+    }
+
+    override fun getShadowConfig(): ShadowConfig = ShadowConfig(
+        shadowX = shadowX,
+        shadowY = shadowY,
+        shadowRadius = shadowRadius,
+        shapeAppearance = appearance
+    )
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+
+        // The drawable bounds and clip path follow the view size. The path built during init used
+        // empty bounds until this first size change.
+        shapeDrawable.bounds.set(0, 0, w, h)
+        shapeBounds.set(shapeDrawable.bounds)
+
+        val shapeAppearanceModel = shapeDrawable.shapeAppearanceModel
+
+        pathProvider.calculatePath(shapeAppearanceModel, 1f, shapeBounds, clipPath)
+    }
+
+    override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
+
+        for (index in 0 until childCount) {
+            val child: View = getChildAt(index)
+
+            if (child.visibility != View.GONE) {
+                val lp = child.layoutParams as ViewGroup.MarginLayoutParams
+                // Children are placed at their margin plus the corner inset, while padding and
+                // gravity are ignored.
+                val childLeft = lp.leftMargin + offset
+                val childTop = lp.topMargin + offset
+
+                child.layout(
+                    childLeft,
+                    childTop,
+                    childLeft + child.measuredWidth,
+                    childTop + child.measuredHeight
+                )
+            }
+        }
+    }
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+
+        // Children are measured again after the default pass, with offset taken off both sides in
+        // each direction. For circles, offset reads the measuredWidth that super.onMeasure just
+        // set.
+        if (offset != 0) {
+            for (index in 0 until childCount) {
+                val child = getChildAt(index)
+
+                if (child.visibility != View.GONE) {
+                    measureChildWithMargins(
+                        child,
+                        widthMeasureSpec, offset * 2,
+                        heightMeasureSpec, offset * 2
+                    )
+                }
+            }
+        }
+    }
+
+    override fun draw(canvas: Canvas) {
+        val isInheritantClipRect = appearance is ShapeAppearance.CircleShape
+            || appearance is ShapeAppearance.RectShape
+
+        // Circles and plain rectangles rely on the outline clip set in init. Rounded rectangles
+        // draw the shape drawable first, then clip the content to the path.
+        if (isInheritantClipRect) {
+            super.draw(canvas)
+        } else {
+            shapeDrawable.draw(canvas)
+            // The save count is taken before clipping, so restoreToCount removes the clip after
+            // the children draw.
+            val save = canvas.saveCount
+            canvas.clipPath(clipPath)
+            super.draw(canvas)
+            canvas.restoreToCount(save)
+        }
+    }
+
+    // When content is not clipped to the shape, children are inset so they stay inside the rounded corners.
+    private val offset: Int
+        get() = if (!clipContentToShape) {
+            when {
+                // For a circle, the radius is half the measured width. Example: width 100 gives 50
+                // × 0.293 ≈ 14.6, rounded to an inset of 15.
+                cornerRadius < 0 -> (measuredWidth / 2f * cornerFactor).roundToInt()
+                // Example: radius 16 gives 16 × 0.293 ≈ 4.7, rounded to an inset of 5 px.
+                cornerRadius > 0 -> (cornerRadius * cornerFactor).roundToInt()
+                else -> 0
+            }
+        } else 0
+
+    private fun setAppearance(appearance: ShapeAppearance) {
+        this.appearance = appearance
+
+        shapeDrawable.shapeAppearanceModel = appearance.toShapeAppearance()
+
+        (outlineProvider as? ShapeOutlineProvider)?.let { outlineProvider ->
+            outlineProvider.drawable.apply {
+                shapeAppearanceModel = appearance.toShapeAppearance()
+            }
+
+            invalidateOutline()
+        }
+
+        pathProvider.calculatePath(
+            shapeDrawable.shapeAppearanceModel,
+            1f, shapeBounds, clipPath
+        )
+    }
+}

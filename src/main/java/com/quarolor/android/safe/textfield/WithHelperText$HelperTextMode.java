@@ -1,0 +1,25 @@
+package com.quarolor.android.safe.textfield;
+
+import com.quarolor.answer.R;
+
+/**
+ * Each mode carries the text appearance style resource returned by getTextAppearance.
+ */
+public enum WithHelperText$HelperTextMode
+{
+  NORMAL(R.style.HelperTextAppearance_Normal),
+  HIGHLIGHTED(R.style.HelperTextAppearance_Highlighted),
+  ERROR(R.style.HelperTextAppearance_Error);
+  
+  private final int textAppearance;
+  
+  private WithHelperText$HelperTextMode(int paramInt)
+  {
+    textAppearance = paramInt;
+  }
+  
+  public final int getTextAppearance()
+  {
+    return textAppearance;
+  }
+}

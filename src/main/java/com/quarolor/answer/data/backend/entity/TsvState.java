@@ -1,0 +1,15 @@
+package com.quarolor.answer.data.backend.entity;
+
+import d.d.d.t.SerializedName;
+
+/**
+ * Serialized names map the values email, totp and sms to these constants.
+ */
+public enum TsvState {
+    @SerializedName("email")
+    EMAIL,
+    @SerializedName("totp")
+    TOTP,
+    @SerializedName("sms")
+    SMS
+}

@@ -1,0 +1,87 @@
+package com.quarolor.answer.feedback
+
+import android.app.Application
+import android.os.Bundle
+import app.analytics.event2.PropertyEvent
+import app.feedback.LiveStreamFeedbackManager
+import app.ui.SingleLiveEvent
+import app.main.common.mapLiveData
+import app.ui.viewmodel.BaseViewModel
+import e0.o.r
+import g0.a.x.b
+
+class LiveStreamFeedbackViewModel(
+    private val liveStreamFeedbackManager: LiveStreamFeedbackManager,
+    application: Application
+) : BaseViewModel(application) {
+
+    private val tag = "LiveStreamFeedbackViewModel"
+
+    val events = SingleLiveEvent<FeedbackPromptState>()
+    val reportIdData = r<String>()
+    /**
+     * -1 marks that no rating is chosen yet, and both mappers below depend on it.
+     */
+    val ratingData = r(-1)
+    val stars = ratingData.mapLiveData(StarRatingMapper)
+    val hasRating = ratingData.mapLiveData(RatingSelectedMapper)
+    lateinit var reportId: String
+    lateinit var source: LiveViewFeedbackPromptSource
+    var pendingDisposable: b? = null
+
+    // Opt-out is offered once more than three live streams were counted.
+    val optOutVisible: Boolean = !liveStreamFeedbackManager.isFeedbackSuppressed() &&
+        liveStreamFeedbackManager.preferences.getInt("live_stream_count", 0) > 3
+
+    override fun getName(): String = tag
+
+    override fun restoreState(bundle: Bundle) {
+        // A missing report id throws here, so reportId and source stay unset.
+        reportId = bundle.getString("report_id") ?: throw IllegalArgumentException("Required value was null.")
+        source = bundle.getSerializable("source") as LiveViewFeedbackPromptSource
+        val event = PropertyEvent("Live View.Feedback Prompt Shown")
+        event.addProperty("OptOutVisible", optOutVisible)
+        event.addProperty("Source", source.analyticsValue)
+        event.properties["LiveViewReportId"] = reportId
+        event.track()
+        // Cleared only after the prompt-shown event is tracked.
+        liveStreamFeedbackManager.preferences.edit().remove("last_report_id").apply()
+    }
+
+    fun setRating(rating: Int) { ratingData.l(rating) }
+
+    override fun onCleared() {
+        // Disposes outstanding work so it does not outlive the view model.
+        pendingDisposable?.dispose()
+    }
+
+    sealed class FeedbackPromptState {
+        object DismissedState : FeedbackPromptState()
+        class FeedbackResultState(val feedbackResult: FeedbackResult) : FeedbackPromptState()
+    }
+
+    enum class FeedbackResult {
+        SUCCESS,
+        OPTED_OUT,
+        CLOSED,
+    }
+
+    private object StarRatingMapper : Function1<Int, BooleanArray> {
+        override fun invoke(star: Int): BooleanArray {
+            val stars = BooleanArray(5)
+            for (index in 0 until 5) {
+                // Star i is lit when i <= rating, so a rating of 2 lights stars 0 to 2 and the -1
+                // default lights none.
+                stars[index] = index <= star
+            }
+            return stars
+        }
+    }
+
+    private object RatingSelectedMapper : Function1<Int?, Boolean> {
+        /**
+         * Any value other than the -1 default counts as a rating, null included.
+         */
+        override fun invoke(rating: Int?): Boolean = rating != -1
+    }
+}

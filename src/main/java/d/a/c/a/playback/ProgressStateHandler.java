@@ -1,0 +1,32 @@
+package d.a.c.a.playback;
+
+import app.common.ui.kit.image.loading.LoadEvent;
+import com.quarolor.android.safe.video.InlineVideoView;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class ProgressStateHandler extends Lambda<Unit> implements Function1<LoadEvent, Unit> {
+  public final InlineVideoView view;
+
+  public ProgressStateHandler(InlineVideoView view) {
+    super(1);
+    this.view = view;
+  }
+
+  @Override
+  public Unit invoke(LoadEvent state) {
+    // LoadEnd hides the indicator, switches to spinner mode and resets.
+    if (Intrinsics.areEqual(state, LoadEvent.LoadEnd.INSTANCE)) {
+      InlineVideoView view = this.view;
+      view.hideProgressIndicator();
+      view.progressMode = InlineVideoView.ProgressMode.SPINNER;
+      view.resetAfterLoad();
+    } else if (Intrinsics.areEqual(state, LoadEvent.LoadFailed.INSTANCE)) {
+      view.resetAfterLoad();
+    }
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,8 @@
+package ui.styles;
+
+public final class ViewStyleable {
+  /**
+   * A single attribute, so its TypedArray index is 0.
+   */
+  public static final int[] attrs = {2130904091};
+}

@@ -1,0 +1,32 @@
+package video.nal;
+
+import video.nal.NalUnitType.IdrNalUnit;
+import video.nal.NalUnitType.PpsNalUnit;
+import video.nal.NalUnitType.SpsNalUnit;
+
+import io.reactivex.functions.Predicate;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * True if the sequence contains SPS, PPS and IDR NAL units.
+ */
+public final class ParameterSetPresencePredicate<T> implements Predicate {
+    public static final ParameterSetPresencePredicate instance = new ParameterSetPresencePredicate<>();
+
+    @Override
+    public boolean test(Object obj) {
+        List<NalUnit> nalUnits = (List) obj;
+        Intrinsics.e(nalUnits, "nalUnits");
+        ArrayList types = new ArrayList(g0.a.d0.a.j(nalUnits, 10));
+        for (NalUnit nalUnit : nalUnits) {
+            types.add(nalUnit.type);
+        }
+        // Order and duplicates do not matter. An empty list yields false, and fragments never
+        // count because their type is FragmentNalUnit.
+        return types.contains(SpsNalUnit.instance) && types.contains(PpsNalUnit.instance) && types.contains(IdrNalUnit.instance);
+    }
+}
