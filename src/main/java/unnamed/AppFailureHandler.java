@@ -24,11 +24,11 @@ public final class AppFailureHandler extends i0.q.c.k implements i0.q.b.l<Except
             if (selector != 1) {
                 throw null;
             }
-            i0.q.c.j.e((Exception) value, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Exception) value, "it");
             ((App) app).handleFailure();
             return unit;
         }
-        i0.q.c.j.e((Exception) value, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Exception) value, "it");
         ((App) app).handleFailure();
         return unit;
     }

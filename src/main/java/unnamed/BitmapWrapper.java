@@ -22,10 +22,10 @@ public final class BitmapWrapper<T, R> implements io.reactivex.functions.Functio
                 throw null;
             }
 
-            Intrinsics.e((Bitmap) obj, "it");
+            Intrinsics.checkNotNullParameter((Bitmap) obj, "it");
             return new RichNotificationLoader.LoadResult.Success((Bitmap) obj);
         }
-        Intrinsics.e((Bitmap) obj, "it");
+        Intrinsics.checkNotNullParameter((Bitmap) obj, "it");
         return new RichNotificationLoader.LoadResult.Success((Bitmap) obj);
     }
 

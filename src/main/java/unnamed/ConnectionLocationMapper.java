@@ -29,10 +29,10 @@ public final class ConnectionLocationMapper extends Lambda implements Function1<
                     // Any mode other than 0, 1 or 2 throws NullPointerException.
                     throw null;
                 }
-                Intrinsics.e((Pair<? extends Device, ? extends Location>) obj, "it");
+                Intrinsics.checkNotNullParameter((Pair<? extends Device, ? extends Location>) obj, "it");
                 return ((Device) ((Pair) obj).component1()).getDescription();
             }
-            Intrinsics.e((Pair<? extends Device, ? extends Location>) obj, "it");
+            Intrinsics.checkNotNullParameter((Pair<? extends Device, ? extends Location>) obj, "it");
             // If the location is missing or has no name, the key is "". This keeps the key
             // non-null.
             Location location = (Location) ((Pair) obj).component2();
@@ -44,7 +44,7 @@ public final class ConnectionLocationMapper extends Lambda implements Function1<
             }
             return "";
         }
-        Intrinsics.e((Pair<? extends Device, ? extends Location>) obj, "it");
+        Intrinsics.checkNotNullParameter((Pair<? extends Device, ? extends Location>) obj, "it");
         // Mode 0 gives a Boolean from isNotShared, and false sorts before true.
         return Boolean.valueOf(AppExtensionsKt.isNotShared((Device) ((Pair) obj).component1()));
     }

@@ -29,10 +29,10 @@ public final class ConnectionLocationSelector extends Lambda implements Function
                     // Any mode other than 0, 1 or 2 throws NullPointerException.
                     throw null;
                 }
-                Intrinsics.e((Pair<? extends Device, ? extends Location>) obj, "it");
+                Intrinsics.checkNotNullParameter((Pair<? extends Device, ? extends Location>) obj, "it");
                 return ((Device) ((Pair) obj).component1()).getDescription();
             }
-            Intrinsics.e((Pair<? extends Device, ? extends Location>) obj, "it");
+            Intrinsics.checkNotNullParameter((Pair<? extends Device, ? extends Location>) obj, "it");
             // A missing location or a missing name both give "", so this key is never null.
             Location location = (Location) ((Pair) obj).component2();
             if (location != null) {
@@ -43,7 +43,7 @@ public final class ConnectionLocationSelector extends Lambda implements Function
             }
             return "";
         }
-        Intrinsics.e((Pair<? extends Device, ? extends Location>) obj, "it");
+        Intrinsics.checkNotNullParameter((Pair<? extends Device, ? extends Location>) obj, "it");
         // Mode 0 keys on isNotShared as a Boolean, and false orders before true.
         return Boolean.valueOf(AppExtensionsKt.isNotShared((Device) ((Pair) obj).component1()));
     }

@@ -26,13 +26,13 @@ public final class CounterIncrementer extends Lambda implements Function1<Intege
                 throw null;
             }
             Analytics analytics = ((NativeMediaSession) owner).analytics;
-            Intrinsics.d((Integer) obj, "it");
+            Intrinsics.checkNotNullExpressionValue((Integer) obj, "it");
             // A count of 3 raises audioFrames by 3.
             analytics.audioFrames += ((Number) obj).intValue();
             return unit;
         }
         Analytics analytics2 = ((NativeMediaSession) owner).analytics;
-        Intrinsics.d((Integer) obj, "it");
+        Intrinsics.checkNotNullExpressionValue((Integer) obj, "it");
         analytics2.videoFrames += ((Number) obj).intValue();
         return unit;
     }

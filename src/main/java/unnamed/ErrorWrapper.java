@@ -20,10 +20,10 @@ public final class ErrorWrapper<T, R> implements io.reactivex.functions.Function
                 // Any mode other than 0 or 1 throws NullPointerException.
                 throw null;
             }
-            Intrinsics.e((Throwable) obj, "it");
+            Intrinsics.checkNotNullParameter((Throwable) obj, "it");
             return new RichNotificationLoader.LoadResult.Failure((Throwable) obj);
         }
-        Intrinsics.e((Throwable) obj, "it");
+        Intrinsics.checkNotNullParameter((Throwable) obj, "it");
         return new RichNotificationLoader.LoadResult.Failure((Throwable) obj);
     }
 

@@ -22,10 +22,10 @@ public final class ListTransformer<T, R> implements io.reactivex.functions.Funct
                 // Any mode other than 0 or 1 throws NullPointerException.
                 throw null;
             }
-            Intrinsics.e((List) obj, "it");
+            Intrinsics.checkNotNullParameter((List) obj, "it");
             return i0.m.g.x((List) obj);
         }
-        Intrinsics.e((List) obj, "it");
+        Intrinsics.checkNotNullParameter((List) obj, "it");
         return i0.m.g.x((List) obj);
     }
 

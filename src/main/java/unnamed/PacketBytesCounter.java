@@ -28,19 +28,19 @@ public final class PacketBytesCounter extends Lambda implements Function1<Datagr
                     throw null;
                 }
                 Analytics analytics = ((NativeMediaSession) owner).analytics;
-                Intrinsics.d((DatagramPacket) obj, "it");
+                Intrinsics.checkNotNullExpressionValue((DatagramPacket) obj, "it");
                 // getLength counts the packet's data bytes, not the size of its buffer. For
                 // example, 1200 bytes of data in a 2048-byte buffer add 1200.
                 analytics.controlBytes += ((DatagramPacket) obj).getLength();
                 return unit;
             }
             Analytics analytics2 = ((NativeMediaSession) owner).analytics;
-            Intrinsics.d((DatagramPacket) obj, "it");
+            Intrinsics.checkNotNullExpressionValue((DatagramPacket) obj, "it");
             analytics2.audioBytes += ((DatagramPacket) obj).getLength();
             return unit;
         }
         Analytics analytics3 = ((NativeMediaSession) owner).analytics;
-        Intrinsics.d((DatagramPacket) obj, "it");
+        Intrinsics.checkNotNullExpressionValue((DatagramPacket) obj, "it");
         analytics3.videoBytes += ((DatagramPacket) obj).getLength();
         return unit;
     }

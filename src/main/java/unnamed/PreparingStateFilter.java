@@ -26,7 +26,7 @@ public final class PreparingStateFilter<T, R> implements io.reactivex.functions.
                 // Any kind other than 0 or 1 throws NullPointerException.
                 throw null;
             }
-            Intrinsics.e((MediaState) obj, "it");
+            Intrinsics.checkNotNullParameter((MediaState) obj, "it");
             if (AppExtensionsKt.isStreaming((MediaState) obj)) {
                 Health health = ((Device) owner).getHealth();
                 // With no health data, nullState stays null and the result is false.
@@ -39,8 +39,8 @@ public final class PreparingStateFilter<T, R> implements io.reactivex.functions.
             }
             return Boolean.valueOf(z);
         }
-        Intrinsics.e((MediaState) obj, "it");
-        Intrinsics.e((MediaState) obj, "$this$isPreparing");
+        Intrinsics.checkNotNullParameter((MediaState) obj, "it");
+        Intrinsics.checkNotNullParameter((MediaState) obj, "$this$isPreparing");
         // the state counts as preparing when it is one of these four
         boolean preparing = Intrinsics.areEqual(obj, MediaState.Initializing.INSTANCE)
                 || Intrinsics.areEqual(obj, MediaState.Connecting.INSTANCE)

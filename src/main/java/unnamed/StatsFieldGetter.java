@@ -42,57 +42,57 @@ public final class StatsFieldGetter extends Lambda implements Function1<Analytic
         switch (kind) {
             case 0: {
                 Analytics analytics = (Analytics) obj;
-                Intrinsics.e(analytics, "$receiver");
+                Intrinsics.checkNotNullParameter(analytics, "$receiver");
                 // Each case returns the field as it stands, with no checks or defaults.
                 return analytics.videoBitrate;
             }
 
             case 1: {
                 Analytics analytics2 = (Analytics) obj;
-                Intrinsics.e(analytics2, "$receiver");
+                Intrinsics.checkNotNullParameter(analytics2, "$receiver");
                 return analytics2.audioBitrate;
             }
 
             case 2: {
                 Analytics analytics3 = (Analytics) obj;
-                Intrinsics.e(analytics3, "$receiver");
+                Intrinsics.checkNotNullParameter(analytics3, "$receiver");
                 return analytics3.frameRate;
             }
 
             case 3: {
                 Analytics analytics4 = (Analytics) obj;
-                Intrinsics.e(analytics4, "$receiver");
+                Intrinsics.checkNotNullParameter(analytics4, "$receiver");
                 return analytics4.packetLoss;
             }
 
             case 4: {
                 Analytics analytics5 = (Analytics) obj;
-                Intrinsics.e(analytics5, "$receiver");
+                Intrinsics.checkNotNullParameter(analytics5, "$receiver");
                 return analytics5.jitter;
             }
 
             case 5: {
                 Analytics analytics6 = (Analytics) obj;
-                Intrinsics.e(analytics6, "$receiver");
+                Intrinsics.checkNotNullParameter(analytics6, "$receiver");
                 // kind 5 is RTT_MS, so RTT_MS applied to an Analytics returns its rttMs.
                 return analytics6.rttMs;
             }
 
             case 6: {
                 Analytics analytics7 = (Analytics) obj;
-                Intrinsics.e(analytics7, "$receiver");
+                Intrinsics.checkNotNullParameter(analytics7, "$receiver");
                 return analytics7.sessionDuration;
             }
 
             case 7: {
                 Analytics analytics8 = (Analytics) obj;
-                Intrinsics.e(analytics8, "$receiver");
+                Intrinsics.checkNotNullParameter(analytics8, "$receiver");
                 return analytics8.encodedWidth;
             }
 
             case 8: {
                 Analytics analytics9 = (Analytics) obj;
-                Intrinsics.e(analytics9, "$receiver");
+                Intrinsics.checkNotNullParameter(analytics9, "$receiver");
                 // Cases 8 to 17 return timestamps. The ones shown being set elsewhere hold
                 // System.currentTimeMillis values.
                 return analytics9.startTime;
@@ -100,56 +100,56 @@ public final class StatsFieldGetter extends Lambda implements Function1<Analytic
 
             case 9: {
                 Analytics analytics10 = (Analytics) obj;
-                Intrinsics.e(analytics10, "$receiver");
+                Intrinsics.checkNotNullParameter(analytics10, "$receiver");
                 return analytics10.endTime;
             }
 
             case 10: {
                 Analytics analytics11 = (Analytics) obj;
-                Intrinsics.e(analytics11, "$receiver");
+                Intrinsics.checkNotNullParameter(analytics11, "$receiver");
                 return analytics11.firstPacketTime;
             }
 
             case 11: {
                 Analytics analytics12 = (Analytics) obj;
-                Intrinsics.e(analytics12, "$receiver");
+                Intrinsics.checkNotNullParameter(analytics12, "$receiver");
                 return analytics12.lastPacketTime;
             }
 
             case 12: {
                 Analytics analytics13 = (Analytics) obj;
-                Intrinsics.e(analytics13, "$receiver");
+                Intrinsics.checkNotNullParameter(analytics13, "$receiver");
                 return analytics13.resumeTime;
             }
 
             case 13: {
                 Analytics analytics14 = (Analytics) obj;
-                Intrinsics.e(analytics14, "$receiver");
+                Intrinsics.checkNotNullParameter(analytics14, "$receiver");
                 return analytics14.firstFrameTime;
             }
 
             case 14: {
                 Analytics analytics15 = (Analytics) obj;
-                Intrinsics.e(analytics15, "$receiver");
+                Intrinsics.checkNotNullParameter(analytics15, "$receiver");
                 // eventTime is set when packet header details are recorded.
                 return analytics15.eventTime;
             }
 
             case 15: {
                 Analytics analytics16 = (Analytics) obj;
-                Intrinsics.e(analytics16, "$receiver");
+                Intrinsics.checkNotNullParameter(analytics16, "$receiver");
                 return analytics16.lastFrameTime;
             }
 
             case 16: {
                 Analytics analytics17 = (Analytics) obj;
-                Intrinsics.e(analytics17, "$receiver");
+                Intrinsics.checkNotNullParameter(analytics17, "$receiver");
                 return analytics17.finishTime;
             }
 
             case 17: {
                 Analytics analytics18 = (Analytics) obj;
-                Intrinsics.e(analytics18, "$receiver");
+                Intrinsics.checkNotNullParameter(analytics18, "$receiver");
                 return analytics18.pauseTime;
             }
 

@@ -32,15 +32,15 @@ public final class StatsFieldReader extends i0.q.c.k implements i0.q.b.l<Analyti
                     throw null;
                 }
                 receiver = (Analytics) value;
-                i0.q.c.j.e(receiver, "$receiver");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(receiver, "$receiver");
                 return receiver.thirdCount;
             }
             receiver = (Analytics) value;
-            i0.q.c.j.e(receiver, "$receiver");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(receiver, "$receiver");
             return receiver.secondCount;
         }
         receiver = (Analytics) value;
-        i0.q.c.j.e(receiver, "$receiver");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(receiver, "$receiver");
         return receiver.firstCount;
     }
 }

@@ -21,10 +21,10 @@ public final class StreamFilter<T> implements io.reactivex.functions.Predicate {
                 // Any kind other than 0 or 1 throws NullPointerException.
                 throw null;
             }
-            Intrinsics.e((NalUnit) obj, "it");
+            Intrinsics.checkNotNullParameter((NalUnit) obj, "it");
             return AppExtensionsKt.isComplete(((NalUnit) obj).sourceInfo);
         }
-        Intrinsics.e((NalUnit) obj, "it");
+        Intrinsics.checkNotNullParameter((NalUnit) obj, "it");
         return Intrinsics.areEqual(((NalUnit) obj).type, (Object) NalUnitType.SpsNalUnit.INSTANCE);
     }
 

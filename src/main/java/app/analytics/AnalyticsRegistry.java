@@ -2,7 +2,7 @@ package app.analytics;
 
 import app.analytics.event2.Event;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
@@ -19,31 +19,31 @@ public final class AnalyticsRegistry {
 
     public static final <T extends Event> T get(String key, Class<T> clazz) {
         try {
-            j.f(key, "key");
-            j.f(clazz, "clazz");
+            Intrinsics.checkNotNullParameter(key, "key");
+            Intrinsics.checkNotNullParameter(clazz, "clazz");
             Object[] arr = new Object[2];
             arr[0] = key;
             String canonicalName = clazz.getCanonicalName();
             // Anonymous and local classes have no canonical name, so they end in a throw here.
             if (canonicalName == null) {
-                j.i();
+                Intrinsics.throwNpe();
                 throw null;
             }
             arr[1] = canonicalName;
             // For example, get("login", PropertyEvent.class) uses the key
             // "login:app.analytics.event2.PropertyEvent".
             String string = String.format("%s:%s", Arrays.copyOf(arr, 2));
-            j.b(string, "java.lang.String.format(this, *args)");
+            Intrinsics.checkNotNullExpressionValue(string, "java.lang.String.format(this, *args)");
             HashMap<String, Event> hashMap5 = events;
             Event event = hashMap5.get(string);
             if (event == null) {
                 // The class needs a no-argument constructor, which may be private. Without one,
                 // NoSuchMethodException is rethrown unwrapped.
                 Constructor<T> declaredConstructor = clazz.getDeclaredConstructor();
-                j.b(declaredConstructor, "declaredConstructor");
+                Intrinsics.checkNotNullExpressionValue(declaredConstructor, "declaredConstructor");
                 declaredConstructor.setAccessible(true);
                 Object empty = declaredConstructor.newInstance();
-                j.b(empty, "declaredConstructor.newInstance()");
+                Intrinsics.checkNotNullExpressionValue(empty, "declaredConstructor.newInstance()");
                 event = (Event)empty;
                 // Later calls with the same key and class return this same instance until
                 // Event.dispatch evicts it.

@@ -1,7 +1,7 @@
 package app.audio;
 
 import i0.q.b.a;
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lets a function be posted as a Runnable. Its result is not kept.
@@ -15,6 +15,6 @@ public final class FunctionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        j.d(this.action.invoke(), "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(this.action.invoke(), "invoke(...)");
     }
 }

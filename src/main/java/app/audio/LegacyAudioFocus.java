@@ -2,13 +2,13 @@ package app.audio;
 
 import android.content.Context;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LegacyAudioFocus extends AudioFocusManager {
 
     public LegacyAudioFocus(Context context) {
         super(context);
-        j.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override

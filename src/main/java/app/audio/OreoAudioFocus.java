@@ -8,7 +8,7 @@ import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Looper;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * AudioFocusRequest only exists from API 26.
@@ -19,7 +19,7 @@ public final class OreoAudioFocus extends AudioFocusManager {
 
     public OreoAudioFocus(Context context) {
         super(context);
-        j.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // 1 is AUDIOFOCUS_GAIN. Usage 2 is voice communication, and content type 1 is speech.
         AudioFocusRequest.Builder builder = new AudioFocusRequest.Builder(1);
         AudioAttributes.Builder builder2 = new AudioAttributes.Builder();
@@ -35,7 +35,7 @@ public final class OreoAudioFocus extends AudioFocusManager {
         AudioAttributes audioAttributes = builder2.build();
         builder.setAudioAttributes(audioAttributes);
         AudioFocusRequest audioFocusRequest = builder.build();
-        j.d(audioFocusRequest, "AudioFocusRequest.Builde\u2026        build()\n        }");
+        Intrinsics.checkNotNullExpressionValue(audioFocusRequest, "AudioFocusRequest.Builde\u2026        build()\n        }");
         this.focusRequest = audioFocusRequest;
     }
 

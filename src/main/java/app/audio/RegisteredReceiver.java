@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class RegisteredReceiver extends BroadcastReceiver {
     /**
@@ -16,7 +16,7 @@ public abstract class RegisteredReceiver extends BroadcastReceiver {
     public abstract IntentFilter start();
 
     public final void register(Context context) {
-        j.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (!this.registered) {
             // start() is called again on each new registration.
             IntentFilter intentFilter = start();
@@ -26,7 +26,7 @@ public abstract class RegisteredReceiver extends BroadcastReceiver {
     }
 
     public final void unregister(Context context) {
-        j.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (this.registered) {
             context.unregisterReceiver((BroadcastReceiver)this);
             this.registered = false;

@@ -1,6 +1,6 @@
 package app.call;
 
-import g0.a.m;
+import io.reactivex.Observable;
 import kotlin.Pair;
 
 public interface VideoStreamController {
@@ -15,7 +15,7 @@ public interface VideoStreamController {
 
   void resume();
 
-  m<Pair<Integer, Integer>> observeResolution();
+  Observable<Pair<Integer, Integer>> observeResolution();
 
   DefaultResolution DEFAULT = DefaultResolution.INSTANCE;
 

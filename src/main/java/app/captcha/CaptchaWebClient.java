@@ -25,7 +25,7 @@ public final class CaptchaWebClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request,
             WebResourceError error) {
-        String logTag = CaptchaWebViewDialog.LOG_TAG;
+        String logTag = CaptchaWebViewDialog.TAG;
         CaptchaWebViewModel viewModel = activity.getViewModel();
 
         // A null error is reported as a null code instead of throwing.
@@ -53,7 +53,7 @@ public final class CaptchaWebClient extends WebViewClient {
                         (error == null
                          ? null
                          : error.getReasonPhrase());
-        String logTag = CaptchaWebViewDialog.LOG_TAG;
+        String logTag = CaptchaWebViewDialog.TAG;
 
         // Every HTTP error is reported as code 0, whatever its status. The status and reason are
         // not passed on.
@@ -68,7 +68,7 @@ public final class CaptchaWebClient extends WebViewClient {
     @SuppressWarnings("deprecation")
     public void onReceivedError(WebView view, int errorCode, String description,
             String failingUrl) {
-        String logTag = CaptchaWebViewDialog.LOG_TAG;
+        String logTag = CaptchaWebViewDialog.TAG;
         CaptchaWebViewModel viewModel = activity.getViewModel();
 
         viewModel.completeOnce(Integer.valueOf(errorCode));

@@ -16,64 +16,79 @@ import app.feedback.hud.HudBuilder
 import app.logging.Logger2
 import app.webview.WebViewConfiguration
 import com.quarolor.android.captcha.CaptchaWebViewModel
-import com.quarolor.android.captcha.CaptchaWebViewModel.ChallengeResult.Cancelled
-import com.quarolor.android.captcha.CaptchaWebViewModel.ChallengeResult.Completed
-import com.quarolor.android.captcha.CaptchaWebViewModel.ChallengeResult.Presented
+import com.quarolor.android.captcha.CaptchaWebViewModel.Result.Cancelled
+import com.quarolor.android.captcha.CaptchaWebViewModel.Result.Completed
+import com.quarolor.android.captcha.CaptchaWebViewModel.Result.Presented
 import com.quarolor.android.safe.feedback.activityhud.ActivityHud
 import com.quarolor.android.safe.webview.WebView
 import com.quarolor.answer.R
-import e0.b.c.l
-import e0.m.b.c
-import e0.m.b.q
-import e0.o.s
-import g0.a.b0.e.e.f0_2
+import androidx.appcompat.app.AppCompatDialog
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Observer
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.internal.functions.Functions
 import io.reactivex.rxkotlin.addTo
 import java.util.concurrent.TimeUnit
 
-class CaptchaWebViewDialog : c() {
+class CaptchaWebViewDialog : DialogFragment() {
 
   /**
    * The factory reads arguments when the view model is first accessed, so they must be set by
    * then.
    */
-  private val viewModel by viewModels<CaptchaWebViewModel> {
+  val viewModel by viewModels<CaptchaWebViewModel> {
     CaptchaViewModelFactory(arguments)
   }
-  private lateinit var challengeListener: ChallengeListener
+  lateinit var challengeListener: CaptchaListener
 
   companion object {
-    val TAG: String = CaptchaWebViewDialog::class.java.simpleName
+    @JvmField val TAG: String = CaptchaWebViewDialog::class.java.simpleName
+
+    /**
+     * The captcha page, the values its script reads and the timeout in seconds go in as arguments.
+     */
+    fun create(url: String, appBrand: String, appVersion: String, debugEnabled: Boolean, forceChallenge: Boolean, timeout: Long) =
+      CaptchaWebViewDialog().apply {
+        arguments = Bundle().apply {
+          putString("extra_captcha_url", url)
+          putString("extra_app_brand", appBrand)
+          putString("extra_app_version", appVersion)
+          putBoolean("extra_debug_enabled", debugEnabled)
+          putBoolean("extra_force_challenge", forceChallenge)
+          putLong("extra_timeout", timeout)
+        }
+      }
   }
 
-  override fun g0(context: Context) {
-    super.g0(context)
+  override fun onAttach(context: Context) {
+    super.onAttach(context)
 
     // The parent fragment must implement ChallengeListener or this cast throws.
-    challengeListener = parentFragment as ChallengeListener
+    challengeListener = parentFragment as CaptchaListener
   }
 
-  override fun n0(
+  override fun onCreateView(
     inflater: LayoutInflater,
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ) =
       inflater.inflate(R.layout.dialog_captcha_web_view, container, false)
 
-  override fun G0(
+  override fun onViewCreated(
     view: View,
     savedInstanceState: Bundle?
   ) {
-    ActivityHud.getInstance(Q(), HudBuilder())
+    ActivityHud.Companion.show(parentFragmentManager, HudBuilder())
     view.findViewById<WebView>(R.id.web_view).apply {
       // Without arguments the web view is left unconfigured and nothing is loaded.
       arguments?.let { args ->
         setConfiguration(
             WebViewConfiguration(
-                viewModel = viewModel,
-                appBrand = args.getString("extra_app_brand", ""),
-                appVersion = args.getString("extra_app_version", ""),
-                togglingEnabled = true
+                viewModel,
+                args.getString("extra_app_brand", ""),
+                args.getString("extra_app_version", ""),
+                true, null, null, null, 0x70
             )
         )
         webViewClient = CaptchaWebClient(this@CaptchaWebViewDialog)
@@ -98,18 +113,18 @@ class CaptchaWebViewDialog : c() {
             "ring-interactive"
           } else {
             "${WebSettings.getDefaultUserAgent(
-                M0()
+                requireContext()
             )} ${settings.userAgentString}"
           }
         loadUrl(args.getString("extra_captcha_url"))
         // Added to the view model's disposables, not tied to this view.
         viewModel.let { model ->
           // Signals an error when the subject emits nothing within the timeout
-          f0_2(model.timeoutSubject, model.timeoutMillis, TimeUnit.SECONDS, g0.a.g0.a.b, null)
-              .q(
-                  CaptchaResultConsumer,
+          model.subject.timeout(model.timeoutMillis, TimeUnit.SECONDS, Schedulers.computation())
+              .subscribe(
+                  CaptchaResultConsumer.INSTANCE,
                   CaptchaTimeoutHandler(model),
-                  Functions.c, Functions.d_5
+                  Functions.EMPTY_ACTION, Functions.emptyConsumer()
               )
               .addTo(model.disposables)
         }
@@ -117,23 +132,23 @@ class CaptchaWebViewDialog : c() {
     }
   }
 
-  override fun Z0(savedInstanceState: Bundle?): Dialog =
-    l(
-        M0(),
+  override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
+    AppCompatDialog(
+        requireContext(),
         R.style.Theme_Dialog
     )
 
-  override fun d0(savedInstanceState: Bundle?) {
-    super.d0(savedInstanceState)
+  override fun onActivityCreated(savedInstanceState: Bundle?) {
+    super.onActivityCreated(savedInstanceState)
 
-    viewModel.result.f(
-        Y(),
-        s { result ->
+    viewModel.result.observe(
+        viewLifecycleOwner,
+        Observer { result ->
           when {
             // The safe cast makes this a no-op when nothing is registered under that tag.
             result is Presented -> {
               Logger2.debug(TAG, "onChallengePresented")
-              (Q().H("TAG_ACTIVITY_HUD") as? ActivityHud)?.X0()
+              (parentFragmentManager.findFragmentByTag("TAG_ACTIVITY_HUD") as? ActivityHud)?.dismiss()
             }
             result is Cancelled -> {
               Logger2.debug(TAG, "onNoInternetConnectionError")
@@ -143,27 +158,27 @@ class CaptchaWebViewDialog : c() {
               Logger2.debug(TAG, "onTokenReceived")
               // The token reaches the listener before this dialog's own X0 call.
               challengeListener.onTokenReceived(result.token)
-              X0()
+              dismiss()
             }
           }
         }
     )
   }
 
-  override fun d1(
-    manager: q,
+  override fun show(
+    manager: FragmentManager,
     tag: String?
   ) {
     // Returns without showing and gives the caller no signal.
-    if (manager.w || manager.S()) {
+    if (manager.isDestroyed || manager.isStateSaved) {
       return
     }
 
-    super.d1(manager, tag)
+    super.show(manager, tag)
   }
 
   /**
-   * challengeListener is lateinit, so this requires g0 to have run first.
+   * challengeListener is lateinit, so this requires onAttach to have run first.
    */
   override fun onDismiss(dialog: DialogInterface) {
     challengeListener.onDismiss(dialog)

@@ -14,9 +14,9 @@ public final class HudDismissRunnable implements Runnable {
     public final void run() {
         // The order is fixed: X0 runs, then the HUD is dismissed, and only then is the listener
         // told. A null challengeListener throws here.
-        this.activity.X0();
+        this.activity.dismiss();
 
-        ActivityHud.Companion.dismiss(this.activity.Q());
+        ActivityHud.Companion.hide(this.activity.getParentFragmentManager());
         CaptchaListener listener = this.activity.challengeListener;
 
         listener.onChallengeFinished();

@@ -1,18 +1,22 @@
 package app.channel;
 
-import g0.a.b0.e.b.d0_2;
-import g0.a.b0.e.b.e0_2;
-import g0.a.b0.e.b.h;
-import g0.a.b0.e.b.h0_2;
-import g0.a.b0.g.d_2;
-import g0.a.e;
-import g0.a.e0.c;
-import g0.a.f;
-import g0.a.g;
-import g0.a.q;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.flowables.ConnectableFlowable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.schedulers.ExecutorScheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.processors.PublishProcessor;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 
-import i0.l;
-import i0.q.c.j;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.internal.functions.Functions;
@@ -23,7 +27,6 @@ import java.util.Queue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Base for a two-way channel. Incoming messages come from poll() inside the flowable, and outgoing
@@ -35,10 +38,10 @@ public abstract class AbstractChannel<T> implements Channel {
 
     public final ExecutorService downExecutor;
     public final ExecutorService upExecutor;
-    public final e<T> flowable;
-    public final g0.a.h0.b<T> subject;
-    public final c<T> processor;
-    public final e<T> sharedFlowable;
+    public final Flowable<T> flowable;
+    public final PublishSubject<T> subject;
+    public final PublishProcessor<T> processor;
+    public final Flowable<T> sharedFlowable;
 
     /**
      * Holds messages enqueued while hasPending() is false, until the next successful connect().
@@ -46,7 +49,7 @@ public abstract class AbstractChannel<T> implements Channel {
      */
     public final Queue<T> pending = new LinkedList<>();
 
-    public final g0.a.x.b subscription;
+    public final Disposable subscription;
 
     public AbstractChannel(String channelName, BackpressureStrategy backpressureStrategy) {
         this.channelName = channelName;
@@ -56,17 +59,17 @@ public abstract class AbstractChannel<T> implements Channel {
 
         // Runs on subscription. It connects, flushes messages queued while disconnected, reads
         // with poll() until it gets null or hasPending() turns false, and then completes.
-        g onSubscribe = new g() {
+        FlowableOnSubscribe<T> onSubscribe = new FlowableOnSubscribe<T>() {
             @Override
-            public final void a(f emitter) {
-                j.e(emitter, "emitter");
-                // If connect() throws, the error goes to the emitter, or to g0.a.d0.a.M if the
+            public final void subscribe(FlowableEmitter<T> emitter) {
+                Intrinsics.checkNotNullParameter(emitter, "emitter");
+                // If connect() throws, the error goes to the emitter, or to RxJavaPlugins.onError if the
                 // emitter refuses it. Nothing in pending is sent.
                 try {
                     connect();
                 } catch (Exception e) {
-                    if (!((g0.a.b0.e.b.e.a) emitter).g(e)) {
-                        g0.a.d0.a.M(e);
+                    if (!emitter.tryOnError(e)) {
+                        RxJavaPlugins.onError(e);
                     }
                     return;
                 }
@@ -89,8 +92,8 @@ public abstract class AbstractChannel<T> implements Channel {
                             continue;
                         }
                     } catch (Exception e) {
-                        if (!((g0.a.b0.e.b.e.a) emitter).g(e)) {
-                            g0.a.d0.a.M(e);
+                        if (!emitter.tryOnError(e)) {
+                            RxJavaPlugins.onError(e);
                         }
                         return;
                     }
@@ -99,37 +102,35 @@ public abstract class AbstractChannel<T> implements Channel {
                 emitter.onComplete();
             }
         };
-        int initialBufferSize = e.e_3;
-        e created = new g0.a.b0.e.b.e<>(onSubscribe, backpressureStrategy);
-        q defaultScheduler = g0.a.g0.a.a_4;
-        e subscribed = created.w(new d_2(downExecutor, false));
-        flowable = new h<>(subscribed, new g0.a.a0.a() {
+        int initialBufferSize = Flowable.bufferSize();
+        Flowable<T> created = Flowable.create(onSubscribe, backpressureStrategy);
+        Scheduler defaultScheduler = Schedulers.computation();
+        Flowable<T> subscribed = created.subscribeOn(new ExecutorScheduler(downExecutor, false));
+        flowable = subscribed.doFinally(new Action() {
             @Override
             public final void run() {
                 AbstractChannel.this.disconnect2();
             }
         });
-        j.d(flowable, "Flowable.create<T>({ emi\u2026oFinally { disconnect() }");
-        int bufferSize = e.e_3;
-        g0.a.b0.b.a.b(bufferSize, "bufferSize");
+        Intrinsics.checkNotNullExpressionValue(flowable, "Flowable.create<T>({ emi\u2026oFinally { disconnect() }");
+        int bufferSize = Flowable.bufferSize();
+        ObjectHelper.verifyPositive(bufferSize, "bufferSize");
 
         // publish the flowable and share it among subscribers by reference count
-        AtomicReference reference = new AtomicReference<>();
-        d0_2.a publisher = new d0_2.a<>(reference, bufferSize);
-        d0_2 published = new d0_2(publisher, flowable, reference, bufferSize);
-        h0_2 shared = new h0_2<>(new e0_2(published.f, published.h));
-        j.d(shared, "downstreamFlowable\n        .share()");
+        ConnectableFlowable<T> published = flowable.publish(bufferSize);
+        Flowable<T> shared = published.refCount();
+        Intrinsics.checkNotNullExpressionValue(shared, "downstreamFlowable\n        .share()");
         this.sharedFlowable = shared;
 
-        c<T> newProcessor = new c<>();
-        j.d(newProcessor, "PublishProcessor.create<T>()");
+        PublishProcessor<T> newProcessor = PublishProcessor.create();
+        Intrinsics.checkNotNullExpressionValue(newProcessor, "PublishProcessor.create<T>()");
         this.processor = newProcessor;
 
-        g0.a.h0.b<T> newSubject = new g0.a.h0.b<>();
-        j.d(newSubject, "PublishSubject.create<T>()");
+        PublishSubject<T> newSubject = PublishSubject.create();
+        Intrinsics.checkNotNullExpressionValue(newSubject, "PublishSubject.create<T>()");
         this.subject = newSubject;
         // dispatch outgoing messages on the up thread
-        this.subscription = subject.p(new d_2(upExecutor, false)).q(new g0.a.a0.e<T>() {
+        this.subscription = subject.observeOn(new ExecutorScheduler(upExecutor, false)).subscribe(new Consumer<T>() {
             @Override
             public final void accept(T cmd) throws IOException {
                 // dispatch() runs first. A message whose dispatch throws never reaches the
@@ -137,7 +138,7 @@ public abstract class AbstractChannel<T> implements Channel {
                 dispatch(cmd);
                 processor.onNext(cmd);
             }
-        }, Functions.e, Functions.c, Functions.d_5);
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     /**
@@ -151,7 +152,7 @@ public abstract class AbstractChannel<T> implements Channel {
                 result = pending.add(cmd);
             } else {
                 subject.onNext(cmd);
-                result = l.a;
+                result = Unit.INSTANCE;
             }
         }
         return result;

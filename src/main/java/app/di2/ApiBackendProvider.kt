@@ -1,8 +1,8 @@
 package app.di2
 
 import android.content.Context
-import app.backend.auth.ApiBackend
-import app.backend.auth.BackendConfig
+import app.backend.auth.DevicePayload
+import app.backend.auth.NetworkBackend
 import app.backend.auth.MetaDataProvider
 import app.environment.Environment
 import app.session.SessionStorage
@@ -15,22 +15,22 @@ class ApiBackendProvider(
     private val environmentProvider: Provider<Environment>,
     private val storageProvider: Provider<SessionStorage>,
     private val deviceMetaProvider: Provider<MetaDataProvider>
-) : Provider<ApiBackend> {
+) : Provider<NetworkBackend> {
 
     /**
      * Builds a new ApiBackend on every call. The three host URLs are required, and a missing one
      * throws IllegalStateException before any backend is created.
      */
-    override fun get(): ApiBackend {
+    override fun get(): NetworkBackend {
         val context = contextProvider.get()
         val environment = environmentProvider.get()
         val storage = storageProvider.get()
         val metaDataProvider = deviceMetaProvider.get()
-        val clientsApiHostUrl = environment.clientsApiHostUrl
-        val authApiHostUrl = environment.authApiHostUrl
-        val hostUrl = environment.hostUrl
-        val pinnedHost = environment.pinnedHost
-        val certificatePins = environment.certificatePins.toTypedArray()
+        val clientsApiHostUrl = environment.clientsApiUrl
+        val authApiHostUrl = environment.authApiUrl
+        val hostUrl = environment.baseUrl
+        val pinnedHost = environment.domain
+        val certificatePins = environment.pins.toTypedArray()
         if (clientsApiHostUrl == null) {
             throw IllegalStateException("Clients api host url is not provided!")
         }
@@ -43,7 +43,7 @@ class ApiBackendProvider(
         // The language is read from the default locale at call time, so a backend built after a
         // locale change carries the new language.
         val language = Locale.getDefault().language
-        val config = BackendConfig(
+        val config = DevicePayload(
             hostUrl,
             clientsApiHostUrl,
             authApiHostUrl,
@@ -54,6 +54,6 @@ class ApiBackendProvider(
             pinnedHost,
             null
         )
-        return ApiBackend(context, config, storage, metaDataProvider)
+        return NetworkBackend(context, config, storage, metaDataProvider)
     }
 }

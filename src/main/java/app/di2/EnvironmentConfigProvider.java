@@ -30,14 +30,14 @@ public final class EnvironmentConfigProvider implements Provider {
     String authApiUrl = customAuthUrl == null ? environment.authApiUrl : customAuthUrl;
     // A custom base B replaces both log URLs: B + "/event-sink/v1/time" and B +
     // "/event-sink/v1/android/logs". Unlike the auth URL, only null is checked here, not blank.
-    String customBaseUrl = store.getCustomBaseUrl();
+    String customBaseUrl = store.getOverrideBaseUrl();
     String timingLogUrl;
     if (customBaseUrl != null) {
       timingLogUrl = customBaseUrl + "/event-sink/v1/time";
     } else {
       timingLogUrl = environment.timingLogUrl;
     }
-    String customLogBaseUrl = store.getCustomBaseUrl();
+    String customLogBaseUrl = store.getOverrideBaseUrl();
     String remoteLogUrl;
     if (customLogBaseUrl != null) {
       remoteLogUrl = customLogBaseUrl + "/event-sink/v1/android/logs";
@@ -46,7 +46,7 @@ public final class EnvironmentConfigProvider implements Provider {
     }
     // All other fields are copied unchanged from the selected environment; only the three URLs may
     // differ.
-    return new Environment(environment.name, environment.code, environment.domain, environment.baseUrl,
+    return new Environment(environment.name, environment.number, environment.domain, environment.baseUrl,
         environment.clientsApiUrl, authApiUrl, environment.inflightCallsApiUrl, timingLogUrl, remoteLogUrl,
         environment.captchaUrl, environment.pins);
   }

@@ -2,7 +2,7 @@ package app.di2;
 
 import android.content.Context;
 
-import app.home.client.data.auth.DeviceMetaStorage;
+import app.backend.auth.DeviceMetaProvider;
 
 import javax.inject.Provider;
 
@@ -21,6 +21,6 @@ public final class FcmStorageProvider implements Provider {
    */
   @Override
   public Object get() {
-    return new DeviceMetaStorage(contextProvider.get(), "fcm");
+    return new DeviceMetaProvider(contextProvider.get(), "fcm");
   }
 }

@@ -10,7 +10,7 @@ public final class ActiveCallsExtractor<T, R> implements Function {
     @Override
     public Object apply(Object obj) {
         ActiveInflightDings activeInflightDings = (ActiveInflightDings) obj;
-        Intrinsics.e(activeInflightDings, "it");
+        Intrinsics.checkNotNullParameter(activeInflightDings, "it");
         // Hands back the bare collection for device filtering, possibly null when the key was
         // missing.
         return activeInflightDings.getActiveCalls();

@@ -39,7 +39,7 @@ public final class ActiveInflightDings {
 
     @Override
     public final String toString() {
-        StringBuilder j = d.b.a.a.a.j("ActiveInflightDings(activeCalls=");
+        StringBuilder j = new StringBuilder("ActiveInflightDings(activeCalls=");
         j.append(this.activeCalls);
         j.append(")");
         return j.toString();

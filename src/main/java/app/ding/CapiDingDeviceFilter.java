@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Keeps only dings from the captured device id. All other fields are ignored.
  */
-public final class CapiDingDeviceFilter extends Lambda implements Function1<CapiDing, Boolean> {
+public final class CapiDingDeviceFilter extends Lambda<Boolean> implements Function1<CapiDing, Boolean> {
     public final long $deviceId;
 
     public CapiDingDeviceFilter(long deviceId) {
@@ -20,7 +20,7 @@ public final class CapiDingDeviceFilter extends Lambda implements Function1<Capi
     @Override
     public Boolean invoke(CapiDing capiDing) {
         CapiDing capiDing2 = capiDing;
-        Intrinsics.e(capiDing2, "it");
+        Intrinsics.checkNotNullParameter(capiDing2, "it");
         return capiDing2.getDeviceId() == this.$deviceId;
     }
 }

@@ -13,7 +13,7 @@ public final class CapiDingToPair<T, R> implements Function {
     @Override
     public Object apply(Object obj) {
         CapiDing capiDing = (CapiDing) obj;
-        Intrinsics.e(capiDing, "it");
+        Intrinsics.checkNotNullParameter(capiDing, "it");
         // The 0 becomes the retries count when ToDingState converts this pair.
         return new Pair(0, capiDing);
     }

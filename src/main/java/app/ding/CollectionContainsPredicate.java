@@ -23,8 +23,8 @@ public final class CollectionContainsPredicate<T> implements Predicate {
     @Override
     public boolean test(Object obj) {
         Pair pair = (Pair) obj;
-        Intrinsics.e(pair, "<name for destructuring parameter 0>");
-        Collection<T> collection = (Collection) pair.second;
+        Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
+        Collection<T> collection = (Collection) pair.getSecond();
         Function1 predicate2 = this.predicate;
         boolean z = false;
         // An empty collection never matches. The scan stops at the first element that satisfies

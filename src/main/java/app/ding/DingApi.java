@@ -3,6 +3,8 @@ package app.ding;
 import com.quarolor.nativestreaming.ding.CapiDing;
 import com.quarolor.nativestreaming.ding.InflightDing;
 
+import io.reactivex.Single;
+
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
@@ -15,14 +17,14 @@ import java.util.Collection;
  */
 public interface DingApi {
     @GET("dings/active")
-    g0.a.r<Collection<CapiDing>> getActiveDings();
+    Single<Collection<CapiDing>> getActiveDings();
 
     @GET("dings/{dingId}")
-    g0.a.r<CapiDing> getDing(@Path("dingId") long dingId);
+    Single<CapiDing> getDing(@Path("dingId") long dingId);
 
     @POST("doorbots/{deviceId}/live_call")
-    g0.a.r<InflightDing> createLiveCall(@Path("deviceId") long deviceId);
+    Single<InflightDing> createLiveCall(@Path("deviceId") long deviceId);
 
     @POST("doorbots/{deviceId}/live_view")
-    g0.a.r<CapiDing> createLiveView(@Path("deviceId") long deviceId);
+    Single<CapiDing> createLiveView(@Path("deviceId") long deviceId);
 }

@@ -14,7 +14,7 @@ public abstract class DingKind {
 
         public CustomKind(String str) {
             super(str, null);
-            Intrinsics.e(str, "kindName");
+            Intrinsics.checkNotNullParameter(str, "kindName");
         }
 
         @Override

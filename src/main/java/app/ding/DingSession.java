@@ -14,7 +14,7 @@ public final class DingSession {
     public final DingRepository dingRepository;
 
     public DingSession(long dingId, boolean liveEnabled, boolean recording, DingRepository dingRepository) {
-        Intrinsics.e(dingRepository, "dingRepository");
+        Intrinsics.checkNotNullParameter(dingRepository, "dingRepository");
         this.dingId = dingId;
         this.liveEnabled = liveEnabled;
         this.recording = recording;

@@ -19,7 +19,7 @@ public abstract class DingState {
 
         public Failed(Throwable th) {
             super(null);
-            Intrinsics.e(th, "error");
+            Intrinsics.checkNotNullParameter(th, "error");
             this.error = th;
         }
     }
@@ -45,7 +45,7 @@ public abstract class DingState {
 
         public Ready(Ding ding2, boolean isEncrypted2, int retries2) {
             super(null);
-            Intrinsics.e(ding2, "ding");
+            Intrinsics.checkNotNullParameter(ding2, "ding");
             this.ding = ding2;
             this.isEncrypted = isEncrypted2;
             this.retries = retries2;

@@ -23,9 +23,9 @@ public final class FindFirstMatch<T, R> implements Function {
     @Override
     public Object apply(Object obj) {
         Pair pair = (Pair) obj;
-        Intrinsics.e(pair, "<name for destructuring parameter 0>");
-        int intValue = ((Number) pair.first).intValue();
-        Collection<T> collection = (Collection) pair.second;
+        Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
+        int intValue = ((Number) pair.getFirst()).intValue();
+        Collection<T> collection = (Collection) pair.getSecond();
         Function1 lVar = this.predicate;
         for (Object t : collection) {
             if (((Boolean) lVar.invoke(t)).booleanValue()) {

@@ -18,8 +18,8 @@ public final class IndexIncrementer<T1, T2, R> implements BiFunction {
     public Object apply(Object obj, Object obj2) {
         Pair pair = (Pair) obj;
         Collection collection = (Collection) obj2;
-        Intrinsics.e(pair, "<name for destructuring parameter 0>");
-        Intrinsics.e(collection, "next");
-        return new Pair(Integer.valueOf((((Number) pair.first).intValue()) + 1), collection);
+        Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
+        Intrinsics.checkNotNullParameter(collection, "next");
+        return new Pair(Integer.valueOf((((Number) pair.getFirst()).intValue()) + 1), collection);
     }
 }

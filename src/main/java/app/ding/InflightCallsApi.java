@@ -2,6 +2,8 @@ package app.ding;
 
 import com.quarolor.nativestreaming.ding.InflightDing;
 
+import io.reactivex.Single;
+
 import retrofit2.http.GET;
 import retrofit2.http.Path;
 
@@ -10,8 +12,8 @@ import retrofit2.http.Path;
  */
 public interface InflightCallsApi {
     @GET("active_calls")
-    g0.a.r<ActiveInflightDings> getActiveCalls();
+    Single<ActiveInflightDings> getActiveCalls();
 
     @GET("devices/{deviceId}/dings/{dingId}")
-    g0.a.r<InflightDing> getInflightDing(@Path("deviceId") long deviceId, @Path("dingId") long dingId);
+    Single<InflightDing> getInflightDing(@Path("deviceId") long deviceId, @Path("dingId") long dingId);
 }

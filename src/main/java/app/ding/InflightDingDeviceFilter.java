@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Predicate for in-flight dings that accepts only those whose device id equals the captured
  * $deviceId.
  */
-public final class InflightDingDeviceFilter extends Lambda implements Function1<InflightDing, Boolean> {
+public final class InflightDingDeviceFilter extends Lambda<Boolean> implements Function1<InflightDing, Boolean> {
     public final long $deviceId;
 
     public InflightDingDeviceFilter(long deviceId) {
@@ -21,7 +21,7 @@ public final class InflightDingDeviceFilter extends Lambda implements Function1<
     @Override
     public Boolean invoke(InflightDing inflightDing) {
         InflightDing inflightDing2 = inflightDing;
-        Intrinsics.e(inflightDing2, "it");
+        Intrinsics.checkNotNullParameter(inflightDing2, "it");
         return inflightDing2.getDeviceId() == this.$deviceId;
     }
 }

@@ -13,7 +13,7 @@ public final class InflightDingToPair<T, R> implements Function {
     @Override
     public Object apply(Object obj) {
         InflightDing inflightDing = (InflightDing) obj;
-        Intrinsics.e(inflightDing, "it");
+        Intrinsics.checkNotNullParameter(inflightDing, "it");
         // Pairs with 0, which ToDingState later reads as the retries count.
         return new Pair(0, inflightDing);
     }

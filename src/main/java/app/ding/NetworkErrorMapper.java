@@ -13,9 +13,9 @@ public final class NetworkErrorMapper<T, R> implements Function {
     @Override
     public Object apply(Object obj) {
         Throwable th = (Throwable) obj;
-        Intrinsics.e(th, "it");
+        Intrinsics.checkNotNullParameter(th, "it");
         // Subclasses of UnknownHostException or ConnectException also count as NoNetwork. Timeout
         // passes through unchanged.
-        return g0.a.r.f(Intrinsics.areEqual(th, DingError.Timeout.INSTANCE) ? DingError.Timeout.INSTANCE : (th instanceof UnknownHostException || th instanceof ConnectException) ? DingError.NoNetwork.INSTANCE : DingError.Unexpected.INSTANCE);
+        return io.reactivex.Single.error(Intrinsics.areEqual(th, DingError.Timeout.INSTANCE) ? DingError.Timeout.INSTANCE : (th instanceof UnknownHostException || th instanceof ConnectException) ? DingError.NoNetwork.INSTANCE : DingError.Unexpected.INSTANCE);
     }
 }

@@ -14,6 +14,6 @@ public final class PairDingUpdater<T> implements Consumer {
     @Override
     public void accept(Object obj) {
         // Keeps the ding and drops the count. second must be a Ding or the cast fails.
-        this.state.currentDing = (Ding) ((Pair) obj).second;
+        this.state.currentDing = (Ding) ((Pair) obj).getSecond();
     }
 }

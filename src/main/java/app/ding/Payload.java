@@ -27,7 +27,7 @@ public final class Payload {
         if (this != obj) {
             if (obj instanceof Payload) {
                 Payload payload = (Payload) obj;
-                if (!Intrinsics.areEqual(null, null) || this.dingId != payload.dingId || !Intrinsics.areEqual(this.fullyQualifiedDomainName, payload.fullyQualifiedDomainName) || this.webrtcPort != payload.webrtcPort) {
+                if (!Intrinsics.areEqual((Object) null, null) || this.dingId != payload.dingId || !Intrinsics.areEqual(this.fullyQualifiedDomainName, payload.fullyQualifiedDomainName) || this.webrtcPort != payload.webrtcPort) {
                     return false;
                 }
             } else {

@@ -11,8 +11,8 @@ public final class ToDingState<T, R> implements Function {
     @Override
     public Object apply(Object obj) {
         Pair pair = (Pair) obj;
-        Intrinsics.e(pair, "it");
+        Intrinsics.checkNotNullParameter(pair, "it");
         // isEncrypted is always false here. retries comes from the pair's count.
-        return new DingState.Ready((Ding) pair.second, false, ((Number) pair.first).intValue());
+        return new DingState.Ready((Ding) pair.getSecond(), false, ((Number) pair.getFirst()).intValue());
     }
 }

@@ -10,7 +10,7 @@ public final class ToFailedState<T, R> implements Function {
     @Override
     public Object apply(Object obj) {
         Throwable th = (Throwable) obj;
-        Intrinsics.e(th, "it");
+        Intrinsics.checkNotNullParameter(th, "it");
         // Wraps any throwable, whether mapped or not, into a Failed state carrying it.
         return new DingState.Failed(th);
     }

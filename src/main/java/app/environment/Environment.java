@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -29,16 +29,16 @@ public final class Environment implements Parcelable {
                        String timingLogUrl, String remoteLogUrl,
                        String captchaUrl,
                        List<String> pins) {
-        j.e(name, "name");
-        j.e(domain, "domain");
-        j.e(baseUrl, "baseUrl");
-        j.e(clientsApiUrl, "clientsApiUrl");
-        j.e(authApiUrl, "authApiUrl");
-        j.e(inflightCallsApiUrl, "inflightCallsApiUrl");
-        j.e(timingLogUrl, "timingLogUrl");
-        j.e(remoteLogUrl, "remoteLogUrl");
-        j.e(captchaUrl, "captchaUrl");
-        j.e(pins, "pins");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(domain, "domain");
+        Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
+        Intrinsics.checkNotNullParameter(clientsApiUrl, "clientsApiUrl");
+        Intrinsics.checkNotNullParameter(authApiUrl, "authApiUrl");
+        Intrinsics.checkNotNullParameter(inflightCallsApiUrl, "inflightCallsApiUrl");
+        Intrinsics.checkNotNullParameter(timingLogUrl, "timingLogUrl");
+        Intrinsics.checkNotNullParameter(remoteLogUrl, "remoteLogUrl");
+        Intrinsics.checkNotNullParameter(captchaUrl, "captchaUrl");
+        Intrinsics.checkNotNullParameter(pins, "pins");
         this.name = name;
         this.number = number;
         this.domain = domain;
@@ -60,7 +60,7 @@ public final class Environment implements Parcelable {
 
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel parcel, int i) {
-        j.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.name);
         parcel.writeInt(this.number);
         parcel.writeString(this.domain);
@@ -77,7 +77,7 @@ public final class Environment implements Parcelable {
     public static final class EnvironmentCreator implements Parcelable.Creator {
         @Override // android.os.Parcelable.Creator
         public final Object createFromParcel(Parcel in) {
-            j.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             // Values are read in the order writeToParcel wrote them: name, then number, then the
             // eight URL/domain strings in declaration order, then the pin list.
             return new Environment(in.readString(), in.readInt(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.createStringArrayList());
@@ -105,7 +105,7 @@ public final class Environment implements Parcelable {
         Environment environment = (Environment) other;
         // Every field takes part, including the pin list. Any field added here must also be folded
         // into hashCode so that equal objects hash alike.
-        return j.a(this.name, environment.name) && this.number == environment.number && j.a(this.domain, environment.domain) && j.a(this.baseUrl, environment.baseUrl) && j.a(this.clientsApiUrl, environment.clientsApiUrl) && j.a(this.authApiUrl, environment.authApiUrl) && j.a(this.inflightCallsApiUrl, environment.inflightCallsApiUrl) && j.a(this.timingLogUrl, environment.timingLogUrl) && j.a(this.remoteLogUrl, environment.remoteLogUrl) && j.a(this.captchaUrl, environment.captchaUrl) && j.a(this.pins, environment.pins);
+        return Intrinsics.areEqual(this.name, environment.name) && this.number == environment.number && Intrinsics.areEqual(this.domain, environment.domain) && Intrinsics.areEqual(this.baseUrl, environment.baseUrl) && Intrinsics.areEqual(this.clientsApiUrl, environment.clientsApiUrl) && Intrinsics.areEqual(this.authApiUrl, environment.authApiUrl) && Intrinsics.areEqual(this.inflightCallsApiUrl, environment.inflightCallsApiUrl) && Intrinsics.areEqual(this.timingLogUrl, environment.timingLogUrl) && Intrinsics.areEqual(this.remoteLogUrl, environment.remoteLogUrl) && Intrinsics.areEqual(this.captchaUrl, environment.captchaUrl) && Intrinsics.areEqual(this.pins, environment.pins);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.environment;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads one optional base URL override from the private "selected_env" preferences file.
@@ -12,7 +12,7 @@ public final class SelectedEnvStore {
     public final SharedPreferences preferences;
 
     public SelectedEnvStore(Context context) {
-        j.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         preferences = context.getSharedPreferences("selected_env", Context.MODE_PRIVATE);
     }
 
@@ -21,7 +21,7 @@ public final class SelectedEnvStore {
         String it = preferences.getString("es_base_url", null);
         // The stored value is returned only when present and it also passes the i0.w.j.j check;
         // otherwise callers get null.
-        if (it != null && !i0.w.j.j(it)) {
+        if (it != null && !kotlin.text.StringsKt.isBlank(it)) {
             return it;
         }
         return null;

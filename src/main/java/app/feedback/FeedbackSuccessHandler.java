@@ -4,11 +4,11 @@ import app.feedback.hud.HudBuilder;
 
 import com.quarolor.android.safe.feedback.activityhud.ActivityHud;
 
-import i0.q.b.l;
-import i0.q.c.j;
-import i0.q.c.k;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class FeedbackSuccessHandler extends k implements l<HudBuilder, i0.l> {
+public final class FeedbackSuccessHandler extends Lambda<kotlin.Unit> implements Function1<HudBuilder, kotlin.Unit> {
     /**
      * One shared instance; it always produces the same success HUD.
      */
@@ -18,13 +18,13 @@ public final class FeedbackSuccessHandler extends k implements l<HudBuilder, i0.
         super(1);
     }
 
-    public Object g(Object obj) {
+    public kotlin.Unit invoke(HudBuilder obj) {
         HudBuilder hudBuilder = (HudBuilder) obj;
-        j.e(hudBuilder, "$receiver");
+        Intrinsics.checkNotNullParameter(hudBuilder, "$receiver");
         // Mask 2 with null for the second argument.
-        HudBuilder.create$default(hudBuilder, com.quarolor.answer.R.string.feedback_success_message, null, 2);
+        HudBuilder.create(hudBuilder, com.quarolor.answer.R.string.feedback_success_message, null, 2);
         hudBuilder.withState(ActivityHud.State.SUCCESS);
-        return i0.l.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

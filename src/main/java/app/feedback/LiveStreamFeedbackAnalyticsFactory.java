@@ -1,6 +1,6 @@
 package app.feedback;
 
-public final class LiveStreamFeedbackAnalyticsFactory implements h0.a.a {
+public final class LiveStreamFeedbackAnalyticsFactory implements javax.inject.Provider {
 
     @Override
     public Object get() {

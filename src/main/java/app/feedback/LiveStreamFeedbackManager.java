@@ -3,7 +3,7 @@ package app.feedback;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The constructor clears "last_report_id", so it never survives a new manager.
@@ -13,8 +13,8 @@ public final class LiveStreamFeedbackManager {
     public final SharedPreferences prefs;
 
     public LiveStreamFeedbackManager(Context context, LiveStreamFeedbackAnalytics liveStreamFeedbackAnalytics) {
-        j.e(context, "context");
-        j.e(liveStreamFeedbackAnalytics, "liveStreamFeedbackAnalytics");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(liveStreamFeedbackAnalytics, "liveStreamFeedbackAnalytics");
         this.analytics = liveStreamFeedbackAnalytics;
         SharedPreferences sharedPreferences = context.getSharedPreferences("LiveStreamFeedbackManager", 0);
         this.prefs = sharedPreferences;

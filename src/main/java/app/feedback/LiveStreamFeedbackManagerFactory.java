@@ -2,11 +2,11 @@ package app.feedback;
 
 import android.content.Context;
 
-public final class LiveStreamFeedbackManagerFactory implements h0.a.a {
-    public final h0.a.a<LiveStreamFeedbackAnalytics> analyticsProvider;
-    public final h0.a.a<Context> contextProvider;
+public final class LiveStreamFeedbackManagerFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<LiveStreamFeedbackAnalytics> analyticsProvider;
+    public final javax.inject.Provider<Context> contextProvider;
 
-    public LiveStreamFeedbackManagerFactory(h0.a.a<Context> contextProvider, h0.a.a<LiveStreamFeedbackAnalytics> analyticsProvider) {
+    public LiveStreamFeedbackManagerFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<LiveStreamFeedbackAnalytics> analyticsProvider) {
         this.contextProvider = contextProvider;
         this.analyticsProvider = analyticsProvider;
     }

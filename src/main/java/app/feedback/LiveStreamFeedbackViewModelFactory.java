@@ -4,15 +4,15 @@ import android.app.Application;
 
 import com.quarolor.answer.feedback.LiveStreamFeedbackViewModel;
 
-public final class LiveStreamFeedbackViewModelFactory implements h0.a.a {
-    public final h0.a.a<Application> applicationProvider;
-    public final h0.a.a<LiveStreamFeedbackManager> managerProvider;
+public final class LiveStreamFeedbackViewModelFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<Application> applicationProvider;
+    public final javax.inject.Provider<LiveStreamFeedbackManager> managerProvider;
 
     /**
      * Parameters come manager first, then application, in the same order the view model takes
      * them.
      */
-    public LiveStreamFeedbackViewModelFactory(h0.a.a<LiveStreamFeedbackManager> managerProvider, h0.a.a<Application> applicationProvider) {
+    public LiveStreamFeedbackViewModelFactory(javax.inject.Provider<LiveStreamFeedbackManager> managerProvider, javax.inject.Provider<Application> applicationProvider) {
         this.managerProvider = managerProvider;
         this.applicationProvider = applicationProvider;
     }

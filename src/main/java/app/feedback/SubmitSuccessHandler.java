@@ -2,13 +2,13 @@ package app.feedback;
 
 import com.quarolor.answer.feedback.LiveStreamFeedbackViewModel;
 
-import i0.q.b.l;
-import i0.q.c.k;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The Long argument is ignored; every call reports the same SUCCESS result.
  */
-public final class SubmitSuccessHandler extends k implements l<Long, i0.l> {
+public final class SubmitSuccessHandler extends Lambda<kotlin.Unit> implements Function1<Long, kotlin.Unit> {
     public final LiveStreamFeedbackViewModel viewModel;
 
     public SubmitSuccessHandler(LiveStreamFeedbackViewModel liveStreamFeedbackViewModel) {
@@ -16,9 +16,9 @@ public final class SubmitSuccessHandler extends k implements l<Long, i0.l> {
         this.viewModel = liveStreamFeedbackViewModel;
     }
 
-    public Object g(Object obj) {
+    public kotlin.Unit invoke(Long obj) {
         // Each call adds a new FeedbackResultState event, not a reused one.
-        this.viewModel.events.l(new LiveStreamFeedbackViewModel.Event.FeedbackResultState(LiveStreamFeedbackViewModel.FeedbackResult.SUCCESS));
-        return i0.l.a;
+        this.viewModel.events.setValue(new LiveStreamFeedbackViewModel.FeedbackPromptState.FeedbackResultState(LiveStreamFeedbackViewModel.FeedbackResult.SUCCESS));
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("AppExtensionsKt")
+
 package app.helpers
 
 import android.app.Activity

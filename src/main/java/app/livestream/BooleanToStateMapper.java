@@ -1,11 +1,11 @@
 package app.livestream;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both true and false become Seeking. In LiveStreamStateFlows, only true reaches it.
  */
-public final class BooleanToStateMapper<T, R> implements g0.a.a0.f {
+public final class BooleanToStateMapper<T, R> implements io.reactivex.functions.Function {
   public static final BooleanToStateMapper<Boolean, MediaState> instance = new BooleanToStateMapper<>();
 
   public BooleanToStateMapper() {
@@ -13,7 +13,7 @@ public final class BooleanToStateMapper<T, R> implements g0.a.a0.f {
 
   @Override
   public Object apply(Object t) {
-    j.e((Boolean) t, "it");
+    Intrinsics.checkNotNullParameter((Boolean) t, "it");
     return MediaState.Seeking.INSTANCE;
   }
 }

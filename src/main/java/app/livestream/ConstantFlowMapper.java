@@ -1,23 +1,23 @@
 package app.livestream;
 
-import g0.a.e;
+import io.reactivex.Flowable;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ignores the incoming MediaState and always returns the same packet loss flow given at
  * construction.
  */
-public final class ConstantFlowMapper<T, R> implements g0.a.a0.f {
-  public final e<Double> flow;
+public final class ConstantFlowMapper<T, R> implements io.reactivex.functions.Function {
+  public final Flowable<Double> flow;
 
-  public ConstantFlowMapper(e<Double> flow) {
+  public ConstantFlowMapper(Flowable<Double> flow) {
     this.flow = flow;
   }
 
   @Override
   public Object apply(Object t) {
-    j.e((MediaState) t, "it");
+    Intrinsics.checkNotNullParameter((MediaState) t, "it");
     return this.flow;
   }
 }

@@ -3,14 +3,14 @@ package app.livestream;
 import app.ding.Ding;
 import app.helpers.AppExtensionsKt;
 
-import i0.q.c.j;
-import i0.q.c.k;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Sends each Ding to the owner's analytics with its id, kind and media server type. The trailing
  * true and 0 are the same for every ding.
  */
-public final class DingSubscriber extends k implements i0.q.b.l<Ding, i0.l> {
+public final class DingSubscriber extends Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Ding, kotlin.Unit> {
   public final LiveViewSession owner;
 
   public DingSubscriber(LiveViewSession owner) {
@@ -19,10 +19,10 @@ public final class DingSubscriber extends k implements i0.q.b.l<Ding, i0.l> {
   }
 
   @Override
-  public Object g(Object obj) {
+  public Object invoke(Object obj) {
     Ding ding = (Ding) obj;
-    j.e(ding, "it");
+    Intrinsics.checkNotNullParameter(ding, "it");
     this.owner.analytics.track(ding.getId(), ding.getKind(), AppExtensionsKt.getMediaServerType(ding), true, 0);
-    return i0.l.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

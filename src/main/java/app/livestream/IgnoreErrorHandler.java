@@ -1,12 +1,12 @@
 package app.livestream;
 
-import i0.q.c.j;
-import i0.q.c.k;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Discards the throwable and returns unit. Nothing is logged or rethrown.
  */
-public final class IgnoreErrorHandler extends k implements i0.q.b.l<Throwable, i0.l> {
+public final class IgnoreErrorHandler extends Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Throwable, kotlin.Unit> {
   public static final IgnoreErrorHandler instance = new IgnoreErrorHandler();
 
   public IgnoreErrorHandler() {
@@ -14,8 +14,8 @@ public final class IgnoreErrorHandler extends k implements i0.q.b.l<Throwable, i
   }
 
   @Override
-  public Object g(Object obj) {
-    j.e((Throwable) obj, "it");
-    return i0.l.a;
+  public kotlin.Unit invoke(Throwable obj) {
+    Intrinsics.checkNotNullParameter((Throwable) obj, "it");
+    return kotlin.Unit.INSTANCE;
   }
 }

@@ -1,11 +1,11 @@
 package app.livestream;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
 
-public final class ListAverager<T, R> implements g0.a.a0.f {
+public final class ListAverager<T, R> implements io.reactivex.functions.Function {
     public static final ListAverager INSTANCE = new ListAverager<>();
 
     public ListAverager() {
@@ -17,8 +17,8 @@ public final class ListAverager<T, R> implements g0.a.a0.f {
     @Override
     public Object apply(Object o) {
         List it = (List) o;
-        j.e(it, "it");
-        j.e(it, "$this$average");
+        Intrinsics.checkNotNullParameter(it, "it");
+        Intrinsics.checkNotNullParameter(it, "$this$average");
         double sum = 0.0;
         Iterator<Number> iterator = ((Iterable<Number>) it).iterator();
         int count = 0;

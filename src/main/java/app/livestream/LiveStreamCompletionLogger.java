@@ -5,7 +5,7 @@ import app.logging.Logger2;
 /**
  * Completion handler for the merged state stream. It only writes a debug line.
  */
-public final class LiveStreamCompletionLogger implements g0.a.a0.a {
+public final class LiveStreamCompletionLogger implements io.reactivex.functions.Action {
   public static final LiveStreamCompletionLogger instance = new LiveStreamCompletionLogger();
 
   public LiveStreamCompletionLogger() {

@@ -4,7 +4,7 @@ import app.call.MediaSessionDependencies;
 import app.ding.DingRepository;
 import app.stream.analytics.MediaSessionFactory;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -17,7 +17,7 @@ public final class LiveStreamSessionManager {
    * LiveStreamStateTracker compares each value against the previous state held in a StateHolder.
    * Sessions sharing one holder would check against each other's states.
    */
-  public final i0.q.b.a<StateHolder> liveStreamStateTransitionMonitorFactory;
+  public final kotlin.jvm.functions.Function0<StateHolder> liveStreamStateTransitionMonitorFactory;
   public final boolean isAutoRetry;
   public final boolean isEnabled;
   public final DingRepository dingRepository;
@@ -31,13 +31,13 @@ public final class LiveStreamSessionManager {
           DingRepository dingRepository,
           MediaSessionDependencies mediaSessionFactory,
           MediaSessionFactory analyticsFactory,
-          i0.q.b.a<StateHolder> liveStreamStateTransitionMonitorFactory
+          kotlin.jvm.functions.Function0<StateHolder> liveStreamStateTransitionMonitorFactory
   ) {
-    j.e(dingRepository, "dingRepository");
-    j.e(mediaSessionFactory, "mediaSessionFactory");
-    j.e(analyticsFactory, "analyticsFactory");
+    Intrinsics.checkNotNullParameter(dingRepository, "dingRepository");
+    Intrinsics.checkNotNullParameter(mediaSessionFactory, "mediaSessionFactory");
+    Intrinsics.checkNotNullParameter(analyticsFactory, "analyticsFactory");
     // Only the object arguments are null-checked. The two flags are stored as given.
-    j.e(liveStreamStateTransitionMonitorFactory, "liveStreamStateTransitionMonitorFactory");
+    Intrinsics.checkNotNullParameter(liveStreamStateTransitionMonitorFactory, "liveStreamStateTransitionMonitorFactory");
 
     this.isEnabled = isEnabled;
     this.isAutoRetry = isAutoRetry;

@@ -3,13 +3,13 @@ package app.livestream;
 import app.call.CallState;
 import app.call.SessionState;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns an already filtered CallState into a fixed MediaState chosen by selectorIndex. Only index
  * 2 looks at the input's contents.
  */
-public final class LiveStreamStateMapper<T, R> implements g0.a.a0.f {
+public final class LiveStreamStateMapper<T, R> implements io.reactivex.functions.Function {
   public static final LiveStreamStateMapper<CallState, MediaState> idleStateSelector;
   public static final LiveStreamStateMapper<CallState, MediaState> readyStateSelector;
   public static final LiveStreamStateMapper<CallState, MediaState> dingErrorStateSelector;
@@ -29,16 +29,16 @@ public final class LiveStreamStateMapper<T, R> implements g0.a.a0.f {
   public final Object apply(Object t) {
     switch (this.selectorIndex) {
       case 0: {
-        j.e((CallState) t, "it");
+        Intrinsics.checkNotNullParameter((CallState) t, "it");
         return MediaState.Stopped.INSTANCE;
       }
       case 1: {
-        j.e((CallState) t, "it");
+        Intrinsics.checkNotNullParameter((CallState) t, "it");
         return MediaState.Paused.INSTANCE;
       }
       case 2: {
         CallState it = (CallState) t;
-        j.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // The cast is unchecked. The input must be a Disconnected, and only sessionErrorFilter in
         // front of it guarantees that.
         SessionState reason = ((CallState.Disconnected) it).reason;
@@ -49,22 +49,22 @@ public final class LiveStreamStateMapper<T, R> implements g0.a.a0.f {
         return null;
       }
       case 3:
-        j.e((CallState) t, "it");
+        Intrinsics.checkNotNullParameter((CallState) t, "it");
         return MediaState.Playing.INSTANCE;
       case 4:
-        j.e((CallState) t, "it");
+        Intrinsics.checkNotNullParameter((CallState) t, "it");
         return MediaState.Buffering.INSTANCE;
       case 5:
-        j.e((CallState) t, "it");
+        Intrinsics.checkNotNullParameter((CallState) t, "it");
         return MediaState.Ready.INSTANCE;
       case 6:
-        j.e((CallState) t, "it");
+        Intrinsics.checkNotNullParameter((CallState) t, "it");
         return MediaState.Preparing.INSTANCE;
       case 7:
-        j.e((CallState) t, "it");
+        Intrinsics.checkNotNullParameter((CallState) t, "it");
         return MediaState.Closed.INSTANCE;
       case 8:
-        j.e((CallState) t, "it");
+        Intrinsics.checkNotNullParameter((CallState) t, "it");
         return MediaState.Ended.INSTANCE;
     }
     // An index outside 0..8 throws NullPointerException.

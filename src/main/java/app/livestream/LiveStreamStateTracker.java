@@ -4,7 +4,7 @@ import app.stream.analytics.InvalidLiveStreamTransition;
 
 import app.logging.Logger2;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -12,7 +12,7 @@ import java.util.Objects;
  * Records each MediaState in stateHolder and reports a transition outside the allowed table. The
  * first value is stored without any check.
  */
-public final class LiveStreamStateTracker<T> implements g0.a.a0.e {
+public final class LiveStreamStateTracker<T> implements io.reactivex.functions.Consumer {
   public final StateHolder stateHolder;
 
   public LiveStreamStateTracker(StateHolder stateHolder) {
@@ -24,9 +24,9 @@ public final class LiveStreamStateTracker<T> implements g0.a.a0.e {
     MediaState mediaState = (MediaState) t;
     Logger2.debug("LiveStreamStateTracker", "onNext: " + mediaState);
     StateHolder stateHolder = this.stateHolder;
-    j.d(mediaState, "it");
+    Intrinsics.checkNotNullExpressionValue(mediaState, "it");
     Objects.requireNonNull(stateHolder);
-    j.e(mediaState, "next");
+    Intrinsics.checkNotNullParameter(mediaState, "next");
     MediaState state = stateHolder.state;
     if (state != null) {
       MediaState.Ready ready = MediaState.Ready.INSTANCE;
@@ -46,43 +46,43 @@ public final class LiveStreamStateTracker<T> implements g0.a.a0.e {
       // Paused, Ended or MediaError. Ended to MediaError, Closed or Playing. Closed to MediaError
       // or Buffering. Buffering to MediaError, Ready, Preparing or Seeking. Ready to MediaError,
       // Buffering, Preparing or Seeking.
-      if (j.a(state, MediaState.Idle.INSTANCE)) {
-        validTransition = j.a(mediaState, loading);
-      } else if (j.a(state, loading)) {
-        if (mediaState instanceof MediaState.FetchError || g0.a.d0.a.n(new MediaState[]{stopped, unknown}, mediaState)) {
+      if (Intrinsics.areEqual(state, MediaState.Idle.INSTANCE)) {
+        validTransition = Intrinsics.areEqual(mediaState, loading);
+      } else if (Intrinsics.areEqual(state, loading)) {
+        if (mediaState instanceof MediaState.FetchError || kotlin.collections.ArraysKt.contains(new MediaState[]{stopped, unknown}, mediaState)) {
           validTransition = true;
         }
       } else if (!(state instanceof MediaState.FetchError)) {
-        if (j.a(state, stopped)) {
-          if (g0.a.d0.a.n(new MediaState[]{paused, ended}, mediaState) || mediaState instanceof MediaState.MediaError) {
+        if (Intrinsics.areEqual(state, stopped)) {
+          if (kotlin.collections.ArraysKt.contains(new MediaState[]{paused, ended}, mediaState) || mediaState instanceof MediaState.MediaError) {
             validTransition = true;
           }
-        } else if (!j.a(state, paused)) {
-          if (j.a(state, ended)) {
-            if (mediaState instanceof MediaState.MediaError || g0.a.d0.a.n(new MediaState[]{closed, playing}, mediaState)) {
+        } else if (!Intrinsics.areEqual(state, paused)) {
+          if (Intrinsics.areEqual(state, ended)) {
+            if (mediaState instanceof MediaState.MediaError || kotlin.collections.ArraysKt.contains(new MediaState[]{closed, playing}, mediaState)) {
               validTransition = true;
             }
-          } else if (!j.a(state, playing)) {
-            if (j.a(state, closed)) {
-              if (mediaState instanceof MediaState.MediaError || j.a(mediaState, buffering)) {
+          } else if (!Intrinsics.areEqual(state, playing)) {
+            if (Intrinsics.areEqual(state, closed)) {
+              if (mediaState instanceof MediaState.MediaError || Intrinsics.areEqual(mediaState, buffering)) {
                 validTransition = true;
               }
-            } else if (j.a(state, buffering)) {
-              if (mediaState instanceof MediaState.MediaError || g0.a.d0.a.n(new MediaState[]{ready, preparing, seeking}, mediaState)) {
+            } else if (Intrinsics.areEqual(state, buffering)) {
+              if (mediaState instanceof MediaState.MediaError || kotlin.collections.ArraysKt.contains(new MediaState[]{ready, preparing, seeking}, mediaState)) {
                 validTransition = true;
               }
-            } else if (j.a(state, ready)) {
-              if (mediaState instanceof MediaState.MediaError || g0.a.d0.a.n(new MediaState[]{buffering, preparing, seeking}, mediaState)) {
+            } else if (Intrinsics.areEqual(state, ready)) {
+              if (mediaState instanceof MediaState.MediaError || kotlin.collections.ArraysKt.contains(new MediaState[]{buffering, preparing, seeking}, mediaState)) {
                 validTransition = true;
               }
             } else {
               // Preparing, MediaError, Seeking and Unknown have no allowed next state. Any
               // MediaState not named in this chain throws, so a new state kind must be added here.
-              if (!j.a(state, preparing) && !(state instanceof MediaState.MediaError) && !j.a(state, seeking)) {
-                if (j.a(state, unknown)) {
+              if (!Intrinsics.areEqual(state, preparing) && !(state instanceof MediaState.MediaError) && !Intrinsics.areEqual(state, seeking)) {
+                if (Intrinsics.areEqual(state, unknown)) {
                   validTransition = false;
                 } else {
-                  throw new i0.d_2();
+                  throw new kotlin.NoWhenBranchMatchedException();
                 }
               }
             }
@@ -90,7 +90,7 @@ public final class LiveStreamStateTracker<T> implements g0.a.a0.e {
         }
       }
       if (!validTransition) {
-        new InvalidLiveStreamTransition(state, mediaState).track();
+        new InvalidLiveStreamTransition(state, mediaState).dispatch();
       }
     }
     // Stored even after an invalid transition is reported, so the next check compares against the

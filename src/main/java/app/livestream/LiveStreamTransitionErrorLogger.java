@@ -2,7 +2,7 @@ package app.livestream;
 
 import app.logging.Logger2;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -10,7 +10,7 @@ import java.util.Objects;
  * Error handler for the merged state stream. It only logs the throwable and leaves stateHolder
  * unchanged.
  */
-public final class LiveStreamTransitionErrorLogger<T> implements g0.a.a0.e {
+public final class LiveStreamTransitionErrorLogger<T> implements io.reactivex.functions.Consumer {
   public final StateHolder stateHolder;
 
   public LiveStreamTransitionErrorLogger(StateHolder stateHolder) {
@@ -21,9 +21,9 @@ public final class LiveStreamTransitionErrorLogger<T> implements g0.a.a0.e {
   public void accept(Object t) {
     Throwable throwable = (Throwable) t;
     StateHolder stateHolder = this.stateHolder;
-    j.d(throwable, "it");
+    Intrinsics.checkNotNullExpressionValue(throwable, "it");
     Objects.requireNonNull(stateHolder);
-    j.e(throwable, "throwable");
+    Intrinsics.checkNotNullParameter(throwable, "throwable");
     Logger2.error("LiveStreamStateTransitionMonitor", "Unexpected exception is occurred during LiveStreamState transition", throwable);
   }
 }

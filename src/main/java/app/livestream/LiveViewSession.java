@@ -110,41 +110,41 @@ public final class LiveViewSession {
 
     public LiveViewSession(DingSession dingFetcher, MediaSessionDependencies mediaSessionFactory,
                            LiveStreamAnalytics analytics, StateHolder liveStreamStateTransitionMonitor) {
-        i0.q.c.j.e(dingFetcher, "dingFetcher");
-        i0.q.c.j.e(mediaSessionFactory, "mediaSessionFactory");
-        i0.q.c.j.e(analytics, "analytics");
-        i0.q.c.j.e(liveStreamStateTransitionMonitor, "liveStreamStateTransitionMonitor");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dingFetcher, "dingFetcher");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mediaSessionFactory, "mediaSessionFactory");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(analytics, "analytics");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(liveStreamStateTransitionMonitor, "liveStreamStateTransitionMonitor");
         this.dingFetcher = dingFetcher;
         this.mediaSessionFactory = mediaSessionFactory;
         this.analytics = analytics;
         stateTransitionMonitor = liveStreamStateTransitionMonitor;
 
         g0.a.h0.a sessionActiveSubject = g0.a.h0.a.w(false);
-        i0.q.c.j.d(sessionActiveSubject, "BehaviorSubject.createDefault(false)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sessionActiveSubject, "BehaviorSubject.createDefault(false)");
         sessionActive = sessionActiveSubject;
         g0.a.h0.a micActivatedSubject = g0.a.h0.a.w(false);
-        i0.q.c.j.d(micActivatedSubject, "BehaviorSubject.createDefault(false)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(micActivatedSubject, "BehaviorSubject.createDefault(false)");
         micActivated = micActivatedSubject;
         g0.a.h0.a mediaActiveSubject = g0.a.h0.a.w(false);
-        i0.q.c.j.d(mediaActiveSubject, "BehaviorSubject.createDefault(false)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mediaActiveSubject, "BehaviorSubject.createDefault(false)");
         mediaActive = mediaActiveSubject;
         g0.a.h0.a liveStateSubject = g0.a.h0.a.w(LiveStreamState.Idle.INSTANCE);
-        i0.q.c.j.d(liveStateSubject, "BehaviorSubject.createDe\u2026te>(LiveStreamState.Idle)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(liveStateSubject, "BehaviorSubject.createDe\u2026te>(LiveStreamState.Idle)");
         liveStreamState = liveStateSubject;
         // No media session exists until a ding arrives Ready and unencrypted, so releaseResources
         // and toggleMicrophone must handle its absence.
         g0.a.h0.a<MediaSession> mediaSessionSubject = new g0.a.h0.a<>();
-        i0.q.c.j.d(mediaSessionSubject, "BehaviorSubject.create<MediaSession>()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mediaSessionSubject, "BehaviorSubject.create<MediaSession>()");
         mediaSession = mediaSessionSubject;
 
         g0.a.h0.a<String> preRollSubject = new g0.a.h0.a<>();
-        i0.q.c.j.d(preRollSubject, "BehaviorSubject.create<String>()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(preRollSubject, "BehaviorSubject.create<String>()");
         preRollUrl = preRollSubject;
 
         // Kept on the analytics object only so finish can report one "SupportedH264…ProfileLevel"
         // property per profile.
         Map<Integer, Integer> map = AvcCodecs.maxLevelsByProfile();
-        i0.q.c.j.e(map, "h264ProfileMaxLevel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "h264ProfileMaxLevel");
         analytics.histogram = map;
     }
 
@@ -157,9 +157,9 @@ public final class LiveViewSession {
         // these locals, so a session built after a retry feeds the new tracker, not the discarded
         // one.
         g0.a.e0.c mediaStateProcessor = new g0.a.e0.c<>();
-        i0.q.c.j.d(mediaStateProcessor, "PublishProcessor.create<MediaSessionState>()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mediaStateProcessor, "PublishProcessor.create<MediaSessionState>()");
         g0.a.e0.c streamingDurationProcessor = new g0.a.e0.c<>();
-        i0.q.c.j.d(streamingDurationProcessor, "PublishProcessor.create<Double>()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(streamingDurationProcessor, "PublishProcessor.create<Double>()");
         liveStreamStateTracker =
                 new LiveStreamStateFlows(mediaStateProcessor, streamingDurationProcessor,
                         stateTransitionMonitor);
@@ -170,25 +170,25 @@ public final class LiveViewSession {
         }
         LiveStreamStateFlows tracker = liveStreamStateTracker;
         if (tracker == null) {
-            i0.q.c.j.j("liveStreamStateTracker");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("liveStreamStateTracker");
             throw null;
         }
         g0.a.e liveStates = tracker.liveStreamStates;
-        i0.q.c.j.e(liveStates, "$this$scanWithRetryPolicy");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(liveStates, "$this$scanWithRetryPolicy");
         // Each state is paired with a shouldRetry flag, worked out by folding RetryPolicyReducer
         // over the sequence, starting from a new RetryPolicy.
         g0.a.e observable = liveStates.r(new RetryPolicy(),
                 RetryPolicyReducer.INSTANCE).l(RetryPolicyToPairMapper.INSTANCE);
-        i0.q.c.j.d(observable, "scan(LiveStreamRetryPoli\u2026State to it.shouldRetry }");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(observable, "scan(LiveStreamRetryPoli\u2026State to it.shouldRetry }");
         // Runs for every pair, retried ones included, so analytics.liveState always holds the most
         // recent state.
         g0.a.a0.e consumer = statePair -> {
-            i0.e pair = (i0.e) statePair;
+            kotlin.Pair pair = (kotlin.Pair) statePair;
             LiveStreamState state = (LiveStreamState) pair.e;
             boolean shouldRetry = (Boolean) pair.f;
             LiveStreamAnalytics trackedAnalytics = analytics;
             Objects.requireNonNull(trackedAnalytics);
-            i0.q.c.j.e(state, "state");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(state, "state");
             trackedAnalytics.liveState = state;
             // Order matters. releaseResources clears the held ding and stops the current session
             // before startTracking subscribes again. Without that, the restart would reuse the
@@ -206,27 +206,27 @@ public final class LiveViewSession {
                 .g(consumer, Functions.d_5, Functions.c, Functions.c)
                 .h(DisabledPairFilter.INSTANCE)
                 .l(PairStateSelector.INSTANCE);
-        i0.q.c.j.d(stateFlow, "liveStreamStateTracker.c\u2026p { (state, _) -> state }");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(stateFlow, "liveStreamStateTracker.c\u2026p { (state, _) -> state }");
         // Every state that survives the filter is republished, then checked against the set that
         // ends the view.
         stateSubscription = g0.a.f0.d_2.g(stateFlow, null, null, stateObject -> {
             LiveStreamState state = (LiveStreamState) stateObject;
             liveStreamState.onNext(state);
-            i0.q.c.j.d(state, "state");
-            i0.q.c.j.e(state, "$this$isTerminal");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(state, "state");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(state, "$this$isTerminal");
             // Any state in this set ends the view with TerminalError. An encrypted ding reaches
             // here as Unknown. finish returns early after its first call, so repeated matches do
             // nothing.
-            if (i0.q.c.j.a(state, LiveStreamState.Preparing.INSTANCE) || state instanceof LiveStreamState.FetchError
+            if (kotlin.jvm.internal.Intrinsics.areEqual(state, LiveStreamState.Preparing.INSTANCE) || state instanceof LiveStreamState.FetchError
                     || state instanceof LiveStreamState.MediaError
-                    || i0.q.c.j.a(state, LiveStreamState.Seeking.INSTANCE)
-                    || i0.q.c.j.a(state, LiveStreamState.Playing.INSTANCE)
-                    || i0.q.c.j.a(state, LiveStreamState.Paused.INSTANCE)
-                    || i0.q.c.j.a(state, LiveStreamState.Unknown.INSTANCE)) {
+                    || kotlin.jvm.internal.Intrinsics.areEqual(state, LiveStreamState.Seeking.INSTANCE)
+                    || kotlin.jvm.internal.Intrinsics.areEqual(state, LiveStreamState.Playing.INSTANCE)
+                    || kotlin.jvm.internal.Intrinsics.areEqual(state, LiveStreamState.Paused.INSTANCE)
+                    || kotlin.jvm.internal.Intrinsics.areEqual(state, LiveStreamState.Unknown.INSTANCE)) {
                 finish(LiveViewFinishReason.TerminalError);
             }
 
-            return i0.l.a;
+            return kotlin.Unit.INSTANCE;
         }, 3);
 
         // Same reason as above: the previous fetch must not keep delivering into the new tracker.
@@ -251,26 +251,26 @@ public final class LiveViewSession {
                 long deviceId = dingFetcher.deviceId;
                 g0.a.e requestVod = repository.dingApi.requestOnDemandInflight(deviceId)
                         .j(InflightDingToPair.INSTANCE).s();
-                i0.q.c.j.d(requestVod, "dingApi.requestOnDemandI\u2026            .toFlowable()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requestVod, "dingApi.requestOnDemandI\u2026            .toFlowable()");
                 r activeCalls = repository.inflightCallsApi.getActiveCalls().j(ActiveCallsExtractor.INSTANCE);
-                i0.q.c.j.d(activeCalls, "inflightCallsApi.getActi\u2026  .map { it.activeCalls }");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activeCalls, "inflightCallsApi.getActi\u2026  .map { it.activeCalls }");
                 // If the on-demand request fails, the device's active calls (filtered by deviceId)
                 // are tried instead. The result must then be exactly one item.
                 g0.a.e withFallback = requestVod.p(repository.findActiveDing(activeCalls,
                         new InflightDingDeviceFilter(deviceId)));
                 q0 singleRequest = new q0<>(withFallback, null);
-                i0.q.c.j.d(singleRequest, "requestVod.onErrorResume\u2026         .singleOrError()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(singleRequest, "requestVod.onErrorResume\u2026         .singleOrError()");
                 dingRequest = repository.wrapRequest(singleRequest);
             } else {
                 DingRepository repository = dingFetcher.repository;
                 long deviceId = dingFetcher.deviceId;
                 g0.a.e requestVod = repository.dingApi.requestOnDemandDing(deviceId)
                         .j(CapiDingToPair.INSTANCE).s();
-                i0.q.c.j.d(requestVod, "dingApi.requestOnDemandD\u2026            .toFlowable()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requestVod, "dingApi.requestOnDemandD\u2026            .toFlowable()");
                 g0.a.e withFallback = requestVod.p(repository.findActiveDing(repository.dingApi.getActiveDings(),
                         new CapiDingDeviceFilter(deviceId)));
                 q0 singleRequest = new q0<>(withFallback, null);
-                i0.q.c.j.d(singleRequest, "requestVod.onErrorResume\u2026         .singleOrError()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(singleRequest, "requestVod.onErrorResume\u2026         .singleOrError()");
                 dingRequest = repository.wrapRequest(singleRequest);
             }
             // The outcome is stored on dingFetcher, or cleared on error. Errors become a Failed
@@ -291,18 +291,18 @@ public final class LiveViewSession {
             // Fetching is always emitted before the request's result, so the UI shows Loading
             // first.
             fetchStates = g0.a.m.f(new u<>(fetching), fetchedStates);
-            i0.q.c.j.d(fetchStates, "if (webrtcEnabled && inf\u2026(DingFetchState.Fetching)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fetchStates, "if (webrtcEnabled && inf\u2026(DingFetchState.Fetching)");
         }
         // The request is subscribed on a background scheduler, so the handler below may run off
         // the main thread.
         g0.a.m subscribedDing = fetchStates.s(g0.a.g0.a.c);
-        i0.q.c.j.d(subscribedDing, "dingFetcher.fetchDing()\n\u2026scribeOn(Schedulers.io())");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(subscribedDing, "dingFetcher.fetchDing()\n\u2026scribeOn(Schedulers.io())");
 
         i0.q.b.l handleFetchState = fetchResult -> {
             // Checked exceptions from the callback are rethrown unchanged.
             try {
                 DingFetchState newState = (DingFetchState) fetchResult;
-                if (i0.q.c.j.a(newState, DingFetchState.Fetching.INSTANCE)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(newState, DingFetchState.Fetching.INSTANCE)) {
                     // Only the first Fetching is timed. Restarts keep the original request time,
                     // reported as "DingRequested".
                     if (analytics.firstPacketAt == null) {
@@ -336,7 +336,7 @@ public final class LiveViewSession {
                         g0.a.e0.c streamingDuration2Processor = streamingDurationProcessor;
                         MediaSessionDependencies factory = mediaSessionFactory;
                         Objects.requireNonNull(factory);
-                        i0.q.c.j.e(dingInfo, "ding");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dingInfo, "ding");
                         NativeMediaSession session;
                         // A CapiDing becomes a NativeMediaSession built from its from, to, session
                         // id and media server type.
@@ -365,7 +365,7 @@ public final class LiveViewSession {
                             Analytics analytics3 =
                                     factory.analyticsFactory.create(MediaSessionType.NativeMedia);
                             SdpConstants sdpParser = factory.sdpParser;
-                            i0.q.b.a<AudioCapture> audioRecorderFactory =
+                            kotlin.jvm.functions.Function0<AudioCapture> audioRecorderFactory =
                                     factory.audioRecorderFactory;
                             AudioPermissions permissionManager2 =
                                     factory.permissionManager;
@@ -379,12 +379,12 @@ public final class LiveViewSession {
                             InflightDing inflight = (InflightDing) dingInfo;
                             // Any protocol other than "sip" takes the JWT path. Its host and port
                             // come from the token's payload, not from the ding.
-                            if (!i0.q.c.j.a(inflight.getProtocol(), "sip")) {
+                            if (!kotlin.jvm.internal.Intrinsics.areEqual(inflight.getProtocol(), "sip")) {
                                 GsonParser jwtParser = factory.jwtParser;
                                 String rawJWT = inflight.getData().getToken();
-                                i0.q.c.j.c(rawJWT);
+                                kotlin.jvm.internal.Intrinsics.checkNotNull(rawJWT);
                                 Objects.requireNonNull(jwtParser);
-                                i0.q.c.j.e(rawJWT, "rawJWT");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rawJWT, "rawJWT");
                                 // An empty token is rejected with IllegalArgumentException before
                                 // any parsing.
                                 if (!(rawJWT.length() > 0)) {
@@ -393,7 +393,7 @@ public final class LiveViewSession {
 
                                 i0.w.f pattern = GsonParser.PATTERN;
                                 Objects.requireNonNull(pattern);
-                                i0.q.c.j.e(rawJWT, "input");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rawJWT, "input");
                                 // The whole token must match the pattern. A partial match is
                                 // rejected here, before the groups are extracted.
                                 if (!pattern.e.matcher(rawJWT).matches()) {
@@ -401,10 +401,10 @@ public final class LiveViewSession {
                                             "JWT has wrong format. Correct one is \"Base64.Base64.Base64\"".toString());
                                 }
 
-                                i0.q.c.j.e(rawJWT, "input");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rawJWT, "input");
                                 // Matched again, this time to obtain the capture groups.
                                 Matcher matcher = pattern.e.matcher(rawJWT);
-                                i0.q.c.j.d(matcher, "nativePattern.matcher(input)");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(matcher, "nativePattern.matcher(input)");
                                 i0.w.e match;
                                 if (matcher.find(0)) {
                                     match = new i0.w.e(matcher, rawJWT);
@@ -417,17 +417,17 @@ public final class LiveViewSession {
                                 if (match != null) {
                                     Iterable groups = match.a_4;
                                     if (groups != null) {
-                                        i0.q.c.j.e(groups, "$this$filterNotNull");
+                                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(groups, "$this$filterNotNull");
                                         ArrayList nonNullGroups = new ArrayList<>();
-                                        i0.q.c.j.e(groups, "$this$filterNotNullTo");
-                                        i0.q.c.j.e(nonNullGroups, "destination");
+                                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(groups, "$this$filterNotNullTo");
+                                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(nonNullGroups, "destination");
                                         for (Object group : groups) {
                                             if (group != null) {
                                                 nonNullGroups.add(group);
                                             }
                                         }
 
-                                        i0.q.c.j.e(nonNullGroups, "$this$drop");
+                                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(nonNullGroups, "$this$drop");
                                         // Drops the first group, which is the whole match.
                                         // Example: 4 non-null groups (whole token plus 3 segments)
                                         // gives remaining = 3, so the tail holds the 3 segments.
@@ -437,7 +437,7 @@ public final class LiveViewSession {
                                         if (remaining <= 0) {
                                             droppedGroups = i0.m.j.e_3;
                                         } else if (remaining == 1) {
-                                            i0.q.c.j.e(nonNullGroups, "$this$last");
+                                            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(nonNullGroups, "$this$last");
                                             droppedGroups = g0.a.d0.a.I(i0.m.g.m(nonNullGroups));
                                         } else {
                                             ArrayList tail = new ArrayList<>(remaining);
@@ -460,15 +460,15 @@ public final class LiveViewSession {
                                         // two segments makes get(1) throw
                                         // IndexOutOfBoundsException.
                                         byte[] payloadBytes = Base64.decode((String) parts.get(1), 10);
-                                        i0.q.c.j.d(payloadBytes,
+                                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(payloadBytes,
                                                 "Base64.decode(it[1], Bas\u2026L_SAFE or Base64.NO_WRAP)");
                                         Charset charset = i0.w.a.a;
                                         Object parsed = gson.fromJson(new String(payloadBytes, charset), Payload.class);
-                                        i0.q.c.j.d(parsed,
+                                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(parsed,
                                                 "gson.fromJson(\n         \u2026:class.java\n            )");
                                         Payload claims = (Payload) parsed;
-                                        i0.q.c.j.e(claims, "payload");
-                                        i0.q.c.j.e(rawJWT, "raw");
+                                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(claims, "payload");
+                                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rawJWT, "raw");
                                         Context context3 = factory.context;
                                         long deviceId = inflight.getDeviceId();
                                         String host = claims.getHost();
@@ -494,19 +494,19 @@ public final class LiveViewSession {
                             // The SIP inflight path needs from, to and session id in the ding
                             // data. They are checked one by one before use.
                             String from = inflight.getData().getFrom();
-                            i0.q.c.j.c(from);
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(from);
 
                             String to = inflight.getData().getTo();
-                            i0.q.c.j.c(to);
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(to);
 
                             String sessionId = inflight.getData().getSessionId();
-                            i0.q.c.j.c(sessionId);
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(sessionId);
 
                             MediaServerType type = AppExtensionsKt.getMediaServerType(inflight);
                             Analytics analytics6 =
                                     factory.analyticsFactory.create(MediaSessionType.NativeMedia);
                             SdpConstants sdpParser = factory.sdpParser;
-                            i0.q.b.a<AudioCapture> audioRecorderFactory =
+                            kotlin.jvm.functions.Function0<AudioCapture> audioRecorderFactory =
                                     factory.audioRecorderFactory;
                             AudioPermissions permissionManager6 =
                                     factory.permissionManager;
@@ -518,7 +518,7 @@ public final class LiveViewSession {
                                             holder);
                         } else {
                             // Any other Ding subtype is rejected with an exception.
-                            throw new i0.d_2();
+                            throw new kotlin.NoWhenBranchMatchedException();
                         }
 
                         // The session's analytics are added to a list that outlives restarts.
@@ -528,7 +528,7 @@ public final class LiveViewSession {
                         LiveStreamAnalytics sessionsHolder = analytics;
                         Analytics sessionAnalytics = session.analytics;
                         Objects.requireNonNull(sessionsHolder);
-                        i0.q.c.j.e(sessionAnalytics, "analytics");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sessionAnalytics, "analytics");
                         sessionsHolder.sessions.add(sessionAnalytics);
                         // The session's mic, activity, state and packet loss streams are wired to
                         // this view and to the processors created in this run of startTracking.
@@ -552,7 +552,7 @@ public final class LiveViewSession {
                         SipMessageReceiver receiver = new SipMessageReceiver(session);
 
                         g0.a.x.b it = sipMessages.s(new ConsumerAdapter(receiver));
-                        i0.q.c.j.d(it, "pipe.sipMessages.subscribe(::onSipMessageReceived)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "pipe.sipMessages.subscribe(::onSipMessageReceived)");
                         g0.a.d0.a.O(videoDisposable, it);
 
                         SipCall sipcall = session.sipMessenger;
@@ -612,11 +612,11 @@ public final class LiveViewSession {
                         error = DingError.Unexpected.INSTANCE;
                     }
                     Objects.requireNonNull(failedTracker);
-                    i0.q.c.j.e(error, "error");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "error");
                     failedTracker.dingFetchErrors.onNext(new LiveStreamState.FetchError(error));
                 }
 
-                return i0.l.a;
+                return kotlin.Unit.INSTANCE;
             } catch (Throwable thrown) {
                 throw rethrow(thrown);
             }
@@ -630,7 +630,7 @@ public final class LiveViewSession {
      * Reports the finished live view analytics event and releases resources.
      */
     public final void finish(LiveViewFinishReason reason) {
-        i0.q.c.j.e(reason, "reason");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reason, "reason");
         // Only the first call counts. Later calls neither change the reason nor send a second
         // event.
         if (finished) {
@@ -640,7 +640,7 @@ public final class LiveViewSession {
         finishReason = reason;
         LiveStreamAnalytics analytics = this.analytics;
         Objects.requireNonNull(analytics);
-        i0.q.c.j.e(reason, "reason");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reason, "reason");
 
         // endedAt is set before the event is built. "Duration" and the last media state of the
         // last session measure up to this moment.
@@ -648,7 +648,7 @@ public final class LiveViewSession {
         analytics.finishReason = reason;
 
         LiveStreamAnalytics summary = this.analytics;
-        i0.q.c.j.e(summary, "$this$track");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(summary, "$this$track");
         ThroughputCalculator throughput = new ThroughputCalculator(summary);
         MediaSessionState.Ringing ringing = MediaSessionState.Ringing.INSTANCE;
         MediaSessionState.Dialing dialing = MediaSessionState.Dialing.INSTANCE;
@@ -656,8 +656,8 @@ public final class LiveViewSession {
         // Every property below except Version is optional. A null field or a zero count leaves its
         // property out.
         PropertyEvent event = new PropertyEvent("Live View.finished");
-        i0.q.c.j.f("Version", "name");
-        i0.q.c.j.f("3.0", "value");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter("Version", "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter("3.0", "value");
         event.properties.put("Version", "3.0");
         event.addProperty("ReportId", throughput.analytics.uuid);
         LiveStreamAnalytics tracked = throughput.analytics;
@@ -665,13 +665,13 @@ public final class LiveViewSession {
 
         LiveStreamState lastState = tracked.liveState;
         if (lastState != null) {
-            event.addProperty("LastLiveStreamState", AppExtensionsKt.streamingStateAnalyticsValue(lastState));
+            event.addProperty("LastLiveStreamState", AppExtensionsKt.getAnalyticsValue(lastState));
         }
 
         LiveViewFinishReason trackedReason = tracked.finishReason;
         if (trackedReason != null) {
             String reasonValue;
-            i0.q.c.j.e(trackedReason, "$this$analyticsValue");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(trackedReason, "$this$analyticsValue");
             // Mapped by ordinal, so reordering LiveViewFinishReason changes the reported values.
             // An ordinal with no case throws.
             switch (trackedReason.ordinal()) {
@@ -694,18 +694,18 @@ public final class LiveViewSession {
                     reasonValue = "navigatedToPreviousScreen";
                     break;
                 default:
-                    throw new i0.d_2();
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
 
-            i0.q.c.j.f("LiveViewFinishedReason", "name");
-            i0.q.c.j.f(reasonValue, "value");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter("LiveViewFinishedReason", "name");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reasonValue, "value");
             event.properties.put("LiveViewFinishedReason", reasonValue);
         }
 
         LiveViewStartedFrom startedFrom = tracked.startedFrom;
         if (startedFrom != null) {
             String startedFromValue;
-            i0.q.c.j.e(startedFrom, "$this$analyticsValue");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(startedFrom, "$this$analyticsValue");
             // Ordinal mapping as well: LiveViewStartedFrom order must match these cases.
             switch (startedFrom.ordinal()) {
                 case 0:
@@ -724,11 +724,11 @@ public final class LiveViewSession {
                     startedFromValue = "richNotification";
                     break;
                 default:
-                    throw new i0.d_2();
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
 
-            i0.q.c.j.f("LiveViewStartedFrom", "name");
-            i0.q.c.j.f(startedFromValue, "value");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter("LiveViewStartedFrom", "name");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(startedFromValue, "value");
             event.properties.put("LiveViewStartedFrom", startedFromValue);
         }
 
@@ -745,7 +745,7 @@ public final class LiveViewSession {
 
         // The request and receive timings are included when encrypted is null or false, and
         // skipped only when it is TRUE.
-        if (!i0.q.c.j.a(tracked.encrypted, Boolean.TRUE)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(tracked.encrypted, Boolean.TRUE)) {
             Long firstPacketAt = tracked.firstPacketAt;
             if (firstPacketAt != null) {
                 StringHelper.putFormatted(firstPacketAt, throughput, event, "DingRequested");
@@ -771,7 +771,7 @@ public final class LiveViewSession {
 
         DeviceKind deviceKind = tracked.deviceKind;
         if (deviceKind != null) {
-            i0.q.c.j.e(deviceKind, "$this$analyticsValue");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(deviceKind, "$this$analyticsValue");
             event.addProperty("DeviceKind", deviceKind.serializedName);
         }
 
@@ -782,8 +782,8 @@ public final class LiveViewSession {
 
         String errorMessage = tracked.errorMessage;
         if (errorMessage != null) {
-            i0.q.c.j.f("DeviceFirmwareVersion", "name");
-            i0.q.c.j.f(errorMessage, "value");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter("DeviceFirmwareVersion", "name");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(errorMessage, "value");
             event.properties.put("DeviceFirmwareVersion", errorMessage);
         }
 
@@ -799,13 +799,13 @@ public final class LiveViewSession {
 
         DingKind dingKind = tracked.dingKind;
         if (dingKind != null) {
-            i0.q.c.j.e(dingKind, "$this$analyticsValue");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dingKind, "$this$analyticsValue");
             event.addProperty("DingKind", dingKind.kindName);
         }
 
         MediaServerType mediaServerType = tracked.mediaServerType;
         if (mediaServerType != null) {
-            i0.q.c.j.e(mediaServerType, "$this$analyticsValue");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mediaServerType, "$this$analyticsValue");
             String serverValue;
             // Ordinal mapping: MediaServerType must keep RingMediaServer first and FreeSwitch
             // second.
@@ -817,10 +817,10 @@ public final class LiveViewSession {
                     serverValue = "freeSwitch";
                     break;
                 default:
-                    throw new i0.d_2();
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
-            i0.q.c.j.f("MediaServerType", "name");
-            i0.q.c.j.f(serverValue, "value");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter("MediaServerType", "name");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(serverValue, "value");
             event.properties.put("MediaServerType", serverValue);
         }
 
@@ -831,7 +831,7 @@ public final class LiveViewSession {
 
         PreviewSnapshotStatus previewStatus = tracked.previewStatus;
         if (previewStatus != null) {
-            i0.q.c.j.e(previewStatus, "$this$analyticsValue");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(previewStatus, "$this$analyticsValue");
             String previewValue;
             // Ordinal mapping: PreviewSnapshotStatus order must match these five cases.
             switch (previewStatus.ordinal()) {
@@ -851,18 +851,18 @@ public final class LiveViewSession {
                     previewValue = "disabled";
                     break;
                 default:
-                    throw new i0.d_2();
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
-            i0.q.c.j.f("previewSnapshotStatus", "name");
-            i0.q.c.j.f(previewValue, "value");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter("previewSnapshotStatus", "name");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(previewValue, "value");
             event.properties.put("previewSnapshotStatus", previewValue);
         }
 
         PreviewIdMatchesLv previewMatch = tracked.previewMatch;
         if (previewMatch != null) {
-            String matchValue = AppExtensionsKt.previewIdAnalyticsValue(previewMatch);
-            i0.q.c.j.f("previewIdMatchesLv", "name");
-            i0.q.c.j.f(matchValue, "value");
+            String matchValue = AppExtensionsKt.getAnalyticsValue(previewMatch);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter("previewIdMatchesLv", "name");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(matchValue, "value");
             event.properties.put("previewIdMatchesLv", matchValue);
         }
 
@@ -875,15 +875,15 @@ public final class LiveViewSession {
                 int avcProfile = ((Number) entry.getKey()).intValue();
                 int maxAvcLevel = ((Number) entry.getValue()).intValue();
                 Object[] formatArgs = new Object[1];
-                String profileName = AppExtensionsKt.getAvcProfileName(avcProfile);
+                String profileName = AppExtensionsKt.toAvcProfileString(avcProfile);
                 Locale locale = Locale.ENGLISH;
-                i0.q.c.j.d(locale, "Locale.ENGLISH");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(locale, "Locale.ENGLISH");
                 formatArgs[0] = i0.w.j.a(profileName, locale);
                 String propertyName = String.format("SupportedH264%sProfileLevel", Arrays.copyOf(formatArgs, 1));
-                i0.q.c.j.d(propertyName, "java.lang.String.format(this, *args)");
-                String levelName = AppExtensionsKt.getAvcLevelName(maxAvcLevel);
-                i0.q.c.j.f(propertyName, "name");
-                i0.q.c.j.f(levelName, "value");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(propertyName, "java.lang.String.format(this, *args)");
+                String levelName = AppExtensionsKt.toAvcLevelString(maxAvcLevel);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(propertyName, "name");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(levelName, "value");
                 event.properties.put(propertyName, levelName);
             }
         }
@@ -893,90 +893,90 @@ public final class LiveViewSession {
         // is not reflected.
         Analytics firstSession = (Analytics) i0.m.g.h(sessions);
         if (firstSession != null) {
-            String sessionTypeValue = AppExtensionsKt.mediaSessionAnalyticsValue(firstSession.mediaSessionType);
-            i0.q.c.j.f("MediaSessionType", "name");
-            i0.q.c.j.f(sessionTypeValue, "value");
+            String sessionTypeValue = AppExtensionsKt.getAnalyticsValue(firstSession.mediaSessionType);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter("MediaSessionType", "name");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sessionTypeValue, "value");
             event.properties.put("MediaSessionType", sessionTypeValue);
         }
 
         // Connection type, resolution and the signaling and frame timings use the first session
         // that has a value. Profile, level and profile-level-id below use the last such session.
-        ConnectionType connectionType = AppExtensionsKt.firstNonNullMapped(sessions, ConnectionTypeSelector.INSTANCE);
+        ConnectionType connectionType = AppExtensionsKt.firstNonNullIfExists(sessions, ConnectionTypeSelector.INSTANCE);
         if (connectionType != null) {
-            String connectionValue = AppExtensionsKt.connectionTypeAnalyticsValue(connectionType);
-            i0.q.c.j.f("ConnectionType", "name");
-            i0.q.c.j.f(connectionValue, "value");
+            String connectionValue = AppExtensionsKt.getAnalyticsValue(connectionType);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter("ConnectionType", "name");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(connectionValue, "value");
             event.properties.put("ConnectionType", connectionValue);
         }
 
-        i0.e dimensions = AppExtensionsKt.firstNonNullMapped(sessions, PairSelector.INSTANCE);
+        kotlin.Pair dimensions = AppExtensionsKt.firstNonNullIfExists(sessions, PairSelector.INSTANCE);
         if (dimensions != null) {
-            event.addProperty("VideoResolution", AppExtensionsKt.formatResolution(dimensions));
+            event.addProperty("VideoResolution", AppExtensionsKt.getResolutionAnalyticsValue(dimensions));
         }
 
         // Takes the last session's value, so after a restart the most recent stream's profile is
         // reported.
-        Number streamProfile = (Integer) AppExtensionsKt.lastNonNullMapped(sessions, StatsFieldReader.H264_PROFILE);
+        Number streamProfile = (Integer) AppExtensionsKt.lastNonNullIfExists(sessions, StatsFieldReader.H264_PROFILE);
         if (streamProfile != null) {
-            String streamProfileName = AppExtensionsKt.getAvcProfileName(streamProfile.intValue());
-            i0.q.c.j.f("StreamH264ProfileName", "name");
-            i0.q.c.j.f(streamProfileName, "value");
+            String streamProfileName = AppExtensionsKt.toAvcProfileString(streamProfile.intValue());
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter("StreamH264ProfileName", "name");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(streamProfileName, "value");
             event.properties.put("StreamH264ProfileName", streamProfileName);
         }
 
-        Number streamLevel = (Integer) AppExtensionsKt.lastNonNullMapped(sessions, StatsFieldReader.H264_LEVEL);
+        Number streamLevel = (Integer) AppExtensionsKt.lastNonNullIfExists(sessions, StatsFieldReader.H264_LEVEL);
         if (streamLevel != null) {
-            String streamLevelName = AppExtensionsKt.getAvcLevelName(streamLevel.intValue());
-            i0.q.c.j.f("StreamH264Level", "name");
-            i0.q.c.j.f(streamLevelName, "value");
+            String streamLevelName = AppExtensionsKt.toAvcLevelString(streamLevel.intValue());
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter("StreamH264Level", "name");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(streamLevelName, "value");
             event.properties.put("StreamH264Level", streamLevelName);
         }
 
-        String profileLevelId = AppExtensionsKt.lastNonNullMapped(sessions, SessionNameSelector.INSTANCE);
+        String profileLevelId = AppExtensionsKt.lastNonNullIfExists(sessions, SessionNameSelector.INSTANCE);
         if (profileLevelId != null) {
-            i0.q.c.j.f("StreamH264ProfileLevelId", "name");
-            i0.q.c.j.f(profileLevelId, "value");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter("StreamH264ProfileLevelId", "name");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileLevelId, "value");
             event.properties.put("StreamH264ProfileLevelId", profileLevelId);
         }
 
         // Each timing goes through putFormatted with the same ThroughputCalculator, one property
         // per named step.
-        Long sentSipInvite = AppExtensionsKt.firstNonNullMapped(sessions, StatsFieldGetter.SENT_SIP_INVITE);
+        Long sentSipInvite = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.SENT_SIP_INVITE);
         if (sentSipInvite != null) {
             StringHelper.putFormatted(sentSipInvite, throughput, event, "SentSIPInvite");
         }
 
-        Long received100Trying = AppExtensionsKt.firstNonNullMapped(sessions, StatsFieldGetter.RECEIVED_SIP_100_TRYING);
+        Long received100Trying = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.RECEIVED_SIP_100_TRYING);
         if (received100Trying != null) {
             StringHelper.putFormatted(received100Trying, throughput, event, "ReceivedSIP100Trying");
         }
 
-        Long received183Progress = AppExtensionsKt.firstNonNullMapped(sessions, StatsFieldGetter.RECEIVED_SIP_183_PROGRESS);
+        Long received183Progress = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.RECEIVED_SIP_183_PROGRESS);
         if (received183Progress != null) {
             StringHelper.putFormatted(received183Progress, throughput, event, "ReceivedSIP183Progress");
         }
 
-        Long socketConnected = AppExtensionsKt.firstNonNullMapped(sessions, StatsFieldGetter.SIGNALING_SOCKET_CONNECTED);
+        Long socketConnected = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.SIGNALING_SOCKET_CONNECTED);
         if (socketConnected != null) {
             StringHelper.putFormatted(socketConnected, throughput, event, "SignalingSocketConnected");
         }
 
-        Long sdpOfferReceived = AppExtensionsKt.firstNonNullMapped(sessions, StatsFieldGetter.SDP_OFFER_RECEIVED);
+        Long sdpOfferReceived = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.SDP_OFFER_RECEIVED);
         if (sdpOfferReceived != null) {
             StringHelper.putFormatted(sdpOfferReceived, throughput, event, "SdpOfferReceived");
         }
 
-        Long sdpAnswerSent = AppExtensionsKt.firstNonNullMapped(sessions, StatsFieldGetter.SDP_ANSWER_SENT);
+        Long sdpAnswerSent = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.SDP_ANSWER_SENT);
         if (sdpAnswerSent != null) {
             StringHelper.putFormatted(sdpAnswerSent, throughput, event, "SdpAnswerSent");
         }
 
-        Long firstIceReceived = AppExtensionsKt.firstNonNullMapped(sessions, StatsFieldGetter.FIRST_ICE_CANDIDATE_RECEIVED);
+        Long firstIceReceived = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.FIRST_ICE_CANDIDATE_RECEIVED);
         if (firstIceReceived != null) {
             StringHelper.putFormatted(firstIceReceived, throughput, event, "FirstIceCandidateReceived");
         }
 
-        Long firstIceSent = AppExtensionsKt.firstNonNullMapped(sessions, StatsFieldGetter.FIRST_ICE_CANDIDATE_SENT);
+        Long firstIceSent = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.FIRST_ICE_CANDIDATE_SENT);
         if (firstIceSent != null) {
             StringHelper.putFormatted(firstIceSent, throughput, event, "FirstIceCandidateSent");
         }
@@ -1000,57 +1000,57 @@ public final class LiveViewSession {
             event.addProperty("ICECandidatesSent", iceCandidatesSent);
         }
 
-        Long connectingToServer = AppExtensionsKt.firstNonNullMapped(sessions, StatsFieldGetter.CONNECTING_TO_SERVER);
+        Long connectingToServer = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.CONNECTING_TO_SERVER);
         if (connectingToServer != null) {
             StringHelper.putFormatted(connectingToServer, throughput, event, "ConnectingToServer");
         }
 
-        Long connectedToServer = AppExtensionsKt.firstNonNullMapped(sessions, StatsFieldGetter.CONNECTED_TO_SERVER);
+        Long connectedToServer = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.CONNECTED_TO_SERVER);
         if (connectedToServer != null) {
             StringHelper.putFormatted(connectedToServer, throughput, event, "ConnectedToServer");
         }
 
-        Long firstVideoSent = AppExtensionsKt.firstNonNullMapped(sessions, StatsFieldGetter.FIRST_VIDEO_PACKET_SENT);
+        Long firstVideoSent = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.FIRST_VIDEO_PACKET_SENT);
         if (firstVideoSent != null) {
             StringHelper.putFormatted(firstVideoSent, throughput, event, "FirstVideoPacketSent");
         }
 
-        Long firstVideoReceived = AppExtensionsKt.firstNonNullMapped(sessions, StatsFieldGetter.FIRST_VIDEO_PACKET_RECEIVED);
+        Long firstVideoReceived = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.FIRST_VIDEO_PACKET_RECEIVED);
         if (firstVideoReceived != null) {
             StringHelper.putFormatted(firstVideoReceived, throughput, event, "FirstVideoPacketReceived");
         }
 
-        Long firstCameraVideoReceived = AppExtensionsKt.firstNonNullMapped(sessions, StatsFieldGetter.FIRST_CAMERA_VIDEO_PACKET_RECEIVED);
+        Long firstCameraVideoReceived = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.FIRST_CAMERA_VIDEO_PACKET_RECEIVED);
         if (firstCameraVideoReceived != null) {
             StringHelper.putFormatted(firstCameraVideoReceived, throughput, event, "FirstCameraVideoPacketReceived");
         }
 
-        Long firstNalUnit = AppExtensionsKt.firstNonNullMapped(sessions, StatsFieldGetter.FIRST_NAL_UNIT_RECEIVED);
+        Long firstNalUnit = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.FIRST_NAL_UNIT_RECEIVED);
         if (firstNalUnit != null) {
             StringHelper.putFormatted(firstNalUnit, throughput, event, "FirstNALUnitReceived");
         }
 
-        Long firstSps = AppExtensionsKt.firstNonNullMapped(sessions, StatsFieldGetter.FIRST_SPS_PACKET_RECEIVED);
+        Long firstSps = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.FIRST_SPS_PACKET_RECEIVED);
         if (firstSps != null) {
             StringHelper.putFormatted(firstSps, throughput, event, "FirstSPSPacketReceived");
         }
 
-        Long firstFrameDecoded = AppExtensionsKt.firstNonNullMapped(sessions, StatsFieldGetter.FIRST_FRAME_DECODED);
+        Long firstFrameDecoded = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.FIRST_FRAME_DECODED);
         if (firstFrameDecoded != null) {
             StringHelper.putFormatted(firstFrameDecoded, throughput, event, "FirstFrameDecoded");
         }
 
-        Long firstPerfectFrame = AppExtensionsKt.firstNonNullMapped(sessions, StatsFieldGetter.FIRST_PERFECT_FRAME_RECEIVED);
+        Long firstPerfectFrame = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.FIRST_PERFECT_FRAME_RECEIVED);
         if (firstPerfectFrame != null) {
             StringHelper.putFormatted(firstPerfectFrame, throughput, event, "FirstPerfectFrameReceived");
         }
 
-        Long firstFrameRendered = AppExtensionsKt.firstNonNullMapped(sessions, StatsFieldGetter.FIRST_FRAME_RENDERED);
+        Long firstFrameRendered = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.FIRST_FRAME_RENDERED);
         if (firstFrameRendered != null) {
             StringHelper.putFormatted(firstFrameRendered, throughput, event, "FirstFrameRendered");
         }
 
-        Number idrCompleteness = (Double) AppExtensionsKt.firstNonNullMapped(sessions, DoubleSelector.INSTANCE);
+        Number idrCompleteness = (Double) AppExtensionsKt.firstNonNullIfExists(sessions, DoubleSelector.INSTANCE);
         if (idrCompleteness != null) {
             event.addProperty("FirstIdrCompleteness", idrCompleteness.doubleValue());
         }
@@ -1067,7 +1067,7 @@ public final class LiveViewSession {
                 throw null;
             }
             Analytics mediaSession = (Analytics) sessionObject;
-            Iterator<i0.e<MediaSessionState, Long>> pairs = mediaSession.mediaStates.iterator();
+            Iterator<kotlin.Pair<MediaSessionState, Long>> pairs = mediaSession.mediaStates.iterator();
             Iterable stateDurations;
             // A session with no recorded states adds no pairs, and the closing step below is
             // skipped for it.
@@ -1079,8 +1079,8 @@ public final class LiveViewSession {
                 Object previous = pairs.next();
                 while (pairs.hasNext()) {
                     Object current = pairs.next();
-                    i0.e currentPair = (i0.e) current;
-                    i0.e previousPair = (i0.e) previous;
+                    kotlin.Pair currentPair = (kotlin.Pair) current;
+                    kotlin.Pair previousPair = (kotlin.Pair) previous;
                     durations.add(new i0.e(previousPair.e,
                             Double.valueOf((((Number) currentPair.f).longValue() - ((Number) previousPair.f).longValue()) / 1000.0)));
                     previous = current;
@@ -1091,10 +1091,10 @@ public final class LiveViewSession {
             // The last state of a session ends at the next session's first timestamp, otherwise at
             // endedAt, otherwise now. Example: last (Streaming, 9000), next session starts at
             // 12000, gives Streaming 3.0 s.
-            i0.e lastPair = i0.m.g.n(mediaSession.mediaStates);
+            kotlin.Pair lastPair = i0.m.g.n(mediaSession.mediaStates);
             if (lastPair != null) {
                 Analytics nextSession = i0.m.g.j(throughput.analytics.sessions, nextIndex);
-                List<i0.e<MediaSessionState, Long>> nextStates;
+                List<kotlin.Pair<MediaSessionState, Long>> nextStates;
                 i0.e nextFirstPair;
                 Long lastStateEnd;
                 // Any missing link, whether no next session, no states, no first entry or a null
@@ -1132,7 +1132,7 @@ public final class LiveViewSession {
 
         ArrayList streamingStates = new ArrayList<>();
         for (Object element : mediaStates) {
-            i0.e pair = (i0.e) element;
+            kotlin.Pair pair = (kotlin.Pair) element;
             // Streaming, Dialing and Ringing together make up the reported streaming duration.
             if (g0.a.d0.a.n(new MediaSessionState[]{MediaSessionState.Streaming.INSTANCE, dialing, ringing}, pair.e)) {
                 streamingStates.add(element);
@@ -1149,7 +1149,7 @@ public final class LiveViewSession {
             // Dialing time is reported as "StreamingDegradedDuration".
             ArrayList degradedStates = new ArrayList<>();
             for (Object element : mediaStates) {
-                if (i0.q.c.j.a((MediaSessionState) ((i0.e) element).e, dialing)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual((MediaSessionState) ((kotlin.Pair) element).e, dialing)) {
                     degradedStates.add(element);
                 }
             }
@@ -1164,7 +1164,7 @@ public final class LiveViewSession {
             // Ringing time is reported as "StreamingStoppedDuration".
             ArrayList stoppedStates = new ArrayList<>();
             for (Object element : mediaStates) {
-                if (i0.q.c.j.a((MediaSessionState) ((i0.e) element).e, ringing)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual((MediaSessionState) ((kotlin.Pair) element).e, ringing)) {
                     stoppedStates.add(element);
                 }
             }
@@ -1196,9 +1196,9 @@ public final class LiveViewSession {
 
         // MediaStateHistory lists every state pair, including states outside the streaming set.
         if (!mediaStates.isEmpty()) {
-            String states = AppExtensionsKt.joinAnalyticsValues(mediaStates);
-            i0.q.c.j.f("MediaStateHistory", "name");
-            i0.q.c.j.f(states, "value");
+            String states = AppExtensionsKt.getAnalyticsValue(mediaStates);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter("MediaStateHistory", "name");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(states, "value");
             event.properties.put("MediaStateHistory", states);
         }
 
@@ -1229,7 +1229,7 @@ public final class LiveViewSession {
 
         // Taken from the first session that recorded it, not summed. A missing value counts as 0
         // and is not reported.
-        Integer lossBeforeFirstFrame = AppExtensionsKt.firstNonNullMapped(sessions,
+        Integer lossBeforeFirstFrame = AppExtensionsKt.firstNonNullIfExists(sessions,
                 StatsFieldReader.VIDEO_PACKET_LOSS_BEFORE_FIRST_FRAME);
         int lossBeforeFirstFrameCount;
         if (lossBeforeFirstFrame != null) {
@@ -1363,7 +1363,7 @@ public final class LiveViewSession {
     public static final LiveStreamStateFlows liveStreamStateTrackerOf(LiveViewSession it) {
         LiveStreamStateFlows tracker = it.liveStreamStateTracker;
         if (tracker == null) {
-            i0.q.c.j.j("liveStreamStateTracker");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("liveStreamStateTracker");
             throw null;
         }
         return tracker;

@@ -2,7 +2,7 @@ package app.livestream;
 
 import app.ding.DingError;
 import app.call.SessionState;
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * States of a media stream. Stateless states are singletons and do not override equals, so compare
@@ -61,7 +61,7 @@ public abstract class MediaState {
         public boolean equals(Object o) {
             if (this == o) return true;
             return o instanceof FetchError
-                    && j.a(error, ((FetchError) o).error);
+                    && Intrinsics.areEqual(error, ((FetchError) o).error);
         }
 
         @Override
@@ -89,7 +89,7 @@ public abstract class MediaState {
         @Override
         public boolean equals(Object o) {
             if (this == o) return true;
-            return o instanceof MediaError && j.a(error, ((MediaError) o).error);
+            return o instanceof MediaError && Intrinsics.areEqual(error, ((MediaError) o).error);
         }
 
         public int hashCode() {

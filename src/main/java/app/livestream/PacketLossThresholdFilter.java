@@ -1,8 +1,8 @@
 package app.livestream;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class PacketLossThresholdFilter<T, R> implements g0.a.a0.f {
+public final class PacketLossThresholdFilter<T, R> implements io.reactivex.functions.Function {
   public static final PacketLossThresholdFilter<Double, Boolean> instance = new PacketLossThresholdFilter<>();
 
   public PacketLossThresholdFilter() {
@@ -11,7 +11,7 @@ public final class PacketLossThresholdFilter<T, R> implements g0.a.a0.f {
   @Override
   public Object apply(Object t) {
     Double it = (Double) t;
-    j.e(it, "it");
+    Intrinsics.checkNotNullParameter(it, "it");
     // The threshold is inclusive: 0.05 gives true and 0.049 gives false. Double.compare orders NaN
     // above every value, so NaN gives true.
     return Double.compare(it, 0.05) >= 0;

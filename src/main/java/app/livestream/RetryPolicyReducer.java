@@ -2,13 +2,13 @@ package app.livestream;
 
 import app.call.SessionState;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Folds each MediaState into the same RetryPolicy, mutating it and returning it. Counters are
  * never reset here.
  */
-public final class RetryPolicyReducer<T1, T2, R> implements g0.a.a0.c {
+public final class RetryPolicyReducer<T1, T2, R> implements io.reactivex.functions.BiFunction {
   public static final RetryPolicyReducer<RetryPolicy, MediaState, RetryPolicy> instance = new RetryPolicyReducer<>();
 
   public RetryPolicyReducer() {
@@ -18,9 +18,9 @@ public final class RetryPolicyReducer<T1, T2, R> implements g0.a.a0.c {
   public Object apply(Object t1, Object t2) {
     RetryPolicy retryPolicy = (RetryPolicy) t1;
     MediaState state = (MediaState) t2;
-    j.e(retryPolicy, "retryPolicy");
-    j.e(state, "state");
-    j.e(state, "value");
+    Intrinsics.checkNotNullParameter(retryPolicy, "retryPolicy");
+    Intrinsics.checkNotNullParameter(state, "state");
+    Intrinsics.checkNotNullParameter(state, "value");
     retryPolicy.state = state;
     // Each kind of failure has its own retry counter and limit.
     boolean shouldRetry = false;
@@ -32,7 +32,7 @@ public final class RetryPolicyReducer<T1, T2, R> implements g0.a.a0.c {
     MediaState.MediaError mediaError2 = (MediaState.MediaError) mediaError;
     // A Connecting error uses Integer.MAX_VALUE as its limit, and an int can never exceed that, so
     // this branch always sets shouldRetry.
-    if (j.a(mediaError2 != null ? mediaError2.error : null, SessionState.Connecting.INSTANCE)) {
+    if (Intrinsics.areEqual(mediaError2 != null ? mediaError2.error : null, SessionState.Connecting.INSTANCE)) {
       retryPolicy.connectingRetryCount++;
       if (retryPolicy.connectingRetryCount <= Integer.MAX_VALUE) {
         shouldRetry = true;
@@ -44,7 +44,7 @@ public final class RetryPolicyReducer<T1, T2, R> implements g0.a.a0.c {
       }
       MediaState.MediaError mediaError4 = (MediaState.MediaError) mediaError3;
       // For a Ringing error, the first 10 occurrences retry and the 11th and later do not.
-      if (j.a(mediaError4 != null ? mediaError4.error : null, SessionState.Ringing.INSTANCE)) {
+      if (Intrinsics.areEqual(mediaError4 != null ? mediaError4.error : null, SessionState.Ringing.INSTANCE)) {
         retryPolicy.dingRetryCount++;
         if (retryPolicy.dingRetryCount <= 10) {
           shouldRetry = true;

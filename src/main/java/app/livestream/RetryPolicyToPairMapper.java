@@ -1,13 +1,13 @@
 package app.livestream;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies state and shouldRetry into a new pair, so later changes to the shared RetryPolicy do not
  * alter pairs already emitted.
  */
-public final class RetryPolicyToPairMapper<T, R> implements g0.a.a0.f {
-  public static final RetryPolicyToPairMapper<RetryPolicy, i0.e<MediaState, Boolean>> instance = new RetryPolicyToPairMapper<>();
+public final class RetryPolicyToPairMapper<T, R> implements io.reactivex.functions.Function {
+  public static final RetryPolicyToPairMapper<RetryPolicy, kotlin.Pair<MediaState, Boolean>> instance = new RetryPolicyToPairMapper<>();
 
   public RetryPolicyToPairMapper() {
   }
@@ -15,9 +15,9 @@ public final class RetryPolicyToPairMapper<T, R> implements g0.a.a0.f {
   @Override
   public Object apply(Object t) {
     RetryPolicy it = (RetryPolicy) t;
-    j.e(it, "it");
+    Intrinsics.checkNotNullParameter(it, "it");
     MediaState state = it.state;
     Boolean shouldRetry = it.shouldRetry;
-    return new i0.e<>(state, shouldRetry);
+    return new kotlin.Pair<>(state, shouldRetry);
   }
 }

@@ -5,7 +5,7 @@ import app.rms.command.RmsRequestCommand;
 import app.rms.command.RpcRequest;
 import com.google.gson.Gson;
 import com.quarolor.nativestreaming.rpc.RpcRequestAdapter;
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 import java.util.UUID;
@@ -22,12 +22,12 @@ public final class RpcSender {
      * gson is built.
      */
     public RpcSender(String protocolName, LiveViewSession liveStream) {
-        j.e(protocolName, "protocolName");
-        j.e(liveStream, "liveStream");
+        Intrinsics.checkNotNullParameter(protocolName, "protocolName");
+        Intrinsics.checkNotNullParameter(liveStream, "liveStream");
         this.protocolName = protocolName;
         this.liveStream = liveStream;
         String uuid = UUID.randomUUID().toString();
-        j.d(uuid, "UUID.randomUUID().toString()");
+        Intrinsics.checkNotNullExpressionValue(uuid, "UUID.randomUUID().toString()");
         this.sessionId = uuid;
         d.d.d.d_2 builder = new d.d.d.d_2();
         builder.b(RpcRequestAdapter.class, new RpcRequestAdapter());
@@ -42,9 +42,9 @@ public final class RpcSender {
         RmsRequestCommand command = new RmsRequestCommand(protocolName, request, null, 4);
         String payload = gson.h(command);
         LiveViewSession liveViewSession = liveStream;
-        j.d(payload, "payload");
+        Intrinsics.checkNotNullExpressionValue(payload, "payload");
         Objects.requireNonNull(liveViewSession);
-        j.e(payload, "payload");
+        Intrinsics.checkNotNullParameter(payload, "payload");
         // A null here throws IllegalArgumentException. The payload is not queued or retried.
         Object x = liveViewSession.mediaSession.x();
         if (x == null) {

@@ -2,13 +2,13 @@ package app.livestream;
 
 import app.call.CallState;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Predicate over CallState, chosen by filterIndex. Indices 0 and 1 both match Answering, and
  * indices 3 and 8 both match Active.
  */
-public final class SessionStateFilter<T> implements g0.a.a0.g {
+public final class SessionStateFilter<T> implements io.reactivex.functions.Predicate {
   public static final SessionStateFilter<CallState> connectingSessionFilter;
   public static final SessionStateFilter<CallState> idleSessionFilter;
   public static final SessionStateFilter<CallState> sessionErrorFilter;
@@ -25,56 +25,56 @@ public final class SessionStateFilter<T> implements g0.a.a0.g {
   }
 
   @Override
-  public final boolean a(Object t) {
+  public final boolean test(Object t) {
     CallState.Active active = CallState.Active.INSTANCE;
     CallState.Answering answering = CallState.Answering.INSTANCE;
     switch (this.filterIndex) {
       case 0: {
         CallState it = (CallState) t;
-        j.e(it, "it");
-        return j.a(it, answering);
+        Intrinsics.checkNotNullParameter(it, "it");
+        return Intrinsics.areEqual(it, answering);
       }
       case 1: {
         CallState it = (CallState) t;
-        j.e(it, "it");
-        return j.a(it, answering);
+        Intrinsics.checkNotNullParameter(it, "it");
+        return Intrinsics.areEqual(it, answering);
       }
       case 2: {
         CallState it = (CallState) t;
-        j.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Both conditions matter. LiveStreamStateMapper index 2 casts to Disconnected and reads
         // reason without checking either.
         return it instanceof CallState.Disconnected && ((CallState.Disconnected) it).reason != null;
       }
       case 3: {
         CallState it = (CallState) t;
-        j.e(it, "it");
-        return j.a(it, active);
+        Intrinsics.checkNotNullParameter(it, "it");
+        return Intrinsics.areEqual(it, active);
       }
       case 4: {
         CallState it = (CallState) t;
-        j.e(it, "it");
-        return j.a(it, CallState.Muted.INSTANCE);
+        Intrinsics.checkNotNullParameter(it, "it");
+        return Intrinsics.areEqual(it, CallState.Muted.INSTANCE);
       }
       case 5: {
         CallState it = (CallState) t;
-        j.e(it, "it");
-        return j.a(it, CallState.Dialing.INSTANCE);
+        Intrinsics.checkNotNullParameter(it, "it");
+        return Intrinsics.areEqual(it, CallState.Dialing.INSTANCE);
       }
       case 6: {
         CallState it = (CallState) t;
-        j.e(it, "it");
-        return j.a(it, CallState.Ringing.INSTANCE);
+        Intrinsics.checkNotNullParameter(it, "it");
+        return Intrinsics.areEqual(it, CallState.Ringing.INSTANCE);
       }
       case 7: {
         CallState it = (CallState) t;
-        j.e(it, "it");
-        return j.a(it, CallState.Held.INSTANCE);
+        Intrinsics.checkNotNullParameter(it, "it");
+        return Intrinsics.areEqual(it, CallState.Held.INSTANCE);
       }
       case 8: {
         CallState it = (CallState) t;
-        j.e(it, "it");
-        return j.a(it, active);
+        Intrinsics.checkNotNullParameter(it, "it");
+        return Intrinsics.areEqual(it, active);
       }
     }
     // An index outside 0..8 throws NullPointerException, so new instances must use an index

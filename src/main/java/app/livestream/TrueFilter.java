@@ -1,20 +1,20 @@
 package app.livestream;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lets only true pass, so only ratios at or above the threshold continue.
  */
-public final class TrueFilter<T> implements g0.a.a0.g {
+public final class TrueFilter<T> implements io.reactivex.functions.Predicate {
   public static final TrueFilter<Boolean> instance = new TrueFilter<>();
 
   public TrueFilter() {
   }
 
   @Override
-  public boolean a(Object t) {
+  public boolean test(Object t) {
     Boolean it = (Boolean) t;
-    j.e(it, "it");
+    Intrinsics.checkNotNullParameter(it, "it");
     return it.booleanValue();
   }
 }

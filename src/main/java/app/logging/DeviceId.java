@@ -14,7 +14,7 @@ public final class DeviceId {
 
     public DeviceId(Context context) {
         super();
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String id;
         synchronized (this) {
             SharedPreferences prefs = context.getSharedPreferences("hardware_id.xml", 0);
@@ -25,16 +25,16 @@ public final class DeviceId {
                 // derive a stable id from ANDROID_ID unless it is missing or equals the excluded value
                 if (androidId != null && !Intrinsics.areEqual(androidId, "9774d56d682e549c")) {
                     Charset charset = Charset.forName("utf8");
-                    Intrinsics.b(charset, "charset");
+                    Intrinsics.checkNotNullExpressionValue(charset, "charset");
                     byte[] bytes = androidId.getBytes(charset);
-                    Intrinsics.b(bytes, "(this as java.lang.String).getBytes(charset)");
+                    Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
                     uuid = UUID.nameUUIDFromBytes(bytes);
                 } else {
                     uuid = UUID.randomUUID();
                 }
 
                 id = uuid.toString();
-                Intrinsics.b(id, "uuid.toString()");
+                Intrinsics.checkNotNullExpressionValue(id, "uuid.toString()");
                 prefs.edit().putString("hardware_id", id).apply();
             }
         }

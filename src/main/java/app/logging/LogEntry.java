@@ -20,9 +20,9 @@ public final class LogEntry implements Serializable {
 
     public LogEntry(long timestamp, int pid, int tid, Level level, String tag, String message, ThrowableInfo exceptionInfo, LinkedHashMap<String, String> map, String json) {
         super();
-        Intrinsics.f(level, "level");
-        Intrinsics.f(tag, "tag");
-        Intrinsics.f(message, "message");
+        Intrinsics.checkNotNullParameter(level, "level");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.timestamp = timestamp;
         this.pid = pid;
         this.tid = tid;

@@ -2,8 +2,6 @@ package app.logging;
 
 import com.quarolor.android.logger.Level;
 
-import app.util.ThrowableExtensions;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
@@ -16,57 +14,89 @@ public final class Logger2 {
     public static final Set<LogSink> sinks = new LinkedHashSet<>();
 
     public static final void analytics(String tag, String message) {
-        Intrinsics.f(tag, "tag");
-        Intrinsics.f(message, "message");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(message, "message");
         Logger2.dispatch$default(INSTANCE, Level.ANALYTICS, tag, message, (ThrowableInfo)null, (LinkedHashMap)null, (String)null, 32);
     }
 
     public static final void debug(String tag, String message) {
-        Intrinsics.f(tag, "tag");
-        Intrinsics.f(message, "message");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(message, "message");
         Logger2.dispatch$default(INSTANCE, Level.DEBUG, tag, message, (ThrowableInfo)null, (LinkedHashMap)null, (String)null, 32);
     }
 
     public static final void debug(String tag, String message, Throwable throwable) {
-        Intrinsics.f(tag, "tag");
-        Intrinsics.f(message, "message");
-        Logger2.dispatch$default(INSTANCE, Level.DEBUG, tag, message, ThrowableExtensions.toThrowableInfo(throwable, false, 1), (LinkedHashMap)null, (String)null, 32);
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Logger2.dispatch$default(INSTANCE, Level.DEBUG, tag, message, throwable != null ? new ThrowableInfo(throwable, false) : (ThrowableInfo)null, (LinkedHashMap)null, (String)null, 32);
     }
 
     public static final void error(String tag, String message) {
-        Intrinsics.f(tag, "tag");
-        Intrinsics.f(message, "message");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(message, "message");
         Logger2.dispatch$default(INSTANCE, Level.ERROR, tag, message, (ThrowableInfo)null, (LinkedHashMap)null, (String)null, 32);
     }
 
     public static final void error(String tag, String message, Throwable throwable) {
-        Intrinsics.f(tag, "tag");
-        Intrinsics.f(message, "message");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(message, "message");
         Logger2.dispatch$default(INSTANCE, Level.ERROR, tag, message, throwable != null ? new ThrowableInfo(throwable, false) : (ThrowableInfo)null, (LinkedHashMap)null, (String)null, 32);
     }
 
     public static final void info(String tag, String message) {
-        Intrinsics.f(tag, "tag");
-        Intrinsics.f(message, "message");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(message, "message");
         Logger2.dispatch$default(INSTANCE, Level.INFO, tag, message, (ThrowableInfo)null, (LinkedHashMap)null, (String)null, 32);
     }
 
     public static final void warning(String tag, String message) {
-        Intrinsics.f(tag, "tag");
-        Intrinsics.f(message, "message");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(message, "message");
         Logger2.dispatch$default(INSTANCE, Level.WARNING, tag, message, (ThrowableInfo)null, (LinkedHashMap)null, (String)null, 32);
     }
 
     public static final void warning(String tag, String message, Throwable throwable) {
-        Intrinsics.f(tag, "tag");
-        Intrinsics.f(message, "message");
-        Logger2.dispatch$default(INSTANCE, Level.WARNING, tag, message, ThrowableExtensions.toThrowableInfo(throwable, false, 1), (LinkedHashMap)null, (String)null, 32);
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Logger2.dispatch$default(INSTANCE, Level.WARNING, tag, message, throwable != null ? new ThrowableInfo(throwable, false) : (ThrowableInfo)null, (LinkedHashMap)null, (String)null, 32);
+    }
+
+    public static final void d(String tag, String message) {
+        debug(tag, message);
+    }
+
+    public static final void e(String tag, String message, Throwable throwable) {
+        error(tag, message, throwable);
+    }
+
+    public static final void i(String tag, String message) {
+        info(tag, message);
+    }
+
+    public static final void log(String tag, String message) {
+        debug(tag, message);
+    }
+
+    public static final void warn(String tag, String message) {
+        warning(tag, message);
+    }
+
+    public static final void warn(String tag, String message, Throwable throwable) {
+        warning(tag, message, throwable);
+    }
+
+    public static final void exception(String tag, String message, Throwable throwable) {
+        error(tag, message, throwable);
+    }
+
+    public static final void success(String tag, String message) {
+        info(tag, message);
     }
 
     public final void dispatch(Level level, String tag, String message, ThrowableInfo exceptionInfo, LinkedHashMap<String, String> map, String json) {
-        Intrinsics.f(level, "level");
-        Intrinsics.f(tag, "tag");
-        Intrinsics.f(message, "message");
+        Intrinsics.checkNotNullParameter(level, "level");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(message, "message");
         int tid = -1;
         int pid = -1;
 

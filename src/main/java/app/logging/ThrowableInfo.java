@@ -15,10 +15,10 @@ public final class ThrowableInfo implements Serializable {
 
     public ThrowableInfo(Throwable throwable, boolean fullStack) {
         super();
-        Intrinsics.f(throwable, "throwable");
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
         this.fullStack = fullStack;
         String simpleName = throwable.getClass().getSimpleName();
-        Intrinsics.b(simpleName, "throwable.javaClass.simpleName");
+        Intrinsics.checkNotNullExpressionValue(simpleName, "throwable.javaClass.simpleName");
         this.className = simpleName;
         this.message = String.valueOf(throwable.getMessage());
         StringWriter sw = new StringWriter();
@@ -28,7 +28,7 @@ public final class ThrowableInfo implements Serializable {
         try {
             throwable.printStackTrace(pw);
             trace = sw.toString();
-            Intrinsics.b(trace, "sw.toString()");
+            Intrinsics.checkNotNullExpressionValue(trace, "sw.toString()");
         } catch (Throwable t) {
             trace = "Error while printing the stacktrace for: " + throwable.getCause() + " - " + throwable.getMessage();
         } finally {

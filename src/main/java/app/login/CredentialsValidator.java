@@ -4,7 +4,7 @@ import android.util.Patterns;
 
 import app.mvp.base.ViewAction;
 
-public final class CredentialsValidator implements g0.a.a0.c {
+public final class CredentialsValidator implements io.reactivex.functions.BiFunction {
     public final LoginPresenter2 presenter;
 
     public CredentialsValidator(LoginPresenter2 presenter) {

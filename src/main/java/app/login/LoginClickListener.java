@@ -14,7 +14,7 @@ public final class LoginClickListener implements View.OnClickListener {
         LoginFragment loginFragment = this.fragment;
         // With captcha enabled, the presenter handles the flow. Otherwise, email and password are
         // submitted directly with a null token.
-        if (loginFragment.captchaConfig.isEnabled()) {
+        if (loginFragment.loginConfig.isCaptchaEnabled()) {
             ((LoginPresenter) loginFragment.getPresenter()).onLoginClicked();
             return;
         }

@@ -1,6 +1,6 @@
 package app.login;
 
-public final class LoginCompleteAction implements g0.a.a0.a {
+public final class LoginCompleteAction implements io.reactivex.functions.Action {
     public final LoginPresenter2 presenter;
 
     public LoginCompleteAction(LoginPresenter2 presenter) {

@@ -23,7 +23,7 @@ public final class LoginErrorAction implements ViewAction {
         LoginView loginView = (LoginView) view;
         if (error instanceof CodeRequiredEvent) {
             // Only this case passes data to the view: the contact info carried by the event.
-            loginView.showServerError(((CodeRequiredEvent) error).contactInfo);
+            loginView.showServerError(((CodeRequiredEvent) error).response);
         } else if (error instanceof TfaEventClosed) {
             loginView.showTimeoutError();
         } else if (error instanceof TfaEventRetry) {

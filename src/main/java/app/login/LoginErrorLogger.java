@@ -2,7 +2,7 @@ package app.login;
 
 import app.logging.Logger2;
 
-public final class LoginErrorLogger implements g0.a.a0.e {
+public final class LoginErrorLogger implements io.reactivex.functions.Consumer {
     public static final LoginErrorLogger INSTANCE = new LoginErrorLogger();
 
     @Override

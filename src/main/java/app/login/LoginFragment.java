@@ -48,7 +48,7 @@ import app.logging.Logger2;
 import app.ui.dialog.confirm.ConfirmListener;
 import app.dialog.content.ImageContent;
 import app.dialog.content.TextContent;
-import app.platform.design.dialog.ConfigDialogFragment;
+import app.dialog.BaseDialogFragment;
 import app.dialog.DialogConfig;
 
 import io.reactivex.Observable;
@@ -95,7 +95,7 @@ public class LoginFragment extends BaseFragment implements LoginView, ConfirmLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Logger2.d("Activity", "view create login");
+        Logger2.debug("Activity", "view create login");
         // Static flag, set while this view exists and cleared again in onDestroyView.
         LoginRedirectInterceptor.redirecting = true;
         return inflater.inflate(R.layout.fragment_login, container, false);
@@ -122,12 +122,12 @@ public class LoginFragment extends BaseFragment implements LoginView, ConfirmLis
         resetPasswordView.setOnClickListener(new ForgotPasswordClickListener(this));
         passwordField.addTextChangedListener(new TextWatcherAdapter(new PasswordVisibilityListener(this)));
 
-        Logger2.d("Activity", "view created login");
+        Logger2.debug("Activity", "view created login");
     }
 
     @Override
     public void onResume() {
-        Logger2.d("Activity", "view resume login");
+        Logger2.debug("Activity", "view resume login");
         super.onResume();
     }
 
@@ -195,13 +195,13 @@ public class LoginFragment extends BaseFragment implements LoginView, ConfirmLis
     }
 
     @Override
-    public void onUserLoggedIn(Session session) {
-        Logger2.d(TAG, "User logged in: " + session);
+    public void showSession(Session session) {
+        Logger2.debug(TAG, "User logged in: " + session);
         navigator.onNavigate(LoginState.Failure.INSTANCE, null);
     }
 
     @Override
-    public void showInputError() {
+    public void hideEmailError() {
         emailLayout.setError("");
         emailLayout.setErrorEnabled(false);
     }
@@ -220,7 +220,7 @@ public class LoginFragment extends BaseFragment implements LoginView, ConfirmLis
 
 
     @Override
-    public void showForgotPassword() {
+    public void hidePasswordError() {
         passwordLayout.setError("");
         passwordLayout.setErrorEnabled(false);
     }
@@ -244,7 +244,7 @@ public class LoginFragment extends BaseFragment implements LoginView, ConfirmLis
 
     @Override
     public void showError(Throwable error) {
-        Logger2.e(TAG, "Unexpected error: ", error);
+        Logger2.error(TAG, "Unexpected error: ", error);
         Toast.makeText(getContext(), "Unexpected error!", Toast.LENGTH_SHORT).show();
     }
 
@@ -253,9 +253,9 @@ public class LoginFragment extends BaseFragment implements LoginView, ConfirmLis
                 R.layout.dialog_base_warning, 0, new TextContent.TextFormat(titleId),
                 new TextContent.TextFormat(descriptionId), null,
                 new TextContent.TextFormat(R.string.got_it),
-                new ImageContent.ImageResource(R.drawable.ic_warning, R.color.ring_red), null, null, null, null, false, true, false, LoadingType.PROGRESS);
+                new ImageContent.ImageResource(R.drawable.ic_warning, R.color.ring_red), null, null, null, null, false, true, false, LoadingType.LOADING);
 
-        ConfigDialogFragment dialogFragment = new ConfigDialogFragment();
+        BaseDialogFragment dialogFragment = new BaseDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("config", config);
         dialogFragment.setArguments(bundle);
@@ -270,7 +270,7 @@ public class LoginFragment extends BaseFragment implements LoginView, ConfirmLis
             case PASSWORD_COMPROMISED:
                 AppExtensionsKt.openWebLinkSafely(Uri.parse("https://portal.example/users/password/new"), this.requireContext());
                 break;
-            case NO_INTERNET:
+            case PHONE_OFFLINE:
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000).
                 Intent wifiIntent = new Intent("android.settings.WIRELESS_SETTINGS").addFlags(268435456);
                 startActivity(wifiIntent);
@@ -282,14 +282,14 @@ public class LoginFragment extends BaseFragment implements LoginView, ConfirmLis
 
     @Override
     public void clearErrors() {
-        Logger2.i(TAG, new StringBuilder()
+        Logger2.info(TAG, new StringBuilder()
                 .append("displayCaptcha, isCaptchaEnabled =")
-                .append(loginConfig.getHasOauth())
+                .append(loginConfig.hasOauth())
                 .toString());
 
         // The environment key comes from preferences under "code", defaulting to 0. A stored value
         // with no entry in the registry fails here.
-        String url = EnvironmentRegistry.environments.get(captchaArgs.preferences.getInt("code", 0)).url;
+        String url = EnvironmentRegistry.environments.get(captchaArgs.preferences.getInt("code", 0)).captchaUrl;
 
         String appBrand = "demo_app";
         String appVersion = "1.30.0";
@@ -329,6 +329,6 @@ public class LoginFragment extends BaseFragment implements LoginView, ConfirmLis
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        Logger2.i(TAG, "captcha dialog is dismissed");
+        Logger2.info(TAG, "captcha dialog is dismissed");
     }
 }

@@ -18,7 +18,7 @@ import io.reactivex.internal.operators.observable.ObservableFromCallable;
  * Drives the login form. It validates input as the user types and runs the login request off the
  * UI thread.
  */
-public class LoginPresenter2 extends BasePresenter implements LoginPresenter {
+public class LoginPresenter2 extends BasePresenter<LoginView> implements LoginPresenter {
     public final SessionBackend sessionStore;
     public final SessionStorage loginConfig;
     public final LogSinkForwarder interactor;
@@ -34,10 +34,10 @@ public class LoginPresenter2 extends BasePresenter implements LoginPresenter {
     }
 
     @Override
-    public void onAttachView(View2 view) {
+    public void onAttachView(LoginView view) {
         LoginView loginView = (LoginView) view;
 
-        Logger2.d("LoginPresenter", "onAttach");
+        Logger2.debug("LoginPresenter", "onAttach");
 
         // combineLatest waits for both fields to emit; RxTextView emits the current text on
         // subscribe. On an error, onErrorReturnItem emits one false and ends the stream, so
@@ -53,8 +53,8 @@ public class LoginPresenter2 extends BasePresenter implements LoginPresenter {
     }
 
     @Override
-    public void startCaptchaChallenge() {
-        Logger2.d("LoginPresenter", "startCaptchChallenge");
+    public void onLoginClicked() {
+        Logger2.debug("LoginPresenter", "startCaptchChallenge");
         // the captcha dialog is shown by the view once it is attached
         ViewAction<LoginView> action = LoginView::clearErrors;
         this.actionSubject.onNext(action);

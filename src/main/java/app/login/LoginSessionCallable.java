@@ -30,15 +30,15 @@ public final class LoginSessionCallable implements Callable {
     @Override
     public final Object call() throws PackageManager.NameNotFoundException, AuthException, SessionException {
         LoginPresenter2 presenter = this.presenter;
-        SessionBackend authService = presenter.authService;
-        SessionStorage storage = presenter.storage;
-        LogSinkForwarder logSinkForwarder = presenter.logSinkForwarder;
+        SessionBackend authService = presenter.sessionStore;
+        SessionStorage storage = presenter.loginConfig;
+        LogSinkForwarder logSinkForwarder = presenter.interactor;
         // The third argument is always null here.
         Oauth oauth = authService.authenticate(this.email, this.password, null, this.deviceToken);
-        storage.saveOauth(oauth);
-        User user = authService.getUser(oauth);
-        storage.saveUser(user);
-        logSinkForwarder.setUser(user);
+        storage.setOauth(oauth);
+        User user = authService.login(oauth);
+        storage.setUser(user);
+        logSinkForwarder.updateUser(user);
         return new Session(user, oauth);
     }
 }

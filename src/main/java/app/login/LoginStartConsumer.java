@@ -1,6 +1,6 @@
 package app.login;
 
-public final class LoginStartConsumer implements g0.a.a0.e {
+public final class LoginStartConsumer implements io.reactivex.functions.Consumer {
     public final LoginPresenter2 presenter;
 
     public LoginStartConsumer(LoginPresenter2 presenter) {

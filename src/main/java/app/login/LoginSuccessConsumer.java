@@ -1,6 +1,6 @@
 package app.login;
 
-public final class LoginSuccessConsumer implements g0.a.a0.e {
+public final class LoginSuccessConsumer implements io.reactivex.functions.Consumer {
     public final LoginPresenter2 presenter;
 
     public LoginSuccessConsumer(LoginPresenter2 presenter) {

@@ -5,12 +5,12 @@ import app.mvp.base.View2;
 
 import com.quarolor.answer.domain.entity.Session;
 
-import g0.a.m;
+import io.reactivex.Observable;
 
 public interface LoginView extends View2 {
-    m<String> emailChanges();
+    Observable<String> emailChanges();
 
-    m<String> passwordChanges();
+    Observable<String> passwordChanges();
 
     void setFormEnabled(boolean enabled);
 
@@ -21,7 +21,7 @@ public interface LoginView extends View2 {
 
     void showConnectionError();
 
-    void showForgotPassword();
+    void clearErrors();
 
     void hideEmailError();
 

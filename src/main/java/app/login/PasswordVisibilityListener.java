@@ -1,6 +1,6 @@
 package app.login;
 
-public final class PasswordVisibilityListener implements i0.q.b.l {
+public final class PasswordVisibilityListener implements kotlin.jvm.functions.Function1 {
     public final LoginFragment fragment;
 
     public PasswordVisibilityListener(LoginFragment loginFragment) {
@@ -8,7 +8,7 @@ public final class PasswordVisibilityListener implements i0.q.b.l {
     }
 
     @Override
-    public final Object g(Object value) {
+    public final Object invoke(Object value) {
         String text = (String) value;
         // The toggle is offered only while the field has text. A null value throws.
         this.fragment.passwordLayout.setPasswordVisibilityToggleEnabled(!text.isEmpty());

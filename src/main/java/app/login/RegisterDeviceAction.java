@@ -5,7 +5,7 @@ import app.logging.Logger2;
 import com.quarolor.answer.app.App;
 import com.quarolor.answer.data.push.RegisterDeviceWorker;
 
-public final class RegisterDeviceAction implements g0.a.a0.a {
+public final class RegisterDeviceAction implements io.reactivex.functions.Action {
     public static final RegisterDeviceAction INSTANCE = new RegisterDeviceAction();
 
     @Override

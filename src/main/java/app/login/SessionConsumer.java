@@ -4,7 +4,7 @@ import app.logging.Logger2;
 
 import com.quarolor.answer.domain.entity.Session;
 
-public final class SessionConsumer implements g0.a.a0.e {
+public final class SessionConsumer implements io.reactivex.functions.Consumer {
     public final LoginPresenter2 presenter;
 
     public SessionConsumer(LoginPresenter2 presenter) {

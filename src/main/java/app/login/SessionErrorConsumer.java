@@ -2,7 +2,7 @@ package app.login;
 
 import app.logging.Logger2;
 
-public final class SessionErrorConsumer implements g0.a.a0.e {
+public final class SessionErrorConsumer implements io.reactivex.functions.Consumer {
     public final LoginPresenter2 presenter;
 
     public SessionErrorConsumer(LoginPresenter2 presenter) {
@@ -13,7 +13,7 @@ public final class SessionErrorConsumer implements g0.a.a0.e {
     public final void accept(Object value) {
         LoginPresenter2 presenter = this.presenter;
         Throwable error = (Throwable) value;
-        Logger2.warn("LoginPresenter", "addSession failed:", error);
+        Logger2.warning("LoginPresenter", "addSession failed:", error);
         presenter.actionSubject.onNext(new LoginErrorAction(presenter, error));
     }
 }

@@ -2,7 +2,6 @@ package app.rx;
 
 import io.reactivex.Notification;
 import io.reactivex.functions.Predicate;
-import io.reactivex.internal.util.NotificationLite;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,9 +11,8 @@ public final class NullOrErrorPredicate<T> implements Predicate {
     @Override // io.reactivex.functions.Predicate
     public boolean test(Object obj) {
         Notification notification = (Notification) obj;
-        Intrinsics.e(notification, "it");
-        Object value = notification.value;
-        if (value == null || NotificationLite.isError(value)) {
+        Intrinsics.checkNotNullParameter(notification, "it");
+        if (notification.isOnComplete() || notification.isOnError()) {
             return true;
         }
         return false;

@@ -16,7 +16,7 @@ public final class RetryDelayMapper<T, R> implements Function<Integer, Object> {
 
     @Override // io.reactivex.functions.Function
     public final Object apply(Integer num) {
-        Intrinsics.e(num, "it");
-        return Flowable.A(this.handler.delay, this.handler.unit);
+        Intrinsics.checkNotNullParameter(num, "it");
+        return Flowable.timer(this.handler.delay, this.handler.unit);
     }
 }

@@ -1,8 +1,8 @@
 package app.rx;
 
-import g0.a.r;
-
 import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.operators.flowable.FlowableEmpty;
 import io.reactivex.internal.operators.flowable.FlowableFromIterable;
@@ -16,24 +16,24 @@ import org.reactivestreams.Publisher;
 import java.util.concurrent.TimeUnit;
 
 public final class RxExtensionsKt {
-    public static final void negate(g0.a.h0.a<Boolean> subject) {
-        Intrinsics.e(subject, "$this$negate");
-        subject.onNext(Boolean.valueOf(!Intrinsics.areEqual(subject.x(), Boolean.TRUE)));
+    public static final void negate(BehaviorSubject<Boolean> subject) {
+        Intrinsics.checkNotNullParameter(subject, "$this$negate");
+        subject.onNext(Boolean.valueOf(!Intrinsics.areEqual(subject.getValue(), Boolean.TRUE)));
     }
 
     public static final <T> Flowable<T> onErrorComplete(Flowable<T> flowable) {
-        Intrinsics.e(flowable, "$this$onErrorComplete");
-        int bufferSize = Flowable.BUFFER_SIZE;
-        Flowable<T> result = flowable.p((Publisher<? extends T>) FlowableEmpty.INSTANCE);
-        Intrinsics.d(result, "onErrorResumeNext(Flowable.empty())");
+        Intrinsics.checkNotNullParameter(flowable, "$this$onErrorComplete");
+        int bufferSize = Flowable.bufferSize();
+        Flowable<T> result = flowable.onErrorResumeNext((Publisher<? extends T>) FlowableEmpty.INSTANCE);
+        Intrinsics.checkNotNullExpressionValue(result, "onErrorResumeNext(Flowable.empty())");
         return result;
     }
 
-    public static final <T> r<T> retryDelayed(r<T> source, int maxRetries, long delay, TimeUnit unit) {
-        Intrinsics.e(source, "$this$retryDelayed");
-        Intrinsics.e(unit, "unit");
-        r<T> retried = source.n(new RetryWhenHandler(maxRetries, delay, unit));
-        Intrinsics.d(retried, "retryWhen {\n    it.zipWi\u2026le.timer(delay, unit) }\n}");
+    public static final <T> Single<T> retryDelayed(Single<T> source, int maxRetries, long delay, TimeUnit unit) {
+        Intrinsics.checkNotNullParameter(source, "$this$retryDelayed");
+        Intrinsics.checkNotNullParameter(unit, "unit");
+        Single<T> retried = source.retryWhen(new RetryWhenHandler(maxRetries, delay, unit));
+        Intrinsics.checkNotNullExpressionValue(retried, "retryWhen {\n    it.zipWi\u2026le.timer(delay, unit) }\n}");
         return retried;
     }
 
@@ -52,28 +52,28 @@ public final class RxExtensionsKt {
         @Override // io.reactivex.functions.Function
         public Object apply(Object obj) {
             Flowable errors = (Flowable) obj;
-            Intrinsics.e(errors, "it");
+            Intrinsics.checkNotNullParameter(errors, "it");
             IntProgression progression = new IntRange(1, maxRetries + 1);
-            Intrinsics.f(progression, "$this$toFlowable");
+            Intrinsics.checkNotNullParameter(progression, "$this$toFlowable");
             Flowable attempts;
             toFlowable: {
-                if (progression.step == 1) {
-                    int last = progression.last;
-                    int first = progression.first;
+                if (progression.getStep() == 1) {
+                    int last = progression.getLast();
+                    int first = progression.getFirst();
                     if ((long) last - first < Integer.MAX_VALUE) {
                         attempts = Flowable.range(first, Math.max(0, last - first + 1));
-                        Intrinsics.b(attempts, "Flowable.range(first, Ma\u2026max(0, last - first + 1))");
+                        Intrinsics.checkNotNullExpressionValue(attempts, "Flowable.range(first, Ma\u2026max(0, last - first + 1))");
                         break toFlowable;
                     }
                 }
-                int bufferSize = Flowable.BUFFER_SIZE;
+                int bufferSize = Flowable.bufferSize();
                 FlowableFromIterable fromIterable = new FlowableFromIterable<>(progression);
-                Intrinsics.b(fromIterable, "Flowable.fromIterable(this)");
+                Intrinsics.checkNotNullExpressionValue(fromIterable, "Flowable.fromIterable(this)");
                 attempts = fromIterable;
             }
-            Flowable zipped = errors.B(attempts, new ZipRetryFunction<>(this));
-            Intrinsics.b(zipped, "zipWith(other, BiFunctio\u2026-> zipper.invoke(t, u) })");
-            return zipped.l(new RetryDelayMapper<>(this));
+            Flowable zipped = errors.zipWith(attempts, new ZipRetryFunction<>(this));
+            Intrinsics.checkNotNullExpressionValue(zipped, "zipWith(other, BiFunctio\u2026-> zipper.invoke(t, u) })");
+            return zipped.flatMap(new RetryDelayMapper<>(this));
         }
     }
 }

@@ -16,7 +16,7 @@ public final class SizeAtLeastPredicate<T> implements Predicate {
     @Override // io.reactivex.functions.Predicate
     public boolean test(Object obj) {
         List list = (List) obj;
-        Intrinsics.e(list, "it");
+        Intrinsics.checkNotNullParameter(list, "it");
         return list.size() >= this.minSize;
     }
 }

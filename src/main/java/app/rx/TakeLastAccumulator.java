@@ -20,10 +20,10 @@ public final class TakeLastAccumulator<T1, T2, R> implements BiFunction {
     @Override // io.reactivex.functions.BiFunction
     public Object apply(Object obj, Object item) {
         List list = (List) obj;
-        Intrinsics.e(list, "acc");
+        Intrinsics.checkNotNullParameter(list, "acc");
         List plus = i0.m.g.t(list, item);
         int i = this.count;
-        Intrinsics.e(plus, "$this$takeLast");
+        Intrinsics.checkNotNullParameter(plus, "$this$takeLast");
         if (i >= 0) {
             if (i == 0) {
                 return EmptyList.INSTANCE;
@@ -42,6 +42,6 @@ public final class TakeLastAccumulator<T1, T2, R> implements BiFunction {
             }
             return arrayList;
         }
-        throw new IllegalArgumentException(StringHelper.concatWithInt("Requested element count ", i, " is less than zero.").toString());
+        throw new IllegalArgumentException(StringHelper.concatIntBetween("Requested element count ", i, " is less than zero.").toString());
     }
 }

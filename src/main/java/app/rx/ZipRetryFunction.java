@@ -15,8 +15,8 @@ public final class ZipRetryFunction<T1, T2, R> implements BiFunction<Throwable, 
 
     @Override // io.reactivex.functions.BiFunction
     public final Integer apply(Throwable th, Integer num) {
-        Intrinsics.f(th, "t");
-        Intrinsics.f(num, "u");
+        Intrinsics.checkNotNullParameter(th, "t");
+        Intrinsics.checkNotNullParameter(num, "u");
         int intValue = num.intValue();
         if (intValue <= this.handler.maxRetries) {
             return Integer.valueOf(intValue);

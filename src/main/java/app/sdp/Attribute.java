@@ -1,6 +1,6 @@
 package app.sdp;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One parsed SDP line. The base class stores only the key, not the value.
@@ -16,8 +16,8 @@ public abstract class Attribute {
     public GenericAttribute(Key2 key, String value) {
       super(key, value);
 
-      j.e(key, "key");
-      j.e(value, "value");
+      Intrinsics.checkNotNullParameter(key, "key");
+      Intrinsics.checkNotNullParameter(value, "value");
     }
 
   }
@@ -27,14 +27,22 @@ public abstract class Attribute {
    * non-numeric port raises SdpParseException there.
    */
   public static final class MediaAttribute extends Attribute {
-    public final i0.c mediaType$delegate;
-    public final i0.c port$delegate;
+    public final kotlin.Lazy<MediaType> mediaType$delegate;
+    public final kotlin.Lazy<Integer> port$delegate;
 
     public MediaAttribute(String value) {
       super(Key2.MediaKey.INSTANCE, value);
-      j.e(value, "value");
-      this.mediaType$delegate = g0.a.d0.a.H(new MediaTypeLookup(value));
-      this.port$delegate = g0.a.d0.a.H(new PortLookup(value));
+      Intrinsics.checkNotNullParameter(value, "value");
+      this.mediaType$delegate = kotlin.LazyKt.lazy(new MediaTypeLookup(value));
+      this.port$delegate = kotlin.LazyKt.lazy(new PortLookup(value));
+    }
+
+    public final MediaType getMediaType() {
+      return this.mediaType$delegate.getValue();
+    }
+
+    public final int getPort() {
+      return this.port$delegate.getValue();
     }
 
   }
@@ -43,14 +51,22 @@ public abstract class Attribute {
    * An "a=" line. The name and value come from ValueSplitter parts 0 and 1 of the same text.
    */
   public static final class ValueAttribute extends Attribute {
-    public final i0.c name$delegate;
-    public final i0.c value$delegate;
+    public final kotlin.Lazy<String> name$delegate;
+    public final kotlin.Lazy<String> value$delegate;
 
     public ValueAttribute(String value) {
       super(Key2.AttributeKey.INSTANCE, value);
-      j.e(value, "value");
-      this.name$delegate = g0.a.d0.a.H(new ValueSplitter(0, value));
-      this.value$delegate = g0.a.d0.a.H(new ValueSplitter(1, value));
+      Intrinsics.checkNotNullParameter(value, "value");
+      this.name$delegate = kotlin.LazyKt.lazy(new ValueSplitter(0, value));
+      this.value$delegate = kotlin.LazyKt.lazy(new ValueSplitter(1, value));
+    }
+
+    public final String getName() {
+      return this.name$delegate.getValue();
+    }
+
+    public final String getValue() {
+      return this.value$delegate.getValue();
     }
 
   }

@@ -1,6 +1,6 @@
 package app.sdp;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Key of an SDP line. name is the line-type letter, such as "a" or "m".
@@ -19,7 +19,7 @@ public abstract class Key2 {
      */
     public NamedKey(String key) {
       super(key);
-      j.e(key, "key");
+      Intrinsics.checkNotNullParameter(key, "key");
     }
 
 
@@ -27,7 +27,7 @@ public abstract class Key2 {
     public boolean equals(Object o) {
       if (this == o) return true;
       Class c = o != null ? o.getClass() : null;
-      if (!j.a(NamedKey.class, c)) return false;
+      if (!Intrinsics.areEqual(NamedKey.class, c)) return false;
       return true;
     }
 

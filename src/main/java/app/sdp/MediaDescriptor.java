@@ -1,6 +1,6 @@
 package app.sdp;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public final class MediaDescriptor {
      * The list is stored as given. Changing it later changes equality and hash.
      */
     public MediaDescriptor(List<? extends Attribute> fields) {
-        j.e(fields, "fields");
+        Intrinsics.checkNotNullParameter(fields, "fields");
         this.fields = (List<Attribute>) fields;
     }
 
@@ -24,7 +24,7 @@ public final class MediaDescriptor {
         if (this != o) {
             if (o instanceof MediaDescriptor) {
                 MediaDescriptor other = (MediaDescriptor) o;
-                if (j.a(this.fields, other.fields)) return true;
+                if (Intrinsics.areEqual(this.fields, other.fields)) return true;
             }
             return false;
         }

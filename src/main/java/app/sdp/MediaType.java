@@ -1,6 +1,6 @@
 package app.sdp;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Media type of an "m=" line. Audio and video are singletons, and any other type is a CustomType.
@@ -17,7 +17,7 @@ public abstract class MediaType {
 
     public CustomType(String type) {
       super(type);
-      j.e(type, "type");
+      Intrinsics.checkNotNullParameter(type, "type");
     }
   }
 

@@ -1,12 +1,16 @@
 package app.sdp;
 
-import i0.q.c.k;
-import i0.w.j;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns the type text of an "m=" line into a MediaType.
  */
-public final class MediaTypeLookup extends k implements i0.q.b.a<MediaType> {
+public final class MediaTypeLookup extends Lambda<MediaType> implements Function0<MediaType> {
     public final String value;
 
     public MediaTypeLookup(String str) {
@@ -16,13 +20,13 @@ public final class MediaTypeLookup extends k implements i0.q.b.a<MediaType> {
 
     @Override
     public final MediaType invoke() {
-        String type = j.t(this.value, " ", null, 2);
-        i0.q.c.j.e(type, "type");
+        String type = StringsKt.substringBefore(this.value, " ", this.value);
+        Intrinsics.checkNotNullParameter(type, "type");
         // Only "audio" and "video" map to the singletons. Any other text, such as "application",
         // becomes a new CustomType.
-        if (i0.q.c.j.a(type, "audio")) {
+        if (Intrinsics.areEqual(type, "audio")) {
             return MediaType.AudioType.INSTANCE;
         }
-        return i0.q.c.j.a(type, "video") ? MediaType.VideoType.INSTANCE : new MediaType.CustomType(type);
+        return Intrinsics.areEqual(type, "video") ? MediaType.VideoType.INSTANCE : new MediaType.CustomType(type);
     }
 }

@@ -1,9 +1,10 @@
 package app.sdp;
 
-import i0.q.c.k;
-import i0.w.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
-public final class PortLookup extends k implements i0.q.b.a<Integer> {
+public final class PortLookup extends Lambda<Integer> implements Function0<Integer> {
     public final String value;
 
     public PortLookup(String str) {
@@ -17,8 +18,8 @@ public final class PortLookup extends k implements i0.q.b.a<Integer> {
      */
     @Override
     public final Integer invoke() {
-        String portText = j.t(j.r(this.value, " ", null, 2), " ", null, 2);
-        Integer port = j.u(portText);
+        String portText = StringsKt.substringBefore(StringsKt.substringAfter(this.value, " ", this.value), " ", StringsKt.substringAfter(this.value, " ", this.value));
+        Integer port = StringsKt.toIntOrNull(portText);
         if (port == null) {
             throw new SdpParseException("Invalid port: " + portText, null, 2);
         }

@@ -1,7 +1,39 @@
 package app.sdp;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Declares no members and has only the default constructor.
+ * The SDP text parser (RFC 4566) that NativeMediaSession holds as sdpParser. Lines before the first
+ * "m=" line are session fields; each "m=" line opens a MediaDescriptor that takes the lines after
+ * it. "m=" lines become MediaAttribute, "a=" lines ValueAttribute, any other GenericAttribute.
  */
 public final class SdpConstants {
+
+    public final SdpMessage parse(String text) {
+        List<Attribute> sessionFields = new ArrayList<>();
+        List<MediaDescriptor> mediaDescriptors = new ArrayList<>();
+        List<Attribute> current = sessionFields;
+        for (String line : text.split("\r?\n")) {
+            if (line.trim().isEmpty()) {
+                continue;
+            }
+            int equals = line.indexOf('=');
+            if (equals != 1) {
+                throw new SdpParseException("Invalid SDP line: " + line, null);
+            }
+            String key = line.substring(0, 1);
+            String value = line.substring(2);
+            if (key.equals(Key2.MediaKey.INSTANCE.name)) {
+                current = new ArrayList<>();
+                mediaDescriptors.add(new MediaDescriptor(current));
+                current.add(new Attribute.MediaAttribute(value));
+            } else if (key.equals(Key2.AttributeKey.INSTANCE.name)) {
+                current.add(new Attribute.ValueAttribute(value));
+            } else {
+                current.add(new Attribute.GenericAttribute(new Key2.NamedKey(key), value));
+            }
+        }
+        return new SdpMessage(sessionFields, mediaDescriptors);
+    }
 }

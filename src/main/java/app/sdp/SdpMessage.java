@@ -1,6 +1,6 @@
 package app.sdp;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -13,8 +13,8 @@ public final class SdpMessage {
     public final List<app.sdp.MediaDescriptor> mediaDescriptors;
 
     public SdpMessage(List<? extends Attribute> fields, List<app.sdp.MediaDescriptor> mediaDescriptors) {
-        j.e(fields, "fields");
-        j.e(mediaDescriptors, "mediaDescriptors");
+        Intrinsics.checkNotNullParameter(fields, "fields");
+        Intrinsics.checkNotNullParameter(mediaDescriptors, "mediaDescriptors");
         this.fields = (List<Attribute>) fields;
         this.mediaDescriptors = mediaDescriptors;
     }
@@ -25,7 +25,7 @@ public final class SdpMessage {
             if (obj instanceof SdpMessage) {
                 SdpMessage sdpMessage = (SdpMessage) obj;
                 // Equal only when both the fields and the descriptors match.
-                if (j.a(this.fields, sdpMessage.fields) && j.a(this.mediaDescriptors, sdpMessage.mediaDescriptors)) {
+                if (Intrinsics.areEqual(this.fields, sdpMessage.fields) && Intrinsics.areEqual(this.mediaDescriptors, sdpMessage.mediaDescriptors)) {
                     return true;
                 }
                 return false;

@@ -1,7 +1,7 @@
 package app.sdp;
 
 import app.helpers.AppExtensionsKt;
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 
@@ -11,8 +11,8 @@ public final class SdpMessageKt {
      * Returns the first descriptor whose media type matches mediaType.
      */
     public static final MediaDescriptor getMediaDescriptor(SdpMessage getMediaDescriptor, MediaType mediaType) {
-        j.e(getMediaDescriptor, "$this$getMediaDescriptor");
-        j.e(mediaType, "mediaType");
+        Intrinsics.checkNotNullParameter(getMediaDescriptor, "$this$getMediaDescriptor");
+        Intrinsics.checkNotNullParameter(mediaType, "mediaType");
         // Scans in list order. An empty list, or no match, returns null.
         Iterator<app.sdp.MediaDescriptor> it = getMediaDescriptor.mediaDescriptors.iterator();
         while (true) {
@@ -20,7 +20,7 @@ public final class SdpMessageKt {
                 return null;
             }
             MediaDescriptor next = it.next();
-            if (j.a((MediaType) AppExtensionsKt.findMediaField(next).mediaType$delegate.getValue(), mediaType)) {
+            if (Intrinsics.areEqual((MediaType) AppExtensionsKt.findMediaField(next).getMediaType(), mediaType)) {
                 return next;
             }
         }

@@ -1,10 +1,11 @@
 package app.sdp;
 
-import i0.q.c.k;
-import i0.w.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 // part 0 yields the text before ':', part 1 the text after it or null when empty
-public final class ValueSplitter extends k implements i0.q.b.a<String> {
+public final class ValueSplitter extends Lambda<String> implements Function0<String> {
     public final int part;
     public final String value;
 
@@ -24,9 +25,9 @@ public final class ValueSplitter extends k implements i0.q.b.a<String> {
                 // Only parts 0 and 1 are valid. Any other part throws NullPointerException.
                 throw null;
             }
-            String after = j.q(this.value, ":", "");
+            String after = StringsKt.substringAfter(this.value, ":", "");
             return after.length() > 0 ? after : null;
         }
-        return j.t(this.value, ":", null, 2);
+        return StringsKt.substringBefore(this.value, ":", this.value);
     }
 }

@@ -8,11 +8,11 @@ import com.quarolor.answer.domain.entity.Location;
 import com.quarolor.answer.domain.entity.Oauth;
 import com.quarolor.answer.domain.entity.User;
 
-import j0.i0_2;
+import okhttp3.ResponseBody;
 
 import java.util.Collection;
 
-import m0.c0;
+import retrofit2.Response;
 
 /**
  * Remote session operations. ServiceException is not a SessionException, so callers must handle
@@ -33,5 +33,5 @@ public interface SessionBackend {
 
     Collection<Location> getLocations();
 
-    c0<i0_2> fetchProfile(String assetUuid) throws SessionException, ServiceException;
+    Response<ResponseBody> fetchProfile(String assetUuid) throws SessionException, ServiceException;
 }

@@ -16,6 +16,8 @@ public interface SessionStorage {
 
     boolean hasUser();
 
+    boolean isCaptchaEnabled();
+
     void setOauth(Oauth oAuth);
 
     void setUser(User user);

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Closes the call's socket when invoked.
  */
-public final class CloseOnTimeout extends Lambda implements Function1<Long, Unit> {
+public final class CloseOnTimeout extends Lambda<Unit> implements Function1<Long, Unit> {
     public final SipCall $call;
 
     public CloseOnTimeout(SipCall call) {

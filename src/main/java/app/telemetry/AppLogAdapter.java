@@ -4,11 +4,11 @@ import com.quarolor.android.logger.Level;
 import com.quarolor.android.net.core.LogProxy;
 
 import app.logging.Logger2;
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 
-public final class AppLogAdapter implements LogProxy.Logger2 {
+public final class AppLogAdapter implements LogProxy.Logger {
     /**
      * This adapter holds no state, so the single shared instance serves every caller.
      */
@@ -16,9 +16,9 @@ public final class AppLogAdapter implements LogProxy.Logger2 {
 
     @Override // com.quarolor.android.net.core.LogProxy.Logger2
     public void log(LogProxy.Level level, String tag, String message, Throwable error, LinkedHashMap<String, String> map) {
-        j.e(level, "level");
-        j.e(tag, "tag");
-        j.e(message, "message");
+        Intrinsics.checkNotNullParameter(level, "level");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(message, "message");
         // Translate the network layer's level into the logger's level.
         Level logLevel;
         // The mapping depends on the declaration order of LogProxy.Level: 0 is ANALYTICS and 5 is
@@ -43,9 +43,9 @@ public final class AppLogAdapter implements LogProxy.Logger2 {
                 logLevel = Level.VERBOSE;
                 break;
             default:
-                throw new i0.d_2();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
         // error and map do not go through j.e and are forwarded as received.
-        Logger2.log(Logger2.INSTANCE, logLevel, tag, message, d.d.a.c.a.H(error, false, 1), map, null, 32);
+        Logger2.dispatch$default(Logger2.INSTANCE, logLevel, tag, message, error != null ? new app.logging.ThrowableInfo(error, false) : null, map, null, 32);
     }
 }

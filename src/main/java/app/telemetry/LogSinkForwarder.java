@@ -6,7 +6,7 @@ import app.logging.LogEntry;
 import app.logging.LogSink;
 import app.logging.remote.RemoteSink;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 
@@ -14,13 +14,13 @@ public final class LogSinkForwarder extends LogSink {
     public final RemoteSink sink;
 
     public LogSinkForwarder(RemoteSink sink) {
-        j.e(sink, "sink");
+        Intrinsics.checkNotNullParameter(sink, "sink");
         this.sink = sink;
     }
 
     @Override // app.logging.LogSink
     public void write(LogEntry entry) {
-        j.e(entry, "entry");
+        Intrinsics.checkNotNullParameter(entry, "entry");
         LinkedHashMap map = new LinkedHashMap();
         map.put("log_tag", entry.tag);
         LinkedHashMap<String, String> linkedHashMap = entry.map;

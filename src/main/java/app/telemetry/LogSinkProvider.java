@@ -2,10 +2,10 @@ package app.telemetry;
 
 import app.logging.remote.RemoteSink;
 
-public final class LogSinkProvider implements h0.a.a {
-    public final h0.a.a<RemoteSink> delegate;
+public final class LogSinkProvider implements javax.inject.Provider {
+    public final javax.inject.Provider<RemoteSink> delegate;
 
-    public LogSinkProvider(h0.a.a<RemoteSink> delegate) {
+    public LogSinkProvider(javax.inject.Provider<RemoteSink> delegate) {
         this.delegate = delegate;
     }
 

@@ -7,7 +7,7 @@ import app.config.RemoteConfigFlags;
 
 import com.quarolor.answer.utils.ConnectivityMonitor;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NetworkContext implements AnalyticsEventLogger.LogAdapter {
     public final ConnectivityMonitor connectivityMonitor;
@@ -19,8 +19,8 @@ public final class NetworkContext implements AnalyticsEventLogger.LogAdapter {
      * received, so code reading it should not assume it is set.
      */
     public NetworkContext(ConnectivityMonitor connectivityMonitor, TelephonyManager telephonyManager, RemoteConfigFlags abManager) {
-        j.e(connectivityMonitor, "connectivityMonitor");
-        j.e(abManager, "abManager");
+        Intrinsics.checkNotNullParameter(connectivityMonitor, "connectivityMonitor");
+        Intrinsics.checkNotNullParameter(abManager, "abManager");
         this.connectivityMonitor = connectivityMonitor;
         this.telephonyManager = telephonyManager;
         this.abManager = abManager;

@@ -15,10 +15,10 @@ import app.analytics.event.LaunchTimeEvent;
 import app.logging.Logger2;
 import app.session.SessionStorage;
 
-import e0.m.b.p;
-import e0.m.b.q;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.time.Instant;
 import java.util.Map;
@@ -31,49 +31,49 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class StartTimeTracker implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        j.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Only e0.m.b.e activities have the fragment manager the callbacks are attached to. A new
         // callback object is added on every creation.
-        if (activity instanceof e0.m.b.e) {
-            q fm = ((e0.m.b.e) activity).N();
+        if (activity instanceof FragmentActivity) {
+            FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
             FragmentStartTimeCallbacks fragmentStartTimeCallbacks = new FragmentStartTimeCallbacks();
             // Register the fragment callbacks on the activity's fragment manager.
-            fm.m_2.a.add(new p.a(fragmentStartTimeCallbacks, false));
+            fm.registerFragmentLifecycleCallbacks(fragmentStartTimeCallbacks, false);
         }
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        j.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        j.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        j.e(activity, "activity");
-        j.e(outState, "outState");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(outState, "outState");
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        j.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         boolean isMainActivity = activity instanceof MainActivity;
         if (isMainActivity) {
-            Application application = StartTimeAnalytics.application;
+            Application application = StartTimeAnalytics.app;
             String simpleName = activity.getClass().getSimpleName();
             StartTimeAnalytics analytics = StartTimeAnalytics.INSTANCE;
-            Map<String, Long> warmStartTimestamps = StartTimeAnalytics.warmStartTimestamps;
+            Map<String, Long> warmStartTimestamps = StartTimeAnalytics.eventEndMillis;
             // A warm start takes precedence. The timestamp, keyed by this activity's full class
             // name, is removed so it is reported only once.
             if (warmStartTimestamps.get(activity.getClass().getName()) != null) {
                 Long timestamp = warmStartTimestamps.get(activity.getClass().getName());
                 warmStartTimestamps.remove(activity.getClass().getName());
                 if (timestamp != null) {
-                    double duration = StartTimeAnalytics.durationSince(timestamp.longValue());
+                    double duration = StartTimeAnalytics.elapsedSeconds(timestamp.longValue());
                     // Warm, lukewarm and push durations are only written to the debug log. No
                     // event is tracked for them.
                     if (StartTimeAnalytics.debugLogging) {
@@ -83,9 +83,9 @@ public final class StartTimeTracker implements Application.ActivityLifecycleCall
             } else if (StartTimeAnalytics.lukewarmStartPending) {
                 StartTimeAnalytics.lukewarmStartPending = false;
                 StartTimeAnalytics.startRecorded = true;
-                Map<String, Long> launchIntentTimestamps = StartTimeAnalytics.launchIntentTimestamps;
+                Map<String, Long> launchIntentTimestamps = StartTimeAnalytics.eventStartMillis;
                 String className = null;
-                Intent intent = StartTimeAnalytics.launchIntent();
+                Intent intent = StartTimeAnalytics.findMainActivityIntent();
                 if (intent != null) {
                     ComponentName component = intent.getComponent();
                     if (component != null) {
@@ -96,7 +96,7 @@ public final class StartTimeTracker implements Application.ActivityLifecycleCall
                 // className stays null when there is no intent or component.
                 Long timestamp = launchIntentTimestamps.get(className);
                 if (timestamp != null) {
-                    double duration = StartTimeAnalytics.durationSince(timestamp.longValue());
+                    double duration = StartTimeAnalytics.elapsedSeconds(timestamp.longValue());
                     if (StartTimeAnalytics.debugLogging) {
                         Logger2.debug("StartTimeAnalytics", "lukewarm start activity: " + simpleName + " duration: " + duration);
                     }
@@ -104,32 +104,32 @@ public final class StartTimeTracker implements Application.ActivityLifecycleCall
             } else if (!StartTimeAnalytics.startRecorded) {
                 StartTimeAnalytics.startRecorded = true;
                 AtomicLong startTimeStamp = StartTimeAnalytics.startTimeStamp;
-                double duration = StartTimeAnalytics.durationSince(startTimeStamp.get());
+                double duration = StartTimeAnalytics.elapsedSeconds(startTimeStamp.get());
                 if (StartTimeAnalytics.debugLogging) {
                     Logger2.debug("StartTimeAnalytics", "cold start activity: " + simpleName + " duration: " + duration);
                 }
-                SessionStorage storage = StartTimeAnalytics.storage;
+                SessionStorage storage = StartTimeAnalytics.eventTracker;
                 // A logged-out cold start discards the fragment durations collected so far.
                 if (!storage.isLoggedIn()) {
-                    StartTimeAnalytics.coldStartDurations.clear();
+                    StartTimeAnalytics.eventDurationsSeconds.clear();
                 }
                 if (isMainActivity) {
-                    if (StartTimeAnalytics.storage.isLoggedIn()) {
-                        String eventName = StartTimeAnalytics.launchEventName();
-                        String eventSource = StartTimeAnalytics.launchEventSource();
+                    if (StartTimeAnalytics.eventTracker.isLoggedIn()) {
+                        String eventName = StartTimeAnalytics.getNetworkType();
+                        String eventSource = StartTimeAnalytics.getCarrierName();
                         Instant instant = Instant.now();
                         long startedAt = StartTimeAnalytics.startTimeStamp.get();
                         // elapsed is in wall-clock milliseconds: a start at 1000 and now at 3500
                         // gives 2500.
                         long elapsed = System.currentTimeMillis() - startedAt;
-                        new LaunchTimeEvent(eventName, eventSource, instant, elapsed).track();
+                        new LaunchTimeEvent(eventName, eventSource, instant, elapsed).dispatch();
                     }
                 }
             }
         } else if (activity instanceof LiveStreamActivity) {
             String event = activity.getString(R.string.event_time_push_start_activity);
-            Application application = StartTimeAnalytics.application;
-            Map<String, Long> eventStartTimes = StartTimeAnalytics.eventStartTimes;
+            Application application = StartTimeAnalytics.app;
+            Map<String, Long> eventStartTimes = StartTimeAnalytics.eventStartMillis;
             // The push-start timestamp is removed once read, so each recorded event is reported
             // once.
             if (eventStartTimes.containsKey(event)) {
@@ -150,11 +150,11 @@ public final class StartTimeTracker implements Application.ActivityLifecycleCall
 
     @Override
     public void onActivityPaused(Activity activity) {
-        j.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        j.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 }

@@ -2,7 +2,7 @@ package app.tfa;
 
 import app.api.model.ContactInfo;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Carries the contact info from a code-required response; the field is final.
@@ -12,7 +12,7 @@ public final class CodeRequiredEvent extends TfaEvent {
 
     public CodeRequiredEvent(ContactInfo contactInfo) {
         super();
-        j.e(contactInfo, "codeRequiredResponse");
+        Intrinsics.checkNotNullParameter(contactInfo, "codeRequiredResponse");
         this.response = contactInfo;
     }
 

@@ -11,21 +11,21 @@ public final class TfaAnalytics {
      */
     public static void logLoginAttempted$default(TfaAnalytics tfaAnalytics, boolean wasSuccessful, boolean tfaPrompted, Integer responseCode, int mask) {
         Objects.requireNonNull(tfaAnalytics);
-        tfaAnalytics.logEvent("Log In Attempted", new i0.e<>("Was Successful", String.valueOf(wasSuccessful)), new i0.e<>("2fa Prompted", String.valueOf(tfaPrompted)), new i0.e<>("Response Code", "N/A"));
+        tfaAnalytics.logEvent("Log In Attempted", new kotlin.Pair<>("Was Successful", String.valueOf(wasSuccessful)), new kotlin.Pair<>("2fa Prompted", String.valueOf(tfaPrompted)), new kotlin.Pair<>("Response Code", "N/A"));
     }
 
     /**
      * Writes one line under the "TfaAnalytics" tag, starting with the event name and " : ".
      */
-    public final void logEvent(String eventName, i0.e<String, String>... properties) {
-        Logger2.log("TfaAnalytics", StringHelper.newBuilderPair(eventName, " : ").append(properties).toString());
+    public final void logEvent(String eventName, kotlin.Pair<String, String>... properties) {
+        Logger2.analytics("TfaAnalytics", StringHelper.newBuilderPair(eventName, " : ").append(properties).toString());
     }
 
     /**
      * Message text and flow are fixed, so this always logs the same login prompt error.
      */
     public final void logPromptError() {
-        logEvent("Received Prompt - Error", new i0.e<>("Message Text", "Too many invalid codes"), new i0.e<>("Flow", "Login"));
+        logEvent("Received Prompt - Error", new kotlin.Pair<>("Message Text", "Too many invalid codes"), new kotlin.Pair<>("Flow", "Login"));
     }
 
 }

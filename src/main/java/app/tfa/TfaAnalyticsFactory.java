@@ -3,7 +3,7 @@ package app.tfa;
 /**
  * Each get() call builds a new TfaAnalytics, so instances are never shared.
  */
-public final class TfaAnalyticsFactory implements h0.a.a {
+public final class TfaAnalyticsFactory implements javax.inject.Provider {
 
     @Override
     public Object get() {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.quarolor.answer.data.backend.entity.TsvState;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Login details carried between components as a Parcelable; every field is final once built.
@@ -21,8 +21,8 @@ public final class TfaLoginInfo implements Parcelable {
     public final String username;
 
     public TfaLoginInfo(String username, String password, String phoneNumber, String email, TsvState tsvState, int nextTimeInSecs, boolean isRateLimited) {
-        j.e(username, "username");
-        j.e(password, "password");
+        Intrinsics.checkNotNullParameter(username, "username");
+        Intrinsics.checkNotNullParameter(password, "password");
         this.username = username;
         this.password = password;
         this.phoneNumber = phoneNumber;
@@ -39,7 +39,7 @@ public final class TfaLoginInfo implements Parcelable {
         if (this != obj) {
             if (obj instanceof TfaLoginInfo) {
                 TfaLoginInfo tfaLoginInfo = (TfaLoginInfo) obj;
-                if (j.a(this.username, tfaLoginInfo.username) && j.a(this.password, tfaLoginInfo.password) && j.a(this.phoneNumber, tfaLoginInfo.phoneNumber) && j.a(this.email, tfaLoginInfo.email) && j.a(this.tsvState, tfaLoginInfo.tsvState) && this.nextTimeInSecs == tfaLoginInfo.nextTimeInSecs && this.isRateLimited == tfaLoginInfo.isRateLimited) {
+                if (Intrinsics.areEqual(this.username, tfaLoginInfo.username) && Intrinsics.areEqual(this.password, tfaLoginInfo.password) && Intrinsics.areEqual(this.phoneNumber, tfaLoginInfo.phoneNumber) && Intrinsics.areEqual(this.email, tfaLoginInfo.email) && Intrinsics.areEqual(this.tsvState, tfaLoginInfo.tsvState) && this.nextTimeInSecs == tfaLoginInfo.nextTimeInSecs && this.isRateLimited == tfaLoginInfo.isRateLimited) {
                     return true;
                 }
             }
@@ -74,7 +74,7 @@ public final class TfaLoginInfo implements Parcelable {
      * Field order here must match createFromParcel exactly, or every later read shifts.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        j.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.username);
         parcel.writeString(this.password);
         parcel.writeString(this.phoneNumber);
@@ -95,7 +95,7 @@ public final class TfaLoginInfo implements Parcelable {
 
     public static final class TfaLoginInfoCreator implements Creator {
         public final Object createFromParcel(Parcel parcel) {
-            j.e(parcel, "in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             String username = parcel.readString();
             String password = parcel.readString();
             String phoneNumber = parcel.readString();

@@ -11,10 +11,10 @@ import app.analytics.event2.PropertyEvent;
 import app.stream.analytics.Analytics;
 import app.stream.analytics.ThroughputCalculator;
 
-import g0.a.x.a;
-import g0.a.x.b;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -100,10 +100,10 @@ public class StringHelper {
         Log.w(TAG, new StringBuilder(sbSize).append(a).append(b).append(c).toString());
     }
 
-    public static void notifyChecked(b checked, String checkedMessage, a receiver, String receiverMessage, b notify) {
-        j.f(checked, checkedMessage);
-        j.f(receiver, receiverMessage);
-        receiver.c(notify);
+    public static void notifyChecked(Disposable checked, String checkedMessage, CompositeDisposable receiver, String receiverMessage, Disposable notify) {
+        Intrinsics.checkNotNullParameter(checked, checkedMessage);
+        Intrinsics.checkNotNullParameter(receiver, receiverMessage);
+        receiver.add(notify);
     }
 
     public static void putFormatted(Long a, ThroughputCalculator calculator, PropertyEvent event , String eventProps) {
@@ -117,7 +117,7 @@ public class StringHelper {
     }
 
     public static String appendItemCount(RecyclerView recyclerView, StringBuilder sb) {
-        return sb.append(recyclerView.A()).toString();
+        return sb.append(recyclerView.getAdapter().getItemCount()).toString();
     }
 
     public static String appendSimpleNames(Class clazz, StringBuilder builder, String a, String b) {

@@ -11,7 +11,7 @@ public final class DegradedDataMapper<T, R> implements Function {
 
     @Override
     public Object apply(Object obj) {
-        Intrinsics.e((NalUnit) obj, "it");
+        Intrinsics.checkNotNullParameter((NalUnit) obj, "it");
         return VideoDataState.DegradedData;
     }
 }

@@ -8,7 +8,7 @@ class FragmentReassembler<T, R>(private val typeResolver : NalTypeResolver): Fun
      * Expects a non-empty list of NalUnit; first() throws on an empty list. If the first element
      * is not a fragmentation unit, it is returned as is and the rest are ignored.
      */
-    override fun apply(t: T): R {
+    override fun apply(t: T & Any): R {
         var result : NalUnit
         val fragments = t as List<NalUnit>
 

@@ -11,7 +11,7 @@ public final class GoodDataMapper<T, R> implements Function {
 
     @Override
     public Object apply(Object obj) {
-        Intrinsics.e((Double) obj, "it");
+        Intrinsics.checkNotNullParameter((Double) obj, "it");
         return VideoDataState.GoodData;
     }
 }

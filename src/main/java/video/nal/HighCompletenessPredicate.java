@@ -13,7 +13,7 @@ public final class HighCompletenessPredicate<T> implements Predicate {
     @Override
     public boolean test(Object obj) {
         Double completeness = (Double) obj;
-        Intrinsics.e(completeness, "it");
+        Intrinsics.checkNotNullParameter(completeness, "it");
         // Double.compare ranks NaN above all values, so NaN passes. 0.99998 fails and 0.99999
         // passes.
         return Double.compare(completeness, 0.99999d) >= 0;

@@ -21,7 +21,7 @@ public final class IncompleteFragmentPredicate<T> implements Predicate {
     public boolean test(Object obj) {
         NalUnitType lastType;
         List<NalUnit> nalUnits = (List) obj;
-        Intrinsics.e(nalUnits, "it");
+        Intrinsics.checkNotNullParameter(nalUnits, "it");
         // An empty list, or one ending in a START or MIDDLE fragment, yields false. A single
         // unfragmented unit yields true.
         return !nalUnits.isEmpty() && (!((lastType = CollectionsKt.last(nalUnits).type) instanceof FragmentNalUnit) || ((FragmentNalUnit) lastType).position == NalUnitPosition.END);

@@ -1,6 +1,6 @@
 package video.nal;
 
-import app.logging.Logger;
+import app.logging.Logger2;
 
 import io.reactivex.functions.Consumer;
 
@@ -13,6 +13,6 @@ public final class LogErrorConsumer<T> implements Consumer {
     @Override
     public void accept(Object obj) {
         // Expects a Throwable; any other argument fails the cast before logging.
-        Logger.e("VideoDataStateTracker", "Unexpected exception is occurred during LiveStreamState transition", (Throwable) obj);
+        Logger2.error("VideoDataStateTracker", "Unexpected exception is occurred during LiveStreamState transition", (Throwable) obj);
     }
 }

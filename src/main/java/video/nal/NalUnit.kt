@@ -9,10 +9,10 @@ package video.nal
  *
  */
 data class NalUnit constructor(
-    val type: NalUnitType,
-    val timestamp : Int,
-    val payload : ByteArray,
-    val sourceInfo: NalState
+    @JvmField val type: NalUnitType,
+    @JvmField val timestamp : Int,
+    @JvmField val payload : ByteArray,
+    @JvmField val sourceInfo: NalState
 ){
 
     /**

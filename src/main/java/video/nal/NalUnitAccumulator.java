@@ -22,12 +22,12 @@ public final class NalUnitAccumulator<T1, T2, R> implements BiFunction {
     public Object apply(Object acc, Object obj) {
         List<NalUnit> list = (List) acc;
         NalUnit nalUnit = (NalUnit) obj;
-        Intrinsics.e(list, "currentState");
-        Intrinsics.e(nalUnit, "nextNalUnit");
+        Intrinsics.checkNotNullParameter(list, "currentState");
+        Intrinsics.checkNotNullParameter(nalUnit, "nextNalUnit");
         // Starts a new sequence unless the next unit continues a fragmented NalUnit
         FragmentNalUnit fragmentNalUnit = (FragmentNalUnit) (!(nalUnit.type instanceof FragmentNalUnit) ? null : nalUnit.type);
         if (fragmentNalUnit == null || fragmentNalUnit.position == NalUnitPosition.START) {
-            return g0.a.d0.a.I(nalUnit);
+            return CollectionsKt.listOf(nalUnit);
         }
         return CollectionsKt.plus(list, nalUnit);
     }

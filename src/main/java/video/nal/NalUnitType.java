@@ -82,7 +82,7 @@ public abstract class NalUnitType {
          */
         public FragmentNalUnit(NalUnitPosition position) {
             super((byte) 28, null);
-            Intrinsics.e(position, "position");
+            Intrinsics.checkNotNullParameter(position, "position");
             this.position = position;
         }
     }

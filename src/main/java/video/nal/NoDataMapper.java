@@ -13,7 +13,7 @@ public final class NoDataMapper<T, R> implements Function {
 
     @Override
     public Object apply(Object obj) {
-        Intrinsics.e((RtpPacket) obj, "it");
+        Intrinsics.checkNotNullParameter((RtpPacket) obj, "it");
         return VideoDataState.NoData;
     }
 }

@@ -15,7 +15,7 @@ public final class NonEmptyNalFilter<T> implements Predicate {
     @Override
     public boolean test(Object obj) {
         NalUnit nalUnit = (NalUnit) obj;
-        Intrinsics.e(nalUnit, "it");
+        Intrinsics.checkNotNullParameter(nalUnit, "it");
         // True only when the source info is not complete; these units become DegradedData in the
         // tracker.
         return AppExtensionsKt.isComplete(nalUnit.sourceInfo) ^ true;

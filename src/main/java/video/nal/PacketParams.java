@@ -35,7 +35,7 @@ public final class PacketParams {
      * unlisted index-1 byte returns null.
      */
     public static final Integer getSizeFromFlags(byte[] packet) {
-        Intrinsics.e(packet, "packet");
+        Intrinsics.checkNotNullParameter(packet, "packet");
         byte flags = packet[2];
         switch (packet[1]) {
             // Java bytes are signed, so -12 matches the raw byte 0xF4.
@@ -66,7 +66,7 @@ public final class PacketParams {
      * to null.
      */
     public static final Integer getBlockSizeFromType(byte[] packet) {
-        Intrinsics.e(packet, "packet");
+        Intrinsics.checkNotNullParameter(packet, "packet");
         int result = 2;
         byte flags = packet[2];
         byte type = packet[3];
@@ -125,12 +125,12 @@ public final class PacketParams {
      * Needs at least four bytes.
      */
     public static final String formatHeaderHex(byte[] packet) {
-        Intrinsics.e(packet, "packet");
+        Intrinsics.checkNotNullParameter(packet, "packet");
         StringBuilder sb = new StringBuilder();
         sb.append("0x");
         String format = String.format("%02x%02x%02x", Arrays.copyOf(new Object[]{Byte.valueOf(packet[1]),
                 Byte.valueOf(packet[2]), Byte.valueOf(packet[3])}, 3));
-        Intrinsics.d(format, "java.lang.String.format(this, *args)");
+        Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(this, *args)");
         sb.append(format);
         return sb.toString();
     }

@@ -8,6 +8,8 @@ import io.reactivex.functions.Predicate;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.collections.CollectionsKt;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,8 +22,8 @@ public final class ParameterSetPresencePredicate<T> implements Predicate {
     @Override
     public boolean test(Object obj) {
         List<NalUnit> nalUnits = (List) obj;
-        Intrinsics.e(nalUnits, "nalUnits");
-        ArrayList types = new ArrayList(g0.a.d0.a.j(nalUnits, 10));
+        Intrinsics.checkNotNullParameter(nalUnits, "nalUnits");
+        ArrayList types = new ArrayList(CollectionsKt.collectionSizeOrDefault(nalUnits, 10));
         for (NalUnit nalUnit : nalUnits) {
             types.add(nalUnit.type);
         }

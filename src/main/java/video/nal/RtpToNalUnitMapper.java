@@ -25,7 +25,7 @@ public final class RtpToNalUnitMapper<T, R> implements Function {
         // An empty payload fails at payload[0]. A one-byte type-28 payload becomes UnknownNalUnit
         // because it has no fragment header.
         RtpPacket rtpPacket = (RtpPacket) obj;
-        Intrinsics.e(rtpPacket, "it");
+        Intrinsics.checkNotNullParameter(rtpPacket, "it");
 
         byte[] payload = rtpPacket.payload;
         byte nalTypeNumber = (byte) (payload[0] & 0x1f);
@@ -42,7 +42,7 @@ public final class RtpToNalUnitMapper<T, R> implements Function {
         } else {
             nalUnitType = UnknownNalUnit.instance;
         }
-        int timestamp = rtpPacket.timestamp;
+        int timestamp = rtpPacket.timeStamp;
         return new NalUnit(nalUnitType, timestamp, rtpPacket.payload,
                 new NalState.RtpPacketState(rtpPacket.sequenceNumber));
     }

@@ -17,7 +17,7 @@ public final class SpsPpsIdrPredicate<T> implements Predicate {
     @Override
     public boolean test(Object obj) {
         NalUnit nalUnit = (NalUnit) obj;
-        Intrinsics.e(nalUnit, "it");
+        Intrinsics.checkNotNullParameter(nalUnit, "it");
         // These are identity checks against the singletons. A fragmented SPS, PPS or IDR carries
         // FragmentNalUnit and is rejected.
         return Intrinsics.areEqual(nalUnit.type, SpsNalUnit.instance) ||

@@ -24,22 +24,22 @@ public final class VideoDataStateTracker {
     public final Flowable<VideoDataState> states;
 
     public VideoDataStateTracker(Flowable<RtpPacket> rtpPackets, Flowable<NalUnit> nalUnits, Flowable<Double> idrCompleteness) {
-        Intrinsics.e(rtpPackets, "rtpPackets");
-        Intrinsics.e(nalUnits, "nalUnits");
-        Intrinsics.e(idrCompleteness, "idrCompleteness");
+        Intrinsics.checkNotNullParameter(rtpPackets, "rtpPackets");
+        Intrinsics.checkNotNullParameter(nalUnits, "nalUnits");
+        Intrinsics.checkNotNullParameter(idrCompleteness, "idrCompleteness");
 
         Flowable noData = RxExtensionsKt.onErrorComplete(rtpPackets).e(3L, TimeUnit.SECONDS).map(NoDataMapper.instance);
-        Intrinsics.d(noData, "rtpPackets\n        .onEr…{ VideoDataState.NoData }");
+        Intrinsics.checkNotNullExpressionValue(noData, "rtpPackets\n        .onEr…{ VideoDataState.NoData }");
         this.timeoutState = noData;
 
         // Only completeness of at least 0.99999 becomes GoodData; lower values emit nothing on
         // this branch.
         Flowable goodData = RxExtensionsKt.onErrorComplete(idrCompleteness).h(HighCompletenessPredicate.instance).map(GoodDataMapper.instance);
-        Intrinsics.d(goodData, "idrCompleteness\n        …VideoDataState.GoodData }");
+        Intrinsics.checkNotNullExpressionValue(goodData, "idrCompleteness\n        …VideoDataState.GoodData }");
         this.idrState = goodData;
 
         Flowable degradedData = RxExtensionsKt.onErrorComplete(nalUnits).h(NonEmptyNalFilter.instance).map(DegradedDataMapper.instance);
-        Intrinsics.d(degradedData, "nalUnits\n        .onErro…oDataState.DegradedData }");
+        Intrinsics.checkNotNullExpressionValue(degradedData, "nalUnits\n        .onErro…oDataState.DegradedData }");
         this.nalState = degradedData;
 
         // flatMap with concurrency 3 subscribes to all three sources at once, so states interleave
@@ -52,7 +52,7 @@ public final class VideoDataStateTracker {
         // e.g. GoodData, GoodData, DegradedData emits GoodData, DegradedData.
         Flowable<VideoDataState> distinctStates = merged.doOnEach(Functions.EMPTY_CONSUMER, errorConsumer, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .distinctUntilChanged();
-        Intrinsics.d(distinctStates, "Flowable\n        .merge(\u2026  .distinctUntilChanged()");
+        Intrinsics.checkNotNullExpressionValue(distinctStates, "Flowable\n        .merge(\u2026  .distinctUntilChanged()");
         this.states = distinctStates;
     }
 }

@@ -26,7 +26,7 @@ public abstract class BaseEvent extends PropertyEvent {
         // Adds the common properties before any subclass adds its own. post_date is formatted with
         // the shared DateFormats formatter.
         addProperties(
-                i0.m.g.p(
+                kotlin.collections.MapsKt.mapOf(
                         new Pair[]{
                                 new Pair("os", "android"),
                                 new Pair("model", deviceModel),

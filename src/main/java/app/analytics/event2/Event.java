@@ -3,7 +3,7 @@ package app.analytics.event2;
 import app.analytics.AnalyticsRegistry;
 import app.analytics.EventListener;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +20,7 @@ public abstract class Event {
      */
     public final void dispatch() {
         AnalyticsRegistry registry = AnalyticsRegistry.INSTANCE;
-        j.f(this, "event");
+        Intrinsics.checkNotNullParameter(this, "event");
         for (EventListener next : AnalyticsRegistry.listeners) {
             next.onEvent(this);
         }

@@ -1,6 +1,6 @@
 package app.analytics.event2;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -11,7 +11,7 @@ public class PropertyEvent extends Event {
 
     public PropertyEvent(String name) {
         super();
-        j.f(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
         // Insertion order is kept, so properties iterate in the order they were added.
         LinkedHashMap linkedHashMap = new LinkedHashMap();
@@ -19,14 +19,14 @@ public class PropertyEvent extends Event {
     }
 
     public final void addProperties(Map<String, ?> map) {
-        j.f(map, "map");
+        Intrinsics.checkNotNullParameter(map, "map");
         this.properties.putAll(map);
     }
 
     public final PropertyEvent addProperty(String name, Object value) {
-        j.f(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         // Null values are rejected here. addProperties does not check values.
-        j.f(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.properties.put(name, value);
         return this;
     }

@@ -13,9 +13,10 @@ import app.telemetry.TransportNameMapper;
 
 import com.quarolor.android.logger.Level;
 
-import i0.e;
-import i0.m.g;
-import i0.q.c.j;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -31,7 +32,7 @@ public final class AnalyticsEventLogger implements EventListener {
     public final app.analytics.sink.AnalyticsEventLogger.LogAdapter logAdapter;
 
     public AnalyticsEventLogger(app.analytics.sink.AnalyticsEventLogger.LogAdapter logAdapter) {
-        j.f(logAdapter, "logAdapter");
+        Intrinsics.checkNotNullParameter(logAdapter, "logAdapter");
         this.logAdapter = logAdapter;
     }
 
@@ -40,13 +41,13 @@ public final class AnalyticsEventLogger implements EventListener {
             // The properties are copied before being nested under "id_tag". A null map throws
             // NullPointerException here.
             LinkedHashMap linkedHashMap = new LinkedHashMap(properties);
-            Map map = g0.a.d0.a.K(new e("id_tag", linkedHashMap));
+            Map map = MapsKt.mapOf(new Pair("id_tag", linkedHashMap));
             // logAdapter must be a NetworkContext, or this cast throws ClassCastException.
             NetworkContext networkContext = (NetworkContext)this.logAdapter;
             Objects.requireNonNull(networkContext);
-            j.e("AnalyticsServices", "tag");
-            j.e(message, "message");
-            j.e(map, "properties");
+            Intrinsics.checkNotNullParameter("AnalyticsServices", "tag");
+            Intrinsics.checkNotNullParameter(message, "message");
+            Intrinsics.checkNotNullParameter(map, "properties");
             JSONObject jSONObject = new JSONObject(map);
             TelephonyManager telephonyManager = networkContext.telephonyManager;
             String carrier = null;
@@ -60,35 +61,35 @@ public final class AnalyticsEventLogger implements EventListener {
             String conTypes = "No Connection";
             // Transport names are only looked up while connected. Otherwise "No Connection" is
             // sent.
-            if (networkContext.connectivityMonitor.isConnected()) {
-                conTypes = g.l(networkContext.connectivityMonitor.transports, null, null, null, 0, null, TransportNameMapper.INSTANCE, 31);
+            if (networkContext.connectivityMonitor.isNetworkAvailable()) {
+                conTypes = CollectionsKt.joinToString(networkContext.connectivityMonitor.transports, ", ", "", "", -1, "...", TransportNameMapper.INSTANCE);
             }
             // The version and build type are fixed literals, not read from package info, so they
             // must be kept in step with releases.
-            Map metaData = g.p(new e("AppVersionName", "1.30.0"),
-                    new e("AppVersionCode", 107),
-                    new e("BuildType", "release"),
-                    new e("DeviceModel", Build.MODEL),
-                    new e("DeviceManufacturer", Build.MANUFACTURER),
-                    new e("OsVersion", Build.VERSION.RELEASE),
-                    new e("ApiLevel", Build.VERSION.SDK_INT),
-                    new e("ConnectivityType", conTypes),
-                    new e("Carrier", carrier));
+            Map metaData = MapsKt.mapOf(new Pair("AppVersionName", "1.30.0"),
+                    new Pair("AppVersionCode", 107),
+                    new Pair("BuildType", "release"),
+                    new Pair("DeviceModel", Build.MODEL),
+                    new Pair("DeviceManufacturer", Build.MANUFACTURER),
+                    new Pair("OsVersion", Build.VERSION.RELEASE),
+                    new Pair("ApiLevel", Build.VERSION.SDK_INT),
+                    new Pair("ConnectivityType", conTypes),
+                    new Pair("Carrier", carrier));
             jSONObject.put("metadata", new JSONObject(metaData));
-            Map sessionConfig = g.p(new e("SnapshotRequestEnabled", (Boolean) networkContext.abManager.snapshotRequestEnabled.getValue()),
-                    new e("NativeStreamingEnabled", Boolean.TRUE),
-                    new e("WebRtcEnabled", networkContext.abManager.isWebRtcEnabled()),
-                    new e("NewSignallingServiceEnabled", (Boolean) networkContext.abManager.newSignallingServiceEnabled.getValue()));
+            Map sessionConfig = MapsKt.mapOf(new Pair("SnapshotRequestEnabled", (Boolean) networkContext.abManager.snapshotRequestRate.getValue()),
+                    new Pair("NativeStreamingEnabled", Boolean.TRUE),
+                    new Pair("WebRtcEnabled", networkContext.abManager.isEnabled()),
+                    new Pair("NewSignallingServiceEnabled", (Boolean) networkContext.abManager.newSignallingServiceRate.getValue()));
             jSONObject.put("sessionConfig", new JSONObject(sessionConfig));
             Set<LogSink> analyticAppLoggers = Logger2.sinks;
-            j.f("AnalyticsServices", "tag");
-            j.f(message, "message");
-            j.f(jSONObject, "extras");
+            Intrinsics.checkNotNullParameter("AnalyticsServices", "tag");
+            Intrinsics.checkNotNullParameter(message, "message");
+            Intrinsics.checkNotNullParameter(jSONObject, "extras");
             Level level = Level.ANALYTICS;
             String extras = jSONObject.toString();
-            j.f(level, "level");
-            j.f("AnalyticsServices", "tag");
-            j.f(message, "message");
+            Intrinsics.checkNotNullParameter(level, "level");
+            Intrinsics.checkNotNullParameter("AnalyticsServices", "tag");
+            Intrinsics.checkNotNullParameter(message, "message");
             // Process and thread ids stay -1 when they cannot be read.
             int pid = -1;
             int tid = -1;
@@ -112,13 +113,13 @@ public final class AnalyticsEventLogger implements EventListener {
 
     @Override
     public void onEvent(Event event) {
-        j.f(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         String key = event.getName();
         Map properties = event.getProperties();
         String str = "event";
         // The message is always "event". For event "login" with {a=1}, id_tag holds
         // {"event":"login","props":{"a":1}}.
-        logEvent(str, g.p(new e("event", key), new e("props", properties)));
+        logEvent(str, MapsKt.mapOf(new Pair("event", key), new Pair("props", properties)));
     }
 
     // Rethrows checked exceptions without declaring them.

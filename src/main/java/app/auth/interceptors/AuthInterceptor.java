@@ -31,7 +31,7 @@ public final class AuthInterceptor implements Interceptor {
         // The cast assumes OkHttp passes a RealInterceptorChain. Any other Chain implementation
         // fails with ClassCastException.
         RealInterceptorChain realChain = (RealInterceptorChain) chain;
-        Request originalRequest = realChain.request;
+        Request originalRequest = realChain.request();
         Oauth currentToken = this.storage.getOauth();
         if (currentToken == null) {
             accessToken = null;
@@ -42,11 +42,11 @@ public final class AuthInterceptor implements Interceptor {
             Logger2.info(this.tag, "Access token is null");
             return realChain.proceed(originalRequest);
         }
-        Request.Builder requestBuilder = new Request.Builder(originalRequest);
+        Request.Builder requestBuilder = originalRequest.newBuilder();
         // A token "abc" becomes "Bearer abc". TokenRefreshAuthenticator builds the same format
         // when it retries.
         String format = String.format("Bearer %s", Arrays.copyOf(new Object[]{accessToken}, 1));
-        requestBuilder.b("Authorization", format);
+        requestBuilder.header("Authorization", format);
         return realChain.proceed(requestBuilder.build());
     }
 }

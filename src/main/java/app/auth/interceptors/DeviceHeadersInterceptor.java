@@ -19,21 +19,21 @@ public final class DeviceHeadersInterceptor implements Interceptor {
      * from the provider are not seen.
      */
     public DeviceHeadersInterceptor(MetaDataProvider deviceMetaProvider) {
-        this.hardwareId = deviceMetaProvider.build().hardwareId;
-        this.appBrand = deviceMetaProvider.build().appBrand;
+        this.hardwareId = deviceMetaProvider.build().deviceUuid;
+        this.appBrand = deviceMetaProvider.build().source;
     }
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         RealInterceptorChain realChain = (RealInterceptorChain) chain;
-        Request originalRequest = realChain.request;
-        Request.Builder newBuilder = new Request.Builder(originalRequest);
-        newBuilder.b("Hardware_ID", this.hardwareId);
-        newBuilder.b("app_brand", this.appBrand);
+        Request originalRequest = realChain.request();
+        Request.Builder newBuilder = originalRequest.newBuilder();
+        newBuilder.header("Hardware_ID", this.hardwareId);
+        newBuilder.header("app_brand", this.appBrand);
         // The locale is read on every request, so a change to the default locale applies from the
         // next request on. The value sent is the language code, for example "en".
         Locale locale = Locale.getDefault();
-        newBuilder.b("X-API-LANG", locale.getLanguage());
+        newBuilder.header("X-API-LANG", locale.getLanguage());
         return realChain.proceed(newBuilder.build());
     }
 }

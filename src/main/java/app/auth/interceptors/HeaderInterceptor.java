@@ -22,11 +22,11 @@ public final class HeaderInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         RealInterceptorChain realChain = (RealInterceptorChain) chain;
-        Request originalRequest = realChain.request;
+        Request originalRequest = realChain.request();
         // the header is only added when both key and value are non-empty
         if (this.headerKey.length() != 0 && this.headerValue.length() != 0) {
-            Request.Builder builder = new Request.Builder(originalRequest);
-            builder.b(this.headerKey, this.headerValue);
+            Request.Builder builder = originalRequest.newBuilder();
+            builder.header(this.headerKey, this.headerValue);
             return realChain.proceed(builder.build());
         }
         return realChain.proceed(originalRequest);

@@ -39,8 +39,8 @@ public final class TokenRefreshAuthenticator implements Authenticator {
             Logger2.debug("Bypassing for: %s", responseText);
             return null;
         }
-        Request originalRequest = response.request;
-        String originalRequestAuthToken = originalRequest.headers.get("Authorization");
+        Request originalRequest = response.request();
+        String originalRequestAuthToken = originalRequest.headers().get("Authorization");
         if (originalRequestAuthToken == null) {
             originalRequestAuthToken = "NULL";
         }
@@ -52,13 +52,13 @@ public final class TokenRefreshAuthenticator implements Authenticator {
         synchronized (cls) {
             Oauth currentToken = this.storage.getOauth();
             if (currentToken == null) {
-                Logger2.warn(this.TAG, "Token refresh FAILED: oauth response not available");
+                Logger2.warning(this.TAG, "Token refresh FAILED: oauth response not available");
                 return null;
             }
             currentAccessToken = currentToken.getAccessToken();
             String refreshToken = currentToken.getRefreshToken();
             // only refresh when the failed request still used the stored token
-            if (i0.w.j.c(originalRequestAuthToken, currentAccessToken, false, 2)) {
+            if (kotlin.text.StringsKt.contains(originalRequestAuthToken, currentAccessToken, false)) {
                 Logger2.info(this.TAG, "Token refresh REQUESTED");
                 // Up to maxRetries (3) attempts. The first success stops the loop, and each
                 // exception is logged before the next attempt.
@@ -71,7 +71,7 @@ public final class TokenRefreshAuthenticator implements Authenticator {
                         // the lock read the new token.
                         this.storage.setOauth(newOauth);
                         newAccessToken = newOauth.getAccessToken();
-                        Logger2.success(this.TAG, "Token refresh SUCCEEDED");
+                        Logger2.info(this.TAG, "Token refresh SUCCEEDED");
                         break;
                     } catch (Exception exception) {
                         Logger2.error(this.TAG, "Token refresh FAILED", exception);
@@ -79,16 +79,16 @@ public final class TokenRefreshAuthenticator implements Authenticator {
                 }
                 // After three failures, returns null so the failed response reaches the caller.
                 if (newAccessToken == null) {
-                    Logger2.warn(this.TAG, "Token refresh GAVE UP");
+                    Logger2.warning(this.TAG, "Token refresh GAVE UP");
                     return null;
                 }
                 currentAccessToken = newAccessToken;
             }
         }
         // Uses either the freshly refreshed token or the one already stored by another thread.
-        Request.Builder builder = new Request.Builder(originalRequest);
+        Request.Builder builder = originalRequest.newBuilder();
         String format = String.format("Bearer %s", Arrays.copyOf(new Object[]{currentAccessToken}, 1));
-        builder.b("Authorization", format);
+        builder.header("Authorization", format);
         return builder.build();
     }
 }

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
-import j0.b0;
-import j0.g0_2;
-import j0.m0.h.f;
-import j0.w;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.http.RealInterceptorChain;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 import java.util.Objects;
@@ -17,18 +17,18 @@ import java.util.Objects;
 /**
  * Sends each request on with a User-Agent value built once from the app's package info.
  */
-public final class UserAgentInterceptor implements w {
+public final class UserAgentInterceptor implements Interceptor {
     public final String HEADER_NAME;
     public final String headerValue;
 
     public UserAgentInterceptor(Context context) {
         try {
-            j.f(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             String headerName = "User-Agent"
                     ;
             this.HEADER_NAME = headerName;
             Context applicationContext = context.getApplicationContext();
-            j.b(applicationContext, "context.applicationContext");
+            Intrinsics.checkExpressionValueIsNotNull(applicationContext, "context.applicationContext");
             String packageName = applicationContext.getPackageName();
             PackageManager packageManager = context.getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
@@ -45,16 +45,16 @@ public final class UserAgentInterceptor implements w {
     }
 
     @Override
-    public g0_2 a(w.a chain) throws IOException {
-        j.f(chain, "chain");
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Intrinsics.checkParameterIsNotNull(chain, "chain");
         // The chain must be an f instance, or this cast throws ClassCastException.
-        b0 request = ((f)chain).e;
+        Request request = ((RealInterceptorChain)chain).request();
         Objects.requireNonNull(request);
-        b0.a aVar = new b0.a(request);
-        aVar.b(this.HEADER_NAME, this.headerValue);
+        Request.Builder aVar = request.newBuilder();
+        aVar.header(this.HEADER_NAME, this.headerValue);
         // The rebuilt request is sent in place of the original.
-        g0_2 response = ((f)chain).a(aVar.a());
-        j.b(response, "chain.proceed(updatedRequest)");
+        Response response = ((RealInterceptorChain)chain).proceed(aVar.build());
+        Intrinsics.checkExpressionValueIsNotNull(response, "chain.proceed(updatedRequest)");
         return response;
     }
 

@@ -12,7 +12,7 @@ import com.quarolor.answer.domain.entity.Location;
 import com.quarolor.answer.domain.entity.Oauth;
 import com.quarolor.answer.domain.entity.User;
 
-import app.core.client.ApiExtensionsKt;
+import app.helpers.AppExtensionsKt;
 import app.auth.AuthException;
 import app.auth.interceptors.AuthInterceptor;
 import app.auth.interceptors.DeviceHeadersInterceptor;
@@ -39,8 +39,8 @@ import app.tfa.TfaEventPrompted;
 import app.tfa.TfaEventRetry;
 import app.auth.network.UserAgentInterceptor;
 
-import j0.i0_2;
-import j0.z;
+import okhttp3.ResponseBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -50,8 +50,8 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Locale;
 
-import m0.c0;
-import m0.d0_2;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -76,7 +76,7 @@ public class NetworkBackend implements SessionBackend {
     public final MetaDataProvider sessionProvider;
     public final LocationApi locationApi;
     public final OAuthApi oauthApi;
-    public final Gson gson = new d.d.d.d_2().a();
+    public final Gson gson = new com.google.gson.GsonBuilder().create();
 
     public NetworkBackend(Context context,
                           DevicePayload payload,
@@ -99,54 +99,54 @@ public class NetworkBackend implements SessionBackend {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         // Bodies are logged only in debug builds; otherwise this logger writes nothing, including
         // the credentials sent to oauth/token.
-        logging.d(payload.debug
+        logging.setLevel(payload.debug
                 ? HttpLoggingInterceptor.Level.BODY
                 : HttpLoggingInterceptor.Level.NONE);
-        z.b clientBuilder = new z.b();
-        clientBuilder.a(ACCEPT_HEADER);
-        clientBuilder.a(CONTENT_TYPE_HEADER);
-        clientBuilder.a(deviceHeadersInterceptor);
-        clientBuilder.a(new AuthInterceptor(sessionStorage));
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.addInterceptor(ACCEPT_HEADER);
+        clientBuilder.addInterceptor(CONTENT_TYPE_HEADER);
+        clientBuilder.addInterceptor(deviceHeadersInterceptor);
+        clientBuilder.addInterceptor(new AuthInterceptor(sessionStorage));
         // Receives this backend before userApi, locationApi and oauthApi are assigned, so it must
         // not call back into it during construction.
-        clientBuilder.b(new TokenRefreshAuthenticator(sessionStorage, this));
-        clientBuilder.a(loggingInterceptor);
+        clientBuilder.authenticator(new TokenRefreshAuthenticator(sessionStorage, this));
+        clientBuilder.addInterceptor(loggingInterceptor);
         HttpLoggingInterceptor logging2;
-        clientBuilder.a(logging2 = logging);
-        clientBuilder.a(pinning.client);
-        clientBuilder.c(pinning.certificatePinner);
-        d0_2.b retrofitBuilder = new d0_2.b();
-        m0.j0.a.a gsonFactory = m0.j0.a.a.c(gson);
-        d0_2.b retrofitBuilder2;
+        clientBuilder.addInterceptor(logging2 = logging);
+        clientBuilder.addInterceptor(pinning.client);
+        clientBuilder.certificatePinner(pinning.certificatePinner);
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofit2.converter.gson.GsonConverterFactory gsonFactory = retrofit2.converter.gson.GsonConverterFactory.create(gson);
+        Retrofit.Builder retrofitBuilder2;
         retrofitBuilder2 = retrofitBuilder;
-        retrofitBuilder2.d.add(gsonFactory);
-        retrofitBuilder.c(new z(clientBuilder));
+        retrofitBuilder2.addConverterFactory(gsonFactory);
+        retrofitBuilder.client(clientBuilder.build());
 
-        z.b loginClientBuilder = new z.b();
+        OkHttpClient.Builder loginClientBuilder = new OkHttpClient.Builder();
         // Only the login client has LoginRedirectInterceptor and UserAgentInterceptor. It has no
         // AuthInterceptor or TokenRefreshAuthenticator, so token requests never depend on a stored
         // session.
-        loginClientBuilder.b(LoginRedirectInterceptor.INSTANCE);
-        loginClientBuilder.a(deviceHeadersInterceptor);
-        loginClientBuilder.a(new UserAgentInterceptor(context));
-        loginClientBuilder.a(loggingInterceptor);
-        loginClientBuilder.a(logging2);
-        loginClientBuilder.a(pinning.client);
-        loginClientBuilder.c(pinning.certificatePinner);
-        d0_2.b loginRetrofitBuilder = new d0_2.b();
-        m0.j0.a.a gsonFactory2;
-        loginRetrofitBuilder.d.add(gsonFactory2 = m0.j0.a.a.c(gson));
-        loginRetrofitBuilder.c(new z(loginClientBuilder));
+        loginClientBuilder.authenticator(LoginRedirectInterceptor.INSTANCE);
+        loginClientBuilder.addInterceptor(deviceHeadersInterceptor);
+        loginClientBuilder.addInterceptor(new UserAgentInterceptor(context));
+        loginClientBuilder.addInterceptor(loggingInterceptor);
+        loginClientBuilder.addInterceptor(logging2);
+        loginClientBuilder.addInterceptor(pinning.client);
+        loginClientBuilder.certificatePinner(pinning.certificatePinner);
+        Retrofit.Builder loginRetrofitBuilder = new Retrofit.Builder();
+        retrofit2.converter.gson.GsonConverterFactory gsonFactory2;
+        loginRetrofitBuilder.addConverterFactory(gsonFactory2 = retrofit2.converter.gson.GsonConverterFactory.create(gson));
+        loginRetrofitBuilder.client(loginClientBuilder.build());
         // retrofitBuilder2 and retrofitBuilder are the same builder. SessionApi and LocationApi
         // share one instance on apiBaseUrl.
-        retrofitBuilder2.a(payload.apiBaseUrl);
-        d0_2 retrofit = retrofitBuilder.b();
-        userApi = retrofit.b(SessionApi.class);
-        locationApi = retrofit.b(LocationApi.class);
+        retrofitBuilder2.baseUrl(payload.apiBaseUrl);
+        Retrofit retrofit = retrofitBuilder.build();
+        userApi = retrofit.create(SessionApi.class);
+        locationApi = retrofit.create(LocationApi.class);
 
         // OAuthApi alone goes through the login client on oauthBaseUrl.
-        loginRetrofitBuilder.a(payload.oauthBaseUrl);
-        oauthApi = loginRetrofitBuilder.b().b(OAuthApi.class);
+        loginRetrofitBuilder.baseUrl(payload.oauthBaseUrl);
+        oauthApi = loginRetrofitBuilder.build().create(OAuthApi.class);
     }
 
     /**
@@ -157,9 +157,9 @@ public class NetworkBackend implements SessionBackend {
     public Collection<Location> getLocations() {
         try {
             try {
-                c0<ApiUserLocations> response = locationApi.getLocations().c();
-                if (response.a()) {
-                    ApiUserLocations locations = response.b;
+                Response<ApiUserLocations> response = locationApi.getLocations().execute();
+                if (response.isSuccessful()) {
+                    ApiUserLocations locations = response.body();
                     if (locations != null) {
                         if (locations.getUserLocations() == null) {
                             return Collections.emptyList();
@@ -171,7 +171,7 @@ public class NetworkBackend implements SessionBackend {
                                 new ArrayList<>(locations.getUserLocations().size());
 
                         for (ApiLocation apiLocation : locations.getUserLocations()) {
-                            result.add(ApiExtensionsKt.toLocation(apiLocation));
+                            result.add(AppExtensionsKt.toLocation(apiLocation));
                         }
                         return result;
                     }
@@ -197,14 +197,14 @@ public class NetworkBackend implements SessionBackend {
             throws PackageManager.NameNotFoundException, SessionException {
         try {
             MetaData metaData = sessionProvider.build();
-            m0.b<ApiAuthResponse> startRequest = userApi.startSession(
+            retrofit2.Call<ApiAuthResponse> startRequest = userApi.startSession(
                     HostDeviceRequest.create(true,
                             null,
-                            metaData.codecProfiles));
+                            metaData.notificationService));
 
-            c0<ApiAuthResponse> response = startRequest.c();
-            if (response.a()) {
-                return ApiExtensionsKt.toUser(response.b.getProfile());
+            Response<ApiAuthResponse> response = startRequest.execute();
+            if (response.isSuccessful()) {
+                return AppExtensionsKt.toUser(response.body().getProfile());
             }
             throw new SessionException();
         } catch (IOException e) {
@@ -217,9 +217,9 @@ public class NetworkBackend implements SessionBackend {
      * transport errors are converted here.
      */
     @Override
-    public c0<i0_2> fetchProfile(String locationId) throws SessionException, ServiceException {
+    public Response<ResponseBody> fetchProfile(String locationId) throws SessionException, ServiceException {
         try {
-            return userApi.getSnapshot(locationId).c();
+            return userApi.getSnapshot(locationId).execute();
         } catch (UnknownHostException | ConnectException e) {
             throw new ServiceException();
         } catch (IOException e) {
@@ -230,9 +230,9 @@ public class NetworkBackend implements SessionBackend {
     @Override
     public User refreshUser(Oauth oauth) throws SessionException, ServiceException {
         try {
-            c0<ApiAuthResponse> profile = userApi.getProfile().c();
-            if (profile.a()) {
-                return ApiExtensionsKt.toUser(profile.b.getProfile());
+            Response<ApiAuthResponse> profile = userApi.getProfile().execute();
+            if (profile.isSuccessful()) {
+                return AppExtensionsKt.toUser(profile.body().getProfile());
             }
             throw new SessionException();
         } catch (UnknownHostException | ConnectException e) {
@@ -249,15 +249,15 @@ public class NetworkBackend implements SessionBackend {
     @Override
     public Oauth requestOauth(String code) throws SessionException, ServiceException {
         try {
-            OAuthTokenRequest request = OAuthTokenRequest.Companion.withCode(code);
+            OAuthTokenRequest request = OAuthTokenRequest.Companion.ofRefreshToken(code);
 
             String deviceId = DeviceUtils.deviceId(App.instance);
-            m0.b<OAuthToken> tokenCall = oauthApi.requestOauthToken(request,
+            retrofit2.Call<OAuthToken> tokenCall = oauthApi.requestOauthToken(request,
                     null, deviceId, null);
-            c0<OAuthToken> response = tokenCall.c();
+            Response<OAuthToken> response = tokenCall.execute();
 
-            if (response.a()) {
-                return ApiExtensionsKt.toOauth(response.b);
+            if (response.isSuccessful()) {
+                return AppExtensionsKt.toOauth(response.body());
             }
             throw new SessionException();
         } catch (UnknownHostException | ConnectException e) {
@@ -274,25 +274,25 @@ public class NetworkBackend implements SessionBackend {
     @Override
     public Oauth authenticate(String email, String password, String otaCode, String token)
             throws AuthException, SessionException {
-        c0<OAuthToken> response;
+        Response<OAuthToken> response;
         try {
             OAuthTokenRequest request =
-                    OAuthTokenRequest.Companion.withCredentials(email, password);
+                    OAuthTokenRequest.Companion.ofUsernamePassword(email, password);
 
             String deviceId = DeviceUtils.deviceId(App.instance);
-            m0.b<OAuthToken> tokenCall = oauthApi.requestOauthToken(request,
+            retrofit2.Call<OAuthToken> tokenCall = oauthApi.requestOauthToken(request,
                     otaCode, deviceId, token);
-            response = tokenCall.c();
+            response = tokenCall.execute();
 
-            if (response.a()) {
-                return ApiExtensionsKt.toOauth(response.b);
+            if (response.isSuccessful()) {
+                return AppExtensionsKt.toOauth(response.body());
             }
             // The order matters: 429 is tested before 400, and a 400 counts only when a code was
             // sent. A 400 without a code falls through to the credential-reset check.
-            if (response.a.g_3 == 412) {
+            if (response.code() == 412) {
                 // a verification code is required; the contact details are read below
             } else {
-                if (response.a.g_3 == 429) {
+                if (response.code() == 429) {
                     // Once a code has been sent, a 429 is a lockout and the body is not read.
                     if (otaCode != null) {
                         throw new TfaEventLockout();
@@ -301,9 +301,9 @@ public class NetworkBackend implements SessionBackend {
                     boolean canRetry = false;
                     // The body is read at most once and closed in finally on every path. A read
                     // failure counts as no retry.
-                    i0_2 errorBody = response.c;
+                    ResponseBody errorBody = response.errorBody();
                     try {
-                        String errorText = errorBody != null ? errorBody.v() : null;
+                        String errorText = errorBody != null ? errorBody.string() : null;
                         // This is a plain substring test on the raw text, not JSON parsing, so
                         // both keys only need to appear somewhere.
                         canRetry = errorText != null
@@ -320,13 +320,13 @@ public class NetworkBackend implements SessionBackend {
                         throw new TfaEventRetry();
                     }
                     throw new TfaEventClosed();
-                } else if (otaCode != null && response.a.g_3 == 400) {
+                } else if (otaCode != null && response.code() == 400) {
                     throw new TfaEventPrompted();
-                } else if (response.a.g_3 == 401) {
+                } else if (response.code() == 401) {
                     throw new UnauthorizedException();
                 } else {
                     // Handle remaining status codes
-                    boolean resetCredentials = ApiExtensionsKt.isCredentialsResetRequired(response, gson);
+                    boolean resetCredentials = AppExtensionsKt.isCredentialsResetRequired(response, gson);
                     if (resetCredentials) {
                         throw new AuthException();
                     } else {
@@ -343,7 +343,7 @@ public class NetworkBackend implements SessionBackend {
         try {
             // A null body, malformed JSON, or contact info with neither email nor phone all end as
             // SessionException, since the catch takes any Exception.
-            contactInfo = gson.fromJson(response.c.v(),
+            contactInfo = gson.fromJson(response.errorBody().string(),
                     ContactInfo.class);
 
             if (contactInfo.getEmail() == null && contactInfo.getPhone() == null) {
@@ -367,12 +367,12 @@ public class NetworkBackend implements SessionBackend {
         try {
             MetaData metaData = sessionProvider.build();
 
-            c0<Void> response = userApi.registerDevice(HostDeviceRequest.create(
+            Response<Void> response = userApi.registerDevice(HostDeviceRequest.create(
                     false,
                     metaData.appId,
-                    metaData.codecProfiles)).c();
+                    metaData.notificationService)).execute();
 
-            if (!response.a()) {
+            if (!response.isSuccessful()) {
                 throw new SessionException();
             }
         } catch (UnknownHostException | ConnectException e) {
@@ -388,9 +388,9 @@ public class NetworkBackend implements SessionBackend {
     @Override
     public void refreshSession() throws SessionException, ServiceException {
         try {
-            m0.b<Void> call = userApi.endSession();
-            c0<Void> response = call.c();
-            if (!response.a()) {
+            retrofit2.Call<Void> call = userApi.endSession();
+            Response<Void> response = call.execute();
+            if (!response.isSuccessful()) {
                 throw new SessionException();
             }
         } catch (UnknownHostException | ConnectException e) {

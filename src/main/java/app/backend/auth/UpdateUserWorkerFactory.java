@@ -27,7 +27,7 @@ public final class UpdateUserWorkerFactory extends n {
      */
     @Override
     public ListenableWorker a(Context appContext, String workerClassName, WorkerParameters workerParameters) {
-        return i0.q.c.j.a(workerClassName, UpdateUserWorker.class.getName()) ?
+        return kotlin.jvm.internal.Intrinsics.areEqual(workerClassName, UpdateUserWorker.class.getName()) ?
                 new UpdateUserWorker(appContext, workerParameters, storage, backend) : null;
     }
 }

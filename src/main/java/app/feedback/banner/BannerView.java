@@ -18,7 +18,7 @@ import app.shadow.ShadowView;
 import com.quarolor.android.safe.feedback.banner.BannerBehavior;
 import com.quarolor.answer.R;
 
-import i0.Unit;
+import kotlin.Unit;
 import i0.q.b.Function1;
 
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package app.feedback.banner;
 
 import android.view.View;
 
-import i0.Unit;
+import kotlin.Unit;
 import i0.q.b.Function1;
 
 /**

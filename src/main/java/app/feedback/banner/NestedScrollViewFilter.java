@@ -9,7 +9,7 @@ import i0.q.c.Lambda;
  * Shared stateless predicate: true only for NestedScrollView instances, so null and every other
  * object give false.
  */
-public final class NestedScrollViewFilter extends Lambda implements Function1<Object, Boolean> {
+public final class NestedScrollViewFilter extends Lambda<Boolean> implements Function1<Object, Boolean> {
     public static final NestedScrollViewFilter instance = new NestedScrollViewFilter();
 
     public NestedScrollViewFilter() {

@@ -8,7 +8,7 @@ import app.ui.resource.ImageSource;
 import app.ui.resource.TextBinder;
 import app.ui.resource.TextResource;
 
-import i0.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 

@@ -33,7 +33,7 @@ import e0.h.j.s;
 import e0.m.b.FragmentManager;
 
 import i0.Lazy;
-import i0.Unit;
+import kotlin.Unit;
 import i0.q.b.Function0;
 import i0.q.b.Function2;
 import i0.q.c.Lambda;
@@ -292,7 +292,7 @@ public final class ButterBarFragment extends BaseDialogFragment {
         throw (T) thrown;
     }
 
-    public final class ConfigLoader extends Lambda implements Function0<ButterBarConfig> {
+    public final class ConfigLoader extends Lambda<ButterBarConfig> implements Function0<ButterBarConfig> {
         public ConfigLoader() {
             super(0);
         }

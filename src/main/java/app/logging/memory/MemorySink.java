@@ -15,7 +15,7 @@ public final class MemorySink extends LogSink {
 
     @Override
     public void write(LogEntry entry) {
-        Intrinsics.f(entry, "entry");
+        Intrinsics.checkNotNullParameter(entry, "entry");
         RingBuffer<LogEntry> buffer = this.entries;
         // append, overwriting the oldest entry once the buffer is full
         synchronized (buffer) {

@@ -44,7 +44,7 @@ public final class RingBuffer<T> implements Iterable<T>, KMappedMarker {
             }
 
             Iterator iterator = list.iterator();
-            Intrinsics.b(iterator, "list.iterator()");
+            Intrinsics.checkNotNullExpressionValue(iterator, "list.iterator()");
             return iterator;
         }
     }

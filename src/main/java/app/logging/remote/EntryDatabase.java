@@ -29,38 +29,38 @@ public final class EntryDatabase {
 
     static {
         String simpleName = EntryDatabase.class.getSimpleName();
-        Intrinsics.b(simpleName, "EntryDB::class.java.simpleName");
+        Intrinsics.checkNotNullExpressionValue(simpleName, "EntryDB::class.java.simpleName");
         TAG = simpleName;
     }
 
     public EntryDatabase(Context context, File dbFile, long maxSize) {
         super();
         try {
-            Intrinsics.f(context, "context");
-            Intrinsics.f(dbFile, "dbFile");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(dbFile, "dbFile");
             SQLiteDatabase db = context.openOrCreateDatabase(dbFile.getPath(), 0, null);
-            Intrinsics.b(db, "context.openOrCreateData\u2026ntext.MODE_PRIVATE, null)");
+            Intrinsics.checkNotNullExpressionValue(db, "context.openOrCreateData\u2026ntext.MODE_PRIVATE, null)");
             this.database = db;
             this.database.execSQL("CREATE TABLE IF NOT EXISTS entries (entry BLOB NOT NULL)");
-            Intrinsics.b(this.database.compileStatement("DELETE FROM entries"), "db.compileStatement(\"DELETE FROM $TABLE_NAME\")");
+            Intrinsics.checkNotNullExpressionValue(this.database.compileStatement("DELETE FROM entries"), "db.compileStatement(\"DELETE FROM $TABLE_NAME\")");
             this.trimStatement = this.database.compileStatement("DELETE FROM entries WHERE rowid IN (SELECT rowid FROM entries ORDER BY rowid LIMIT ?)");
-            Intrinsics.b(this.trimStatement, "db.compileStatement(\"DEL\u2026ORDER BY rowid LIMIT ?)\")");
+            Intrinsics.checkNotNullExpressionValue(this.trimStatement, "db.compileStatement(\"DEL\u2026ORDER BY rowid LIMIT ?)\")");
             this.deleteStatement = this.database.compileStatement("DELETE FROM entries WHERE rowid=?");
-            Intrinsics.b(this.deleteStatement, "db.compileStatement(\"DEL\u2026ABLE_NAME WHERE rowid=?\")");
+            Intrinsics.checkNotNullExpressionValue(this.deleteStatement, "db.compileStatement(\"DEL\u2026ABLE_NAME WHERE rowid=?\")");
             this.insertStatement = this.database.compileStatement("INSERT INTO entries (entry) VALUES(?)");
-            Intrinsics.b(this.insertStatement, "db.compileStatement(\"INS\u2026$COLUMN_NAME) VALUES(?)\")");
+            Intrinsics.checkNotNullExpressionValue(this.insertStatement, "db.compileStatement(\"INS\u2026$COLUMN_NAME) VALUES(?)\")");
             Charset charset = Charset.forName("utf-8");
             // key and IV are derived from the app's first install time
             Date installDate = new Date(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).firstInstallTime);
             String installStr = new SimpleDateFormat("SSSssmmHHddMMyyyy", Locale.US).format(installDate);
-            Intrinsics.b(installStr, "installStr");
-            Intrinsics.b(charset, "charset");
+            Intrinsics.checkNotNullExpressionValue(installStr, "installStr");
+            Intrinsics.checkNotNullExpressionValue(charset, "charset");
             byte[] installBytes = installStr.getBytes(charset);
-            Intrinsics.b(installBytes, "(this as java.lang.String).getBytes(charset)");
+            Intrinsics.checkNotNullExpressionValue(installBytes, "(this as java.lang.String).getBytes(charset)");
             String uuid = UUID.nameUUIDFromBytes(installBytes).toString();
-            Intrinsics.b(uuid, "uuid.toString()");
+            Intrinsics.checkNotNullExpressionValue(uuid, "uuid.toString()");
             byte[] uuidBytes = uuid.getBytes(charset);
-            Intrinsics.b(uuidBytes, "(this as java.lang.String).getBytes(charset)");
+            Intrinsics.checkNotNullExpressionValue(uuidBytes, "(this as java.lang.String).getBytes(charset)");
             byte[] keyBytes = new byte[16];
             byte[] ivBytes = new byte[16];
 
@@ -74,11 +74,11 @@ public final class EntryDatabase {
             SecretKeySpec key = new SecretKeySpec(keyBytes, "AES");
             IvParameterSpec iv = new IvParameterSpec(ivBytes);
             Cipher encrypt = Cipher.getInstance(TRANSFORM);
-            Intrinsics.b(encrypt, "Cipher.getInstance(TRANSFORM)");
+            Intrinsics.checkNotNullExpressionValue(encrypt, "Cipher.getInstance(TRANSFORM)");
             this.encryptCipher = encrypt;
             this.encryptCipher.init(1, key, iv);
             Cipher decrypt = Cipher.getInstance(TRANSFORM);
-            Intrinsics.b(decrypt, "Cipher.getInstance(TRANSFORM)");
+            Intrinsics.checkNotNullExpressionValue(decrypt, "Cipher.getInstance(TRANSFORM)");
             this.decryptCipher = decrypt;
             this.decryptCipher.init(2, key, iv);
             this.database.setMaximumSize(maxSize);

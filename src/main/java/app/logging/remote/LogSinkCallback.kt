@@ -5,10 +5,9 @@ import android.os.Message
 import android.util.Log
 import app.logging.LogEntry
 import app.logging.Logger2
-import i0.w.l
-import j0.a0_2
-import j0.b0
-import j0.f0_2
+import okhttp3.Credentials
+import okhttp3.Request
+import okhttp3.RequestBody
 import org.json.JSONObject
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -52,7 +51,7 @@ class LogSinkCallback(private val sink: RemoteSink) : Handler.Callback {
       }
       1 -> {
         val userId = sink.pending
-        val hardwareId = sink.deviceId.value
+        val hardwareId = sink.deviceId.hardwareId
 
         // Uploads wait until both ids exist, checking again every 20 s.
         if (userId == null || hardwareId == null) {
@@ -65,7 +64,7 @@ class LogSinkCallback(private val sink: RemoteSink) : Handler.Callback {
         try {
           // Oldest first, capped at 100 rows. Index 0 is ROWID and index 1 is the first table
           // column, read as the encrypted blob.
-          val cursor = database.db.query(
+          val cursor = database.database.query(
               "entries",
               arrayOf("ROWID", "*"),
               null,
@@ -110,7 +109,7 @@ class LogSinkCallback(private val sink: RemoteSink) : Handler.Callback {
           val csvLog = StringBuffer().apply {
             entries.forEach { entry ->
               var nativeTrace: String? = null
-              val timestamp = RemoteSink.DATE_FORMAT.format(Date(entry.timestamp))
+              val timestamp = RemoteSink.timestampFormat.format(Date(entry.timestamp))
 
               entry
                   .exceptionInfo
@@ -127,7 +126,7 @@ class LogSinkCallback(private val sink: RemoteSink) : Handler.Callback {
                             "${exceptionInfo.message} - " +
                             "Please see stacktrace at: $refId"
                       } else {
-                        sink.cache[exceptionInfo.stackTrace] = timestamp
+                        sink.cache.put(exceptionInfo.stackTrace, timestamp)
 
                         exceptionInfo.summary
                       }
@@ -152,9 +151,9 @@ class LogSinkCallback(private val sink: RemoteSink) : Handler.Callback {
               logMap["tag"] = entry.tag
               logMap["message"] = exlogMessage
               logMap["user_id"] = sink.pending ?: "(no session)"
-              logMap["hardware_id"] = sink.deviceId.value
-              logMap.putAll(sink.globalFields)
-              entry.fields?.let { logMap.putAll(it) }
+              logMap["hardware_id"] = sink.deviceId.hardwareId
+              logMap.putAll(sink.metadata)
+              entry.map?.let { logMap.putAll(it) }
 
               val message =
                   JSONObject(logMap.toMap())
@@ -183,86 +182,86 @@ class LogSinkCallback(private val sink: RemoteSink) : Handler.Callback {
                       .toString()
 
               append(message)
-              append(l.a)
+              append(System.lineSeparator())
             }
           }.toString()
 
           try {
             // Both requests carry the same authorization value.
-            val authorization = g0.a.d0.a.b(userId, hardwareId)
+            val authorization = Credentials.basic(userId, hardwareId)
 
-            val timeRequest = b0
-                .a()
-                .e(sink.timingUrl)
-                .b(
+            val timeRequest = Request
+                .Builder()
+                .url(sink.timingUrl)
+                .header(
                     "Authorization",
                     authorization
                 )
                 .apply {
                   // The header is sent only when the user agent is non-blank.
                   if (!sink.userAgent.isBlank()) {
-                    b("User-Agent", sink.userAgent)
+                    header("User-Agent", sink.userAgent)
                   }
                 }
-                .a()
+                .build()
 
-            val timResponse = (sink
+            val timResponse = sink
                 .httpClient
-                .a(timeRequest) as a0_2)
-                .b()
+                .newCall(timeRequest)
+                .execute()
 
             // A failing check throws into the outer catch. Nothing is deleted, and the batch is
             // retried in 5 s.
-            if (!timResponse.g()) {
-              throw RuntimeException("Timing response error status ${timResponse.g_3}")
+            if (!timResponse.isSuccessful) {
+              throw RuntimeException("Timing response error status ${timResponse.code()}")
             }
 
             // Server "now" minus the local clock: with a server value of 1000500 and a local time
             // of 1000000, the header carries 500.
             val timeStamp = (JSONObject(timResponse
-                .k!!
-                .v()).getLong("now")) - System.currentTimeMillis()
+                .body()!!
+                .string()).getLong("now")) - System.currentTimeMillis()
 
-            val postRequest = b0
-                .a()
-                .e(sink.sinkUrl)
-                .b(
+            val postRequest = Request
+                .Builder()
+                .url(sink.sinkUrl)
+                .header(
                     "Authorization",
                     authorization
-                ).b(
+                ).header(
                     "X-Server-Offset",
                     timeStamp.toString()
                 )
                 .apply {
                   if (!sink.userAgent.isBlank()) {
-                    b("User-Agent", sink.userAgent)
+                    header("User-Agent", sink.userAgent)
                   }
                 }
-                .c(
+                .method(
                     "POST",
-                    f0_2
-                        .c(
+                    RequestBody
+                        .create(
                             RemoteSink.PLAIN_TEXT,
                             csvLog
                         )
                 )
-                .a()
+                .build()
 
-            val postResponse = (sink
+            val postResponse = sink
                 .httpClient
-                .a(postRequest) as a0_2)
-                .b()
+                .newCall(postRequest)
+                .execute()
 
-            if (!postResponse.g()) {
-              throw RuntimeException("Post response error status ${postResponse.g_3}")
+            if (!postResponse.isSuccessful) {
+              throw RuntimeException("Post response error status ${postResponse.code()}")
             }
 
             // Reached only after a successful post. The bound 100 matches the read limit. A failed
             // delete is only logged, so those rows can be sent again.
             try {
-              sink.database.deleteBatchStatement.clearBindings()
-              sink.database.deleteBatchStatement.bindLong(1, 100)
-              sink.database.deleteBatchStatement.executeUpdateDelete()
+              sink.database.trimStatement.clearBindings()
+              sink.database.trimStatement.bindLong(1, 100)
+              sink.database.trimStatement.executeUpdateDelete()
             } catch (exception: Exception) {
               Log.e(
                   EntryDatabase.TAG,
@@ -314,9 +313,9 @@ class LogSinkCallback(private val sink: RemoteSink) : Handler.Callback {
           is Long -> {
             val database = sink.database
             try {
-              database.deleteRowStatement.clearBindings()
-              database.deleteRowStatement.bindLong(1, rowId)
-              database.deleteRowStatement.executeUpdateDelete()
+              database.deleteStatement.clearBindings()
+              database.deleteStatement.bindLong(1, rowId)
+              database.deleteStatement.executeUpdateDelete()
             } catch (exception: Exception) {
               Log.e(
                   EntryDatabase.TAG,

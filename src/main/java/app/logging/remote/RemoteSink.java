@@ -18,7 +18,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
-import okhttp3.internal.Util;
 
 import java.io.File;
 import java.net.URL;
@@ -38,7 +37,7 @@ public final class RemoteSink extends LogSink {
     public final String sinkUrl;
     public final HostnameVerifier hostnameVerifier;
     public final DeviceId deviceId;
-    public final LinkedHashMap<String, String> entryMap;
+    public final LinkedHashMap<String, String> metadata;
     public final LruCache<String, String> cache;
     public final HandlerThread thread;
     public final Handler handler;
@@ -59,9 +58,9 @@ public final class RemoteSink extends LogSink {
 
     static {
         String simpleName = RemoteSink.class.getSimpleName();
-        Intrinsics.b(simpleName, "RemoteSink::class.java.simpleName");
+        Intrinsics.checkNotNullExpressionValue(simpleName, "RemoteSink::class.java.simpleName");
         TAG = simpleName;
-        PLAIN_TEXT = MediaType.c("text/plain; charset=utf-8");
+        PLAIN_TEXT = MediaType.get("text/plain; charset=utf-8");
     }
 
     public RemoteSink(Context context, String timingUrl, String sinkUrl, String userAgent, HostnameVerifier hostnameVerifier, int mask) {
@@ -77,19 +76,19 @@ public final class RemoteSink extends LogSink {
         if ((mask & 8) != 0) {
             agent = DEFAULT_USER_AGENT;
         } else {
-            agent = null;
+            agent = userAgent;
         }
-        Intrinsics.f(context, "context");
-        Intrinsics.f(timingUrl, "timingUrl");
-        Intrinsics.f(sinkUrl, "sinkUrl");
-        Intrinsics.f(agent, "userAgent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(timingUrl, "timingUrl");
+        Intrinsics.checkNotNullParameter(sinkUrl, "sinkUrl");
+        Intrinsics.checkNotNullParameter(agent, "userAgent");
         try {
             this.timingUrl = timingUrl;
             this.sinkUrl = sinkUrl;
             this.userAgent = agent;
             this.hostnameVerifier = null;
             this.levelMask = DEFAULT_LEVEL;
-            this.entryMap = new LinkedHashMap<>();
+            this.metadata = new LinkedHashMap<>();
             this.cache = new LruCache<>(10);
             this.deviceId = new DeviceId(context);
             this.callback = new LogSinkCallback(this);
@@ -97,26 +96,26 @@ public final class RemoteSink extends LogSink {
             this.thread.start();
             this.handler = new Handler(this.thread.getLooper(), this.callback);
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.v = false;
+            builder.followRedirects(false);
             TimeUnit unit = TimeUnit.MILLISECONDS;
-            builder.y = Util.checkDuration("timeout", 30000L, unit);
-            builder.z = Util.checkDuration("timeout", 30000L, unit);
-            OkHttpClient client = new OkHttpClient(builder);
-            Intrinsics.b(client, "OkHttpClient.Builder()\n \u2026 } }\n            .build()");
+            builder.connectTimeout(30000L, unit);
+            builder.readTimeout(30000L, unit);
+            OkHttpClient client = builder.build();
+            Intrinsics.checkNotNullExpressionValue(client, "OkHttpClient.Builder()\n \u2026 } }\n            .build()");
             this.httpClient = client;
 
             String name = (new URL(sinkUrl)).getAuthority();
-            Intrinsics.b(name, "url.authority");
-            name = i0.w.j.n(name, ".", "_", false, 4);
+            Intrinsics.checkNotNullExpressionValue(name, "url.authority");
+            name = kotlin.text.StringsKt.replace(name, ".", "_", false);
             name = String.format("RemoteSink_%s.db", Arrays.copyOf(new Object[]{name}, 1));
-            Intrinsics.b(name, "java.lang.String.format(this, *args)");
+            Intrinsics.checkNotNullExpressionValue(name, "java.lang.String.format(this, *args)");
             File dbFile = context.getDatabasePath(name);
             if (dbFile.exists() && dbFile.length() > DEFAULT_MAX_DB_SIZE) {
                 dbFile.delete();
                 Logger2.error(TAG, "Cleared DB, max size exceeded.");
             }
 
-            Intrinsics.b(dbFile, "dbFile");
+            Intrinsics.checkNotNullExpressionValue(dbFile, "dbFile");
             this.database = new EntryDatabase(context, dbFile, DEFAULT_MAX_DB_SIZE);
             this.handler.sendEmptyMessageDelayed(1, (long)TIME_UPDATE_DELAY);
         } catch (Throwable thrown) {
@@ -126,7 +125,7 @@ public final class RemoteSink extends LogSink {
 
     @Override
     public void write(LogEntry entry) {
-        Intrinsics.f(entry, "entry");
+        Intrinsics.checkNotNullParameter(entry, "entry");
         Level level = entry.level;
         if (level == Level.ANALYTICS || (level.getFlag() & this.levelMask) != 0) {
             Message message = new Message();

@@ -7,6 +7,6 @@ import java.util.Comparator;
 public final class TimestampComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T o1, T o2) {
-        return g0.a.d0.a.l(((LogEntry)o1).timestamp, ((LogEntry)o2).timestamp);
+        return kotlin.comparisons.ComparisonsKt.compareValues(((LogEntry)o1).timestamp, ((LogEntry)o2).timestamp);
     }
 }

@@ -42,9 +42,9 @@ public final class AudioCapture {
         };
         // DROP discards frames the subscriber has not requested instead of queueing them.
         BackpressureStrategy strategy = BackpressureStrategy.DROP;
-        int bufferSize = Flowable.BUFFER_SIZE;
+        int bufferSize = Flowable.bufferSize();
         Objects.requireNonNull(strategy, "mode is null");
-        Flowable flowable = new FlowableCreate<>(source, strategy).w(Schedulers.NEW_THREAD);
+        Flowable flowable = new FlowableCreate<>(source, strategy).subscribeOn(Schedulers.newThread());
         Intrinsics.checkNotNullExpressionValue(flowable, "Flowable.create<ShortArr\u2026n(Schedulers.newThread())");
         this.samples = flowable;
     }

@@ -26,10 +26,10 @@ public final class AudioEncoder {
                 Objects.requireNonNull(tables);
                 int outIndex = 0;
                 for (int index = 0; index < samples.length; index++) {
-                    // Output has one byte per sample. The shift drops 4 low bits, and the mask
-                    // puts negatives in the upper half: sample 100 gives index 6, while -100 gives
-                    // -7 & 8191 = 8185 = 8191 - 6.
-                    encodedBytes[outIndex] = ULawTables.encodeTable[(samples[index] >> 4) & 8191];
+                    // Output has one byte per sample. The shift keeps 13 bits, and the mask
+                    // puts negatives in the upper half: sample 100 gives index 12, while -100 gives
+                    // -13 & 8191 = 8179 = 8191 - 12.
+                    encodedBytes[outIndex] = ULawTables.encodeTable[(samples[index] >> 3) & 8191];
                     outIndex++;
                 }
                 return encodedBytes;

@@ -4,12 +4,12 @@ package app.media.rtp
  * An RTP packet with its raw header and payload bytes.
  */
 data class RtpPacket constructor(
-    val payloadType:Int,
-    val sequenceNumber:Int,
-    val timeStamp: Int,
-    val createdDate : Long,
-    val header : ByteArray,
-    val payload : ByteArray
+    @JvmField val payloadType:Int,
+    @JvmField val sequenceNumber:Int,
+    @JvmField val timeStamp: Int,
+    @JvmField val createdDate : Long,
+    @JvmField val header : ByteArray,
+    @JvmField val payload : ByteArray
 ){
 
     /**

@@ -23,7 +23,7 @@ public final class RtpPacketParser<T, R> implements Function {
         // Anything shorter than the fixed 12-byte RTP header is rejected; exactly 12 bytes gives
         // an empty payload.
         if (!(length >= 12)) {
-            String message = StringHelper.newBuilder("Packet size (", length, ") is less than rtp header size (12)").toString();
+            String message = StringHelper.newBuilderWithInt("Packet size (", length, ") is less than rtp header size (12)").toString();
             throw new IllegalArgumentException(message);
         }
         byte[] header = new byte[12];

@@ -5,7 +5,7 @@ import app.resources.network.DatagramChannel;
 
 import com.quarolor.nativestreaming.media.rtp.SrtpProcessor;
 
-import i0.m.g;
+import kotlin.collections.ArraysKt;
 
 import io.reactivex.Flowable;
 
@@ -39,6 +39,11 @@ public final class RtpSender implements Channel {
     }
 
     @Override
+    public boolean hasPending() {
+        return this.srtpChannel.hasPending();
+    }
+
+    @Override
     public void close() {
         // Closing the channel closes the socket and releases both SRTP processors.
         this.srtpChannel.close();
@@ -58,7 +63,7 @@ public final class RtpSender implements Channel {
                 (byte) (ssrc >> 8 & 0xff), (byte) (ssrc & 0xff)};
         // The first header byte, -128, is 0x80: version 2 with no padding, no extension and no
         // CSRC entries.
-        byte[] rtpPacket = g.plus(header, payload);
+        byte[] rtpPacket = ArraysKt.plus(header, payload);
         DatagramChannel socket = srtpChannel.socket;
         SrtpProcessor upProcessor = srtpChannel.upProcessor;
         int length = rtpPacket.length;

@@ -3,7 +3,7 @@ package app.media.rtp;
 import app.logging.Logger2;
 import app.util.StringHelper;
 
-import i0.m.g;
+import kotlin.collections.CollectionsKt;
 
 import io.reactivex.processors.PublishProcessor;
 
@@ -50,7 +50,7 @@ public final class SequenceNumberOrderer {
     }
 
     public SequenceNumberOrderer() {
-        PublishProcessor<Integer> processor = new PublishProcessor<>();
+        PublishProcessor<Integer> processor = PublishProcessor.create();
         Intrinsics.checkNotNullExpressionValue(processor, "PublishProcessor.create<Int>()");
         this.released = processor;
     }
@@ -73,7 +73,7 @@ public final class SequenceNumberOrderer {
         }
         List<RtpPacket> ready = new ArrayList<>();
         // The last element has the lowest sequence number.
-        RtpPacket packet = g.last(this.buffer);
+        RtpPacket packet = CollectionsKt.last(this.buffer);
         while (true) {
             int sequenceNumber = packet.sequenceNumber;
             Integer next = this.nextSequence;
@@ -89,11 +89,11 @@ public final class SequenceNumberOrderer {
                 following -= 65535;
             }
             this.nextSequence = Integer.valueOf(following);
-            this.buffer.remove(g.getLastIndex(this.buffer));
+            this.buffer.remove(CollectionsKt.getLastIndex(this.buffer));
             if (this.buffer.isEmpty()) {
                 break;
             }
-            packet = g.last(this.buffer);
+            packet = CollectionsKt.last(this.buffer);
         }
         return ready;
     }
@@ -106,7 +106,7 @@ public final class SequenceNumberOrderer {
             if (this.buffer.size() < 5) {
                 return EmptyList.INSTANCE;
             }
-            this.nextSequence = Integer.valueOf(g.last(this.buffer).sequenceNumber);
+            this.nextSequence = Integer.valueOf(CollectionsKt.last(this.buffer).sequenceNumber);
             return drain();
         }
         Integer next = this.nextSequence;
@@ -115,7 +115,7 @@ public final class SequenceNumberOrderer {
         // A packet numbered below the expected one is dropped and counted on released, and any
         // ready run is still drained.
         if (rtpPacket.sequenceNumber < intValue) {
-            Logger2.i("SequenceNumberOrderer", "RTP packet with payload type = " + rtpPacket.payloadType + " and sequence number = " + rtpPacket.sequenceNumber + " arrived too late and was dropped");
+            Logger2.info("SequenceNumberOrderer", "RTP packet with payload type = " + rtpPacket.payloadType + " and sequence number = " + rtpPacket.sequenceNumber + " arrived too late and was dropped");
             this.released.onNext(1);
             return drain();
         }
@@ -125,18 +125,18 @@ public final class SequenceNumberOrderer {
             int sequenceNumber = rtpPacket.sequenceNumber;
             if (sequenceNumber == intValue) {
                 this.nextSequence = Integer.valueOf(sequenceNumber < 65535 ? sequenceNumber + 1 : sequenceNumber - 65535);
-                return g0.a.d0.a.I(rtpPacket);
+                return CollectionsKt.listOf(rtpPacket);
             }
         }
         add(rtpPacket);
         // Give up on the missing packet once the oldest buffered one has waited too long
-        if (System.currentTimeMillis() - g.last(this.buffer).createdDate > 350) {
+        if (System.currentTimeMillis() - CollectionsKt.last(this.buffer).createdDate > 350) {
             StringBuilder append = StringHelper.newBuilder("lost RTP packet with payload type = ").append(rtpPacket.payloadType).append(" and sequence number = ").append(intValue).append(". moving onto seq ");
-            Logger2.i("SequenceNumberOrderer", append.append(g.last(this.buffer).sequenceNumber).toString());
+            Logger2.info("SequenceNumberOrderer", append.append(CollectionsKt.last(this.buffer).sequenceNumber).toString());
             this.released.onNext(1);
             // Jumping to the oldest buffered packet lets drain release it along with any run that
             // follows.
-            this.nextSequence = Integer.valueOf(g.last(this.buffer).sequenceNumber);
+            this.nextSequence = Integer.valueOf(CollectionsKt.last(this.buffer).sequenceNumber);
         }
         return drain();
     }

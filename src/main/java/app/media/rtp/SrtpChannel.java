@@ -67,21 +67,26 @@ public final class SrtpChannel implements Channel {
                     channel.upProcessor.release();
                 }
             };
-            Consumer<Object> emptyConsumer = Functions.EMPTY_CONSUMER;
+            Consumer<Object> emptyConsumer = Functions.emptyConsumer();
             Action emptyAction = Functions.EMPTY_ACTION;
             // Release the native SRTP processors when the packet stream completes or fails
-            Flowable withRelease = decrypted.doOnEach(emptyConsumer, emptyConsumer, releaseOnComplete, emptyAction)
-                    .doOnEach(emptyConsumer, new Consumer() {
+            Flowable withRelease = decrypted.doOnComplete(releaseOnComplete)
+                    .doOnError(new Consumer<Throwable>() {
                         @Override
-                        public void accept(Object o) {
+                        public void accept(Throwable o) {
                             SrtpChannel channel = SrtpChannel.this;
                             channel.downProcessor.release();
                             channel.upProcessor.release();
                         }
-                    }, emptyAction, emptyAction);
+                    });
             Intrinsics.checkNotNullExpressionValue(withRelease, "datagramSocket.receivedP…releaseSrtpProcessors() }");
             this.decryptedRtp = withRelease;
         }
+    }
+
+    @Override
+    public boolean hasPending() {
+        return this.socket.hasPending();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.media.session;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import video.nal.NalUnit;
 
 public final class ActiveFrameFilter<T> implements g0.a.a0.g {
@@ -11,7 +13,7 @@ public final class ActiveFrameFilter<T> implements g0.a.a0.g {
 
     @Override
     public boolean a(Object o) {
-        i0.q.c.j.e((NalUnit) o, "it");
+        Intrinsics.checkNotNullParameter((NalUnit) o, "it");
         // Lets items through only while the renderer has not started.
         return !this.renderer.started;
     }

@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class AudioEncodingErrorLogger extends Lambda implements Function1<Throwable, Unit> {
+public final class AudioEncodingErrorLogger extends Lambda<Unit> implements Function1<Throwable, Unit> {
 	public static final AudioEncodingErrorLogger instance = new AudioEncodingErrorLogger();
 
 	public AudioEncodingErrorLogger() {

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class AudioPayloadSink extends Lambda implements Function1<Pair<? extends Integer, ? extends byte[]>, Unit> {
+public final class AudioPayloadSink extends Lambda<Unit> implements Function1<Pair<? extends Integer, ? extends byte[]>, Unit> {
 	public final NativeMediaSession engine;
 
 	public AudioPayloadSink(NativeMediaSession engine) {

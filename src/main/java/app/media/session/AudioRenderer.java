@@ -1,5 +1,7 @@
 package app.media.session;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.media.AudioAttributes;
 import android.media.AudioFormat;
 import android.media.AudioTrack;
@@ -16,7 +18,7 @@ public final class AudioRenderer {
     public AudioTrack audioTrack;
 
     public AudioRenderer(NativeMediaSession mediaSession) {
-        i0.q.c.j.e(mediaSession, "mediaSession");
+        Intrinsics.checkNotNullParameter(mediaSession, "mediaSession");
         this.mediaSession = mediaSession;
         this.decoder = new ULawTables();
         // 8 kHz mono 16-bit PCM, voice-call usage, speech content, streaming mode; the buffer is
@@ -31,9 +33,9 @@ public final class AudioRenderer {
         }
         this.audioTrack = audioTrack;
         g0.a.q qVar = g0.a.g0.a.d;
-        i0.q.c.j.d(qVar, "Schedulers.newThread()");
+        Intrinsics.checkNotNullExpressionValue(qVar, "Schedulers.newThread()");
         this.scheduler = qVar;
-        i0.q.c.j.d(qVar, "Schedulers.newThread()");
+        Intrinsics.checkNotNullExpressionValue(qVar, "Schedulers.newThread()");
         this.workerScheduler = qVar;
         this.disposables = new g0.a.x.a();
     }

@@ -1,5 +1,10 @@
 package app.media.session;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 import app.core.diagnostics.logging.Logger;
 import app.media.rtp.RtpSender;
 import app.media.rtp.SequenceNumberOrderer;
@@ -11,22 +16,22 @@ import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.util.concurrent.TimeUnit;
 
-public final class AudioStreamSetup extends i0.q.c.i implements i0.q.b.q<String, Integer, byte[], i0.l> {
+public final class AudioStreamSetup extends FunctionReferenceImpl implements Function3 {
     public AudioStreamSetup(NativeMediaSession nativeMediaSession) {
         super(3, nativeMediaSession, NativeMediaSession.class, "setupAudioStream", "setupAudioStream(Ljava/lang/String;I[B)V", 0);
     }
 
     @Override
-    public Object b(Object obj, Object obj2, Object obj3) {
+    public Object invoke(Object obj, Object obj2, Object obj3) {
         // Socket and address creation can fail with checked exceptions; these are rethrown
         // unchanged.
         try {
             String str = (String) obj;
             int intValue = ((Number) obj2).intValue();
             byte[] bArr = (byte[]) obj3;
-            i0.q.c.j.e(str, "p1");
-            i0.q.c.j.e(bArr, "p3");
-            NativeMediaSession nativeMediaSession = (NativeMediaSession) this.f_3;
+            Intrinsics.checkNotNullParameter(str, "p1");
+            Intrinsics.checkNotNullParameter(bArr, "p3");
+            NativeMediaSession nativeMediaSession = (NativeMediaSession) this.receiver;
             // Runs once: the new sender is stored in videoStream, the same field checked here.
             if (nativeMediaSession.videoStream == null) {
                 // Each setup opens its own socket bound to an ephemeral local port.
@@ -44,13 +49,13 @@ public final class AudioStreamSetup extends i0.q.c.i implements i0.q.b.q<String,
                 g0.a.m immediateOutput = g0.a.m.m(0, TimeUnit.MILLISECONDS).t(10L);
                 g0.a.m periodicOutput = g0.a.m.m(500, TimeUnit.MILLISECONDS);
                 g0.a.m output = g0.a.m.e(immediateOutput, periodicOutput).j(new NotActivatedFilter(nativeMediaSession));
-                i0.q.c.j.d(output, "Observable.concat(immedi…ctivated.value == false }");
+                Intrinsics.checkNotNullExpressionValue(output, "Observable.concat(immedi…ctivated.value == false }");
                 g0.a.d0.a.O(nativeMediaSession.pipelineDisposables, g0.a.f0.d_2.h(output, null, null, new AudioPacketSender(rtpSender), 3));
                 nativeMediaSession.videoStream = rtpSender;
                 // Logged only after a first, complete setup.
                 Logger.info("onSipMessageReceived", "RTP AUDIO " + str + ':' + intValue);
             }
-            return i0.l.a;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

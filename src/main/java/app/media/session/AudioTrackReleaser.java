@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class AudioTrackReleaser extends Lambda implements Function1<g0.a.l<RtpPacket>, Unit> {
+public final class AudioTrackReleaser extends Lambda<Unit> implements Function1<g0.a.l<RtpPacket>, Unit> {
 	public final AudioRenderer audioSink;
 
 	public AudioTrackReleaser(AudioRenderer audioSink) {

@@ -1,9 +1,14 @@
 package app.media.session;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 import app.stream.analytics.Analytics;
 import app.call.CallState;
 
-public final class CallEventForwarder extends i0.q.c.k implements i0.q.b.l<CallState, i0.l> {
+public final class CallEventForwarder extends Lambda implements Function1 {
     public final NativeMediaSession session;
 
     public CallEventForwarder(NativeMediaSession nativeMediaSession) {
@@ -12,12 +17,12 @@ public final class CallEventForwarder extends i0.q.c.k implements i0.q.b.l<CallS
     }
 
     @Override
-    public Object g(Object obj) {
+    public Object invoke(Object obj) {
         CallState callState = (CallState) obj;
         Analytics analytics = this.session.analytics;
-        i0.q.c.j.d(callState, "it");
+        Intrinsics.checkNotNullExpressionValue(callState, "it");
         // Every call state is logged to analytics, with no filtering or de-duplication.
         analytics.logCallState(callState);
-        return i0.l.a;
+        return Unit.INSTANCE;
     }
 }

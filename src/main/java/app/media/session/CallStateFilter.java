@@ -1,5 +1,7 @@
 package app.media.session;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.helpers.AppExtensionsKt;
 import app.sip.message.SipMessage;
 import app.sip.message.StatusCode;
@@ -10,8 +12,8 @@ public final class CallStateFilter<T> implements g0.a.a0.g {
     @Override
     public boolean a(Object o) {
         SipMessage sipMessage = (SipMessage) o;
-        i0.q.c.j.e(sipMessage, "it");
+        Intrinsics.checkNotNullParameter(sipMessage, "it");
         // Passes only messages whose status is Ok or Accepted; every other status is dropped.
-        return i0.q.c.j.a(AppExtensionsKt.getStatusCode(sipMessage), StatusCode.Ok.INSTANCE) || i0.q.c.j.a(AppExtensionsKt.getStatusCode(sipMessage), StatusCode.Accepted.INSTANCE);
+        return Intrinsics.areEqual(AppExtensionsKt.getStatusCode(sipMessage), StatusCode.Ok.INSTANCE) || Intrinsics.areEqual(AppExtensionsKt.getStatusCode(sipMessage), StatusCode.Accepted.INSTANCE);
     }
 }

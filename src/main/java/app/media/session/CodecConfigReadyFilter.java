@@ -1,5 +1,7 @@
 package app.media.session;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import video.nal.NalUnit;
 
 public final class CodecConfigReadyFilter<T> implements g0.a.a0.g {
@@ -11,7 +13,7 @@ public final class CodecConfigReadyFilter<T> implements g0.a.a0.g {
 
     @Override
     public boolean a(Object o) {
-        i0.q.c.j.e((NalUnit) o, "it");
+        Intrinsics.checkNotNullParameter((NalUnit) o, "it");
         // Blocks until both SPS (csd-0) and PPS (csd-1) are stored in the format.
         return this.renderer.format.getByteBuffer("csd-0") != null && this.renderer.format.getByteBuffer("csd-1") != null;
     }

@@ -1,5 +1,7 @@
 package app.media.session;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ConsumerAdapter implements g0.a.a0.e {
     public final i0.q.b.l function;
 
@@ -10,6 +12,6 @@ public final class ConsumerAdapter implements g0.a.a0.e {
     @Override
     public final void accept(Object t) {
         // Runs the wrapped function for each item and discards its result.
-        i0.q.c.j.d(this.function.g(t), "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(this.function.g(t), "invoke(...)");
     }
 }

@@ -1,5 +1,7 @@
 package app.media.session;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.media.MediaCodec;
 
 import java.util.concurrent.TimeUnit;
@@ -15,7 +17,7 @@ public final class FrameRenderedListener implements MediaCodec.OnFrameRenderedLi
 
     @Override
     public final void onFrameRendered(MediaCodec mediaCodec, long presentationTimeUs, long nanoTime) {
-        i0.q.c.j.e(mediaCodec, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(mediaCodec, "<anonymous parameter 0>");
         // only the first rendered frame is recorded
         this.codec.setOnFrameRenderedListener(null, null);
         // nanoTime marks when the frame was rendered; subtracting its age from wall time gives now

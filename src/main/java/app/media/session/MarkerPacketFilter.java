@@ -1,5 +1,7 @@
 package app.media.session;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.media.rtp.RtpPacket;
 
 public final class MarkerPacketFilter<T> implements g0.a.a0.g {
@@ -8,7 +10,7 @@ public final class MarkerPacketFilter<T> implements g0.a.a0.g {
     @Override
     public boolean a(Object o) {
         RtpPacket rtpPacket = (RtpPacket) o;
-        i0.q.c.j.e(rtpPacket, "it");
+        Intrinsics.checkNotNullParameter(rtpPacket, "it");
         // Keeps only marker packets, identified solely by the timestamp the packet senders use.
         return rtpPacket.timestamp == 123456789;
     }

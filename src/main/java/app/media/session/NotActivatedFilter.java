@@ -1,5 +1,7 @@
 package app.media.session;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class NotActivatedFilter<T> implements g0.a.a0.g {
     public final NativeMediaSession session;
 
@@ -9,8 +11,8 @@ public final class NotActivatedFilter<T> implements g0.a.a0.g {
 
     @Override
     public boolean a(Object o) {
-        i0.q.c.j.e((Long) o, "it");
+        Intrinsics.checkNotNullParameter((Long) o, "it");
         // Passes only when micActivated compares equal to Boolean.FALSE.
-        return i0.q.c.j.a(this.session.micActivated.x(), Boolean.FALSE);
+        return Intrinsics.areEqual(this.session.micActivated.x(), Boolean.FALSE);
     }
 }

@@ -1,11 +1,14 @@
 package app.media.session;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 import app.media.audio.ULawTables;
 import app.media.rtp.RtpPacket;
 
 import java.util.Objects;
 
-public final class PayloadWriter extends i0.q.c.k implements i0.q.b.l<RtpPacket, i0.l> {
+public final class PayloadWriter extends Lambda implements Function1 {
     public final AudioRenderer renderer;
 
     public PayloadWriter(AudioRenderer audioRenderer) {
@@ -14,7 +17,7 @@ public final class PayloadWriter extends i0.q.c.k implements i0.q.b.l<RtpPacket,
     }
 
     @Override
-    public Object g(Object rtpPacket) {
+    public Object invoke(Object rtpPacket) {
         RtpPacket packet = (RtpPacket) rtpPacket;
         short[] decodedPayload = new short[packet.payload.length];
         Objects.requireNonNull(this.renderer.decoder);
@@ -41,6 +44,6 @@ public final class PayloadWriter extends i0.q.c.k implements i0.q.b.l<RtpPacket,
             this.renderer.audioTrack.write(decodedPayload, 0, decodedPayload.length);
             this.renderer.audioTrack.flush();
         }
-        return i0.l.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.media.session;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.media.rtp.RtpPacket;
 
 public final class RegularPacketFilter<T> implements g0.a.a0.g {
@@ -8,7 +10,7 @@ public final class RegularPacketFilter<T> implements g0.a.a0.g {
     @Override
     public boolean a(Object o) {
         RtpPacket rtpPacket = (RtpPacket) o;
-        i0.q.c.j.e(rtpPacket, "it");
+        Intrinsics.checkNotNullParameter(rtpPacket, "it");
         // Drops marker packets, the exact inverse of MarkerPacketFilter.
         return !(rtpPacket.timestamp == 123456789);
     }

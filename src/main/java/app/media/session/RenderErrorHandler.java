@@ -1,10 +1,15 @@
 package app.media.session;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 import app.core.diagnostics.logging.Logger;
 import app.call.CallState;
 import app.call.SessionState;
 
-public final class RenderErrorHandler extends i0.q.c.k implements i0.q.b.l<Throwable, i0.l> {
+public final class RenderErrorHandler extends Lambda implements Function1 {
     public final VideoRenderer session;
 
     public RenderErrorHandler(VideoRenderer videoRenderer) {
@@ -13,15 +18,15 @@ public final class RenderErrorHandler extends i0.q.c.k implements i0.q.b.l<Throw
     }
 
     @Override
-    public Object g(Object obj) {
+    public Object invoke(Object obj) {
         Throwable th = (Throwable) obj;
-        i0.q.c.j.e(th, "it");
+        Intrinsics.checkNotNullParameter(th, "it");
         MediaSessionStateMachine mediaSessionStateMachine = this.session.mediaSession.pipeline;
         // The disconnect is reported as leaving the Connected state; the signal is completed
         // before logging.
         mediaSessionStateMachine.disconnectedSignal.onNext(new CallState.Disconnected(SessionState.Connected.INSTANCE));
         mediaSessionStateMachine.disconnectedSignal.onComplete();
         Logger.error("VideoRenderer", "failed to render frames", th);
-        return i0.l.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,9 @@
 package app.media.session;
 
-public final class RendererRestartAction extends i0.q.c.k implements i0.q.b.a<i0.l> {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+public final class RendererRestartAction extends Lambda implements Function0 {
     public final VideoRenderer session;
 
     public RendererRestartAction(VideoRenderer videoRenderer) {
@@ -12,6 +15,6 @@ public final class RendererRestartAction extends i0.q.c.k implements i0.q.b.a<i0
     public Object invoke() {
         // Reconfigures the codec on the same renderer each time it is invoked.
         VideoRenderer.configureCodec(this.session);
-        return i0.l.a;
+        return Unit.INSTANCE;
     }
 }

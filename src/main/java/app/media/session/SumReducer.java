@@ -1,5 +1,7 @@
 package app.media.session;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Adds each next value to the running int total.
  */
@@ -10,8 +12,8 @@ public final class SumReducer<T1, T2, R> implements g0.a.a0.c {
     public Object apply(Object obj, Object obj2) {
         Integer num = (Integer) obj;
         Long l = (Long) obj2;
-        i0.q.c.j.e(num, "acc");
-        i0.q.c.j.e(l, "next");
+        Intrinsics.checkNotNullParameter(num, "acc");
+        Intrinsics.checkNotNullParameter(l, "next");
         // The long is narrowed to int first; acc 3 and next 5 give 8.
         return Integer.valueOf(num.intValue() + ((int) l.longValue()));
     }

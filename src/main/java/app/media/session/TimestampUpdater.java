@@ -1,10 +1,13 @@
 package app.media.session;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 import app.stream.analytics.Analytics;
 import app.sip.message.SipMessage;
 import app.util.StringHelper;
 
-public final class TimestampUpdater extends i0.q.c.k implements i0.q.b.l<SipMessage, i0.l> {
+public final class TimestampUpdater extends Lambda implements Function1 {
     public final NativeMediaSession session;
 
     public TimestampUpdater(NativeMediaSession nativeMediaSession) {
@@ -13,13 +16,13 @@ public final class TimestampUpdater extends i0.q.c.k implements i0.q.b.l<SipMess
     }
 
     @Override
-    public Object g(Object obj) {
+    public Object invoke(Object obj) {
         SipMessage sipMessage = (SipMessage) obj;
         // The message content is ignored; each message just replaces callId with a newly created
         // session id.
         String createSessionId = StringHelper.createSessionId(this.session.analytics);
         Analytics analytics = this.session.analytics;
         analytics.callId = createSessionId;
-        return i0.l.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,11 @@
 package app.media.session;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 import app.media.rtp.RtpSender;
 
-public final class VideoPacketSender extends i0.q.c.k implements i0.q.b.l<Long, i0.l> {
+public final class VideoPacketSender extends Lambda implements Function1 {
     public final RtpSender sender;
 
     public VideoPacketSender(RtpSender rtpSender) {
@@ -11,9 +14,9 @@ public final class VideoPacketSender extends i0.q.c.k implements i0.q.b.l<Long, 
     }
 
     @Override
-    public Object g(Object obj) {
+    public Object invoke(Object obj) {
         // empty payload carrying the marker timestamp
         this.sender.sendPayload(96, new byte[0], 123456789);
-        return i0.l.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,10 @@
 package app.media.session;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 import app.core.diagnostics.logging.Logger;
 import app.stream.analytics.Analytics;
 import video.nal.FragmentReassembler;
@@ -18,20 +23,20 @@ import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.util.concurrent.TimeUnit;
 
-public final class VideoStreamSetup extends i0.q.c.i implements i0.q.b.q<String, Integer, byte[], i0.l> {
+public final class VideoStreamSetup extends FunctionReferenceImpl implements Function3 {
     public VideoStreamSetup(NativeMediaSession nativeMediaSession) {
         super(3, nativeMediaSession, NativeMediaSession.class, "setupVideoStream", "setupVideoStream(Ljava/lang/String;I[B)V", 0);
     }
 
     @Override
-    public Object b(Object obj, Object obj2, Object obj3) {
+    public Object invoke(Object obj, Object obj2, Object obj3) {
         try {
             String str = (String) obj;
             int intValue = ((Number) obj2).intValue();
             byte[] bArr = (byte[]) obj3;
-            i0.q.c.j.e(str, "p1");
-            i0.q.c.j.e(bArr, "p3");
-            NativeMediaSession nativeMediaSession = (NativeMediaSession) this.f_3;
+            Intrinsics.checkNotNullParameter(str, "p1");
+            Intrinsics.checkNotNullParameter(bArr, "p3");
+            NativeMediaSession nativeMediaSession = (NativeMediaSession) this.receiver;
             // Runs once: the new sender is stored in audioStream, the same field checked here.
             if (nativeMediaSession.audioStream == null) {
                 Analytics analytics = nativeMediaSession.analytics;
@@ -52,26 +57,26 @@ public final class VideoStreamSetup extends i0.q.c.i implements i0.q.b.q<String,
                 g0.a.m periodicOutput = g0.a.m.m(500, TimeUnit.MILLISECONDS);
                 // Unlike the audio path, video marker packets are not gated on micActivated.
                 g0.a.m output = g0.a.m.e(immediateOutput, periodicOutput);
-                i0.q.c.j.d(output, "Observable.concat(immediateOutput, periodicOutput)");
+                Intrinsics.checkNotNullExpressionValue(output, "Observable.concat(immediateOutput, periodicOutput)");
                 g0.a.d0.a.O(nativeMediaSession.pipelineDisposables, g0.a.f0.d_2.h(output, null, null, new VideoPacketSender(rtpSender), 3));
                 nativeMediaSession.audioStream = rtpSender;
                 // NAL parsing reads videoSequencedPackets, the output of the sequencer branch, not
                 // the raw packets.
                 g0.a.e rtpPackets = nativeMediaSession.pipe.videoSequencedPackets;
                 NalTypeResolver nalTypeResolver = new NalTypeResolver();
-                i0.q.c.j.e(rtpPackets, "rtpPackets");
-                i0.q.c.j.e(nalTypeResolver, "nalUnitParser");
+                Intrinsics.checkNotNullParameter(rtpPackets, "rtpPackets");
+                Intrinsics.checkNotNullParameter(nalTypeResolver, "nalUnitParser");
                 // RTP payloads are turned into NAL units, fragments joined together
                 g0.a.e nalUnits = rtpPackets.l(new RtpToNalUnitMapper(nalTypeResolver)).r(i0.m.j.e_3, NalUnitAccumulator.instance).h(IncompleteFragmentPredicate.instance).l(new FragmentReassembler(nalTypeResolver));
-                i0.q.c.j.d(nalUnits, "rtpPackets\n        .map …}\n            }\n        }");
+                Intrinsics.checkNotNullExpressionValue(nalUnits, "rtpPackets\n        .map …}\n            }\n        }");
                 nalUnits.u(nativeMediaSession.pipe.nalUnits);
                 // Stored with the pipeline disposables, like the marker sender above.
                 g0.a.x.b idrSubscription = nativeMediaSession.pipe.idr.x(1L).s(new SessionErrorHandler(nativeMediaSession));
-                i0.q.c.j.d(idrSubscription, "pipe.idr.take(1).subscri…pChannel.activateCall() }");
+                Intrinsics.checkNotNullExpressionValue(idrSubscription, "pipe.idr.take(1).subscri…pChannel.activateCall() }");
                 g0.a.d0.a.O(nativeMediaSession.pipelineDisposables, idrSubscription);
                 Logger.info("onSipMessageReceived", "RTP VIDEO " + str + ':' + intValue);
             }
-            return i0.l.a;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

@@ -4,23 +4,25 @@ import android.graphics.Bitmap;
 
 import app.push.event.PushData;
 import app.push.event.PushDingInfo;
-import app.core.logging.log.Logger;
+import app.logging.Logger2;
 
-import e0.h.b.k;
+import androidx.core.app.NotificationCompat;
 
-import i0.e;
+import io.reactivex.functions.Consumer;
+
+import kotlin.Pair;
 
 /**
  * Applies whichever images loaded and then shows the notification. When neither loaded, it only
  * logs, and nothing is shown here.
  */
-public final class RichNotificationConsumer<T> implements g0.a.a0.e {
+public final class RichNotificationConsumer<T> implements Consumer {
     public final RichNotificationLoader loader;
     public final int notificationId;
     public final PushData pushData;
-    public final k builder;
+    public final NotificationCompat.Builder builder;
 
-    public RichNotificationConsumer(RichNotificationLoader loader, k builder, PushData pushData, int notificationId) {
+    public RichNotificationConsumer(RichNotificationLoader loader, NotificationCompat.Builder builder, PushData pushData, int notificationId) {
         this.loader = loader;
         this.builder = builder;
         this.pushData = pushData;
@@ -29,10 +31,10 @@ public final class RichNotificationConsumer<T> implements g0.a.a0.e {
 
     @Override
     public void accept(Object obj) {
-        e pair = (e) obj;
+        Pair pair = (Pair) obj;
         // The pair holds the frame result first and the face result second.
-        RichNotificationLoader.LoadResult frameResult = (RichNotificationLoader.LoadResult) pair.e;
-        RichNotificationLoader.LoadResult faceResult = (RichNotificationLoader.LoadResult) pair.f;
+        RichNotificationLoader.LoadResult frameResult = (RichNotificationLoader.LoadResult) pair.getFirst();
+        RichNotificationLoader.LoadResult faceResult = (RichNotificationLoader.LoadResult) pair.getSecond();
         boolean frameLoaded = frameResult instanceof RichNotificationLoader.LoadResult.Success;
         // With both images, the frame becomes the big picture alongside the face view.
         if (frameLoaded && (faceResult instanceof RichNotificationLoader.LoadResult.Success)) {
@@ -52,7 +54,7 @@ public final class RichNotificationConsumer<T> implements g0.a.a0.e {
             // Prefers the frame's error, then the face's. A generic Throwable covers results that
             // are neither Success nor Failure.
             Throwable throwable = frameResult instanceof RichNotificationLoader.LoadResult.Failure ? ((RichNotificationLoader.LoadResult.Failure) frameResult).throwable : faceResult instanceof RichNotificationLoader.LoadResult.Failure ? ((RichNotificationLoader.LoadResult.Failure) faceResult).throwable : new Throwable("Unknown error");
-            Logger.error("RichNotificationHandler", "Failed to load RN images", throwable);
+            Logger2.error("RichNotificationHandler", "Failed to load RN images", throwable);
         }
         // The live preview is saved whenever the frame loaded, whatever the face result, and after
         // the notification was shown.

@@ -11,8 +11,7 @@ import app.push.event.PushData;
 
 import com.quarolor.answer.R;
 
-import e0.h.b.i;
-import e0.h.b.k;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Create notification from supplied arguments.
@@ -29,7 +28,7 @@ public final class RichNotificationFactory {
     }
 
     /**
-     * The time field shows the current clock time. When i0.w.j.j(text) is true, the incoming call
+     * The time field shows the current clock time. When kotlin.text.StringsKt.isBlank(text) is true, the incoming call
      * text replaces text. The hint text is set only when hintVisible is true.
      */
     public RemoteViews createRemoteViews(int layout, Bitmap image, String text, boolean
@@ -42,7 +41,7 @@ public final class RichNotificationFactory {
         customView.setTextViewText(R.id.notificationTime, timestamp);
         customView.setImageViewBitmap(R.id.notificationImage, image);
 
-        customView.setTextViewText(R.id.notificationText, i0.w.j.j(text) ?
+        customView.setTextViewText(R.id.notificationText, kotlin.text.StringsKt.isBlank(text) ?
             context.getString(R.string.notification_incoming_call_text) : text);
 
         if (hintVisible) {
@@ -57,16 +56,16 @@ public final class RichNotificationFactory {
      * Always sets the fallback text. The tip and one counter step are added only while
      * settings.isCancelled() returns true.
      */
-    public void applyFallbackText(String text, k builder) {
+    public void applyFallbackText(String text, NotificationCompat.Builder builder) {
         builder
-            .d(!i0.w.j.j(text) ?
+            .setContentText(!kotlin.text.StringsKt.isBlank(text) ?
                text : context.getString(R.string.notification_incoming_call_text));
 
         if (!settings.isCancelled()) {
             return;
         }
 
-        builder.c(context.getString(R.string.rich_notification_tip));
+        builder.setSubText(context.getString(R.string.rich_notification_tip));
         settings.cancel();
     }
 
@@ -74,18 +73,18 @@ public final class RichNotificationFactory {
      * With both images, the frame becomes the big picture and the face view may use the hint
      * layout. With the face alone, the hint layout is never used.
      */
-    public void applyRichImages(k builder, PushData pushData, Bitmap face, Bitmap frame) {
+    public void applyRichImages(NotificationCompat.Builder builder, PushData pushData, Bitmap face, Bitmap frame) {
         if (face != null && frame != null) {
-            i bigPictureStyle = new i();
-            bigPictureStyle.b = frame;
-            builder.h(bigPictureStyle);
+            NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+            bigPictureStyle.bigPicture(frame);
+            builder.setStyle(bigPictureStyle);
             applyFaceImage(pushData, builder, face, false);
         } else if (face != null) {
             applyFaceImage(pushData, builder, face, true);
         } else if (frame != null) {
-            i bigPictureStyle = new i();
-            bigPictureStyle.b = frame;
-            builder.h(bigPictureStyle);
+            NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+            bigPictureStyle.bigPicture(frame);
+            builder.setStyle(bigPictureStyle);
             // Custom views are used from Android N (API 24). Earlier versions get the fallback
             // text, with the frame passed to builder.f.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -98,14 +97,14 @@ public final class RichNotificationFactory {
                     settings.cancel();
                 }
 
-                RemoteViews customView = createRemoteViews(layout, frame, pushData.aps.dingId,
+                RemoteViews customView = createRemoteViews(layout, frame, pushData.aps.notificationMsg,
                     hintsVisible);
 
-                builder.s = customView;
-                builder.r = customView;
+                builder.setCustomBigContentView(customView);
+                builder.setCustomContentView(customView);
             } else {
-                applyFallbackText(pushData.aps.dingId, builder);
-                builder.f(frame);
+                applyFallbackText(pushData.aps.notificationMsg, builder);
+                builder.setLargeIcon(frame);
             }
         }
     }
@@ -114,7 +113,7 @@ public final class RichNotificationFactory {
      * disabledHint forces the plain face layout and skips the counter step. createRemoteViews
      * still receives hintsVisible as read.
      */
-    public void applyFaceImage(PushData pushData, k builder, Bitmap
+    public void applyFaceImage(PushData pushData, NotificationCompat.Builder builder, Bitmap
         image, boolean disabledHint) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             boolean hintsVisible = settings.isCancelled();
@@ -126,14 +125,14 @@ public final class RichNotificationFactory {
                 settings.cancel();
             }
 
-            RemoteViews customView = createRemoteViews(layout, image, pushData.aps.dingId,
+            RemoteViews customView = createRemoteViews(layout, image, pushData.aps.notificationMsg,
                 hintsVisible);
 
-            builder.s = customView;
-            builder.r = customView;
+            builder.setCustomBigContentView(customView);
+            builder.setCustomContentView(customView);
         } else {
-            applyFallbackText(pushData.aps.dingId, builder);
-            builder.f(image);
+            applyFallbackText(pushData.aps.notificationMsg, builder);
+            builder.setLargeIcon(image);
         }
     }
 }

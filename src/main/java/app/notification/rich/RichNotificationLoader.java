@@ -21,9 +21,11 @@ import app.push.event.PushData;
 import com.quarolor.answer.app.App;
 import com.quarolor.pn_parser.PushAction;
 
-import e0.h.b.k;
+import androidx.core.app.NotificationCompat;
 
-import g0.a.r;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -65,18 +67,18 @@ public final class RichNotificationLoader {
         // can neither wait for it nor see its outcome.
         LivePreviewManager lpm = loader.livePreviewManager;
         LivePreviewSaver saver = new LivePreviewSaver<>(lpm, deviceId, dingId, livePreviewImage);
-        g0.a.a completable = new g0.a.b0.e.a.f(saver)
-                .h(SaveFailureLogger.INSTANCE)
-                .l();
+        Completable completable = Completable.fromCallable(saver)
+                .doOnError(SaveFailureLogger.INSTANCE)
+                .onErrorComplete();
         AppExtensionsKt.applySchedulers(completable)
-                .m();
+                .subscribe();
     }
 
     /**
      * Apply push action to the notification.
      */
-    public static void applyPushAction(RichNotificationLoader loader, int notificationId, k builder, PushAction action) {
-        builder.e(8, true);
+    public static void applyPushAction(RichNotificationLoader loader, int notificationId, NotificationCompat.Builder builder, PushAction action) {
+        builder.setOnlyAlertOnce(true);
 
         // Uses the helper on App.instance rather than anything the loader holds, so App.instance
         // must be set before this runs.
@@ -88,7 +90,7 @@ public final class RichNotificationLoader {
      * Loads the face crop with RichPushBitmapLoader from the ding's face crop URL and UUID. The
      * tracking id's record gets faceCropLoaded true on success and false on error.
      */
-    public r<Bitmap> loadFaceCrop(final PushData pushData) {
+    public Single<Bitmap> loadFaceCrop(final PushData pushData) {
 
         Callable<Bitmap> callable = new Callable<Bitmap>() {
             @Override
@@ -97,24 +99,24 @@ public final class RichNotificationLoader {
                                  IOException, InterruptedException {
                 return new RichPushBitmapLoader(
                     bitmapRepository,
-                    new RichPushBitmapLoader.RichPushParams(pushData.ding.faceCropUrl,
+                    new RichPushBitmapLoader.Params(pushData.ding.faceCropUrl,
                                                             pushData.ding.faceCropUuid,
                                                             pushData.ding.deviceId,
-                                                            AppExtensionsKt.trackingId(pushData))
+                                                            AppExtensionsKt.getTrackingId(pushData))
                 )
                     .loadBitmap(0);
             }
         };
 
-        return new g0.a.b0.e.f.i<>(callable)
-            .e(new g0.a.a0.e<Bitmap>() {
+        return Single.fromCallable(callable)
+            .doOnSuccess(new Consumer<Bitmap>() {
                 @Override public void accept(Bitmap bitmap) {
-                    lookupCachedRecord(RichNotificationLoader.this, AppExtensionsKt.trackingId(pushData)).faceCropLoaded = true;
+                    lookupCachedRecord(RichNotificationLoader.this, AppExtensionsKt.getTrackingId(pushData)).faceCropLoaded = true;
                 }
             })
-            .d(new g0.a.a0.e<Throwable>() {
+            .doOnError(new Consumer<Throwable>() {
                 @Override public void accept(Throwable throwable) {
-                    lookupCachedRecord(RichNotificationLoader.this, AppExtensionsKt.trackingId(pushData)).faceCropLoaded = false;
+                    lookupCachedRecord(RichNotificationLoader.this, AppExtensionsKt.getTrackingId(pushData)).faceCropLoaded = false;
                 }
             });
     }
@@ -123,7 +125,7 @@ public final class RichNotificationLoader {
      * Same pattern as loadFaceCrop, but uses LegacyRichPushBitmapLoader with the scene URL and
      * UUID, and records frameLoaded.
      */
-    public r<Bitmap> loadFrame(final PushData pushData) {
+    public Single<Bitmap> loadFrame(final PushData pushData) {
 
         Callable<Bitmap> callable = new Callable<Bitmap>() {
             @Override public Bitmap call() throws
@@ -135,21 +137,21 @@ public final class RichNotificationLoader {
                     new LegacyRichPushBitmapLoader.LegacyRichPushParams(pushData.ding.sceneUrl,
                                                                         pushData.ding.sceneUuid,
                                                                         pushData.ding.deviceId,
-                                                                        AppExtensionsKt.trackingId(pushData))
+                                                                        AppExtensionsKt.getTrackingId(pushData))
                 )
                     .loadBitmap(0);
             }
         };
 
-        return new g0.a.b0.e.f.i<>(callable)
-            .e(new g0.a.a0.e<Bitmap>() {
+        return Single.fromCallable(callable)
+            .doOnSuccess(new Consumer<Bitmap>() {
                 @Override public void accept(Bitmap bitmap) {
-                    lookupCachedRecord(RichNotificationLoader.this, AppExtensionsKt.trackingId(pushData)).frameLoaded = true;
+                    lookupCachedRecord(RichNotificationLoader.this, AppExtensionsKt.getTrackingId(pushData)).frameLoaded = true;
                 }
             })
-            .d(new g0.a.a0.e<Throwable>() {
+            .doOnError(new Consumer<Throwable>() {
                 @Override public void accept(Throwable throwable) {
-                    lookupCachedRecord(RichNotificationLoader.this, AppExtensionsKt.trackingId(pushData)).frameLoaded = false;
+                    lookupCachedRecord(RichNotificationLoader.this, AppExtensionsKt.getTrackingId(pushData)).frameLoaded = false;
                 }
             });
     }

@@ -6,21 +6,21 @@ import app.livepreview.LivePreviewManager;
 import app.session.richpush.Cancellable;
 import app.session.richpush.RichPushBitmapRepository;
 
-import h0.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new RichNotificationLoader, taking the current value from every provider.
  */
-public final class RichNotificationLoaderFactory implements a<RichNotificationLoader> {
-    public final a<Cancellable> storageProvider;
-    public final a<LivePreviewManager> livePreviewProvider;
-    public final a<RichPushBitmapRepository> bitmapRepositoryProvider;
-    public final a<Context> contextProvider;
+public final class RichNotificationLoaderFactory implements Provider<RichNotificationLoader> {
+    public final Provider<Cancellable> storageProvider;
+    public final Provider<LivePreviewManager> livePreviewProvider;
+    public final Provider<RichPushBitmapRepository> bitmapRepositoryProvider;
+    public final Provider<Context> contextProvider;
 
-    public RichNotificationLoaderFactory(a<Context> contextProvider,
-                                         a<RichPushBitmapRepository> bitmapRepositoryProvider,
-                                         a<Cancellable> storageProvider,
-                                         a<LivePreviewManager> livePreviewProvider) {
+    public RichNotificationLoaderFactory(Provider<Context> contextProvider,
+                                         Provider<RichPushBitmapRepository> bitmapRepositoryProvider,
+                                         Provider<Cancellable> storageProvider,
+                                         Provider<LivePreviewManager> livePreviewProvider) {
         this.contextProvider = contextProvider;
         this.bitmapRepositoryProvider = bitmapRepositoryProvider;
         this.storageProvider = storageProvider;

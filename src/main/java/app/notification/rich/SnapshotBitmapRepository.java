@@ -16,7 +16,7 @@ import app.session.richpush.RichPushBitmapRepository;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.FutureTarget;
 
-import j0.i0_2;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import k0.h;
-import m0.c0;
+import okio.BufferedSource;
+import retrofit2.Response;
 
 public final class SnapshotBitmapRepository implements RichPushBitmapRepository {
 
@@ -45,22 +45,22 @@ public final class SnapshotBitmapRepository implements RichPushBitmapRepository 
   public Bitmap loadBitmapByUuid(String imageUuid, long timoutMs) throws SessionException, ServiceException, BitmapRequestException, IOException {
     Logger2.debug(LOG_TAG, "Get 0-frame by UUID: " + imageUuid);
 
-    c0 response = backend.fetchProfile(imageUuid);
+    Response<ResponseBody> response = backend.fetchProfile(imageUuid);
 
     // An unsuccessful response is turned into BitmapRequestException rather than a null bitmap.
-    if (!response.a()) {
-      Logger2.debug(LOG_TAG, "0-frame query failed, unsuccessful response, code="+ response.a.g_3);
+    if (!response.isSuccessful()) {
+      Logger2.debug(LOG_TAG, "0-frame query failed, unsuccessful response, code="+ response.raw().code());
       throw new BitmapRequestException(imageUuid);
     }
 
     Bitmap bitmap = null;
-    String contentType = response.a.j.c("Content-Type");
+    String contentType = response.raw().headers().get("Content-Type");
     if (contentType != null) {
       switch (contentType) {
         case "image/jpeg": {
-          i0_2 snapshotResponse = (i0_2) response.b;
+          ResponseBody snapshotResponse = response.body();
           if (snapshotResponse != null) {
-            InputStream inputStream = snapshotResponse.q().d0();
+            InputStream inputStream = snapshotResponse.source().inputStream();
             if (inputStream != null) {
               Logger2.debug(LOG_TAG, "Decoding 0-frame bitmap");
 
@@ -73,9 +73,9 @@ public final class SnapshotBitmapRepository implements RichPushBitmapRepository 
           break;
         }
         case "image/h264": {
-          i0_2 snapshotResponse = (i0_2) response.b;
+          ResponseBody snapshotResponse = response.body();
           if (snapshotResponse != null) {
-            long contentLength = snapshotResponse.g();
+            long contentLength = snapshotResponse.contentLength();
             // The body is buffered whole into a byte array, which cannot hold more than
             // Integer.MAX_VALUE bytes.
             if (contentLength > Integer.MAX_VALUE) {
@@ -83,14 +83,14 @@ public final class SnapshotBitmapRepository implements RichPushBitmapRepository 
             }
 
             byte[] data;
-            h source = snapshotResponse.q();
+            BufferedSource source = snapshotResponse.source();
             try {
-              data = source.O();
+              data = source.readByteArray();
             } catch (Throwable e) {
-              i0_2.c(e, source);
+              kotlin.io.CloseableKt.closeFinally(source, e);
               throw e;
             }
-            i0_2.c(null, source);
+            kotlin.io.CloseableKt.closeFinally(source, null);
             // A length of -1 skips the check. Any other declared length must match the bytes
             // actually read.
             if (contentLength != -1 && contentLength != data.length) {
@@ -137,7 +137,7 @@ public final class SnapshotBitmapRepository implements RichPushBitmapRepository 
     FrameConverter converter = new FrameConverter();
 
     // Split the H.264 stream into NAL units at the 00 00 01 / 00 00 00 01 start codes
-    List<FrameConverter.NalUnit> nalUnits = new ArrayList<>();
+    List<FrameConverter.UnitInfo> nalUnits = new ArrayList<>();
     if (data.length != 0) {
       int last = data.length - 1;
       int start = -1;
@@ -151,7 +151,7 @@ public final class SnapshotBitmapRepository implements RichPushBitmapRepository 
             if (start > -1) {
               // Each unit keeps its leading start code and ends just before the next start code
               // found. The end index is inclusive.
-              nalUnits.add(new FrameConverter.NalUnit(start, i - 3, converter.nalUnitType(data, start)));
+              nalUnits.add(new FrameConverter.UnitInfo(start, i - 3, converter.findNalUnitType(data, start)));
             }
             start = candidate;
             continue;
@@ -161,16 +161,16 @@ public final class SnapshotBitmapRepository implements RichPushBitmapRepository 
       }
       if (start > -1) {
         // The last unit runs to the final byte of the stream.
-        nalUnits.add(new FrameConverter.NalUnit(start, last, converter.nalUnitType(data, start)));
+        nalUnits.add(new FrameConverter.UnitInfo(start, last, converter.findNalUnitType(data, start)));
       }
     }
 
     // The NAL unit types come from H.264: 7 is SPS, 8 is PPS and 5 is an IDR slice. Only the first
     // unit of each type is used.
-    FrameConverter.NalUnit spsUnit = findNalUnit(nalUnits, 7);
+    FrameConverter.UnitInfo spsUnit = findNalUnit(nalUnits, 7);
     // The end + 1 is needed because copyOfRange excludes its end while NalUnit.end is inclusive.
     byte[] sps = spsUnit != null ? Arrays.copyOfRange(data, spsUnit.start, spsUnit.end + 1) : null;
-    FrameConverter.NalUnit ppsUnit = findNalUnit(nalUnits, 8);
+    FrameConverter.UnitInfo ppsUnit = findNalUnit(nalUnits, 8);
     byte[] pps = ppsUnit != null ? Arrays.copyOfRange(data, ppsUnit.start, ppsUnit.end + 1) : null;
 
     if (sps == null) {
@@ -187,7 +187,7 @@ public final class SnapshotBitmapRepository implements RichPushBitmapRepository 
     System.arraycopy(pps, 0, csdBytes, sps.length, pps.length);
     ByteBuffer csd = ByteBuffer.wrap(csdBytes);
 
-    FrameConverter.NalUnit idrUnit = findNalUnit(nalUnits, 5);
+    FrameConverter.UnitInfo idrUnit = findNalUnit(nalUnits, 5);
     ByteBuffer idr = idrUnit != null
             ? ByteBuffer.wrap(Arrays.copyOfRange(data, idrUnit.start, idrUnit.end + 1))
             : null;
@@ -205,7 +205,7 @@ public final class SnapshotBitmapRepository implements RichPushBitmapRepository 
         break;
       }
     }
-    NalBitReader reader = new NalBitReader(sps, payloadStart + 1, sps.length);
+    BitReader reader = new BitReader(sps, payloadStart + 1, sps.length);
     // This skips the NAL header byte, then reads profile_idc.
     reader.skipBits(8);
     int profileIdc = reader.readBits(8);
@@ -226,7 +226,7 @@ public final class SnapshotBitmapRepository implements RichPushBitmapRepository 
       }
       reader.readUnsignedExpGolomb();
       reader.readUnsignedExpGolomb();
-      reader.skipBit();
+      reader.advanceBit();
       if (reader.readBit()) {
         int scalingListCount = chromaFormatIdc == 3 ? 12 : 8;
         for (int list = 0; list < scalingListCount; list++) {
@@ -262,7 +262,7 @@ public final class SnapshotBitmapRepository implements RichPushBitmapRepository 
       }
     }
     reader.readUnsignedExpGolomb();
-    reader.skipBit();
+    reader.advanceBit();
     int picWidthInMbs = reader.readUnsignedExpGolomb() + 1;
     int picHeightInMapUnits = reader.readUnsignedExpGolomb() + 1;
     int frameMbsOnlyFlag = reader.readBit() ? 1 : 0;
@@ -271,9 +271,9 @@ public final class SnapshotBitmapRepository implements RichPushBitmapRepository 
     int cropUnitY = 2 - frameMbsOnlyFlag;
     int frameHeightInMbs = picHeightInMapUnits * cropUnitY;
     if (frameMbsOnlyFlag == 0) {
-      reader.skipBit();
+      reader.advanceBit();
     }
-    reader.skipBit();
+    reader.advanceBit();
     int width = picWidthInMbs * 16;
     int height = frameHeightInMbs * 16;
     if (reader.readBit()) {
@@ -319,7 +319,7 @@ public final class SnapshotBitmapRepository implements RichPushBitmapRepository 
       codec.release();
       return null;
     }
-    OutputSurface outputSurface = new OutputSurface(width, height);
+    CodecOutputSurface outputSurface = new CodecOutputSurface(width, height);
     Surface surface = outputSurface.surface;
     MediaFormat format = MediaFormat.createVideoFormat("video/avc", width, height);
     format.setByteBuffer("csd-0", csd);
@@ -338,8 +338,8 @@ public final class SnapshotBitmapRepository implements RichPushBitmapRepository 
     }
   }
 
-  private static FrameConverter.NalUnit findNalUnit(List<FrameConverter.NalUnit> nalUnits, int type) {
-    for (FrameConverter.NalUnit nalUnit : nalUnits) {
+  private static FrameConverter.UnitInfo findNalUnit(List<FrameConverter.UnitInfo> nalUnits, int type) {
+    for (FrameConverter.UnitInfo nalUnit : nalUnits) {
       if (nalUnit.type == type) {
         return nalUnit;
       }

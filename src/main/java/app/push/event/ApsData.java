@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.util.StringHelper;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable holder for the notification message of a push.
@@ -21,7 +21,7 @@ public final class ApsData implements Parcelable {
   }
 
   public ApsData(String notificationMsg) {
-    j.e(notificationMsg, "notificationMsg");
+    Intrinsics.checkNotNullParameter(notificationMsg, "notificationMsg");
     this.notificationMsg = notificationMsg;
   }
 
@@ -32,7 +32,7 @@ public final class ApsData implements Parcelable {
         ApsData data = (ApsData) other;
         // equals and hashCode both use notificationMsg alone, so equal objects hash alike. A null
         // message hashes to 0.
-        if (j.a(this.notificationMsg, data.notificationMsg)) {
+        if (Intrinsics.areEqual(this.notificationMsg, data.notificationMsg)) {
           return true;
         }
       }
@@ -58,7 +58,7 @@ public final class ApsData implements Parcelable {
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    j.e(parcel, "parcel");
+    Intrinsics.checkNotNullParameter(parcel, "parcel");
     // The parcel holds only this string, and the creator below reads it back in one matching step.
     parcel.writeString(this.notificationMsg);
   }
@@ -67,7 +67,7 @@ public final class ApsData implements Parcelable {
 
     @Override
     public final Object createFromParcel(Parcel in) {
-      j.e(in, "in");
+      Intrinsics.checkNotNullParameter(in, "in");
       return new ApsData(in.readString());
     }
 

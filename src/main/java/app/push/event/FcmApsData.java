@@ -2,13 +2,13 @@ package app.push.event;
 
 import app.util.StringHelper;
 
-import d.d.d.t.b;
+import com.google.gson.annotations.SerializedName;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FcmApsData {
 
-  @b("alert")
+  @SerializedName("alert")
   private String alert;
 
   public final String getAlert() {
@@ -21,7 +21,7 @@ public final class FcmApsData {
       if (other instanceof FcmApsData) {
         FcmApsData data = (FcmApsData) other;
         // equals and hashCode depend only on alert. A null alert hashes to 0.
-        if (j.a(this.alert, data.alert)) {
+        if (Intrinsics.areEqual(this.alert, data.alert)) {
           return true;
         }
       }

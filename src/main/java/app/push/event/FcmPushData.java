@@ -4,19 +4,19 @@ import app.util.StringHelper;
 
 import com.quarolor.pn_parser.FcmPushAction;
 
-import d.d.d.t.b;
+import com.google.gson.annotations.SerializedName;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FcmPushData {
 
-  @b("subtype")
+  @SerializedName("subtype")
   private String subType;
-  @b("action")
+  @SerializedName("action")
   private FcmPushAction action;
-  @b("aps")
+  @SerializedName("aps")
   private FcmApsData aps;
-  @b("ding")
+  @SerializedName("ding")
   private FcmPushDingInfo ding;
 
   public final FcmPushAction getAction() {
@@ -41,7 +41,7 @@ public final class FcmPushData {
       if (other instanceof FcmPushData) {
         FcmPushData data = (FcmPushData) other;
         // equals and hashCode cover the same four fields. A new field must be added to both.
-        if (j.a(this.ding, data.ding) && j.a(this.aps, data.aps) && j.a(this.action, data.action) && j.a(this.subType, data.subType)) {
+        if (Intrinsics.areEqual(this.ding, data.ding) && Intrinsics.areEqual(this.aps, data.aps) && Intrinsics.areEqual(this.action, data.action) && Intrinsics.areEqual(this.subType, data.subType)) {
           return true;
         }
       }

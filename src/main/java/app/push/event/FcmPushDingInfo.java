@@ -4,36 +4,36 @@ import app.util.StringHelper;
 
 import com.quarolor.pn_parser.FcmStreamingProtocol;
 
-import d.d.d.t.b;
+import com.google.gson.annotations.SerializedName;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FcmPushDingInfo {
 
-  @b("doorbot_id")
+  @SerializedName("doorbot_id")
   private long deviceId;
-  @b("id")
+  @SerializedName("id")
   private long dingId;
-  @b("location_id")
+  @SerializedName("location_id")
   private String locationId;
-  @b("thumbnail_url")
+  @SerializedName("thumbnail_url")
   private String faceCropUrl;
-  @b("image_url")
+  @SerializedName("image_url")
   private String sceneUrl;
-  @b("thumbnail_uuid")
+  @SerializedName("thumbnail_uuid")
   private String faceCropUuid;
-  @b("image_uuid")
+  @SerializedName("image_uuid")
   private String sceneUuid;
   /**
    * Boxed, so null stays distinct from false.
    */
-  @b("human_detected")
+  @SerializedName("human_detected")
   private Boolean personDetected;
-  @b("detection_type")
+  @SerializedName("detection_type")
   private String motionDetectionType;
-  @b("streaming_protocol")
+  @SerializedName("streaming_protocol")
   private FcmStreamingProtocol streamingProtocol;
-  @b("streaming_data")
+  @SerializedName("streaming_data")
   private FcmPushStreamingData streamingData;
 
   public final long getDeviceId() {
@@ -87,7 +87,7 @@ public final class FcmPushDingInfo {
         FcmPushDingInfo info = (FcmPushDingInfo) other;
         // equals compares all eleven fields in the same order hashCode folds them. Both must use
         // the same set, or equal objects can hash differently.
-        if (this.deviceId == info.deviceId && this.dingId == info.dingId && j.a(this.locationId, info.locationId) && j.a(this.faceCropUrl, info.faceCropUrl) && j.a(this.sceneUrl, info.sceneUrl) && j.a(this.faceCropUuid, info.faceCropUuid) && j.a(this.sceneUuid, info.sceneUuid) && j.a(this.personDetected, info.personDetected) && j.a(this.streamingProtocol, info.streamingProtocol) && j.a(this.streamingData, info.streamingData) && j.a(this.motionDetectionType, info.motionDetectionType)) {
+        if (this.deviceId == info.deviceId && this.dingId == info.dingId && Intrinsics.areEqual(this.locationId, info.locationId) && Intrinsics.areEqual(this.faceCropUrl, info.faceCropUrl) && Intrinsics.areEqual(this.sceneUrl, info.sceneUrl) && Intrinsics.areEqual(this.faceCropUuid, info.faceCropUuid) && Intrinsics.areEqual(this.sceneUuid, info.sceneUuid) && Intrinsics.areEqual(this.personDetected, info.personDetected) && Intrinsics.areEqual(this.streamingProtocol, info.streamingProtocol) && Intrinsics.areEqual(this.streamingData, info.streamingData) && Intrinsics.areEqual(this.motionDetectionType, info.motionDetectionType)) {
           return true;
         }
       }

@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import app.util.StringHelper;
 
-import d.d.d.t.b;
+import com.google.gson.annotations.SerializedName;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * SIP connection details for a streamed ding. All three values may be null.
@@ -15,11 +15,11 @@ import i0.q.c.j;
 public final class FcmPushStreamingData implements Parcelable {
 
   public static final Parcelable.Creator CREATOR = new StreamingDataCreator();
-  @b("sip_server_ip")
+  @SerializedName("sip_server_ip")
   private final String sipServerIp;
-  @b("sip_session_id")
+  @SerializedName("sip_session_id")
   private final String sipSessionId;
-  @b("sip_server_tls_port")
+  @SerializedName("sip_server_tls_port")
   private final Integer sipServerTlsPort;
 
   public final String getSipServerIp() {
@@ -54,7 +54,7 @@ public final class FcmPushStreamingData implements Parcelable {
     if (this != other) {
       if (other instanceof FcmPushStreamingData) {
         FcmPushStreamingData data = (FcmPushStreamingData) other;
-        if (j.a(this.sipServerTlsPort, data.sipServerTlsPort) && j.a(this.sipServerIp, data.sipServerIp) && j.a(this.sipSessionId, data.sipSessionId)) {
+        if (Intrinsics.areEqual(this.sipServerTlsPort, data.sipServerTlsPort) && Intrinsics.areEqual(this.sipServerIp, data.sipServerIp) && Intrinsics.areEqual(this.sipSessionId, data.sipSessionId)) {
           return true;
         }
       }
@@ -103,7 +103,7 @@ public final class FcmPushStreamingData implements Parcelable {
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    j.e(parcel, "parcel");
+    Intrinsics.checkNotNullParameter(parcel, "parcel");
     Integer sipServerTlsPort = this.sipServerTlsPort;
     // A present port is written as 1 followed by its value; a missing one as a single 0.
     if (sipServerTlsPort != null) {
@@ -123,7 +123,7 @@ public final class FcmPushStreamingData implements Parcelable {
 
     @Override
     public final Object createFromParcel(Parcel in) {
-      j.e(in, "in");
+      Intrinsics.checkNotNullParameter(in, "in");
       // Java evaluates arguments left to right. The flag is read first, the port only when the
       // flag is nonzero, then IP, then session. Port 5061 sits in the parcel as 1, 5061, and a
       // null port as 0.

@@ -7,7 +7,7 @@ import app.util.StringHelper;
 
 import com.quarolor.pn_parser.PushAction;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable form of a push, made of ding, aps, action and subType.
@@ -26,10 +26,10 @@ public final class PushData implements Parcelable {
   }
 
   public PushData(PushDingInfo ding, ApsData aps, PushAction action, String subType) {
-    j.e(ding, "ding");
-    j.e(aps, "aps");
-    j.e(action, "action");
-    j.e(subType, "subType");
+    Intrinsics.checkNotNullParameter(ding, "ding");
+    Intrinsics.checkNotNullParameter(aps, "aps");
+    Intrinsics.checkNotNullParameter(action, "action");
+    Intrinsics.checkNotNullParameter(subType, "subType");
     this.ding = ding;
     this.aps = aps;
     this.action = action;
@@ -41,7 +41,7 @@ public final class PushData implements Parcelable {
     if (this != other) {
       if (other instanceof PushData) {
         PushData data = (PushData) other;
-        if (j.a(this.ding, data.ding) && j.a(this.aps, data.aps) && j.a(this.action, data.action) && j.a(this.subType, data.subType)) {
+        if (Intrinsics.areEqual(this.ding, data.ding) && Intrinsics.areEqual(this.aps, data.aps) && Intrinsics.areEqual(this.action, data.action) && Intrinsics.areEqual(this.subType, data.subType)) {
           return true;
         }
       }
@@ -83,7 +83,7 @@ public final class PushData implements Parcelable {
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    j.e(parcel, "parcel");
+    Intrinsics.checkNotNullParameter(parcel, "parcel");
     // ding, aps and action are dereferenced here, so none may be null. Nested objects are written
     // without a type tag, so the creator must read them in this exact order with their own
     // creators.
@@ -99,7 +99,7 @@ public final class PushData implements Parcelable {
 
     @Override
     public final Object createFromParcel(Parcel in) {
-      j.e(in, "in");
+      Intrinsics.checkNotNullParameter(in, "in");
       return new PushData((PushDingInfo) PushDingInfo.CREATOR.createFromParcel(in), (ApsData) ApsData.CREATOR.createFromParcel(in), Enum.valueOf(PushAction.class, in.readString()), in.readString());
     }
 

@@ -25,7 +25,7 @@ import d.d.a.b.h.h;
 import d.d.c.r.o;
 import d.d.c.r.w;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.time.Instant;
 import java.util.Map;
@@ -43,7 +43,7 @@ public final class FcmPushManager implements PushManager {
     public final Gson gson;
 
     public FcmPushManager(PushNotificationsHandler pushNotificationsHandler) {
-        j.e(pushNotificationsHandler, "pushNotificationsHandler");
+        Intrinsics.checkNotNullParameter(pushNotificationsHandler, "pushNotificationsHandler");
         this.handler = pushNotificationsHandler;
         this.gson = new Gson();
 
@@ -51,14 +51,14 @@ public final class FcmPushManager implements PushManager {
 
     @Override
     public void init(Context context) {
-        j.e(context, "appContext");
+        Intrinsics.checkNotNullParameter(context, "appContext");
         // This is stored in a static field, so a later init call replaces this listener and only
         // the last manager receives pushes.
         PushCallback listener = new PushCallback() {
             @Override
             public void onDataReceived(Map<String, String> messageData) {
                 PushData parsePushNotification;
-                j.e(messageData, "messageData");
+                Intrinsics.checkNotNullParameter(messageData, "messageData");
                 Logger2.debug("FcmPushManager", "onMessageReceived " + messageData);
                 // Parse failures and pushes without a ding are logged and dropped, and the handler
                 // is never called for them.
@@ -85,31 +85,31 @@ public final class FcmPushManager implements PushManager {
 
             @Override
             public void onError(String newToken) {
-                j.e(newToken, "newToken");
+                Intrinsics.checkNotNullParameter(newToken, "newToken");
                 Context workerContext = context;
-                j.e(workerContext, "context");
+                Intrinsics.checkNotNullParameter(workerContext, "context");
                 Logger2.debug("RegisterDeviceWorker", "startWork");
                 WorkRequest workRequest = new OneTimeWorkRequest.Builder(RegisterDeviceWorker.class).build();
-                j.d(workRequest, "OneTimeWorkRequestBuilde\u2026erDeviceWorker>().build()");
+                Intrinsics.checkNotNullExpressionValue(workRequest, "OneTimeWorkRequestBuilde\u2026erDeviceWorker>().build()");
                 OneTimeWorkRequest request = (OneTimeWorkRequest) workRequest;
                 // REPLACE under the unique name "RegisterDevice" means repeated calls cancel any
                 // pending registration and keep only the newest request.
                 WorkManagerImpl.getInstance(workerContext).enqueueUniqueWork("RegisterDevice", ExistingWorkPolicy.REPLACE, request);
             }
         };
-        j.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         FcmService.listener = listener;
     }
 
     @Override
     public String fetchToken(Context appContext) throws Throwable {
-        j.e(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
         Semaphore semaphore = new Semaphore(0);
         AtomicReference atomicReference = new AtomicReference();
         AtomicReference atomicReference2 = new AtomicReference();
         w store = FirebaseInstanceId.i_3;
         FirebaseInstanceId instance = FirebaseInstanceId.getInstance(d.d.c.c.b());
-        j.d(instance, "FirebaseInstanceId.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(instance, "FirebaseInstanceId.getInstance()");
         h<o> task = instance.f();
         f0_2 taskImpl = (f0_2) task;
         Objects.requireNonNull(taskImpl);
@@ -119,11 +119,11 @@ public final class FcmPushManager implements PushManager {
         // A stored failure wins over any result and is rethrown as is.
         if (atomicReference2.get() != null) {
             Object obj = atomicReference2.get();
-            j.d(obj, "exception.get()");
+            Intrinsics.checkNotNullExpressionValue(obj, "exception.get()");
             throw ((Throwable) obj);
         }
         Object obj2 = atomicReference.get();
-        j.d(obj2, "result.get()");
+        Intrinsics.checkNotNullExpressionValue(obj2, "result.get()");
         return (String) obj2;
     }
 }

@@ -13,12 +13,12 @@ import app.helpers.AppExtensionsKt;
 import app.notification.rich.RichNotificationLoader;
 import app.session.SessionStorage;
 
-import e0.h.b.k;
-import e0.h.b.l;
-import e0.h.b.p;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
-import i0.m.g;
-import i0.q.c.j;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collections;
 import java.util.List;
@@ -35,7 +35,7 @@ public final class NotificationHelper {
     public static final long RETENTION_PERIOD = TimeUnit.DAYS.toMillis(7);
 
     public final Context context;
-    public final p notificationManager;
+    public final NotificationManagerCompat notificationManager;
 
     public final RichNotificationLoader richNotificationHandler;
     public final SessionStorage storage;
@@ -45,14 +45,14 @@ public final class NotificationHelper {
             SessionStorage storage,
             RichNotificationLoader richNotificationHandler
     ) {
-        j.e(context, "context");
-        j.e(storage, "storage");
-        j.e(richNotificationHandler, "richNotificationHandler");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(storage, "storage");
+        Intrinsics.checkNotNullParameter(richNotificationHandler, "richNotificationHandler");
         this.context = context;
         this.storage = storage;
         this.richNotificationHandler = richNotificationHandler;
-        p from = new p(context);
-        j.d(from, "NotificationManagerCompat.from(context)");
+        NotificationManagerCompat from = NotificationManagerCompat.from(context);
+        Intrinsics.checkNotNullExpressionValue(from, "NotificationManagerCompat.from(context)");
         this.notificationManager = from;
         if (Build.VERSION.SDK_INT >= 26) {
             AudioAttributes build = new AudioAttributes.Builder().setUsage(5).build();
@@ -62,29 +62,29 @@ public final class NotificationHelper {
             notificationChannel.setSound(soundUriFor(PushAction.DING), build);
             NotificationChannel notificationChannel2 = new NotificationChannel("motion notification channel", context.getString(R.string.motion_alerts_notifications_channel), 4);
             notificationChannel2.setSound(soundUriFor(PushAction.MOTION), build);
-            List channels = g.o(new NotificationChannel[]{notificationChannel, notificationChannel2});
+            List channels = CollectionsKt.listOf(new NotificationChannel[]{notificationChannel, notificationChannel2});
             Objects.requireNonNull(this.notificationManager);
             if (Build.VERSION.SDK_INT >= 26) {
-                this.notificationManager.b.createNotificationChannels(channels);
+                this.notificationManager.createNotificationChannels(channels);
             }
             // Any other channel id is deleted on every construction. A new channel must be listed
             // here too, or it disappears the next time this helper is built.
-            List<String> knownChannelIds = g.o(new String[]{"ring notification channel", "motion notification channel"});
+            List<String> knownChannelIds = CollectionsKt.listOf(new String[]{"ring notification channel", "motion notification channel"});
             // remove every channel that is not one of the two above
             if (Build.VERSION.SDK_INT >= 26) {
                 Objects.requireNonNull(this.notificationManager);
-                Iterable<NotificationChannel> notificationChannels = Build.VERSION.SDK_INT >= 26 ? this.notificationManager.b.getNotificationChannels() : Collections.emptyList();
-                j.d(notificationChannels, "notificationManager.notificationChannels");
+                Iterable<NotificationChannel> notificationChannels = Build.VERSION.SDK_INT >= 26 ? this.notificationManager.getNotificationChannels() : Collections.emptyList();
+                Intrinsics.checkNotNullExpressionValue(notificationChannels, "notificationManager.notificationChannels");
                 for (NotificationChannel existingChannel : notificationChannels) {
-                    j.d(existingChannel, "it");
+                    Intrinsics.checkNotNullExpressionValue(existingChannel, "it");
                     String id = existingChannel.getId();
-                    j.d(id, "it.id");
+                    Intrinsics.checkNotNullExpressionValue(id, "it.id");
                     if (!knownChannelIds.contains(id)) {
-                        p manager = this.notificationManager;
+                        NotificationManagerCompat manager = this.notificationManager;
                         String id2 = existingChannel.getId();
                         Objects.requireNonNull(manager);
                         if (Build.VERSION.SDK_INT >= 26) {
-                            manager.b.deleteNotificationChannel(id2);
+                            manager.deleteNotificationChannel(id2);
                         }
                     }
                 }
@@ -94,31 +94,31 @@ public final class NotificationHelper {
 
     public final boolean isMotionChannelEnabled() {
         if (Build.VERSION.SDK_INT >= 26) {
-            p manager = this.notificationManager;
+            NotificationManagerCompat manager = this.notificationManager;
             Objects.requireNonNull(manager);
-            NotificationChannel notificationChannel = Build.VERSION.SDK_INT >= 26 ? manager.b.getNotificationChannel("motion notification channel") : null;
+            NotificationChannel notificationChannel = Build.VERSION.SDK_INT >= 26 ? manager.getNotificationChannel("motion notification channel") : null;
             // A channel with importance 0 counts as disabled. A missing channel does not, which
             // leaves the result to notificationManager.a().
-            if (!this.notificationManager.a() || (notificationChannel != null && notificationChannel.getImportance() == 0)) {
+            if (!this.notificationManager.areNotificationsEnabled() || (notificationChannel != null && notificationChannel.getImportance() == 0)) {
                 return false;
             }
             return true;
         }
         // Below API 26 there are no channels, so only notificationManager.a() decides.
-        return this.notificationManager.a();
+        return this.notificationManager.areNotificationsEnabled();
     }
 
     public final boolean isRingChannelEnabled() {
         if (Build.VERSION.SDK_INT >= 26) {
-            p manager = this.notificationManager;
+            NotificationManagerCompat manager = this.notificationManager;
             Objects.requireNonNull(manager);
-            NotificationChannel notificationChannel = Build.VERSION.SDK_INT >= 26 ? manager.b.getNotificationChannel("ring notification channel") : null;
-            if (!this.notificationManager.a() || (notificationChannel != null && notificationChannel.getImportance() == 0)) {
+            NotificationChannel notificationChannel = Build.VERSION.SDK_INT >= 26 ? manager.getNotificationChannel("ring notification channel") : null;
+            if (!this.notificationManager.areNotificationsEnabled() || (notificationChannel != null && notificationChannel.getImportance() == 0)) {
                 return false;
             }
             return true;
         }
-        return this.notificationManager.a();
+        return this.notificationManager.areNotificationsEnabled();
     }
 
     public final String channelIdFor(PushAction pushAction) {
@@ -127,7 +127,7 @@ public final class NotificationHelper {
         int ordinal = pushAction.ordinal();
         if (ordinal != 0) {
             if (ordinal != 1) {
-                throw new i0.d_2();
+                throw new kotlin.NoWhenBranchMatchedException();
             }
             return "motion notification channel";
         }
@@ -140,7 +140,7 @@ public final class NotificationHelper {
         int ordinal = pushAction.ordinal();
         if (ordinal != 0) {
             if (ordinal != 1) {
-                throw new i0.d_2();
+                throw new kotlin.NoWhenBranchMatchedException();
             }
             return AppExtensionsKt.getRawUri(context, "aaa_motion");
         }
@@ -150,24 +150,23 @@ public final class NotificationHelper {
     /**
      * Posts the notification under id i, then on API 24 and later a group summary.
      */
-    public final void showNotification(int i, k notificationBuilder, PushAction pushAction) {
+    public final void showNotification(int i, NotificationCompat.Builder notificationBuilder, PushAction pushAction) {
         int sdkInt = Build.VERSION.SDK_INT;
-        this.notificationManager.b(i, notificationBuilder.a());
+        this.notificationManager.notify(i, notificationBuilder.build());
         // group summary notification
         if (sdkInt >= 24) {
-            p manager = this.notificationManager;
-            k summaryBuilder = new k(this.context, channelIdFor(pushAction));
-            summaryBuilder.x.icon = R.drawable.ic_ring_answer_notification_icon;
-            Object lock = e0.h.c.a.a;
-            summaryBuilder.p = this.context.getColor(R.color.ring_blue_100);
-            summaryBuilder.e(16, true);
-            summaryBuilder.h(new l());
-            summaryBuilder.l = "com.quarolor.answer.RING_NOTIFICATIONS_GROUP";
-            summaryBuilder.m = true;
-            summaryBuilder.v = 2;
+            NotificationManagerCompat manager = this.notificationManager;
+            NotificationCompat.Builder summaryBuilder = new NotificationCompat.Builder(this.context, channelIdFor(pushAction));
+            summaryBuilder.setSmallIcon(R.drawable.ic_ring_answer_notification_icon);
+            summaryBuilder.setColor(ContextCompat.getColor(this.context, R.color.ring_blue_100));
+            summaryBuilder.setAutoCancel(true);
+            summaryBuilder.setStyle(new NotificationCompat.InboxStyle());
+            summaryBuilder.setGroup("com.quarolor.answer.RING_NOTIFICATIONS_GROUP");
+            summaryBuilder.setGroupSummary(true);
+            summaryBuilder.setGroupAlertBehavior(2);
             // The fixed id 12345 makes each call replace the earlier summary rather than add
             // another. Its channel follows the latest pushAction.
-            manager.b(12345, summaryBuilder.a());
+            manager.notify(12345, summaryBuilder.build());
         }
     }
 }

@@ -2,6 +2,8 @@ package app.push.notification;
 
 import android.content.Context;
 
+import javax.inject.Provider;
+
 import app.notification.rich.RichNotificationLoader;
 import app.session.SessionStorage;
 
@@ -9,12 +11,12 @@ import app.session.SessionStorage;
  * Builds a new NotificationHelper on every get(), so each call re-creates the channels and deletes
  * unknown ones. The three providers are resolved per call, not cached.
  */
-public final class NotificationHelperFactory implements h0.a.a {
-    public final h0.a.a<Context> contextProvider;
-    public final h0.a.a<RichNotificationLoader> richNotificationHandlerProvider;
-    public final h0.a.a<SessionStorage> storageProvider;
+public final class NotificationHelperFactory implements Provider {
+    public final Provider<Context> contextProvider;
+    public final Provider<RichNotificationLoader> richNotificationHandlerProvider;
+    public final Provider<SessionStorage> storageProvider;
 
-    public NotificationHelperFactory(h0.a.a<Context> contextProvider, h0.a.a<SessionStorage> storageProvider, h0.a.a<RichNotificationLoader> richNotificationHandlerProvider) {
+    public NotificationHelperFactory(Provider<Context> contextProvider, Provider<SessionStorage> storageProvider, Provider<RichNotificationLoader> richNotificationHandlerProvider) {
         this.contextProvider = contextProvider;
         this.storageProvider = storageProvider;
         this.richNotificationHandlerProvider = richNotificationHandlerProvider;

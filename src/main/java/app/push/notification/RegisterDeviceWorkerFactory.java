@@ -11,7 +11,7 @@ import app.session.SessionStorage;
 
 import com.quarolor.answer.data.push.RegisterDeviceWorker;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies RegisterDeviceWorker with storage, backend and the push manager, which WorkManager's
@@ -28,9 +28,9 @@ public final class RegisterDeviceWorkerFactory extends WorkerFactory {
             PushManager pushManager
     ) {
         super();
-        j.e(storage, "storage");
-        j.e(backend, "backend");
-        j.e(pushManager, "pushNotificationManager");
+        Intrinsics.checkNotNullParameter(storage, "storage");
+        Intrinsics.checkNotNullParameter(backend, "backend");
+        Intrinsics.checkNotNullParameter(pushManager, "pushNotificationManager");
         this.storage = storage;
         this.backend = backend;
         this.pushManager = pushManager;
@@ -42,12 +42,12 @@ public final class RegisterDeviceWorkerFactory extends WorkerFactory {
             String str,
             WorkerParameters workerParameters
     ) {
-        j.e(context, "appContext");
-        j.e(str, "workerClassName");
-        j.e(workerParameters, "workerParameters");
+        Intrinsics.checkNotNullParameter(context, "appContext");
+        Intrinsics.checkNotNullParameter(str, "workerClassName");
+        Intrinsics.checkNotNullParameter(workerParameters, "workerParameters");
         // Matches on the exact fully qualified class name. For any other worker it returns null,
         // which makes WorkManager fall back to its default factory.
-        if (j.a(str, RegisterDeviceWorker.class.getName())) {
+        if (Intrinsics.areEqual(str, RegisterDeviceWorker.class.getName())) {
             return new RegisterDeviceWorker(context, workerParameters, this.storage, this.backend, this.pushManager);
         }
 

@@ -38,7 +38,7 @@ public final class CertificatePinning {
             final RealInterceptorChain chainFake = (RealInterceptorChain) chain;
             final SSLPeerUnverifiedException peerUnverifiedException;
             try {
-                request = chainFake.e;
+                request = chainFake.request();
                 return chainFake.proceed(request);
             } catch (SSLPeerUnverifiedException ex) {
                 peerUnverifiedException = ex;
@@ -67,12 +67,8 @@ public final class CertificatePinning {
         mainHandler = new Handler(Looper.getMainLooper());
         // Every pin is tied to the one domain, and the LinkedHashSet drops duplicate pins.
         certificatePinner = usePinnedCertificate ?
-                CertificatePinner.DEFAULT : new CertificatePinner(new LinkedHashSet(
-                Arrays.asList(
+                CertificatePinner.DEFAULT : new CertificatePinner.Builder().add(domain,
                         Arrays.copyOf(pins, pins.length)
-                ).stream()
-                        .map(pin -> new CertificatePinner.Pin(domain, pin))
-                        .collect(Collectors.toList())
-        ), null);
+        ).build();
     }
 }

@@ -27,7 +27,7 @@ public final class Crypto {
              * the data is made of blocks, each holding its own IV and ciphertext,
              * and each block is decrypted separately
              */
-            final List<String> blocks = i0.w.j.o(data, new String[] {"block/"}, false, 0, 6);
+            final List<String> blocks = kotlin.text.StringsKt.split(data, new String[] {"block/"}, false, 0);
             // Must match encrypt's transformation and the key's CBC and PKCS7 settings.
             final Cipher decryptCipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
             final StringBuilder result = new StringBuilder();
@@ -41,7 +41,7 @@ public final class Crypto {
                 final String encodedEncryptedData = ivDataParts.get(1);
                 final byte[] decryptedData = Base64.decode(encodedEncryptedData, Base64.DEFAULT);
                 final byte[] decodedData = decryptCipher.doFinal(decryptedData);
-                result.append(new String(decodedData, i0.w.a.a));
+                result.append(new String(decodedData, kotlin.text.Charsets.UTF_8));
             }
             return result.toString();
         } catch (Throwable e) {
@@ -52,7 +52,7 @@ public final class Crypto {
 
     public static final String encrypt(String data, Key key) {
         try {
-            final byte[] dataToEncrypt = data.getBytes(i0.w.a.a);
+            final byte[] dataToEncrypt = data.getBytes(kotlin.text.Charsets.UTF_8);
             final StringBuilder result = new StringBuilder();
             final Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
             /*
@@ -95,7 +95,7 @@ public final class Crypto {
             return decrypt(data, key);
         } catch (Exception e) {
             // Logged and recorded, then rethrown, so callers still see the failure.
-            Logger2.e("SecureProvider", "Decrypt failure", e);
+            Logger2.error("SecureProvider", "Decrypt failure", e);
             FirebaseCrashlytics.getInstance().recordException(e);
             throw e;
         }
@@ -106,7 +106,7 @@ public final class Crypto {
             return encrypt(data, key);
         } catch (Exception e) {
             // Logged and recorded, then rethrown, so callers still see the failure.
-            Logger2.e("SecureProvider", "Encrypt failure", e);
+            Logger2.error("SecureProvider", "Encrypt failure", e);
             FirebaseCrashlytics.getInstance().recordException(e);
             throw e;
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 
-import i0.q.c.s;
+import kotlin.jvm.internal.Reflection;
 
 import java.io.UnsupportedEncodingException;
 import java.util.UUID;
@@ -18,7 +18,7 @@ public final class DeviceIdHolder {
 
     public DeviceIdHolder(Context context) {
         if (deviceId == null) {
-            synchronized (s.a(DeviceIdHolder.class)) {
+            synchronized (Reflection.getOrCreateKotlinClass(DeviceIdHolder.class)) {
                 String id, androidId;
                 SharedPreferences preferences;
                 // Checked again under the lock so only one thread reads or creates the id.
@@ -37,7 +37,7 @@ public final class DeviceIdHolder {
                             }
                             // Name-based (MD5, version 3) UUID, so the same ANDROID_ID always
                             // gives the same id.
-                            deviceId = UUID.nameUUIDFromBytes(androidId.getBytes(i0.w.a.a));
+                            deviceId = UUID.nameUUIDFromBytes(androidId.getBytes(kotlin.text.Charsets.UTF_8));
                         } catch (UnsupportedEncodingException e) {
                             throw new RuntimeException(e);
                         }

@@ -2,7 +2,7 @@ package app.security.device;
 
 import java.util.Objects;
 
-public final class HolderProvider implements h0.a.a {
+public final class HolderProvider implements javax.inject.Provider {
 
     public final Dependencies module;
 

@@ -1,6 +1,6 @@
 package app.security.device;
 
-public final class HolderProviderFactory implements h0.a.a {
+public final class HolderProviderFactory implements javax.inject.Provider {
 
     @Override
     public Object get() {

@@ -3,7 +3,7 @@ package app.security.device;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class KeyProviderFactory extends Lambda implements Function0<KeyStoreKeyProvider> {
+public final class KeyProviderFactory extends Lambda<KeyStoreKeyProvider> implements Function0<KeyStoreKeyProvider> {
 
     public static final KeyProviderFactory INSTANCE = new KeyProviderFactory();
 

@@ -7,5 +7,5 @@ public final class LazyKeyHolder {
     /**
      * Each instance has its own Lazy, but all resolve through the static masterKeyLazy.
      */
-    public final Lazy keyLazy = g0.a.d0.a.H(LazyKeyInitializer.INSTANCE);
+    public final Lazy keyLazy = kotlin.LazyKt.lazy(LazyKeyInitializer.INSTANCE);
 }

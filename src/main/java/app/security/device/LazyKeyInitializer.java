@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda;
 
 import java.security.Key;
 
-public final class LazyKeyInitializer extends Lambda implements Function0<Key> {
+public final class LazyKeyInitializer extends Lambda<Key> implements Function0<Key> {
 
     public static final LazyKeyInitializer INSTANCE = new LazyKeyInitializer();
 

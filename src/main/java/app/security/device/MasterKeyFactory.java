@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda;
 
 import java.security.Key;
 
-public final class MasterKeyFactory extends Lambda implements Function0<Key> {
+public final class MasterKeyFactory extends Lambda<Key> implements Function0<Key> {
 
     public static final MasterKeyFactory INSTANCE = new MasterKeyFactory();
 

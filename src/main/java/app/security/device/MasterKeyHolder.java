@@ -7,8 +7,8 @@ import java.security.Key;
 public final class MasterKeyHolder {
 
     public static final MasterKeyHolder INSTANCE = new MasterKeyHolder();
-    public static final Lazy masterKeyLazy = g0.a.d0.a.H(MasterKeyFactory.INSTANCE);
-    public static final Lazy keyProviderLazy = g0.a.d0.a.H(KeyProviderFactory.INSTANCE);
+    public static final Lazy masterKeyLazy = kotlin.LazyKt.lazy(MasterKeyFactory.INSTANCE);
+    public static final Lazy keyProviderLazy = kotlin.LazyKt.lazy(KeyProviderFactory.INSTANCE);
 
     /**
      * Fetched through masterKeyLazy, which MasterKeyFactory fills from keyProviderLazy.

@@ -2,7 +2,7 @@ package app.session.analytics;
 
 import prompt.PromptAnalytics;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps one PromptAnalytics whose reference is fixed at construction.
@@ -12,7 +12,7 @@ public final class PromptAnalyticsHolder {
     public final PromptAnalytics promptAnalytics;
 
     public PromptAnalyticsHolder(PromptAnalytics promptAnalytics) {
-        j.e(promptAnalytics, "promptAnalytics");
+        Intrinsics.checkNotNullParameter(promptAnalytics, "promptAnalytics");
         this.promptAnalytics = promptAnalytics;
     }
 }

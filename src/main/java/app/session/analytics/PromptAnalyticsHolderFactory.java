@@ -5,11 +5,11 @@ import prompt.PromptAnalytics;
 /**
  * Returns a new holder on every get(), querying the provider each call.
  */
-public final class PromptAnalyticsHolderFactory implements h0.a.a {
+public final class PromptAnalyticsHolderFactory implements javax.inject.Provider {
 
-    public final h0.a.a<PromptAnalytics> promptAnalyticsProvider;
+    public final javax.inject.Provider<PromptAnalytics> promptAnalyticsProvider;
 
-    public PromptAnalyticsHolderFactory(h0.a.a<PromptAnalytics> promptAnalyticsProvider) {
+    public PromptAnalyticsHolderFactory(javax.inject.Provider<PromptAnalytics> promptAnalyticsProvider) {
         this.promptAnalyticsProvider = promptAnalyticsProvider;
     }
 

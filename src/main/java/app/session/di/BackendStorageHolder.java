@@ -3,7 +3,7 @@ package app.session.di;
 import app.session.SessionBackend;
 import app.session.SessionStorage;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs one backend with one storage; both references are fixed at construction.
@@ -14,8 +14,8 @@ public final class BackendStorageHolder {
     public final SessionStorage storage;
 
     public BackendStorageHolder(SessionBackend backend, SessionStorage storage) {
-        j.e(backend, "backend");
-        j.e(storage, "storage");
+        Intrinsics.checkNotNullParameter(backend, "backend");
+        Intrinsics.checkNotNullParameter(storage, "storage");
         this.backend = backend;
         this.storage = storage;
     }

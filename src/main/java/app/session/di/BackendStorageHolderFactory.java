@@ -7,13 +7,13 @@ import app.session.SessionStorage;
  * Each get() returns a new holder. Java evaluates arguments left to right, so the backend provider
  * is queried before the storage provider.
  */
-public final class BackendStorageHolderFactory implements h0.a.a {
+public final class BackendStorageHolderFactory implements javax.inject.Provider {
 
-    public final h0.a.a<SessionBackend> backendProvider;
+    public final javax.inject.Provider<SessionBackend> backendProvider;
 
-    public final h0.a.a<SessionStorage> storageProvider;
+    public final javax.inject.Provider<SessionStorage> storageProvider;
 
-    public BackendStorageHolderFactory(h0.a.a<SessionBackend> backendProvider, h0.a.a<SessionStorage> storageProvider) {
+    public BackendStorageHolderFactory(javax.inject.Provider<SessionBackend> backendProvider, javax.inject.Provider<SessionStorage> storageProvider) {
         this.backendProvider = backendProvider;
         this.storageProvider = storageProvider;
     }

@@ -2,7 +2,7 @@ package app.session.di;
 
 import app.session.SessionStorage;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps one SessionStorage whose reference is fixed at construction.
@@ -12,7 +12,7 @@ public final class StorageHolder {
     public final SessionStorage storage;
 
     public StorageHolder(SessionStorage storage) {
-        j.e(storage, "storage");
+        Intrinsics.checkNotNullParameter(storage, "storage");
         this.storage = storage;
     }
 }

@@ -5,11 +5,11 @@ import app.session.SessionStorage;
 /**
  * Builds a new StorageHolder on every get(), querying the provider each time.
  */
-public final class StorageHolderFactory implements h0.a.a {
+public final class StorageHolderFactory implements javax.inject.Provider {
 
-    public final h0.a.a<SessionStorage> storageProvider;
+    public final javax.inject.Provider<SessionStorage> storageProvider;
 
-    public StorageHolderFactory(h0.a.a<SessionStorage> storageProvider) {
+    public StorageHolderFactory(javax.inject.Provider<SessionStorage> storageProvider) {
         this.storageProvider = storageProvider;
     }
 

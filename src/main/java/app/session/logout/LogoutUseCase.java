@@ -4,7 +4,7 @@ import app.logging.Logger2;
 import app.review.di.ReviewPromptTracker;
 import app.session.SessionBackend;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logs out remotely, then always wipes local session data and resets the review prompt.
@@ -16,9 +16,9 @@ public final class LogoutUseCase {
     public final ReviewPromptTracker reviewPromptHelper;
 
     public LogoutUseCase(SessionBackend backend, SessionCleaner clearSessionUseCase, ReviewPromptTracker reviewPromptHelper) {
-        j.e(backend, "backend");
-        j.e(clearSessionUseCase, "clearSessionUseCase");
-        j.e(reviewPromptHelper, "reviewPromptHelper");
+        Intrinsics.checkNotNullParameter(backend, "backend");
+        Intrinsics.checkNotNullParameter(clearSessionUseCase, "clearSessionUseCase");
+        Intrinsics.checkNotNullParameter(reviewPromptHelper, "reviewPromptHelper");
         this.backend = backend;
         this.sessionCleaner = clearSessionUseCase;
         this.reviewPromptHelper = reviewPromptHelper;

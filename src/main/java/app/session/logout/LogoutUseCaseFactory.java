@@ -7,13 +7,13 @@ import app.session.SessionBackend;
  * Each get() builds a new LogoutUseCase. The backend, cleaner and prompt-tracker providers are
  * queried in that order on every call.
  */
-public final class LogoutUseCaseFactory implements h0.a.a {
+public final class LogoutUseCaseFactory implements javax.inject.Provider {
 
-    public final h0.a.a<SessionBackend> backendProvider;
-    public final h0.a.a<SessionCleaner> sessionCleanerProvider;
-    public final h0.a.a<ReviewPromptTracker> reviewPromptHelperProvider;
+    public final javax.inject.Provider<SessionBackend> backendProvider;
+    public final javax.inject.Provider<SessionCleaner> sessionCleanerProvider;
+    public final javax.inject.Provider<ReviewPromptTracker> reviewPromptHelperProvider;
 
-    public LogoutUseCaseFactory(h0.a.a<SessionBackend> backendProvider, h0.a.a<SessionCleaner> sessionCleanerProvider, h0.a.a<ReviewPromptTracker> reviewPromptHelperProvider) {
+    public LogoutUseCaseFactory(javax.inject.Provider<SessionBackend> backendProvider, javax.inject.Provider<SessionCleaner> sessionCleanerProvider, javax.inject.Provider<ReviewPromptTracker> reviewPromptHelperProvider) {
         this.backendProvider = backendProvider;
         this.sessionCleanerProvider = sessionCleanerProvider;
         this.reviewPromptHelperProvider = reviewPromptHelperProvider;

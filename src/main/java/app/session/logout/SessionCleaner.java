@@ -7,7 +7,7 @@ import app.settings.di.SettingsStorage;
 import app.telemetry.LogSinkForwarder;
 
 import i0.m.l;
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Removes the session, device and user state kept on this device. Used after logout whether or not
@@ -21,10 +21,10 @@ public final class SessionCleaner {
     public final LogSinkForwarder remoteSinkWrapper;
 
     public SessionCleaner(SessionStorage storage, SettingsStorage onboardingManager, DeviceManager deviceManager, LogSinkForwarder remoteSinkWrapper) {
-        j.e(storage, "storage");
-        j.e(onboardingManager, "onboardingManager");
-        j.e(deviceManager, "deviceManager");
-        j.e(remoteSinkWrapper, "remoteSinkWrapper");
+        Intrinsics.checkNotNullParameter(storage, "storage");
+        Intrinsics.checkNotNullParameter(onboardingManager, "onboardingManager");
+        Intrinsics.checkNotNullParameter(deviceManager, "deviceManager");
+        Intrinsics.checkNotNullParameter(remoteSinkWrapper, "remoteSinkWrapper");
         this.storage = storage;
         this.onboardingManager = onboardingManager;
         this.deviceManager = deviceManager;
@@ -45,6 +45,6 @@ public final class SessionCleaner {
         }
         this.onboardingManager.setUnknownDeviceIds(l.e_3);
         this.remoteSinkWrapper.updateUser(null);
-        return i0.l.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,17 +9,17 @@ import app.telemetry.LogSinkForwarder;
  * Creates a new SessionCleaner on every get(). All four providers are queried each time, in
  * constructor argument order.
  */
-public final class SessionCleanerFactory implements h0.a.a {
+public final class SessionCleanerFactory implements javax.inject.Provider {
 
-    public final h0.a.a<SessionStorage> storageProvider;
+    public final javax.inject.Provider<SessionStorage> storageProvider;
 
-    public final h0.a.a<SettingsStorage> onboardingManagerProvider;
+    public final javax.inject.Provider<SettingsStorage> onboardingManagerProvider;
 
-    public final h0.a.a<DeviceManager> deviceManagerProvider;
+    public final javax.inject.Provider<DeviceManager> deviceManagerProvider;
 
-    public final h0.a.a<LogSinkForwarder> remoteSinkWrapperProvider;
+    public final javax.inject.Provider<LogSinkForwarder> remoteSinkWrapperProvider;
 
-    public SessionCleanerFactory(h0.a.a<SessionStorage> storageProvider, h0.a.a<SettingsStorage> onboardingManagerProvider, h0.a.a<DeviceManager> deviceManagerProvider, h0.a.a<LogSinkForwarder> remoteSinkWrapperProvider) {
+    public SessionCleanerFactory(javax.inject.Provider<SessionStorage> storageProvider, javax.inject.Provider<SettingsStorage> onboardingManagerProvider, javax.inject.Provider<DeviceManager> deviceManagerProvider, javax.inject.Provider<LogSinkForwarder> remoteSinkWrapperProvider) {
         this.storageProvider = storageProvider;
         this.onboardingManagerProvider = onboardingManagerProvider;
         this.deviceManagerProvider = deviceManagerProvider;

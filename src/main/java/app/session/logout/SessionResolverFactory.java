@@ -5,11 +5,11 @@ import app.session.SessionStorage;
 /**
  * Returns a new SessionResolver on every get(), querying the storage provider each call.
  */
-public final class SessionResolverFactory implements h0.a.a {
+public final class SessionResolverFactory implements javax.inject.Provider {
 
-    public final h0.a.a<SessionStorage> storageProvider;
+    public final javax.inject.Provider<SessionStorage> storageProvider;
 
-    public SessionResolverFactory(h0.a.a<SessionStorage> storageProvider) {
+    public SessionResolverFactory(javax.inject.Provider<SessionStorage> storageProvider) {
         this.storageProvider = storageProvider;
     }
 

@@ -6,7 +6,7 @@ import app.analytics.AnalyticsRegistry;
 import app.session.ServiceException;
 import app.session.SessionException;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 
@@ -21,8 +21,8 @@ public final class LegacyRichPushBitmapLoader {
     public final LegacyRichPushParams params;
 
     public LegacyRichPushBitmapLoader(RichPushBitmapRepository richPushBitmapRepository, LegacyRichPushParams params) {
-        j.e(richPushBitmapRepository, "richPushBitmapRepository");
-        j.e(params, "params");
+        Intrinsics.checkNotNullParameter(richPushBitmapRepository, "richPushBitmapRepository");
+        Intrinsics.checkNotNullParameter(params, "params");
         this.repository = richPushBitmapRepository;
         this.params = params;
     }
@@ -36,11 +36,11 @@ public final class LegacyRichPushBitmapLoader {
             String url = this.params.url;
             // url wins when both are set. uuid is consulted only when url is null or fails this
             // check.
-            if (!(url == null || i0.w.j.j(url))) {
+            if (!(url == null || kotlin.text.StringsKt.isBlank(url))) {
                 return this.repository.loadBitmapByUrl(this.params.url, this.params.deviceId);
             }
             String uuid = this.params.uuid;
-            if (!(uuid == null || i0.w.j.j(uuid))) {
+            if (!(uuid == null || kotlin.text.StringsKt.isBlank(uuid))) {
                 return this.repository.loadBitmapByUuid(this.params.uuid, this.params.deviceId);
             }
             // Thrown inside the try, so it is retried like any failure and rethrown only after the
@@ -74,7 +74,7 @@ public final class LegacyRichPushBitmapLoader {
         public final String uuid;
 
         public LegacyRichPushParams(String url, String uuid, long deviceId, String notificationTrackingId) {
-            j.e(notificationTrackingId, "notificationTrackingId");
+            Intrinsics.checkNotNullParameter(notificationTrackingId, "notificationTrackingId");
             this.url = url;
             this.uuid = uuid;
             this.deviceId = deviceId;
@@ -90,7 +90,7 @@ public final class LegacyRichPushBitmapLoader {
                 return false;
             }
             LegacyRichPushParams legacyRichPushParams = (LegacyRichPushParams) obj;
-            return j.a(this.url, legacyRichPushParams.url) && j.a(this.uuid, legacyRichPushParams.uuid) && this.deviceId == legacyRichPushParams.deviceId && j.a(this.notificationTrackingId, legacyRichPushParams.notificationTrackingId);
+            return Intrinsics.areEqual(this.url, legacyRichPushParams.url) && Intrinsics.areEqual(this.uuid, legacyRichPushParams.uuid) && this.deviceId == legacyRichPushParams.deviceId && Intrinsics.areEqual(this.notificationTrackingId, legacyRichPushParams.notificationTrackingId);
         }
 
         @Override

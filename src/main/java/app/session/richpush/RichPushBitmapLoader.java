@@ -6,7 +6,7 @@ import app.analytics.AnalyticsRegistry;
 import app.session.ServiceException;
 import app.session.SessionException;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 
@@ -21,8 +21,8 @@ public final class RichPushBitmapLoader {
     public final Params params;
 
     public RichPushBitmapLoader(RichPushBitmapRepository richPushBitmapRepository, Params params) {
-        j.e(richPushBitmapRepository, "richPushBitmapRepository");
-        j.e(params, "params");
+        Intrinsics.checkNotNullParameter(richPushBitmapRepository, "richPushBitmapRepository");
+        Intrinsics.checkNotNullParameter(params, "params");
         this.repository = richPushBitmapRepository;
         this.params = params;
     }
@@ -36,11 +36,11 @@ public final class RichPushBitmapLoader {
             String url = this.params.url;
             // A usable url takes precedence. uuid is used only when url is null or fails this
             // check.
-            if (!(url == null || i0.w.j.j(url))) {
+            if (!(url == null || kotlin.text.StringsKt.isBlank(url))) {
                 return this.repository.loadBitmapByUrl(this.params.url, this.params.deviceId);
             }
             String uuid = this.params.uuid;
-            if (!(uuid == null || i0.w.j.j(uuid))) {
+            if (!(uuid == null || kotlin.text.StringsKt.isBlank(uuid))) {
                 return this.repository.loadBitmapByUuid(this.params.uuid, this.params.deviceId);
             }
             // Thrown inside the try, so params with neither field are also retried before this
@@ -68,7 +68,7 @@ public final class RichPushBitmapLoader {
         public final String url;
 
         public Params(String url, String uuid, long deviceId, String notificationTrackingId) {
-            j.e(notificationTrackingId, "notificationTrackingId");
+            Intrinsics.checkNotNullParameter(notificationTrackingId, "notificationTrackingId");
             this.url = url;
             this.uuid = uuid;
             this.deviceId = deviceId;
@@ -78,7 +78,7 @@ public final class RichPushBitmapLoader {
         @Override
         public boolean equals(Object other) {
             if (this != other) {
-                return (other instanceof Params) && j.a(this.url, ((Params) other).url) && j.a(this.uuid, ((Params) other).uuid) && this.deviceId == ((Params) other).deviceId && j.a(this.notificationTrackingId, ((Params) other).notificationTrackingId);
+                return (other instanceof Params) && Intrinsics.areEqual(this.url, ((Params) other).url) && Intrinsics.areEqual(this.uuid, ((Params) other).uuid) && this.deviceId == ((Params) other).deviceId && Intrinsics.areEqual(this.notificationTrackingId, ((Params) other).notificationTrackingId);
             }
             return true;
         }

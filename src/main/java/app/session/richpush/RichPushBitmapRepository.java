@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import app.session.ServiceException;
 import app.session.SessionException;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 
@@ -24,7 +24,7 @@ public interface RichPushBitmapRepository {
             // The message embeds the param, e.g. "Failed to request bitmap for provided param:
             // abc".
             super("Failed to request bitmap for provided param: " + param);
-            j.e(param, "param");
+            Intrinsics.checkNotNullParameter(param, "param");
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.session.richpush;
 
 import app.logging.Logger2;
-import app.telemetry.Utils;
+import app.telemetry.DateFormats;
 import app.timing.ElapsedTimeTracker;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.time.Instant;
 import java.util.LinkedHashMap;
@@ -44,8 +44,8 @@ public final class RichPushReceivedEvent extends ElapsedTimeTracker {
         }
         Instant instant = this.receivedDate;
         if (instant != null) {
-            String formatDateUTC = Utils.utcDateFormatter.format(instant);
-            j.d(formatDateUTC, "Utils.formatDateUTC(it)");
+            String formatDateUTC = DateFormats.formatter.format(instant);
+            Intrinsics.checkNotNullExpressionValue(formatDateUTC, "Utils.formatDateUTC(it)");
             linkedHashMap.put("Received Date", formatDateUTC);
         } else {
             Logger2.debug("PNReceivedEvent", "missing Received Date");
@@ -67,14 +67,14 @@ public final class RichPushReceivedEvent extends ElapsedTimeTracker {
         }
         // Attempt counts default to 1 and are reported only when the matching load flag is TRUE.
         // False or null omits them.
-        if (j.a(this.frameLoaded, Boolean.TRUE)) {
+        if (Intrinsics.areEqual(this.frameLoaded, Boolean.TRUE)) {
             linkedHashMap.put("Frame Attempt", Integer.valueOf(this.frameAttempt));
         }
         Boolean faceCropLoaded = this.faceCropLoaded;
         if (faceCropLoaded != null) {
             linkedHashMap.put("Is Face Crop Loaded", Boolean.valueOf(faceCropLoaded.booleanValue()));
         }
-        if (j.a(this.faceCropLoaded, Boolean.TRUE)) {
+        if (Intrinsics.areEqual(this.faceCropLoaded, Boolean.TRUE)) {
             linkedHashMap.put("Face Crop Attempt", Integer.valueOf(this.faceCropAttempt));
         }
         // Reported in seconds, e.g. 1500 ms becomes 1.5. Omitted when no start time was recorded

@@ -12,7 +12,7 @@ public final class CloseMessage extends SignalingMessage {
         public final String text;
 
         public CloseReason(int i, String str) {
-            Intrinsics.e(str, "text");
+            Intrinsics.checkNotNullParameter(str, "text");
             this.code = i;
             this.text = str;
         }
@@ -50,7 +50,7 @@ public final class CloseMessage extends SignalingMessage {
 
     public CloseMessage(CloseReason closeReason) {
         super("close", null);
-        Intrinsics.e(closeReason, "reason");
+        Intrinsics.checkNotNullParameter(closeReason, "reason");
         this.reason = closeReason;
     }
 

@@ -17,7 +17,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
-public final class OkHttpClientProvider extends Lambda implements Function0<OkHttpClient> {
+public final class OkHttpClientProvider extends Lambda<OkHttpClient> implements Function0<OkHttpClient> {
     public final String fqdn;
     public final String sessionId;
 
@@ -39,7 +39,7 @@ public final class OkHttpClientProvider extends Lambda implements Function0<OkHt
                 MediaServerTrustManager mediaServerTrustManager = MediaServerTrustManager.INSTANCE;
                 SSLContext instance = SSLContext.getInstance("SSL");
                 instance.init(null, new TrustManager[]{mediaServerTrustManager}, new SecureRandom());
-                Intrinsics.d(instance, "sslContext");
+                Intrinsics.checkNotNullExpressionValue(instance, "sslContext");
                 SSLSocketFactory socketFactory = instance.getSocketFactory();
                 Objects.requireNonNull(socketFactory, "sslSocketFactory == null");
                 builder.sslSocketFactory = socketFactory;

@@ -31,7 +31,7 @@ public final class SignalingClient {
     public final Gson gson;
     public final Lazy webSocketLazy;
 
-    public final class WebSocketProvider extends Lambda implements Function0<WebSocket> {
+    public final class WebSocketProvider extends Lambda<WebSocket> implements Function0<WebSocket> {
         // Lets the socket listener reach the client that opened the socket.
         public final SignalingClient signalingClient = SignalingClient.this;
 
@@ -50,18 +50,18 @@ public final class SignalingClient {
     }
 
     public SignalingClient(String sessionId, String fullyQualifiedDomainName, String ip, int port) {
-        Intrinsics.e(sessionId, "sessionId");
-        Intrinsics.e(ip, "ip");
+        Intrinsics.checkNotNullParameter(sessionId, "sessionId");
+        Intrinsics.checkNotNullParameter(ip, "ip");
         PublishSubject<SignalingEvent> subject = new PublishSubject<>();
-        Intrinsics.d(subject, "PublishSubject.create<SignallingEvent>()");
+        Intrinsics.checkNotNullExpressionValue(subject, "PublishSubject.create<SignallingEvent>()");
         this.events = subject;
         String formatted;
         if (fullyQualifiedDomainName != null) {
             formatted = String.format("wss://%s:%d", Arrays.copyOf(new Object[]{fullyQualifiedDomainName, Integer.valueOf(port)}, 2));
-            Intrinsics.d(formatted, "java.lang.String.format(this, *args)");
+            Intrinsics.checkNotNullExpressionValue(formatted, "java.lang.String.format(this, *args)");
         } else {
             formatted = String.format("wss://%s:%d", Arrays.copyOf(new Object[]{ip, Integer.valueOf(port)}, 2));
-            Intrinsics.d(formatted, "java.lang.String.format(this, *args)");
+            Intrinsics.checkNotNullExpressionValue(formatted, "java.lang.String.format(this, *args)");
         }
         this.url = formatted;
         this.httpClientLazy = g0.a.d0.a.H(new OkHttpClientProvider(sessionId, fullyQualifiedDomainName));

@@ -23,15 +23,15 @@ public final class SignalingWebSocketListener extends WebSocketListener {
 
     @Override // okhttp3.WebSocketListener
     public void a(WebSocket webSocket, int code, String reason) {
-        Intrinsics.e(webSocket, "webSocket");
-        Intrinsics.e(reason, "reason");
+        Intrinsics.checkNotNullParameter(webSocket, "webSocket");
+        Intrinsics.checkNotNullParameter(reason, "reason");
         Logger.debug("SignalingClient", "Socket closed: code " + code + ", reason " + reason);
     }
 
     @Override // okhttp3.WebSocketListener
     public void b(WebSocket webSocket, int code, String reason) {
-        Intrinsics.e(webSocket, "webSocket");
-        Intrinsics.e(reason, "reason");
+        Intrinsics.checkNotNullParameter(webSocket, "webSocket");
+        Intrinsics.checkNotNullParameter(reason, "reason");
         Logger.debug("SignalingClient", "Socket is closing: code " + code + ", reason " + reason);
         SignalingClient signalingClient = this.provider.signalingClient;
         signalingClient.socketOpen = false;
@@ -41,8 +41,8 @@ public final class SignalingWebSocketListener extends WebSocketListener {
 
     @Override // okhttp3.WebSocketListener
     public void onFailure(WebSocket webSocket, Throwable th, Response response) {
-        Intrinsics.e(webSocket, "webSocket");
-        Intrinsics.e(th, "t");
+        Intrinsics.checkNotNullParameter(webSocket, "webSocket");
+        Intrinsics.checkNotNullParameter(th, "t");
         Logger.debug("SignalingClient", "Socket failure: " + th.getMessage());
         SignalingClient signalingClient = this.provider.signalingClient;
         signalingClient.socketOpen = false;
@@ -51,8 +51,8 @@ public final class SignalingWebSocketListener extends WebSocketListener {
 
     @Override // okhttp3.WebSocketListener
     public void onMessage(WebSocket webSocket, String str) {
-        Intrinsics.e(webSocket, "webSocket");
-        Intrinsics.e(str, "text");
+        Intrinsics.checkNotNullParameter(webSocket, "webSocket");
+        Intrinsics.checkNotNullParameter(str, "text");
         SignalingClient signalingClient = this.provider.signalingClient;
         Objects.requireNonNull(signalingClient);
         Logger.debug("SignalingClient", "Message received: " + str);
@@ -82,8 +82,8 @@ public final class SignalingWebSocketListener extends WebSocketListener {
 
     @Override // okhttp3.WebSocketListener
     public void onOpen(WebSocket webSocket, Response response) {
-        Intrinsics.e(webSocket, "webSocket");
-        Intrinsics.e(response, "response");
+        Intrinsics.checkNotNullParameter(webSocket, "webSocket");
+        Intrinsics.checkNotNullParameter(response, "response");
         Logger.debug("SignalingClient", "Socket opened");
         SignalingClient signalingClient = this.provider.signalingClient;
         signalingClient.socketOpen = true;

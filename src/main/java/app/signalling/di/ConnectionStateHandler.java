@@ -10,7 +10,7 @@ import app.signalling.connection.ReconnectPolicy;
 import g0.a.q;
 import g0.a.r;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.internal.functions.Functions;
 
@@ -32,7 +32,7 @@ public final class ConnectionStateHandler<T> implements g0.a.a0.e {
     public void accept(Object obj) {
         ConnectionEvent connectionEvent = (ConnectionEvent) obj;
         WebSocketClientImpl webSocketClientImpl = this.webSocketClient;
-        j.d(connectionEvent, "it");
+        Intrinsics.checkNotNullExpressionValue(connectionEvent, "it");
         String clientInfo = WebSocketClientImpl.clientInfo;
         Objects.requireNonNull(webSocketClientImpl);
         if (connectionEvent instanceof ConnectionEvent.Connected) {

@@ -6,7 +6,7 @@ import com.quarolor.answer.signalling.WebSocketClientImpl;
 import app.signalling.connection.WebSocketConnectionListener;
 import app.signalling.session.SessionManager;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -37,9 +37,9 @@ public final class SignallingClientProvider implements h0.a.a {
     WebSocketConnectionListener signallingConnectionListener = signallingConnectionListenerProvider.get();
     WebSocketClientImpl webSocketClient = webSocketClientProvider.get();
     Objects.requireNonNull(module);
-    j.e(gson, "gson");
-    j.e(signallingConnectionListener, "signallingConnectionListener");
-    j.e(webSocketClient, "webSocketClient");
+    Intrinsics.checkNotNullParameter(gson, "gson");
+    Intrinsics.checkNotNullParameter(signallingConnectionListener, "signallingConnectionListener");
+    Intrinsics.checkNotNullParameter(webSocketClient, "webSocketClient");
     return new SessionManager(gson, signallingConnectionListener, webSocketClient);
   }
 }

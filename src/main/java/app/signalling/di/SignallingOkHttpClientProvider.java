@@ -3,7 +3,7 @@ package app.signalling.di;
 import app.auth.interceptors.AuthInterceptor;
 import app.session.SessionStorage;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import j0.z;
 
@@ -28,7 +28,7 @@ public final class SignallingOkHttpClientProvider implements h0.a.a {
     SignallingModule module = this.module;
     SessionStorage storage = storageProvider.get();
     Objects.requireNonNull(module);
-    j.e(storage, "storage");
+    Intrinsics.checkNotNullParameter(storage, "storage");
     z.b builder = new z.b();
     builder.a(new AuthInterceptor(storage));
     return new z(builder);

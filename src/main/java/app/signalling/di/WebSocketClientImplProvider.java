@@ -6,7 +6,7 @@ import com.quarolor.answer.signalling.WebSocketClientImpl;
 
 import app.signalling.connection.WebSocketConnectionListener;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import j0.z;
 
@@ -40,9 +40,9 @@ public final class WebSocketClientImplProvider implements h0.a.a {
     z okHttpClient = okHttpClientProvider.get();
     WebSocketConnectionListener signallingConnectionListener = signallingConnectionListenerProvider.get();
     Objects.requireNonNull(module);
-    j.e(context, "context");
-    j.e(okHttpClient, "okHttpClient");
-    j.e(signallingConnectionListener, "signallingConnectionListener");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(okHttpClient, "okHttpClient");
+    Intrinsics.checkNotNullParameter(signallingConnectionListener, "signallingConnectionListener");
     return new WebSocketClientImpl(context, okHttpClient, signallingConnectionListener);
   }
 }

@@ -64,7 +64,7 @@ public class PreferenceStorage implements SessionStorage {
 
     @Override
     public boolean isOnboardingComplete() {
-        return preferences.getBoolean(KEY_IS_PENGUIN_LOCAL_FLAG_ENABLED, false);
+        return preferences.getBoolean(KEY_WELCOME_SCREEN_SHOWED, false);
     }
 
     @Override
@@ -94,6 +94,11 @@ public class PreferenceStorage implements SessionStorage {
         // Both entries must be present. A stored user without oauth, or oauth without a user,
         // counts as no user.
         return preferences.contains(KEY_USER) && preferences.contains(KEY_OAUTH);
+    }
+
+    @Override
+    public boolean hasOauth() {
+        return preferences.contains(KEY_OAUTH);
     }
 
     @Override
@@ -187,8 +192,8 @@ public class PreferenceStorage implements SessionStorage {
                         oauth.getRefreshToken(),
                         oauth.getType(),
                         oauth.getScope(),
-                        oauth.getCreatedAt(),
-                        oauth.getExpiresIn()
+                        oauth.getExpiresIn(),
+                        oauth.getCreatedAt()
                 );
             } catch (Exception e) {
                 Logger2.error(TAG, "Failed to read oauth", e);

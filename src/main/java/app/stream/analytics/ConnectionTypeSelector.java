@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Stateless function object returning the connectionType field of an Analytics. INSTANCE is shared
  * across callers, so it must hold no state.
  */
-public final class ConnectionTypeSelector extends Lambda implements Function1<Analytics, ConnectionType> {
+public final class ConnectionTypeSelector extends Lambda<ConnectionType> implements Function1<Analytics, ConnectionType> {
     public static final ConnectionTypeSelector INSTANCE = new ConnectionTypeSelector();
 
     public ConnectionTypeSelector() {
@@ -20,7 +20,7 @@ public final class ConnectionTypeSelector extends Lambda implements Function1<An
     @Override
     public ConnectionType invoke(Analytics analytics) {
         Analytics analytics2 = analytics;
-        Intrinsics.e(analytics2, "$receiver");
+        Intrinsics.checkNotNullParameter(analytics2, "$receiver");
         return analytics2.connectionType;
     }
 }

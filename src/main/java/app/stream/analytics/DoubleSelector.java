@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Stateless selector for the throughput field. The shared INSTANCE must stay free of per-call
  * state.
  */
-public final class DoubleSelector extends Lambda implements Function1<Analytics, Double> {
+public final class DoubleSelector extends Lambda<Double> implements Function1<Analytics, Double> {
     public static final DoubleSelector INSTANCE = new DoubleSelector();
 
     public DoubleSelector() {
@@ -18,7 +18,7 @@ public final class DoubleSelector extends Lambda implements Function1<Analytics,
     @Override
     public Double invoke(Analytics analytics) {
         Analytics analytics2 = analytics;
-        Intrinsics.e(analytics2, "$receiver");
+        Intrinsics.checkNotNullParameter(analytics2, "$receiver");
         return analytics2.throughput;
     }
 }

@@ -19,8 +19,8 @@ public final class InvalidLiveStreamTransition extends PropertyEvent {
 
     public InvalidLiveStreamTransition(MediaState from, MediaState to) {
         super("Live Stream.Invalid State Transition");
-        Intrinsics.e(from, "from");
-        Intrinsics.e(to, "to");
+        Intrinsics.checkNotNullParameter(from, "from");
+        Intrinsics.checkNotNullParameter(to, "to");
         this.from = from;
         this.to = to;
     }

@@ -19,8 +19,8 @@ public final class InvalidMediaSessionTransition extends PropertyEvent {
 
     public InvalidMediaSessionTransition(CallState from, CallState to) {
         super("Media Session.Invalid State Transition");
-        Intrinsics.e(from, "from");
-        Intrinsics.e(to, "to");
+        Intrinsics.checkNotNullParameter(from, "from");
+        Intrinsics.checkNotNullParameter(to, "to");
         this.from = from;
         this.to = to;
     }

@@ -56,7 +56,7 @@ public final class LiveStreamAnalytics {
 
     public LiveStreamAnalytics() {
         String uuid = UUID.randomUUID().toString();
-        Intrinsics.d(uuid, "UUID.randomUUID().toString()");
+        Intrinsics.checkNotNullExpressionValue(uuid, "UUID.randomUUID().toString()");
         this.uuid = uuid;
         this.startTimeMillis = System.currentTimeMillis();
         this.sessions = new ArrayList();
@@ -73,8 +73,8 @@ public final class LiveStreamAnalytics {
      * their retryCount and ding values.
      */
     public final void markStarted(long dingId, DingKind dingKind, MediaServerType mediaServerType, boolean encrypted, int retryCount) {
-        Intrinsics.e(dingKind, "dingKind");
-        Intrinsics.e(mediaServerType, "mediaServerType");
+        Intrinsics.checkNotNullParameter(dingKind, "dingKind");
+        Intrinsics.checkNotNullParameter(mediaServerType, "mediaServerType");
         if (this.startedAt == null) {
             this.startedAt = System.currentTimeMillis();
             this.dingId = dingId;
@@ -90,7 +90,7 @@ public final class LiveStreamAnalytics {
      * non-null previewId comes out UNMATCHED and is not recomputed later.
      */
     public final void updatePreviewStatus(PreviewSnapshotStatus previewSnapshotStatus, Long previewId) {
-        Intrinsics.e(previewSnapshotStatus, "status");
+        Intrinsics.checkNotNullParameter(previewSnapshotStatus, "status");
         this.previewStatus = previewSnapshotStatus;
         this.previewId = previewId;
         // A null previewId gives NO_PREVIEW. An id equal to dingId gives MATCHED. Any other id

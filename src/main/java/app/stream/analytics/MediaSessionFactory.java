@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class MediaSessionFactory {
     public final Analytics createSession(MediaSessionType mediaSessionType) {
-        Intrinsics.e(mediaSessionType, "mediaSessionType");
+        Intrinsics.checkNotNullParameter(mediaSessionType, "mediaSessionType");
         return new Analytics(mediaSessionType);
     }
 }

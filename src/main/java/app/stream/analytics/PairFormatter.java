@@ -14,7 +14,7 @@ import java.util.Arrays;
  * Renders one (call state, value) pair, such as (state, 1.5), as "1.50: " plus the state's
  * analytics value.
  */
-public final class PairFormatter extends Lambda implements Function1<Pair<? extends CallState, ? extends Double>, CharSequence> {
+public final class PairFormatter extends Lambda<CharSequence> implements Function1<Pair<? extends CallState, ? extends Double>, CharSequence> {
     public static final PairFormatter INSTANCE = new PairFormatter();
 
     public PairFormatter() {
@@ -24,10 +24,10 @@ public final class PairFormatter extends Lambda implements Function1<Pair<? exte
     @Override
     public CharSequence invoke(Pair<? extends CallState, ? extends Double> pair) {
         Pair<? extends CallState, ? extends Double> pair2 = pair;
-        Intrinsics.e(pair2, "it");
+        Intrinsics.checkNotNullParameter(pair2, "it");
         // String.format uses the default locale, so the decimal separator may be a comma.
         String format = String.format("%.2f: %s", Arrays.copyOf(new Object[]{pair2.second, AppExtensionsKt.callStateAnalyticsValue((CallState) pair2.first)}, 2));
-        Intrinsics.d(format, "java.lang.String.format(this, *args)");
+        Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(this, *args)");
         return format;
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Stateless selector returning the resolution pair as stored. INSTANCE is shared, so the selector
  * must keep no per-call state.
  */
-public final class PairSelector extends Lambda implements Function1<Analytics, Pair<? extends Integer, ? extends Integer>> {
+public final class PairSelector extends Lambda<Pair<? extends Integer, ? extends Integer>> implements Function1<Analytics, Pair<? extends Integer, ? extends Integer>> {
     public static final PairSelector INSTANCE = new PairSelector();
 
     public PairSelector() {
@@ -19,7 +19,7 @@ public final class PairSelector extends Lambda implements Function1<Analytics, P
     @Override
     public Pair<? extends Integer, ? extends Integer> invoke(Analytics analytics) {
         Analytics analytics2 = analytics;
-        Intrinsics.e(analytics2, "$receiver");
+        Intrinsics.checkNotNullParameter(analytics2, "$receiver");
         return analytics2.resolution;
     }
 }

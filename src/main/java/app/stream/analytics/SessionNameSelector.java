@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Stateless function object returning the sessionName field. INSTANCE is shared, so it must hold
  * no per-call state.
  */
-public final class SessionNameSelector extends Lambda implements Function1<Analytics, String> {
+public final class SessionNameSelector extends Lambda<String> implements Function1<Analytics, String> {
     public static final SessionNameSelector INSTANCE = new SessionNameSelector();
 
     public SessionNameSelector() {
@@ -18,7 +18,7 @@ public final class SessionNameSelector extends Lambda implements Function1<Analy
     @Override
     public String invoke(Analytics analytics) {
         Analytics analytics2 = analytics;
-        Intrinsics.e(analytics2, "$receiver");
+        Intrinsics.checkNotNullParameter(analytics2, "$receiver");
         return analytics2.sessionName;
     }
 }

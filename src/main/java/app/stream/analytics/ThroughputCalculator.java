@@ -6,7 +6,7 @@ public final class ThroughputCalculator {
     public final LiveStreamAnalytics analytics;
 
     public ThroughputCalculator(LiveStreamAnalytics live) {
-        Intrinsics.e(live, "liveStreamAnalytics");
+        Intrinsics.checkNotNullParameter(live, "liveStreamAnalytics");
         this.analytics = live;
     }
 

@@ -115,7 +115,7 @@ public final class CallStatusViewModel extends AndroidViewModel {
 
         // Extract fields from composite UI state.
         this.iconRes = AppExtensionsKt.distinctUntilChanged(
-                AppExtensionsKt.mapLiveData(
+                AppExtensionsKt.map(
                         uiState,
                         new Function1<DisplayState, Integer>() {
                             @Override
@@ -130,7 +130,7 @@ public final class CallStatusViewModel extends AndroidViewModel {
                 )
         );
 
-        this.hasIcon = AppExtensionsKt.mapLiveData(
+        this.hasIcon = AppExtensionsKt.map(
                 iconRes,
                 new Function1<Integer, Boolean>() {
                     @Override
@@ -141,7 +141,7 @@ public final class CallStatusViewModel extends AndroidViewModel {
                 }
         );
 
-        this.title = AppExtensionsKt.mapLiveData(
+        this.title = AppExtensionsKt.map(
                 uiState,
                 new Function1<DisplayState, String>() {
                     @Override
@@ -160,7 +160,7 @@ public final class CallStatusViewModel extends AndroidViewModel {
                     }
                 }
         );
-        this.hasTitle = AppExtensionsKt.mapLiveData(
+        this.hasTitle = AppExtensionsKt.map(
                 title,
                 new Function1<String, Boolean>() {
                     @Override
@@ -171,7 +171,7 @@ public final class CallStatusViewModel extends AndroidViewModel {
                 }
         );
 
-        this.message = AppExtensionsKt.mapLiveData(
+        this.message = AppExtensionsKt.map(
                 uiState,
                 new Function1<DisplayState, String>() {
                     @Override
@@ -183,7 +183,7 @@ public final class CallStatusViewModel extends AndroidViewModel {
                     }
                 }
         );
-        this.hasMessage = AppExtensionsKt.mapLiveData(
+        this.hasMessage = AppExtensionsKt.map(
                 message,
                 new Function1<String, Boolean>() {
                     @Override
@@ -193,7 +193,7 @@ public final class CallStatusViewModel extends AndroidViewModel {
                 }
         );
 
-        this.button = AppExtensionsKt.mapLiveData(
+        this.button = AppExtensionsKt.map(
                 uiState,
                 new Function1<DisplayState, String>() {
                     @Override
@@ -220,7 +220,7 @@ public final class CallStatusViewModel extends AndroidViewModel {
                     }
                 }
         );
-        this.hasButton = AppExtensionsKt.mapLiveData(
+        this.hasButton = AppExtensionsKt.map(
                 button,
                 new Function1<String, Boolean>() {
                     @Override
@@ -231,7 +231,7 @@ public final class CallStatusViewModel extends AndroidViewModel {
         );
 
         // Boolean states derived from UI state.
-        this.showSpinner = AppExtensionsKt.mapLiveData(
+        this.showSpinner = AppExtensionsKt.map(
                 uiState,
                 new Function1<DisplayState, Boolean>() {
                     @Override
@@ -242,7 +242,7 @@ public final class CallStatusViewModel extends AndroidViewModel {
                     }
                 }
         );
-        this.showWarning = AppExtensionsKt.mapLiveData(
+        this.showWarning = AppExtensionsKt.map(
                 uiState,
                 new Function1<DisplayState, Boolean>() {
                     @Override
@@ -254,7 +254,7 @@ public final class CallStatusViewModel extends AndroidViewModel {
                 }
         );
 
-        this.snackbarMessage = AppExtensionsKt.mapLiveData(
+        this.snackbarMessage = AppExtensionsKt.map(
                 uiState,
                 new Function1<DisplayState, String>() {
                     @Override

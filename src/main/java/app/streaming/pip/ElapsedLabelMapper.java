@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
  * Maps each tick to a relative-time label for the event. The tick value is only null-checked, so
  * the label depends on the clock alone.
  */
-public final class ElapsedLabelMapper<T, R> implements g0.a.a0.f {
+public final class ElapsedLabelMapper<T, R> implements io.reactivex.functions.Function {
     public final LivePreviewState.Loaded eventTime;
     public final ContextHolder contextHolder;
 
@@ -18,11 +18,11 @@ public final class ElapsedLabelMapper<T, R> implements g0.a.a0.f {
     public Object apply(Object obj) {
         String label;
         Long tick = (Long) obj;
-        i0.q.c.j.e(tick, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tick, "it");
         ContextHolder contextHolder = this.contextHolder;
         Context context = contextHolder.context;
         long elapsed = contextHolder.owner.clock.millis() - this.eventTime.timestamp;
-        i0.q.c.j.e(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         long oneSecondMillis = TimeUnit.SECONDS.toMillis(1L);
         long oneMinuteMillis = TimeUnit.MINUTES.toMillis(1L);
         // Bands: under 1,000 ms is "just now", under 60,000 ms is whole seconds, otherwise whole
@@ -30,15 +30,15 @@ public final class ElapsedLabelMapper<T, R> implements g0.a.a0.f {
         // the event timestamp is after the clock, also gives "just now".
         if (elapsed < oneSecondMillis) {
             label = context.getString(com.quarolor.answer.R.string.just_now);
-            i0.q.c.j.d(label, "context.getString(R.string.just_now)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.just_now)");
         } else if (elapsed < oneMinuteMillis) {
             int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(elapsed);
             label = context.getString(com.quarolor.answer.R.string.seconds_ago, Integer.valueOf(seconds));
-            i0.q.c.j.d(label, "context.getString(R.stri…ElapsedInMillis).toInt())");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.stri…ElapsedInMillis).toInt())");
         } else {
             int minutes = (int) TimeUnit.MILLISECONDS.toMinutes(elapsed);
             label = context.getString(com.quarolor.answer.R.string.minutes_ago, Integer.valueOf(minutes));
-            i0.q.c.j.d(label, "context.getString(R.stri…ElapsedInMillis).toInt())");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.stri…ElapsedInMillis).toInt())");
         }
         return label;
     }

@@ -14,7 +14,7 @@ public final class FirstFrameListener implements MediaPlayer.OnInfoListener {
         boolean z;
         // 3: the first video frame has been rendered
         if (i == 3) {
-            i0.l unit = (i0.l) this.onFirstFrame.invoke();
+            kotlin.Unit unit = (kotlin.Unit) this.onFirstFrame.invoke();
             z = true;
         } else {
             z = false;

@@ -23,28 +23,28 @@ import java.time.Clock;
  * Provider of LiveStreamViewModel built from fifteen injected providers. Nothing is cached: each
  * get() resolves every provider again and returns a new view model.
  */
-public final class LiveStreamViewModelFactory implements h0.a.a {
-    public final h0.a.a<Application> application;
-    public final h0.a.a<i0.q.b.a<StreamingComponent>> componentFactory;
-    public final h0.a.a<LiveStreamSessionManager> liveStreamSessionManager;
-    public final h0.a.a<AudioPermissions> audioPermissions;
-    public final h0.a.a<LiveStreamFeedbackManager> liveStreamFeedbackManager;
-    public final h0.a.a<MicPermissionAnalytics> micPermissionAnalytics;
-    public final h0.a.a<DeviceManager> deviceManager;
-    public final h0.a.a<ReviewPromptTracker> reviewPromptTracker;
-    public final h0.a.a<DeviceHealthRepository> deviceHealthRepository;
-    public final h0.a.a<LivePreviewManager> livePreviewManager;
-    public final h0.a.a<SessionManager> sessionManager;
-    public final h0.a.a<Clock> clock;
-    public final h0.a.a<RemoteConfigFlags> remoteConfigFlags;
-    public final h0.a.a<SessionStorage> sessionStorage;
-    public final h0.a.a<ViewModelHelper> viewModelHelper;
+public final class LiveStreamViewModelFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<Application> application;
+    public final javax.inject.Provider<kotlin.jvm.functions.Function0<StreamingComponent>> componentFactory;
+    public final javax.inject.Provider<LiveStreamSessionManager> liveStreamSessionManager;
+    public final javax.inject.Provider<AudioPermissions> audioPermissions;
+    public final javax.inject.Provider<LiveStreamFeedbackManager> liveStreamFeedbackManager;
+    public final javax.inject.Provider<MicPermissionAnalytics> micPermissionAnalytics;
+    public final javax.inject.Provider<DeviceManager> deviceManager;
+    public final javax.inject.Provider<ReviewPromptTracker> reviewPromptTracker;
+    public final javax.inject.Provider<DeviceHealthRepository> deviceHealthRepository;
+    public final javax.inject.Provider<LivePreviewManager> livePreviewManager;
+    public final javax.inject.Provider<SessionManager> sessionManager;
+    public final javax.inject.Provider<Clock> clock;
+    public final javax.inject.Provider<RemoteConfigFlags> remoteConfigFlags;
+    public final javax.inject.Provider<SessionStorage> sessionStorage;
+    public final javax.inject.Provider<ViewModelHelper> viewModelHelper;
 
     /**
      * Parameter order follows the LiveStreamViewModel constructor used in get(), not the field
      * declaration order above. A new dependency goes in at the same position in both places.
      */
-    public LiveStreamViewModelFactory(h0.a.a<Application> application, h0.a.a<ViewModelHelper> viewModelHelper, h0.a.a<i0.q.b.a<StreamingComponent>> componentFactory, h0.a.a<LiveStreamSessionManager> liveStreamSessionManager, h0.a.a<DeviceManager> deviceManager, h0.a.a<DeviceHealthRepository> deviceHealthRepository, h0.a.a<LiveStreamFeedbackManager> liveStreamFeedbackManager, h0.a.a<AudioPermissions> audioPermissions, h0.a.a<MicPermissionAnalytics> micPermissionAnalytics, h0.a.a<LivePreviewManager> livePreviewManager, h0.a.a<Clock> clock, h0.a.a<ReviewPromptTracker> reviewPromptTracker, h0.a.a<SessionManager> sessionManager, h0.a.a<RemoteConfigFlags> remoteConfigFlags, h0.a.a<SessionStorage> sessionStorage) {
+    public LiveStreamViewModelFactory(javax.inject.Provider<Application> application, javax.inject.Provider<ViewModelHelper> viewModelHelper, javax.inject.Provider<kotlin.jvm.functions.Function0<StreamingComponent>> componentFactory, javax.inject.Provider<LiveStreamSessionManager> liveStreamSessionManager, javax.inject.Provider<DeviceManager> deviceManager, javax.inject.Provider<DeviceHealthRepository> deviceHealthRepository, javax.inject.Provider<LiveStreamFeedbackManager> liveStreamFeedbackManager, javax.inject.Provider<AudioPermissions> audioPermissions, javax.inject.Provider<MicPermissionAnalytics> micPermissionAnalytics, javax.inject.Provider<LivePreviewManager> livePreviewManager, javax.inject.Provider<Clock> clock, javax.inject.Provider<ReviewPromptTracker> reviewPromptTracker, javax.inject.Provider<SessionManager> sessionManager, javax.inject.Provider<RemoteConfigFlags> remoteConfigFlags, javax.inject.Provider<SessionStorage> sessionStorage) {
         this.application = application;
         this.viewModelHelper = viewModelHelper;
         this.componentFactory = componentFactory;
@@ -62,13 +62,13 @@ public final class LiveStreamViewModelFactory implements h0.a.a {
         this.sessionStorage = sessionStorage;
     }
 
-    @Override // h0.a.a
+    @Override // javax.inject.Provider
     public Object get() {
         // All providers are resolved before construction. A provider that throws stops the build
         // before any view model exists.
         Application application = this.application.get();
         ViewModelHelper viewModelHelper = this.viewModelHelper.get();
-        i0.q.b.a<StreamingComponent> function0 = this.componentFactory.get();
+        kotlin.jvm.functions.Function0<StreamingComponent> function0 = this.componentFactory.get();
         LiveStreamSessionManager liveStreamSessionManager = this.liveStreamSessionManager.get();
         DeviceManager deviceManager = this.deviceManager.get();
         DeviceHealthRepository deviceHealthRepository = this.deviceHealthRepository.get();

@@ -13,7 +13,7 @@ public final class PipBlinkObserver<T> implements e0.o.s {
     @Override // e0.o.s
     public void c(Object obj) {
         Boolean bool2 = (Boolean) obj;
-        i0.q.c.j.d(bool2, "isVisible");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bool2, "isVisible");
         if (bool2.booleanValue()) {
             View closeIcon = this.controller.getBinding().pip.closeIcon;
             Animation animation = (Animation) this.controller.blinkAnimation.getValue();

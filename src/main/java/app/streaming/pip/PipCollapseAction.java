@@ -2,15 +2,15 @@ package app.streaming.pip;
 
 import com.quarolor.answer.streaming.ui.PictureInPictureViewModel;
 
-import i0.Unit;
+import kotlin.Unit;
 import i0.q.b.Function1;
 import i0.q.c.Lambda;
 
-public final class PipCollapseAction extends Lambda implements Function1<Long, Unit> {
+public final class PipCollapseAction extends Lambda<Unit> implements Function1<Long, Unit> {
     public final PictureInPictureViewModel $pipViewModel;
 
     @Override
-    public Unit g(Long value) {
+    public Unit invoke(Long value) {
         this.$pipViewModel.viewState.l(PictureInPictureViewModel.ViewState.COLLAPSED);
         return Unit.a;
     }

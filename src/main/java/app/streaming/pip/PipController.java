@@ -31,14 +31,14 @@ public final class PipController {
      * Loads the blink animation from the activity's resources, so it cannot run before activity is
      * set.
      */
-    public final class BlinkAnimationLoader extends i0.q.c.k implements i0.q.b.a<Animation> {
+    public final class BlinkAnimationLoader extends kotlin.jvm.internal.Lambda<Animation> implements kotlin.jvm.functions.Function0<Animation> {
         @Override // i0.q.b.a
         public Animation invoke() {
             LiveStreamActivity liveStreamActivity = PipController.this.activity;
             if (liveStreamActivity != null) {
                 return AnimationUtils.loadAnimation(liveStreamActivity, R.anim.blinking_effect);
             }
-            i0.q.c.j.j("activity");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
 
@@ -53,9 +53,9 @@ public final class PipController {
      */
     public static final void restorePipLayout(PipController controller) {
         ViewGroup pipRoot = controller.getBinding().pip.pipRoot;
-        i0.q.c.j.d(pipRoot, "binding.pip.pipRoot");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pipRoot, "binding.pip.pipRoot");
         ConstraintLayout container = controller.getBinding().pip.preRollVideoContainer;
-        i0.q.c.j.d(container, "binding.pip.preRollVideoContainer");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(container, "binding.pip.preRollVideoContainer");
         // Only act when the pre-roll container is not already back inside the PiP frame
         if (pipRoot.indexOfChild(container) == -1) {
             controller.getBinding().pip.videoView.stopPlayback();
@@ -70,47 +70,47 @@ public final class PipController {
             // rejects adding a view that still has a parent.
             controller.getBinding().pipContainer.removeView(controller.getBinding().pip.preRollVideoContainer);
             View pipContainer = controller.getBinding().pipContainer;
-            i0.q.c.j.d(pipContainer, "binding.pipContainer");
-            i0.q.c.j.e(pipContainer, "$this$gone");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pipContainer, "binding.pipContainer");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pipContainer, "$this$gone");
             // 8 is View.GONE, so the emptied full-screen container takes no layout space.
             pipContainer.setVisibility(8);
             // Index 0 puts the container first in drawing order, beneath the other PiP children.
             controller.getBinding().pip.pipRoot.addView(controller.getBinding().pip.preRollVideoContainer, 0);
             LiveStreamActivity liveStreamActivity = controller.activity;
             if (liveStreamActivity == null) {
-                i0.q.c.j.j("activity");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
             }
             ZoomableTextureView textureView = controller.getBinding().textureView;
-            i0.q.c.j.d(textureView, "binding.textureView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textureView, "binding.textureView");
             liveStreamActivity.attachVideoRenderer(textureView);
             ZoomableTextureView textureView2 = controller.getBinding().textureView;
-            i0.q.c.j.d(textureView2, "binding.textureView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textureView2, "binding.textureView");
             AppExtensionsKt.visible(textureView2);
             View pipTextureView = controller.getBinding().pip.textureView;
-            i0.q.c.j.d(pipTextureView, "binding.pip.textureView");
-            i0.q.c.j.e(pipTextureView, "$this$invisible");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pipTextureView, "binding.pip.textureView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pipTextureView, "$this$invisible");
             // 4 is View.INVISIBLE: the PiP texture view keeps its size but shows nothing once the
             // renderer has moved.
             pipTextureView.setVisibility(4);
             e0.f.c.c constraintSet = new e0.f.c.c();
             ViewGroup group = controller.getBinding().pip.preRollVideoContainer;
-            i0.q.c.j.d(group, "binding.pip.preRollVideoContainer");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(group, "binding.pip.preRollVideoContainer");
             constraintSet.f(group.getId(), 0);
             ViewGroup group1 = controller.getBinding().pip.preRollVideoContainer;
-            i0.q.c.j.d(group1, "binding.pip.preRollVideoContainer");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(group1, "binding.pip.preRollVideoContainer");
             constraintSet.g(group1.getId(), 0);
             ViewGroup group2 = controller.getBinding().pip.preRollVideoContainer;
-            i0.q.c.j.d(group2, "binding.pip.preRollVideoContainer");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(group2, "binding.pip.preRollVideoContainer");
             constraintSet.d(group2.getId(), 3, 0, 3);
             ViewGroup group3 = controller.getBinding().pip.preRollVideoContainer;
-            i0.q.c.j.d(group3, "binding.pip.preRollVideoContainer");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(group3, "binding.pip.preRollVideoContainer");
             constraintSet.d(group3.getId(), 4, 0, 4);
             ViewGroup group4 = controller.getBinding().pip.preRollVideoContainer;
-            i0.q.c.j.d(group4, "binding.pip.preRollVideoContainer");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(group4, "binding.pip.preRollVideoContainer");
             constraintSet.d(group4.getId(), 6, 0, 6);
             ViewGroup group5 = controller.getBinding().pip.preRollVideoContainer;
-            i0.q.c.j.d(group5, "binding.pip.preRollVideoContainer");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(group5, "binding.pip.preRollVideoContainer");
             constraintSet.d(group5.getId(), 7, 0, 7);
             // Applied to pipRoot only after the container is its child again. The six calls above
             // all target the container's id.
@@ -128,7 +128,7 @@ public final class PipController {
     public static final Resources getActivityResources(PipController controller) {
         LiveStreamActivity liveStreamActivity = controller.activity;
         if (liveStreamActivity == null) {
-            i0.q.c.j.j("activity");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         return liveStreamActivity.getResources();
@@ -137,7 +137,7 @@ public final class PipController {
     public final LiveStreamBinding getBinding() {
         LiveStreamActivity liveStreamActivity = this.activity;
         if (liveStreamActivity == null) {
-            i0.q.c.j.j("activity");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         return (LiveStreamBinding) liveStreamActivity.getBinding();
@@ -149,7 +149,7 @@ public final class PipController {
     public final PictureInPictureViewModel getViewModel() {
         LiveStreamActivity liveStreamActivity = this.activity;
         if (liveStreamActivity == null) {
-            i0.q.c.j.j("activity");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         return ((LiveStreamViewModel) liveStreamActivity.getViewModel()).pipViewModel;

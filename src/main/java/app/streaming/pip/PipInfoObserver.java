@@ -35,11 +35,11 @@ public final class PipInfoObserver<T> implements e0.o.s {
         LiveStreamActivity liveStreamActivity = this.controller.activity;
         if (liveStreamActivity != null) {
             e0.m.b.q fragmentManager = liveStreamActivity.N();
-            i0.q.c.j.d(fragmentManager, "activity.supportFragmentManager");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fragmentManager, "activity.supportFragmentManager");
             dialog.show(fragmentManager);
             return;
         }
-        i0.q.c.j.j("activity");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("activity");
         throw null;
     }
 

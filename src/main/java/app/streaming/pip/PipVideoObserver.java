@@ -21,7 +21,7 @@ public final class PipVideoObserver<T> implements e0.o.s {
     @Override // e0.o.s
     public void c(Object obj) {
         PictureInPictureViewModel.PipVideo pipVideo2 = (PictureInPictureViewModel.PipVideo) obj;
-        i0.q.c.j.e(pipVideo2, "pipVideo");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pipVideo2, "pipVideo");
         // Ordinal 0 restores the PiP layout and 1 moves the pre-roll container and stream
         // full-screen. Other values do nothing, and reordering the PipVideo constants changes
         // which branch runs.
@@ -48,23 +48,23 @@ public final class PipVideoObserver<T> implements e0.o.s {
             ViewGroup preRollVideoContainer2 = pipController.getBinding().pip.preRollVideoContainer;
             frameLayout.addView(preRollVideoContainer2);
             FrameLayout frameLayout2 = pipController.getBinding().pipContainer;
-            i0.q.c.j.d(frameLayout2, "binding.pipContainer");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(frameLayout2, "binding.pipContainer");
             AppExtensionsKt.visible(frameLayout2);
             LiveStreamActivity liveStreamActivity = pipController.activity;
             if (liveStreamActivity != null) {
                 TextureView textureView = pipController.getBinding().pip.textureView;
-                i0.q.c.j.d(textureView, "binding.pip.textureView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textureView, "binding.pip.textureView");
                 // The renderer moves to the PiP texture view. The main view becomes INVISIBLE (4),
                 // so it keeps its size.
                 liveStreamActivity.attachVideoRenderer(textureView);
                 View mainTextureView = pipController.getBinding().textureView;
-                i0.q.c.j.d(mainTextureView, "binding.textureView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainTextureView, "binding.textureView");
                 mainTextureView.setVisibility(4);
                 TextureView textureView2 = pipController.getBinding().pip.textureView;
-                i0.q.c.j.d(textureView2, "binding.pip.textureView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textureView2, "binding.pip.textureView");
                 AppExtensionsKt.visible(textureView2);
                 ViewGroup preRollVideoContainer3 = pipController.getBinding().pip.preRollVideoContainer;
-                i0.q.c.j.d(preRollVideoContainer3, "binding.pip.preRollVideoContainer");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(preRollVideoContainer3, "binding.pip.preRollVideoContainer");
                 // -1 is MATCH_PARENT: the container fills pipContainer, replacing the params it
                 // had inside pipRoot.
                 preRollVideoContainer3.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
@@ -75,7 +75,7 @@ public final class PipVideoObserver<T> implements e0.o.s {
                 pipController.getBinding().textureView.resetZoom();
                 return;
             }
-            i0.q.c.j.j("activity");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
     }

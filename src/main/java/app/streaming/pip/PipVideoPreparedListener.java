@@ -13,31 +13,31 @@ public final class PipVideoPreparedListener implements MediaPlayer.OnPreparedLis
 
     @Override // android.media.MediaPlayer.OnPreparedListener
     public final void onPrepared(MediaPlayer mediaPlayer) {
-        i0.q.c.j.d(mediaPlayer, "mediaPlayer");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mediaPlayer, "mediaPlayer");
         // With looping on, the clip repeats and no completion event ends the PiP video.
         mediaPlayer.setLooping(true);
         PipController pipController = this.controller;
         // Publishes the video size and marks playback as running once rendering starts
-        final class PipSizeUpdater extends i0.q.c.k implements i0.q.b.a<i0.l> {
+        final class PipSizeUpdater extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
             public PipSizeUpdater() {
                 super(0);
             }
 
             @Override // i0.q.b.a
-            public i0.l invoke() {
+            public kotlin.Unit invoke() {
                 PictureInPictureViewModel viewModel = PipVideoPreparedListener.this.controller.getViewModel();
                 MediaPlayer player = mediaPlayer;
-                i0.q.c.j.d(player, "mediaPlayer");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(player, "mediaPlayer");
                 int videoWidth = player.getVideoWidth();
                 MediaPlayer player2 = mediaPlayer;
-                i0.q.c.j.d(player2, "mediaPlayer");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(player2, "mediaPlayer");
                 int videoHeight = player2.getVideoHeight();
                 e0.o.r rVar = viewModel.videoSize;
                 // The size is published before the state becomes PLAYING, so it is already set
                 // when PLAYING is reported.
-                rVar.l(new i0.e<>(Integer.valueOf(videoWidth), Integer.valueOf(videoHeight)));
+                rVar.l(new kotlin.Pair<>(Integer.valueOf(videoWidth), Integer.valueOf(videoHeight)));
                 PipVideoPreparedListener.this.controller.getViewModel().onVideoStateChanged(PictureInPictureViewModel.VideoState.PLAYING);
-                return i0.l.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
         PipSizeUpdater pipSizeUpdater = new PipSizeUpdater();

@@ -19,7 +19,7 @@ public final class PipViewStateObserver<T> implements e0.o.s {
     @Override // e0.o.s
     public void c(Object obj) {
         PictureInPictureViewModel.ViewState viewState2 = (PictureInPictureViewModel.ViewState) obj;
-        i0.q.c.j.e(viewState2, "viewState");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewState2, "viewState");
         e0.v.l.a(this.controller.getBinding().pip.pipRoot, null);
         // Branches on the declaration order of ViewState: 0 is the expanded layout, 1 the
         // collapsed one, and any other value changes nothing. Reordering the enum constants swaps
@@ -36,31 +36,31 @@ public final class PipViewStateObserver<T> implements e0.o.s {
             pipRoot.setLayoutParams(layoutParams);
             pipRoot.setPadding(0, 0, 0, 0);
             ImageView imageView = pictureInPictureBinding.pipButton;
-            i0.q.c.j.d(imageView, "pipButton");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "pipButton");
             ViewGroup.LayoutParams layoutParams2 = imageView.getLayoutParams();
             layoutParams2.width = (int) PipController.getActivityResources(this.controller).getDimension(R.dimen.pip_collapse_icon_size);
             layoutParams2.height = (int) PipController.getActivityResources(this.controller).getDimension(R.dimen.pip_collapse_icon_size);
             e0.f.c.c cVar = new e0.f.c.c();
             TextView textView = pictureInPictureBinding.pipText;
-            i0.q.c.j.d(textView, "pipText");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "pipText");
             // pipText settings are built fresh and applied to pipRoot in one go. Only the
             // collapsed branch ties the text to pipButton's id.
             cVar.f(textView.getId(), -2);
             TextView textView2 = pictureInPictureBinding.pipText;
-            i0.q.c.j.d(textView2, "pipText");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView2, "pipText");
             cVar.g(textView2.getId(), -2);
             TextView textView3 = pictureInPictureBinding.pipText;
-            i0.q.c.j.d(textView3, "pipText");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView3, "pipText");
             cVar.d(textView3.getId(), 6, 0, 6);
             TextView textView4 = pictureInPictureBinding.pipText;
-            i0.q.c.j.d(textView4, "pipText");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView4, "pipText");
             cVar.d(textView4.getId(), 7, 0, 7);
             TextView textView5 = pictureInPictureBinding.pipText;
-            i0.q.c.j.d(textView5, "pipText");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView5, "pipText");
             cVar.e(textView5.getId(), 4, 0, 4, (int) PipController.getActivityResources(this.controller).getDimension(R.dimen.margin_4));
             cVar.a(pictureInPictureBinding.pipRoot);
             View view = pictureInPictureBinding.pipBottomPanel;
-            i0.q.c.j.d(view, "pipBottomPanel");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "pipBottomPanel");
             // Expanded, the bottom panel is margin_24 tall. Collapsed, it matches the collapsed
             // frame height.
             view.getLayoutParams().height = (int) PipController.getActivityResources(this.controller).getDimension(R.dimen.margin_24);
@@ -75,34 +75,34 @@ public final class PipViewStateObserver<T> implements e0.o.s {
             pipRoot2.setLayoutParams(layoutParams3);
             pipRoot2.setPadding(0, 0, (int) pipRoot2.getResources().getDimension(R.dimen.margin_16), 0);
             ImageView imageView2 = pictureInPictureBinding2.pipButton;
-            i0.q.c.j.d(imageView2, "pipButton");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView2, "pipButton");
             ViewGroup.LayoutParams layoutParams4 = imageView2.getLayoutParams();
             layoutParams4.width = (int) PipController.getActivityResources(this.controller).getDimension(R.dimen.pip_expand_icon_size);
             layoutParams4.height = (int) PipController.getActivityResources(this.controller).getDimension(R.dimen.pip_expand_icon_size);
             e0.f.c.c cVar2 = new e0.f.c.c();
             TextView textView6 = pictureInPictureBinding2.pipText;
-            i0.q.c.j.d(textView6, "pipText");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView6, "pipText");
             cVar2.f(textView6.getId(), -2);
             TextView textView7 = pictureInPictureBinding2.pipText;
-            i0.q.c.j.d(textView7, "pipText");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView7, "pipText");
             cVar2.g(textView7.getId(), -2);
             TextView textView8 = pictureInPictureBinding2.pipText;
-            i0.q.c.j.d(textView8, "pipText");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView8, "pipText");
             cVar2.d(textView8.getId(), 3, 0, 3);
             TextView textView9 = pictureInPictureBinding2.pipText;
-            i0.q.c.j.d(textView9, "pipText");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView9, "pipText");
             cVar2.d(textView9.getId(), 4, 0, 4);
             TextView textView10 = pictureInPictureBinding2.pipText;
-            i0.q.c.j.d(textView10, "pipText");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView10, "pipText");
             int id = textView10.getId();
             ImageView imageView3 = pictureInPictureBinding2.pipButton;
-            i0.q.c.j.d(imageView3, "pipButton");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView3, "pipButton");
             // The collapsed text is tied to pipButton's id, using pip_collapsed_icon_text_margin
             // as its margin.
             cVar2.e(id, 6, imageView3.getId(), 7, (int) PipController.getActivityResources(this.controller).getDimension(R.dimen.pip_collapsed_icon_text_margin));
             cVar2.a(pictureInPictureBinding2.pipRoot);
             View view2 = pictureInPictureBinding2.pipBottomPanel;
-            i0.q.c.j.d(view2, "pipBottomPanel");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view2, "pipBottomPanel");
             view2.getLayoutParams().height = (int) PipController.getActivityResources(this.controller).getDimension(R.dimen.pip_frame_height_collapsed);
         }
     }

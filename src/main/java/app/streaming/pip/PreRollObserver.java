@@ -17,7 +17,7 @@ public final class PreRollObserver<T> implements e0.o.s {
     @Override // e0.o.s
     public void c(Object obj) {
         Boolean bool2 = (Boolean) obj;
-        i0.q.c.j.d(bool2, "isPreRollAvailable");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bool2, "isPreRollAvailable");
         if (bool2.booleanValue()) {
             PipController pipController = this.controller;
             // Four streams each receive the activity and a new observer: view state, PiP video,
@@ -45,19 +45,19 @@ public final class PreRollObserver<T> implements e0.o.s {
                             singleLiveEvent.f(liveStreamActivity4, new PipInfoObserver(pipController));
                             return;
                         } else {
-                            i0.q.c.j.j("activity");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("activity");
                             throw null;
                         }
                     } else {
-                        i0.q.c.j.j("activity");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("activity");
                         throw null;
                     }
                 } else {
-                    i0.q.c.j.j("activity");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("activity");
                     throw null;
                 }
             } else {
-                i0.q.c.j.j("activity");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
             }
         } else {
@@ -69,21 +69,21 @@ public final class PreRollObserver<T> implements e0.o.s {
             LiveData<PictureInPictureViewModel.ViewState> liveData = viewModel.viewState;
             LiveStreamActivity liveStreamActivity = pipController.activity;
             if (liveStreamActivity == null) {
-                i0.q.c.j.j("activity");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
             }
             liveData.k(liveStreamActivity);
             LiveData<PictureInPictureViewModel.PipVideo> liveData2 = viewModel.pipVideo;
             LiveStreamActivity liveStreamActivity2 = pipController.activity;
             if (liveStreamActivity2 == null) {
-                i0.q.c.j.j("activity");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
             }
             liveData2.k(liveStreamActivity2);
             LiveData liveData3 = viewModel.infoEvent;
             LiveStreamActivity liveStreamActivity3 = pipController.activity;
             if (liveStreamActivity3 == null) {
-                i0.q.c.j.j("activity");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
             }
             liveData3.k(liveStreamActivity3);

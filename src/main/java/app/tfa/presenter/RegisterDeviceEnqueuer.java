@@ -9,22 +9,22 @@ import app.logging.Logger2;
 
 import e0.z.o.i;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Queues a one-time RegisterDeviceWorker job through WorkManager.
  */
-public final class RegisterDeviceEnqueuer implements g0.a.a0.a {
+public final class RegisterDeviceEnqueuer implements io.reactivex.functions.Action {
     public static final RegisterDeviceEnqueuer INSTANCE = new RegisterDeviceEnqueuer();
 
-    @Override // g0.a.a0.a
+    @Override // io.reactivex.functions.Action
     public final void run() {
         App appContext = App.instance;
-        j.d(appContext, "App.getInstance()");
-        j.e(appContext, "context");
+        Intrinsics.checkNotNullExpressionValue(appContext, "App.getInstance()");
+        Intrinsics.checkNotNullParameter(appContext, "context");
         Logger2.info("RegisterDeviceWorker", "startWork");
         e0.z.g oneTimeRequest = new e0.z.g.a(RegisterDeviceWorker.class).a();
-        j.d(oneTimeRequest, "OneTimeWorkRequestBuilde\u2026erDeviceWorker>().build()");
+        Intrinsics.checkNotNullExpressionValue(oneTimeRequest, "OneTimeWorkRequestBuilde\u2026erDeviceWorker>().build()");
         i workManager = i.c(appContext);
         // With REPLACE under the fixed name "RegisterDevice", a new request replaces a pending
         // one, so repeated sign-ins leave a single registration queued.

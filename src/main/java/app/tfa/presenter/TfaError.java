@@ -38,6 +38,6 @@ public abstract class TfaError {
     }
 
     // The marker parameter belongs to the Kotlin sealed-class constructor.
-    public TfaError(i0.q.c.f marker) {
+    public TfaError(kotlin.jvm.internal.DefaultConstructorMarker marker) {
     }
 }

@@ -20,7 +20,7 @@ import app.mvp.base.View2;
 import g0.a.b0.e.e.p;
 import g0.a.m;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.internal.functions.Functions;
 
@@ -40,12 +40,12 @@ public final class TfaPresenter  extends BasePresenter implements TfaView{
     public final TfaAnalytics tfaAnalytics;
 
     public TfaPresenter(SessionBackend sessionBackend, SessionStorage sessionStorage, LogSinkForwarder logSinkForwarder, TfaAnalytics tfaAnalytics, String email, String password) {
-        j.e(sessionBackend, "backend");
-        j.e(sessionStorage, "storage");
-        j.e(logSinkForwarder, "remoteSinkWrapper");
-        j.e(tfaAnalytics, "tfaAnalytics");
-        j.e(email, "email");
-        j.e(password, "password");
+        Intrinsics.checkNotNullParameter(sessionBackend, "backend");
+        Intrinsics.checkNotNullParameter(sessionStorage, "storage");
+        Intrinsics.checkNotNullParameter(logSinkForwarder, "remoteSinkWrapper");
+        Intrinsics.checkNotNullParameter(tfaAnalytics, "tfaAnalytics");
+        Intrinsics.checkNotNullParameter(email, "email");
+        Intrinsics.checkNotNullParameter(password, "password");
         this.backend = sessionBackend;
         this.storage = sessionStorage;
         this.remoteSinkWrapper = logSinkForwarder;
@@ -58,7 +58,7 @@ public final class TfaPresenter  extends BasePresenter implements TfaView{
 
     @Override
     public void displayCode(String code) {
-        j.e(code, "code");
+        Intrinsics.checkNotNullParameter(code, "code");
         // Runs on the IO schedulers. Each step needs the one before it: authenticate yields the
         // Oauth that login takes. The token is stored before login runs, and the user is stored
         // and forwarded before the Session is returned. Any exception skips the remaining steps
@@ -79,7 +79,7 @@ public final class TfaPresenter  extends BasePresenter implements TfaView{
         };
         m request = new p<>(callable)
                 .d(new SingleIoSchedulers())
-                .i(new g0.a.a0.e() {
+                .i(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object obj) {
                         TfaPresenter.this.actionSubject.onNext(ShowLoadingAction.INSTANCE);
@@ -89,7 +89,7 @@ public final class TfaPresenter  extends BasePresenter implements TfaView{
         // after a successful sign-in.
         g0.a.x.b disposable = request
                 .h(Functions.d_5, Functions.d_5, RegisterDeviceEnqueuer.INSTANCE, Functions.c)
-                .q(new g0.a.a0.e() {
+                .q(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object obj) {
                         // On success the attempt is recorded as successful, then the loading state
@@ -97,7 +97,7 @@ public final class TfaPresenter  extends BasePresenter implements TfaView{
                         TfaAnalytics.logLoginAttempted(TfaPresenter.this.tfaAnalytics, true, true, null, 4);
                         TfaPresenter.this.actionSubject.onNext(HideLoadingAction.INSTANCE);
                     }
-                }, new g0.a.a0.e() {
+                }, new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object obj) {
                         Throwable error = (Throwable) obj;

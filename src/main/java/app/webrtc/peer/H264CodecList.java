@@ -1,7 +1,7 @@
 package app.webrtc.peer;
 
-import i0.e;
-import i0.q.c.j;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,7 +22,7 @@ import video.codec.AvcProfileLevels;
 public final class H264CodecList extends g {
     public H264CodecList(i.b eglContext) {
         super(eglContext, false, true);
-        j.e(eglContext, "eglContext");
+        Intrinsics.checkNotNullParameter(eglContext, "eglContext");
         Map<Integer, Integer> maxLevelsByProfile = AvcCodecs.maxLevelsByProfile();
         ArrayList codecs = new ArrayList(maxLevelsByProfile.size());
         // Each entry becomes a three-byte profile-level-id written as six hex digits: profile_idc,
@@ -116,16 +116,16 @@ public final class H264CodecList extends g {
                     // Example: profile 1 with level 512 gives 66, 0 and 31, which format as
                     // 42001f.
                     String format = String.format("%02x%02x%02x", Arrays.copyOf(new Object[]{Byte.valueOf(profileIdcValue), Byte.valueOf(constraints), Byte.valueOf(levelIdcValue)}, 3));
-                    j.d(format, "java.lang.String.format(this, *args)");
+                    Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(this, *args)");
                     str = format;
                 }
             }
             e[] pairs = new e[3];
             // An unknown profile or level leaves the id null. Such entries are built here and then
             // dropped by the filter below.
-            pairs[0] = new e<>("profile-level-id", str);
-            pairs[1] = new e<>("level-asymmetry-allowed", "1");
-            pairs[2] = new e<>("packetization-mode", "1");
+            pairs[0] = new Pair<>("profile-level-id", str);
+            pairs[1] = new Pair<>("level-asymmetry-allowed", "1");
+            pairs[2] = new Pair<>("packetization-mode", "1");
             Map codecParams = i0.m.g.p(pairs);
             codecs.add(new VideoCodecInfo("H264", codecParams));
         }

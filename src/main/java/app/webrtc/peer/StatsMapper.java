@@ -2,7 +2,7 @@ package app.webrtc.peer;
 
 import g0.a.a0.f;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import l0.b.a0_2;
 
@@ -33,21 +33,21 @@ public final class StatsMapper<T, R> implements f {
         // last branch.
         if (this.type == 0) {
             a0_2 report = (a0_2) obj;
-            j.e(report, "it");
-            j.e(report, "$this$inboundAudioStats");
+            Intrinsics.checkNotNullParameter(report, "it");
+            Intrinsics.checkNotNullParameter(report, "$this$inboundAudioStats");
             throw null;
         } else if (this.type != 1) {
             if (this.type == 2) {
                 a0_2 report = (a0_2) obj;
-                j.e(report, "it");
-                j.e(report, "$this$outboundAudioStats");
+                Intrinsics.checkNotNullParameter(report, "it");
+                Intrinsics.checkNotNullParameter(report, "$this$outboundAudioStats");
                 throw null;
             }
             throw null;
         } else {
             a0_2 report = (a0_2) obj;
-            j.e(report, "it");
-            j.e(report, "$this$inboundVideoStats");
+            Intrinsics.checkNotNullParameter(report, "it");
+            Intrinsics.checkNotNullParameter(report, "$this$inboundVideoStats");
             throw null;
         }
     }

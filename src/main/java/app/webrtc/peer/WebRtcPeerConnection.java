@@ -7,7 +7,7 @@ import android.media.audiofx.AudioEffect;
 import g0.a.b0.e.e.k;
 import g0.a.b0.e.e.v;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.UUID;
 
@@ -44,31 +44,31 @@ public final class WebRtcPeerConnection {
     public final g0.a.h0.b<a0_2> stats;
 
     public WebRtcPeerConnection(Context context, i.b eglContext, long handle) {
-        j.e(context, "context");
-        j.e(eglContext, "eglContext");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(eglContext, "eglContext");
         this.handle = handle;
         g0.a.h0.b<Object> eventSubject = new g0.a.h0.b<>();
-        j.d(eventSubject, "PublishSubject.create<WebRtcPeerConnectionEvent>()");
+        Intrinsics.checkNotNullExpressionValue(eventSubject, "PublishSubject.create<WebRtcPeerConnectionEvent>()");
         this.events = eventSubject;
         g0.a.h0.b<a0_2> statsSubject = new g0.a.h0.b<>();
-        j.d(statsSubject, "PublishSubject.create<RTCStatsReport>()");
+        Intrinsics.checkNotNullExpressionValue(statsSubject, "PublishSubject.create<RTCStatsReport>()");
         this.stats = statsSubject;
         // Each stream pairs the filter and the mapper constant of the same kind. Mixing kinds
         // would send reports to a mapper for a kind the filter did not select.
         k inboundVideoFiltered = new k<>(this.stats, StatsFilter.inboundVideo);
         StatsMapper inboundVideoMapper = StatsMapper.inboundVideo;
         v inboundVideoMapped = new v<>(inboundVideoFiltered, inboundVideoMapper);
-        j.d(inboundVideoMapped, "_stats\n        .filter {\u2026 { it.inboundVideoStats }");
+        Intrinsics.checkNotNullExpressionValue(inboundVideoMapped, "_stats\n        .filter {\u2026 { it.inboundVideoStats }");
         this.inboundVideoStats = inboundVideoMapped;
         k inboundAudioFiltered = new k<>(this.stats, StatsFilter.inboundAudio);
         StatsMapper inboundAudioMapper = StatsMapper.inboundAudio;
         v inboundAudioMapped = new v<>(inboundAudioFiltered, inboundAudioMapper);
-        j.d(inboundAudioMapped, "_stats\n        .filter {\u2026 { it.inboundAudioStats }");
+        Intrinsics.checkNotNullExpressionValue(inboundAudioMapped, "_stats\n        .filter {\u2026 { it.inboundAudioStats }");
         this.inboundAudioStats = inboundAudioMapped;
         k outboundAudioFiltered = new k<>(this.stats, StatsFilter.outboundAudio);
         StatsMapper outboundAudioMapper = StatsMapper.outboundAudio;
         v outboundAudioMapped = new v<>(outboundAudioFiltered, outboundAudioMapper);
-        j.d(outboundAudioMapped, "_stats\n        .filter {\u2026{ it.outboundAudioStats }");
+        Intrinsics.checkNotNullExpressionValue(outboundAudioMapped, "_stats\n        .filter {\u2026{ it.outboundAudioStats }");
         this.outboundAudioStats = outboundAudioMapped;
         this.eventHolder = new SubjectHolder(this.events);
         // Stored before the native setup because the audio module branch reads it back. If it is
@@ -152,7 +152,7 @@ public final class WebRtcPeerConnection {
                     audioDeviceModule = JavaAudioDeviceModule.nativeCreateAudioDeviceModule(appContext, audioManager, webRtcAudioRecord, webRtcAudioTrack, inputSampleRate, outputSampleRate, false, false);
                 }
                 PeerConnectionFactory peerConnectionFactory = PeerConnectionFactory.nativeCreatePeerConnectionFactory(factoryContext, options, audioDeviceModule, BuiltinAudioEncoderFactoryFactory.nativeCreateBuiltinAudioEncoderFactory(), BuiltinAudioDecoderFactoryFactory.nativeCreateBuiltinAudioDecoderFactory(), encoderFactory, decoderFactory, 0L, 0L, 0L, 0L, 0L, 0L);
-                j.d(peerConnectionFactory, "PeerConnectionFactory.bu\u2026tePeerConnectionFactory()");
+                Intrinsics.checkNotNullExpressionValue(peerConnectionFactory, "PeerConnectionFactory.bu\u2026tePeerConnectionFactory()");
                 this.factory = peerConnectionFactory;
                 new PeerConnection.RTCConfiguration(i0.m.j.e_3);
                 PeerConnection.TcpCandidatePolicy tcpCandidatePolicy = PeerConnection.TcpCandidatePolicy.ENABLED;

@@ -115,7 +115,7 @@ public final class WebRtcRenderer {
      * once it appears.
      */
     public final void attachSurface() {
-        final class StreamHandler extends Lambda implements Function1<MediaStream, Unit> {
+        final class StreamHandler extends Lambda<Unit> implements Function1<MediaStream, Unit> {
             @Override
             public Unit invoke(MediaStream stream) {
                 VideoTrack track = stream.b.get(0);

@@ -1,14 +1,14 @@
 package com.quarolor.pn_parser;
 
-import d.d.d.t.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The annotation strings are kept exactly as written, including the lowercase "motion" in the
  * second one.
  */
 public enum FcmPushAction {
-    @b("com.quarolor.push.HANDLE_NEW_DING")
+    @SerializedName("com.quarolor.push.HANDLE_NEW_DING")
     DING,
-    @b("com.quarolor.push.HANDLE_NEW_motion")
+    @SerializedName("com.quarolor.push.HANDLE_NEW_motion")
     MOTION
 }

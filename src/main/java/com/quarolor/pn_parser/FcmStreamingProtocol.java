@@ -1,14 +1,14 @@
 package com.quarolor.pn_parser;
 
-import d.d.d.t.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The annotation strings are kept exactly as written, lowercase with an underscore in the second
  * one.
  */
 public enum FcmStreamingProtocol {
-    @b("sip")
+    @SerializedName("sip")
     SIP,
-    @b("ring_media_server")
+    @SerializedName("ring_media_server")
     RING_MEDIA_SERVER
 }

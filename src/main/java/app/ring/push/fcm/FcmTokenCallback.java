@@ -6,7 +6,7 @@ import d.d.a.b.h.c;
 import d.d.a.b.h.h;
 import d.d.c.r.o;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.atomic.AtomicReference;
@@ -25,7 +25,7 @@ public final class FcmTokenCallback<TResult> implements c<o> {
 
   @Override
   public final void a(h<o> task) {
-    j.e(task, "task");
+    Intrinsics.checkNotNullParameter(task, "task");
     o result;
     // Exactly one of errorRef or tokenRef is set on each call, before the permit is released. The
     // waiter can therefore read it once it acquires the permit.

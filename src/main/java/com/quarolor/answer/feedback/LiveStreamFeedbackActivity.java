@@ -12,7 +12,7 @@ import com.quarolor.answer.R;
 
 import app.feedback.FeedbackSuccessHandler;
 import app.ui.base.BaseActivity;
-import app.ui.binding.ActivityLiveStreamFeedbackBinding;
+import app.ui.binding.LiveStreamFeedbackBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Hosts the live stream feedback screen and turns view model actions into an activity result
  * before finishing.
  */
-public final class LiveStreamFeedbackActivity extends BaseActivity<ActivityLiveStreamFeedbackBinding, LiveStreamFeedbackViewModel> {
+public final class LiveStreamFeedbackActivity extends BaseActivity<LiveStreamFeedbackBinding, LiveStreamFeedbackViewModel> {
 	public final int layoutRes = R.layout.activity_live_stream_feedback;
 	public final String screenName = "LiveStreamFeedbackActivity";
 	public final Class<LiveStreamFeedbackViewModel> viewModelClass = LiveStreamFeedbackViewModel.class;
@@ -52,14 +52,14 @@ public final class LiveStreamFeedbackActivity extends BaseActivity<ActivityLiveS
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		W(((ActivityLiveStreamFeedbackBinding) getBinding()).toolbar);
-		((LiveStreamFeedbackViewModel) getViewModel()).events.f(this, new Observer() {
+		setSupportActionBar(((LiveStreamFeedbackBinding) getBinding()).toolbar);
+		((LiveStreamFeedbackViewModel) getViewModel()).events.observe(this, new Observer() {
 			@Override
 			public void onChanged(Object value) {
-				LiveStreamFeedbackViewModel.LiveStreamFeedbackAction state = (LiveStreamFeedbackViewModel.LiveStreamFeedbackAction) value;
-                if (state instanceof LiveStreamFeedbackViewModel.LiveStreamFeedbackAction.FeedbackResultState) {
+				LiveStreamFeedbackViewModel.FeedbackPromptState state = (LiveStreamFeedbackViewModel.FeedbackPromptState) value;
+                if (state instanceof LiveStreamFeedbackViewModel.FeedbackPromptState.FeedbackResultState) {
                     // Result order follows LiveStreamFeedbackViewModel.FeedbackResult
-                    int ordinal = ((LiveStreamFeedbackViewModel.LiveStreamFeedbackAction.FeedbackResultState) state).result.ordinal();
+                    int ordinal = ((LiveStreamFeedbackViewModel.FeedbackPromptState.FeedbackResultState) state).getFeedbackResult().ordinal();
                     // Ordinal 0 returns RESULT_OK (-1). Ordinals 1 and 2 return RESULT_CANCELED
                     // (0) with opted_out true or false, so reordering FeedbackResult changes this
                     // mapping.
@@ -76,11 +76,11 @@ public final class LiveStreamFeedbackActivity extends BaseActivity<ActivityLiveS
                     finish();
                 }
 
-                else if (Intrinsics.areEqual(state, LiveStreamFeedbackViewModel.LiveStreamFeedbackAction.DismissedState.INSTANCE)) {
+                else if (Intrinsics.areEqual(state, LiveStreamFeedbackViewModel.FeedbackPromptState.DismissedState.INSTANCE)) {
                     // Dismissal only shows the feedback HUD; the activity stays open.
                     ActivityHud.Companion.show(
-                            N(),
-                            FeedbackSuccessHandler.DEFAULT);
+                            getSupportFragmentManager(),
+                            FeedbackSuccessHandler.INSTANCE);
                 }
 			}
 		});
@@ -96,7 +96,7 @@ public final class LiveStreamFeedbackActivity extends BaseActivity<ActivityLiveS
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Close hands a CLOSED FeedbackResultState to events instead of finishing directly here.
 		if (item.getItemId() == R.id.action_close) {
-            ((LiveStreamFeedbackViewModel) getViewModel()).events.l(new LiveStreamFeedbackViewModel.LiveStreamFeedbackAction.FeedbackResultState(LiveStreamFeedbackViewModel.FeedbackResult.CLOSED));
+            ((LiveStreamFeedbackViewModel) getViewModel()).events.setValue(new LiveStreamFeedbackViewModel.FeedbackPromptState.FeedbackResultState(LiveStreamFeedbackViewModel.FeedbackResult.CLOSED));
 			return true;
 		}
 		return super.onOptionsItemSelected(item);

@@ -5,10 +5,10 @@ import android.os.Bundle
 import app.analytics.event2.PropertyEvent
 import app.feedback.LiveStreamFeedbackManager
 import app.ui.SingleLiveEvent
-import app.main.common.mapLiveData
+import app.helpers.map
 import app.ui.viewmodel.BaseViewModel
-import e0.o.r
-import g0.a.x.b
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.disposables.Disposable
 
 class LiveStreamFeedbackViewModel(
     private val liveStreamFeedbackManager: LiveStreamFeedbackManager,
@@ -18,20 +18,20 @@ class LiveStreamFeedbackViewModel(
     private val tag = "LiveStreamFeedbackViewModel"
 
     val events = SingleLiveEvent<FeedbackPromptState>()
-    val reportIdData = r<String>()
+    val reportIdData = MutableLiveData<String>()
     /**
      * -1 marks that no rating is chosen yet, and both mappers below depend on it.
      */
-    val ratingData = r(-1)
-    val stars = ratingData.mapLiveData(StarRatingMapper)
-    val hasRating = ratingData.mapLiveData(RatingSelectedMapper)
+    val ratingData = MutableLiveData(-1)
+    val stars = ratingData.map(StarRatingMapper)
+    val hasRating = ratingData.map(RatingSelectedMapper)
     lateinit var reportId: String
     lateinit var source: LiveViewFeedbackPromptSource
-    var pendingDisposable: b? = null
+    var pendingDisposable: Disposable? = null
 
     // Opt-out is offered once more than three live streams were counted.
     val optOutVisible: Boolean = !liveStreamFeedbackManager.isFeedbackSuppressed() &&
-        liveStreamFeedbackManager.preferences.getInt("live_stream_count", 0) > 3
+        liveStreamFeedbackManager.prefs.getInt("live_stream_count", 0) > 3
 
     override fun getName(): String = tag
 
@@ -43,12 +43,12 @@ class LiveStreamFeedbackViewModel(
         event.addProperty("OptOutVisible", optOutVisible)
         event.addProperty("Source", source.analyticsValue)
         event.properties["LiveViewReportId"] = reportId
-        event.track()
+        event.dispatch()
         // Cleared only after the prompt-shown event is tracked.
-        liveStreamFeedbackManager.preferences.edit().remove("last_report_id").apply()
+        liveStreamFeedbackManager.prefs.edit().remove("last_report_id").apply()
     }
 
-    fun setRating(rating: Int) { ratingData.l(rating) }
+    fun setRating(rating: Int) { ratingData.value = rating }
 
     override fun onCleared() {
         // Disposes outstanding work so it does not outlive the view model.

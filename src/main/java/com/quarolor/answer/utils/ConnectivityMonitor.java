@@ -6,12 +6,11 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkRequest;
 import android.os.Build;
 
-import g0.a.b0.e.e.b;
-import g0.a.h0.a;
-import g0.a.h0.d_2;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.Subject;
 
-import i0.m.g;
-import i0.q.c.j;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +18,7 @@ import java.util.Objects;
 
 public final class ConnectivityMonitor {
 
-    public final d_2<Boolean> networkAvailable;
+    public final Subject<Boolean> networkAvailable;
 
     public final ConnectivityManager.NetworkCallback networkCallback;
     public final List<NetworkTransport> transports;
@@ -33,17 +32,17 @@ public final class ConnectivityMonitor {
      * the monitor exists.
      */
     public ConnectivityMonitor( ConnectivityManager connectivityManager, NetworkRequest basicNetworkRequest) {
-        j.e(connectivityManager, "connectivityManager");
-        j.e(basicNetworkRequest, "basicNetworkRequest");
-        d_2<Boolean> v = a.w(Boolean.FALSE).v();
-        j.d(v, "BehaviorSubject.createDe…ult(false).toSerialized()");
+        Intrinsics.checkNotNullParameter(connectivityManager, "connectivityManager");
+        Intrinsics.checkNotNullParameter(basicNetworkRequest, "basicNetworkRequest");
+        Subject<Boolean> v = BehaviorSubject.createDefault(Boolean.FALSE).toSerialized();
+        Intrinsics.checkNotNullExpressionValue(v, "BehaviorSubject.createDe…ult(false).toSerialized()");
         this.networkAvailable = v;
         this.transports = (List)  new ArrayList();
         this.networkCallback = new ConnectivityManager.NetworkCallback() {
 
             @Override
             public void onAvailable(Network network) {
-                j.e(network, "network");
+                Intrinsics.checkNotNullParameter(network, "network");
                 // Only onAvailable and onLost write networkAvailable. Capability changes affect
                 // transports alone.
                 ConnectivityMonitor.this.networkAvailable.onNext(true);
@@ -51,8 +50,8 @@ public final class ConnectivityMonitor {
 
             @Override
             public void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
-                j.e(network, "network");
-                j.e(networkCapabilities, "networkCapabilities");
+                Intrinsics.checkNotNullParameter(network, "network");
+                Intrinsics.checkNotNullParameter(networkCapabilities, "networkCapabilities");
                 // Rebuilt on each change, so transports reflects only the latest capabilities. A
                 // network with several transports adds several entries, and onLost leaves the list
                 // as it was.
@@ -71,7 +70,7 @@ public final class ConnectivityMonitor {
 
             @Override
             public void onLost(Network network) {
-                j.e(network, "network");
+                Intrinsics.checkNotNullParameter(network, "network");
                 ConnectivityMonitor.this.networkAvailable.onNext(false);
             }
         };
@@ -89,13 +88,13 @@ public final class ConnectivityMonitor {
 
 
     public final boolean isNetworkAvailable() {
-        d_2<Boolean> networkAvailableSubject = this.networkAvailable;
+        Subject<Boolean> networkAvailableSubject = this.networkAvailable;
         Boolean bool =  (true);
         Objects.requireNonNull(networkAvailableSubject);
-        b b1  = new b( networkAvailableSubject,bool);
-        j.d(b1, "networkAvailableSubject.blockingMostRecent(true)");
-        Boolean valueOf = (Boolean) g.f(b1);
-        j.d(valueOf, "networkAvailableSubject.…gMostRecent(true).first()");
+        Iterable<Boolean> b1  = networkAvailableSubject.blockingMostRecent(bool);
+        Intrinsics.checkNotNullExpressionValue(b1, "networkAvailableSubject.blockingMostRecent(true)");
+        Boolean valueOf = (Boolean) CollectionsKt.first(b1);
+        Intrinsics.checkNotNullExpressionValue(valueOf, "networkAvailableSubject.…gMostRecent(true).first()");
         return ( valueOf);
     }
 

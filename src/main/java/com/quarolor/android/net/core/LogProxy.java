@@ -5,6 +5,7 @@ public final class LogProxy {
     public static Logger logger;
 
     public interface Logger {
+        void log(Level level, String tag, String message, Throwable error, java.util.LinkedHashMap<String, String> map);
     }
 
     public enum Level {

@@ -1,21 +1,21 @@
 package com.quarolor.android.net.core;
 
-import app.telemetry.AppLogAdapter;
 import app.auth.network.ParamsTransformer;
 
-import i0.d_2;
-import i0.e;
-import i0.m.g;
-import i0.q.c.j;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import j0.b0;
-import j0.f0_2;
-import j0.g0_2;
-import j0.h0_2;
-import j0.m0.h.f;
-import j0.u;
-import j0.w;
-import j0.x;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.http.RealInterceptorChain;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -24,9 +24,10 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Set;
 
-import k0.h;
+import okio.Buffer;
+import okio.BufferedSource;
 
-public final class LoggingInterceptor implements w {
+public final class LoggingInterceptor implements Interceptor {
     public static long requestCount;
     public static final Set<String> sensitiveHeaders;
     public final ParamsTransformer callback;
@@ -35,12 +36,12 @@ public final class LoggingInterceptor implements w {
     static {
         String[] headers = new String[2];
         String authorization = "Authorization".toLowerCase();
-        j.b(authorization, "(this as java.lang.String).toLowerCase()");
+        Intrinsics.checkExpressionValueIsNotNull(authorization, "(this as java.lang.String).toLowerCase()");
         headers[0] = authorization;
         String twoFactorCode = "2fa-Code".toLowerCase();
-        j.b(twoFactorCode, "(this as java.lang.String).toLowerCase()");
+        Intrinsics.checkExpressionValueIsNotNull(twoFactorCode, "(this as java.lang.String).toLowerCase()");
         headers[1] = twoFactorCode;
-        sensitiveHeaders = g.v(headers);
+        sensitiveHeaders = SetsKt.setOf(headers);
     }
 
     public LoggingInterceptor() {
@@ -53,21 +54,21 @@ public final class LoggingInterceptor implements w {
         BINARY;
         
         public static final StreamTypeCompanion Companion = new StreamTypeCompanion(null);
-        private static final Set<String> textTypeTokens = g.v(new String[]{"text", "json", "xml"});
+        private static final Set<String> textTypeTokens = SetsKt.setOf(new String[]{"text", "json", "xml"});
 
         public static final class StreamTypeCompanion {
-            public StreamTypeCompanion(i0.q.c.f marker) {
+            public StreamTypeCompanion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             }
 
-            public final StreamType fromMediaType(x mediaType) {
+            public final StreamType fromMediaType(MediaType mediaType) {
                 if (mediaType == null) {
                     return StreamType.UNKNOWN;
                 }
-                String mediaTypeText = mediaType.a_4;
-                j.b(mediaTypeText, "mediaType.toString()");
+                String mediaTypeText = mediaType.toString();
+                Intrinsics.checkExpressionValueIsNotNull(mediaTypeText, "mediaType.toString()");
                 Iterator iterator = StreamType.textTypeTokens.iterator();
                 while (iterator.hasNext()) {
-                    if (i0.w.j.b(mediaTypeText, (String) iterator.next(), true)) {
+                    if (kotlin.text.StringsKt.contains(mediaTypeText, (String) iterator.next(), true)) {
                         return StreamType.TEXT;
                     }
                 }
@@ -77,179 +78,179 @@ public final class LoggingInterceptor implements w {
     }
 
     public LoggingInterceptor(String str, ParamsTransformer paramsTransformer) {
-        j.f(str, "logTag");
+        Intrinsics.checkParameterIsNotNull(str, "logTag");
         this.tag = str;
         this.callback = paramsTransformer;
     }
 
     @Override
-    public g0_2 a(w.a chain) throws IOException {
-        j.f(chain, "chain");
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Intrinsics.checkParameterIsNotNull(chain, "chain");
         long requestId = LoggingInterceptor.requestCount += 1L;
-        f realChain = (f) chain;
-        b0 request = realChain.e;
-        e[] pairs = new e[5];
+        RealInterceptorChain realChain = (RealInterceptorChain) chain;
+        Request request = realChain.request();
+        Pair[] pairs = new Pair[5];
         String requestIdText = String.valueOf(requestId);
-        pairs[0] = new e<>("request_id", requestIdText);
-        String url = request.a_4.i;
-        pairs[1] = new e<>("url", url);
-        String method = request.b;
-        pairs[2] = new e<>("method", method);
-        String requestHeaders = formatHeaders(request.c);
-        pairs[3] = new e<>("req_headers", requestHeaders);
-        f0_2 requestBody = request.d_5;
+        pairs[0] = new Pair<>("request_id", requestIdText);
+        String url = request.url().toString();
+        pairs[1] = new Pair<>("url", url);
+        String method = request.method();
+        pairs[2] = new Pair<>("method", method);
+        String requestHeaders = formatHeaders(request.headers());
+        pairs[3] = new Pair<>("req_headers", requestHeaders);
+        RequestBody requestBody = request.body();
         String responseBodyText = "(EMPTY)";
         String requestBodyText;
-        if (requestBody != null && requestBody.a() != 0L) {
-            StreamType type = StreamType.Companion.fromMediaType(requestBody.b());
+        if (requestBody != null && requestBody.contentLength() != 0L) {
+            StreamType type = StreamType.Companion.fromMediaType(requestBody.contentType());
             int ordinal = type.ordinal();
             if (ordinal != 0) {
                 if (ordinal == 1) {
-                    k0.f buffer = new k0.f();
-                    requestBody.e(buffer);
-                    requestBodyText = buffer.n0();
-                    j.b(requestBodyText, "buffer.readUtf8()");
+                    Buffer buffer = new Buffer();
+                    requestBody.writeTo(buffer);
+                    requestBodyText = buffer.readUtf8();
+                    Intrinsics.checkExpressionValueIsNotNull(requestBodyText, "buffer.readUtf8()");
                 } else {
                     if (ordinal != 2) {
-                        throw new d_2();
+                        throw new NoWhenBranchMatchedException();
                     }
                     requestBodyText = new StringBuilder("(Content type: ").append(type.name()).append(" - ")
-                            .append(requestBody.a()).append(" bytes)").toString();
+                            .append(requestBody.contentLength()).append(" bytes)").toString();
                 }
             } else {
                 requestBodyText = new StringBuilder("(Content type: ").append(type.name()).append(" - ")
-                        .append(requestBody.a()).append(" bytes)").toString();
+                        .append(requestBody.contentLength()).append(" bytes)").toString();
             }
         } else {
             requestBodyText = "(EMPTY)";
         }
-        pairs[4] = new e<>("req_body", requestBodyText);
-        j.e(pairs, "pairs");
-        LinkedHashMap map = new LinkedHashMap<>(g0.a.d0.a.J(5));
-        g.D(pairs, map);
+        pairs[4] = new Pair<>("req_body", requestBodyText);
+        Intrinsics.checkNotNullParameter(pairs, "pairs");
+        LinkedHashMap map = new LinkedHashMap<>(MapsKt.mapCapacity(5));
+        MapsKt.putAll(map, pairs);
         String sendTag = this.tag;
-        j.f(sendTag, "tag");
-        j.f("Sending request", "message");
-        j.f(map, "map");
+        Intrinsics.checkParameterIsNotNull(sendTag, "tag");
+        Intrinsics.checkParameterIsNotNull("Sending request", "message");
+        Intrinsics.checkParameterIsNotNull(map, "map");
         LogProxy.Logger logger = LogProxy.logger;
         if (logger != null) {
             LogProxy.Level level = LogProxy.Level.INFO;
-            ((AppLogAdapter) logger).log(level, sendTag, "Sending request", null, map);
+            logger.log(level, sendTag, "Sending request", null, map);
         }
         long currentTimeMillis = System.currentTimeMillis();
-        g0_2 response;
+        Response response;
         try {
-            response = realChain.a(request);
+            response = realChain.proceed(request);
         } catch (IOException exception) {
             ParamsTransformer paramsTransformer = this.callback;
             if (paramsTransformer != null) {
                 paramsTransformer.modify(map);
             }
             String failTag = this.tag;
-            j.f(failTag, "tag");
-            j.f("Failed request", "message");
-            j.f(exception, "throwable");
-            j.f(map, "map");
+            Intrinsics.checkParameterIsNotNull(failTag, "tag");
+            Intrinsics.checkParameterIsNotNull("Failed request", "message");
+            Intrinsics.checkParameterIsNotNull(exception, "throwable");
+            Intrinsics.checkParameterIsNotNull(map, "map");
             LogProxy.Logger failLogger = LogProxy.logger;
             if (failLogger != null) {
                 LogProxy.Level level = LogProxy.Level.ERROR;
-                ((AppLogAdapter) failLogger).log(level, failTag, "Failed request", exception, map);
+                failLogger.log(level, failTag, "Failed request", exception, map);
             }
             throw exception;
         }
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
-        String message = new StringBuilder("Received response [").append(response.g_3).append(']').toString();
-        map.put("code", String.valueOf(response.g_3));
+        String message = new StringBuilder("Received response [").append(response.code()).append(']').toString();
+        map.put("code", String.valueOf(response.code()));
         map.put("elapsed", elapsed + " ms");
-        map.put("resp_headers", formatHeaders(response.j));
+        map.put("resp_headers", formatHeaders(response.headers()));
         // Copies up to 64 KiB of the response body so it can be logged.
-        h source = response.k.q().I();
-        k0.f copy = new k0.f();
+        BufferedSource source = response.body().source().peek();
+        Buffer copy = new Buffer();
         source.request(65536L);
         long read;
-        for (long remaining = Math.min(65536L, source.U().f); remaining > 0L; remaining -= read) {
-            read = source.w(copy, remaining);
+        for (long remaining = Math.min(65536L, source.buffer().size()); remaining > 0L; remaining -= read) {
+            read = source.read(copy, remaining);
             if (read == -1L) {
                 throw new EOFException();
             }
         }
-        x contentType = response.k.n();
-        long copySize = copy.f;
-        h0_2 responseBody = new h0_2(contentType, copySize, copy);
-        if (responseBody.g() != 0L) {
-            StreamType type = StreamType.Companion.fromMediaType(responseBody.n());
+        MediaType contentType = response.body().contentType();
+        long copySize = copy.size();
+        ResponseBody responseBody = ResponseBody.create(contentType, copySize, copy);
+        if (responseBody.contentLength() != 0L) {
+            StreamType type = StreamType.Companion.fromMediaType(responseBody.contentType());
             int ordinal = type.ordinal();
             if (ordinal != 0) {
                 if (ordinal == 1) {
-                    responseBodyText = responseBody.v();
-                    j.b(responseBodyText, "body.string()");
+                    responseBodyText = responseBody.string();
+                    Intrinsics.checkExpressionValueIsNotNull(responseBodyText, "body.string()");
                 } else {
                     if (ordinal != 2) {
-                        throw new d_2();
+                        throw new NoWhenBranchMatchedException();
                     }
                     responseBodyText = new StringBuilder("(Content type: ").append(type.name()).append(" - ")
-                            .append(responseBody.g()).append(" bytes)").toString();
+                            .append(responseBody.contentLength()).append(" bytes)").toString();
                 }
             } else {
                 responseBodyText = new StringBuilder("(Content type: ").append(type.name()).append(" - ")
-                        .append(responseBody.g()).append(" bytes)").toString();
+                        .append(responseBody.contentLength()).append(" bytes)").toString();
             }
         }
         map.put("resp_body", responseBodyText);
-        int code = response.g_3;
+        int code = response.code();
         if (200 > code || 299 < code) {
             if (300 > code || 399 < code) {
                 String logTag = this.tag;
-                j.f(logTag, "tag");
-                j.f(message, "message");
-                j.f(map, "map");
+                Intrinsics.checkParameterIsNotNull(logTag, "tag");
+                Intrinsics.checkParameterIsNotNull(message, "message");
+                Intrinsics.checkParameterIsNotNull(map, "map");
                 LogProxy.Logger responseLogger = LogProxy.logger;
                 if (responseLogger != null) {
                     LogProxy.Level level = LogProxy.Level.ERROR;
-                    ((AppLogAdapter) responseLogger).log(level, logTag, message, null, map);
+                    responseLogger.log(level, logTag, message, null, map);
                 }
             } else {
                 String logTag = this.tag;
-                j.f(logTag, "tag");
-                j.f(message, "message");
-                j.f(map, "map");
+                Intrinsics.checkParameterIsNotNull(logTag, "tag");
+                Intrinsics.checkParameterIsNotNull(message, "message");
+                Intrinsics.checkParameterIsNotNull(map, "map");
                 LogProxy.Logger responseLogger = LogProxy.logger;
                 if (responseLogger != null) {
                     LogProxy.Level level = LogProxy.Level.WARNING;
-                    ((AppLogAdapter) responseLogger).log(level, logTag, message, null, map);
+                    responseLogger.log(level, logTag, message, null, map);
                 }
             }
         } else {
             String logTag = this.tag;
-            j.f(logTag, "tag");
-            j.f(message, "message");
-            j.f(map, "map");
+            Intrinsics.checkParameterIsNotNull(logTag, "tag");
+            Intrinsics.checkParameterIsNotNull(message, "message");
+            Intrinsics.checkParameterIsNotNull(map, "map");
             LogProxy.Logger responseLogger = LogProxy.logger;
             if (responseLogger != null) {
                 LogProxy.Level level = LogProxy.Level.INFO;
-                ((AppLogAdapter) responseLogger).log(level, logTag, message, null, map);
+                responseLogger.log(level, logTag, message, null, map);
             }
         }
-        j.b(response, "response");
+        Intrinsics.checkExpressionValueIsNotNull(response, "response");
         return response;
     }
 
-    public final String formatHeaders(u headers) {
-        if (headers == null || headers.g() == 0) {
+    public final String formatHeaders(Headers headers) {
+        if (headers == null || headers.size() == 0) {
             return "(EMPTY)";
         }
         StringBuilder sb = new StringBuilder();
-        int size = headers.g();
+        int size = headers.size();
         for (int i = 0; i < size; i++) {
-            String name = headers.d(i);
-            String value = headers.h(i);
+            String name = headers.name(i);
+            String value = headers.value(i);
             sb.append("'");
             sb.append(name);
             sb.append(": ");
             Set<String> set = sensitiveHeaders;
-            j.b(name, "key");
+            Intrinsics.checkExpressionValueIsNotNull(name, "key");
             String lowerCase = ((String) name).toLowerCase();
-            j.b(lowerCase, "(this as java.lang.String).toLowerCase()");
+            Intrinsics.checkExpressionValueIsNotNull(lowerCase, "(this as java.lang.String).toLowerCase()");
             if (set.contains(lowerCase)) {
                 // Sensitive values are reduced to their last four characters.
                 int count = 4;
@@ -258,28 +259,28 @@ public final class LoggingInterceptor implements w {
                     masked = "null";
                 } else {
                     Object[] args = new Object[1];
-                    j.e(value, "$this$takeLast");
+                    Intrinsics.checkNotNullParameter(value, "$this$takeLast");
                     int length = value.length();
                     if (4 > length) {
                         count = length;
                     }
                     String tail = value.substring(length - count);
-                    j.d(tail, "(this as java.lang.String).substring(startIndex)");
+                    Intrinsics.checkNotNullExpressionValue(tail, "(this as java.lang.String).substring(startIndex)");
                     args[0] = tail;
                     masked = String.format("...%s", Arrays.copyOf(args, 1));
-                    j.b(masked, "java.lang.String.format(this, *args)");
+                    Intrinsics.checkExpressionValueIsNotNull(masked, "java.lang.String.format(this, *args)");
                 }
                 sb.append(masked);
             } else {
                 sb.append(value);
             }
             sb.append("'");
-            if (i < headers.g() - 1) {
+            if (i < headers.size() - 1) {
                 sb.append(", ");
             }
         }
         String sb2 = sb.toString();
-        j.b(sb2, "sb.toString()");
+        Intrinsics.checkExpressionValueIsNotNull(sb2, "sb.toString()");
         return sb2;
     }
 }

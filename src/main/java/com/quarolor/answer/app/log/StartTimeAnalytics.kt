@@ -25,36 +25,39 @@ object StartTimeAnalytics {
     /**
      * Must be set before recordEvent. A lateinit read before assignment throws.
      */
-    private lateinit var startTimeStamp: AtomicLong
-    private lateinit var app: Application
-    private val eventStartMillis = mutableMapOf<String, Long>()
-    private val eventEndMillis = mutableMapOf<String, Long>()
+    lateinit var startTimeStamp: AtomicLong
+    lateinit var app: Application
+    @JvmField val eventStartMillis = mutableMapOf<String, Long>()
+    @JvmField val eventEndMillis = mutableMapOf<String, Long>()
     private val eventDurationMillis = mutableMapOf<String, Long>()
     /**
      * Insertion order keeps events in the order they were first recorded.
      */
-    private val eventDurationsSeconds = LinkedHashMap<StartTimeEvents, Double>()
-    private var activityManager: ActivityManager? = null
-    var eventTracker: SessionStorage? = null
+    @JvmField val eventDurationsSeconds = LinkedHashMap<StartTimeEvents, Double>()
+    var activityManager: ActivityManager? = null
+    @JvmField var eventTracker: SessionStorage? = null
     private var isInitialized = false
-    private var isTrackingPaused = false
+    @JvmField var isTrackingPaused = false
     var isWelcomeShown = false
-    var isReady = false
+    @JvmField var isReady = false
     var isColdStart = false
+    @JvmField var debugLogging = false
+    @JvmField var lukewarmStartPending = false
+    @JvmField var startRecorded = false
 
-    fun elapsedSeconds(startMillis: Long): Double {
+    @JvmStatic fun elapsedSeconds(startMillis: Long): Double {
         val nowMillis = System.currentTimeMillis()
         // Example: 1500 ms elapsed gives 1.5.
         return (nowMillis - startMillis) / 1000.0
     }
 
-    fun getCarrierName(): String {
+    @JvmStatic fun getCarrierName(): String {
         val telephonyManager = app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         val carrierName = telephonyManager.networkOperatorName
         return if (carrierName.isNullOrEmpty()) "Unknown" else carrierName
     }
 
-    fun getNetworkType(): String {
+    @JvmStatic fun getNetworkType(): String {
         val connectivityManager =
             app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
         val networkInfo = connectivityManager?.activeNetworkInfo
@@ -67,7 +70,7 @@ object StartTimeAnalytics {
         }
     }
 
-    fun findMainActivityIntent(): Intent? {
+    @JvmStatic fun findMainActivityIntent(): Intent? {
         val baseIntents = activityManager?.appTasks
             ?.map { it.taskInfo.baseIntent }
         // Null when activityManager is unset. Otherwise it is the first task whose base intent has
@@ -75,7 +78,7 @@ object StartTimeAnalytics {
         return baseIntents?.find { it.action == Intent.ACTION_MAIN }
     }
 
-    fun recordEvent(
+    @JvmStatic fun recordEvent(
         event: StartTimeEvents
     ) {
         // While paused, every call discards all recorded durations.

@@ -17,8 +17,8 @@ import e0.o.MutableLiveData;
 
 import g0.a.x.a;
 
-import i0.q.c.DefaultConstructorMarker;
-import i0.q.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Login form state: email, password and two-factor code inputs, a derived submit flag, loading
@@ -52,7 +52,7 @@ public final class LoginViewModel extends BaseViewModel {
 
     @Override
     public void restoreState(Bundle bundle) {
-        Intrinsics.e(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
     }
 
     public final AuthRepository authRepository;

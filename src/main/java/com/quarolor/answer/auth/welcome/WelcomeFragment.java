@@ -12,7 +12,7 @@ import app.ui.base.BaseFragment;
 
 import e0.o.Observer;
 
-import i0.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Welcome screen that passes each navigation event from its shared view model to the host, which
@@ -54,10 +54,10 @@ public final class WelcomeFragment extends BaseFragment<DescriptionModuleBinding
                 WelcomeDestination welcomeDestination = (WelcomeDestination) obj;
                 Navigator navigator = WelcomeFragment.this.navigator;
                 if (navigator != null) {
-                    Intrinsics.d(welcomeDestination, "it");
+                    Intrinsics.checkNotNullExpressionValue(welcomeDestination, "it");
                     navigator.navigate(welcomeDestination);
                 } else {
-                    Intrinsics.j("navigator");
+                    Intrinsics.throwUninitializedPropertyAccessException("navigator");
                     throw null;
                 }
             }
@@ -66,7 +66,7 @@ public final class WelcomeFragment extends BaseFragment<DescriptionModuleBinding
 
     @Override
     public void onAttach(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // The host context must implement Navigator; otherwise attaching fails with a
         // ClassCastException.

@@ -1,9 +1,8 @@
 package com.quarolor.answer.domain.entity;
 
-import f0.q.c.f;
-import f0.q.c.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import g.b.a.a.a;
 
 import java.io.Serializable;
 
@@ -44,8 +43,8 @@ public class Call implements Serializable {
   ) {
     // Only kind and sipToUrl are passed to j.e. preRollUrl gets no such call, and EmptyCall and
     // ErrorCall set it to null.
-    j.e(kind, "kind");
-    j.e(sipToUrl, "sipToUrl");
+    Intrinsics.checkNotNullParameter(kind, "kind");
+    Intrinsics.checkNotNullParameter(sipToUrl, "sipToUrl");
     this.id = id;
     this.deviceId = deviceId;
     this.kind = kind;
@@ -97,7 +96,7 @@ public class Call implements Serializable {
    * Prints every field, so a null preRollUrl shows as "preRollUrl=null".
    */
   public String toString() {
-    StringBuilder append = a.i("Call(id=").append(this.id).append(", deviceId=")
+    StringBuilder append = new StringBuilder("Call(id=").append(this.id).append(", deviceId=")
         .append(this.deviceId).append(", kind=").append(this.kind).append(", offset=")
         .append(this.offset).append(", isExpired=").append(this.isExpired).append(", preRollUrl=")
         .append(this.preRollUrl);
@@ -114,7 +113,7 @@ public class Call implements Serializable {
     /**
      * The marker argument is ignored; this constructor only delegates to the private one.
      */
-    public Companion(f marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
   }

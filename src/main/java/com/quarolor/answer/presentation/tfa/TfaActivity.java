@@ -292,7 +292,7 @@ public final class TfaActivity extends AppActivityPresenterHost implements TfaSc
         } else {
             // создание диалогового окна
             TextContent.TextFormat message = new TextContent.TextFormat(R.string.tfa_verify_code_in_progress);
-            LoadingType loadingType = LoadingType.PROGRESS;
+            LoadingType loadingType = LoadingType.LOADING;
             Bundle args = new Bundle();
             // Dialog id 100 matches the tag suffix findLoadingDialog searches for, so the two must
             // change together.
@@ -350,7 +350,7 @@ public final class TfaActivity extends AppActivityPresenterHost implements TfaSc
                 TextContent.TextFormat buttonText = new TextContent.TextFormat(R.string.got_it);
                 ImageContent.ImageResource warningIcon = new ImageContent.ImageResource(R.drawable.ic_warning, R.color.ring_red);
                 Bundle args = new Bundle();
-                DialogConfig config = new DialogConfig(R.layout.dialog_base_warning, DEFAULT_MODE, title, description, (TextContent)null, buttonText, warningIcon, (ViewPredicate)null, (ImageContent)null, (Serializable)null, (Integer)null, false, true, false, LoadingType.PROGRESS);
+                DialogConfig config = new DialogConfig(R.layout.dialog_base_warning, DEFAULT_MODE, title, description, (TextContent)null, buttonText, warningIcon, (ViewPredicate)null, (ImageContent)null, (Serializable)null, (Integer)null, false, true, false, LoadingType.LOADING);
                 args.putParcelable("config", (Parcelable)config);
                 AlertDialogFragment dialog = new AlertDialogFragment();
                 dialog.R0(args);

@@ -1,17 +1,17 @@
 package com.quarolor.answer.streaming.ui;
 
-import i0.q.b.l;
-import i0.q.c.j;
-import i0.q.c.k;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class IsLiveMapper extends k implements l<PictureInPictureViewModel.PipVideo, Boolean> {
+public final class IsLiveMapper extends Lambda<Boolean> implements Function1<PictureInPictureViewModel.PipVideo, Boolean> {
 
     public static final IsLiveMapper INSTANCE = new IsLiveMapper();
 
     @Override
-    public Boolean g( PictureInPictureViewModel.PipVideo pipVideo) {
+    public Boolean invoke( PictureInPictureViewModel.PipVideo pipVideo) {
         PictureInPictureViewModel.PipVideo it = pipVideo;
-        j.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // True only for LIVE, so PRE_ROLL maps to false.
         return it == PictureInPictureViewModel.PipVideo.LIVE;
     }

@@ -223,7 +223,7 @@ public final class LiveStreamActivity extends BaseActivity<LiveStreamBinding, Li
                 } else if (Intrinsics.areEqual(it, LiveStreamViewModel.ViewAction.Dismiss.INSTANCE)) {
                     AppExtensionsKt.openAppSettings(LiveStreamActivity.this, null);
                 } else if (Intrinsics.areEqual(it, LiveStreamViewModel.ViewAction.GoToMainApp.INSTANCE)) {
-                    AppExtensionsKt.openMainApp(LiveStreamActivity.this);
+                    AppExtensionsKt.openRingApp(LiveStreamActivity.this);
                 }
 
             }

@@ -255,7 +255,7 @@ public final class LiveStreamViewModel extends BaseViewModel {
   /**
    * Always the negation of isPaused. A null in isPaused would throw in BooleanNegator.
    */
-  public final LiveData<Boolean> isResumed = AppExtensionsKt.mapLiveData(this.isPaused, BooleanNegator.INSTANCE);
+  public final LiveData<Boolean> isResumed = AppExtensionsKt.map(this.isPaused, BooleanNegator.INSTANCE);
   public final String TAG = "LiveStreamViewModel";
   public final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -413,7 +413,7 @@ public final class LiveStreamViewModel extends BaseViewModel {
     // Polls only devices with a light or a siren. Errors are logged, and retry() resubscribes
     // without limit. The manager's composite owns the subscription, so disposing the manager stops
     // polling.
-    Disposable pollingDisposable = AppExtensionsKt.ioToMainCompletable(
+    Disposable pollingDisposable = AppExtensionsKt.ioToMainScheduler(
         pollingDevice
             .filter(HasLightOrSirenPredicate.INSTANCE)
             .flatMapCompletable(new DevicePollingMapper<>(liveViewActionsManager, pollingDeviceId)))
@@ -433,7 +433,7 @@ public final class LiveStreamViewModel extends BaseViewModel {
     Observable observedDevice = devices
         .filter(new HasDeviceIdPredicate<>(observedId))
         .map(new DeviceByIdFinder<>(observedId));
-    Observable controllableDevice = AppExtensionsKt.ioToMainStream(observedDevice)
+    Observable controllableDevice = AppExtensionsKt.ioToMainScheduler(observedDevice)
         .filter(new LightsControllableFilter<>(liveViewActionsManager));
     Observable loggedDevice = controllableDevice
         .doOnNext(new DeviceStateUpdater<>(liveViewActionsManager))
@@ -451,7 +451,7 @@ public final class LiveStreamViewModel extends BaseViewModel {
     Single hasSiren = sirenDevice.map(HasSirenMapper.INSTANCE);
     // isSirenOn and isLightsOn come from a one-time lookup of whether the device has a siren or
     // lights. They do not follow later device updates.
-    ReactiveLiveDataKt.bindSingle(sirenTarget, AppExtensionsKt.ioToMainObservable(hasSiren));
+    ReactiveLiveDataKt.bindSingle(sirenTarget, AppExtensionsKt.ioToMainScheduler(hasSiren));
     MediatorLiveData lightsTarget = vs.isLightsOn;
     Long lightsDeviceId = liveViewActionsManager.deviceId;
     if (lightsDeviceId == null) {
@@ -459,7 +459,7 @@ public final class LiveStreamViewModel extends BaseViewModel {
     }
     Single lightsDevice = liveViewActionsManager.deviceManager.getDevice(lightsDeviceId.longValue());
     Single hasLights = lightsDevice.map(HasLightsMapper.INSTANCE);
-    ReactiveLiveDataKt.bindSingle(lightsTarget, AppExtensionsKt.ioToMainObservable(hasLights));
+    ReactiveLiveDataKt.bindSingle(lightsTarget, AppExtensionsKt.ioToMainScheduler(hasLights));
     vs.liveViewActions = liveViewActionsManager;
     // Observers of actionsState only ever see controls whose bindings are already in place.
     this.actionsState.setValue(vs);
@@ -500,7 +500,7 @@ public final class LiveStreamViewModel extends BaseViewModel {
         .onErrorReturnItem(LivePreviewState.Missing.INSTANCE);
     // Emits only after both the device and the preview are available.
     Single zipped = Single.zip(deviceSingle, previewSingle, (first, second) -> new Pair<>(first, second));
-    Disposable previewDisposable = AppExtensionsKt.ioToMainObservable(zipped).subscribe(new Consumer<Pair<Device, LivePreviewState>>() {
+    Disposable previewDisposable = AppExtensionsKt.ioToMainScheduler(zipped).subscribe(new Consumer<Pair<Device, LivePreviewState>>() {
       @Override
       public void accept(Pair<Device, LivePreviewState> pair) {
         Device device = pair.getFirst();
@@ -676,7 +676,7 @@ public final class LiveStreamViewModel extends BaseViewModel {
     // The health value only feeds analytics and has no UI effect.
     Single healthSingle = this.deviceHealthRepository.deviceHealthApi.getDeviceHealth(deviceId);
     Single deviceHealth = healthSingle.map(DeviceHealthExtractor.INSTANCE);
-    Disposable healthDisposable = AppExtensionsKt.ioToMainObservable(deviceHealth).subscribe(new Consumer<DeviceHealth>() {
+    Disposable healthDisposable = AppExtensionsKt.ioToMainScheduler(deviceHealth).subscribe(new Consumer<DeviceHealth>() {
       @Override
       public void accept(DeviceHealth health) {
         LiveStreamAnalytics healthAnalytics = getLiveStream(LiveStreamViewModel.this).analytics;
@@ -795,7 +795,7 @@ public final class LiveStreamViewModel extends BaseViewModel {
     this.actions = new CallStatusViewModel(liveStreamStateViewModelFactory.primaryDependency, liveStreamStateViewModelFactory.secondaryDependency, retryClick, goToMainAppClick);
     MutableLiveData<LivePreviewState.Loaded> _1 = this.previewState;
     PreviewBitmapMapper previewBitmapMapper = PreviewBitmapMapper.INSTANCE;
-    this.previewBitmap = AppExtensionsKt.mapLiveData(_1, previewBitmapMapper);
+    this.previewBitmap = AppExtensionsKt.map(_1, previewBitmapMapper);
     MutableLiveData<LivePreviewState.Loaded> _2 = this.previewState;
     PreviewAgeFunction _3 = new PreviewAgeFunction();
     ValueMapper commitValue = new ValueMapper(_3);

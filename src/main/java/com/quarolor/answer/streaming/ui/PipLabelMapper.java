@@ -2,19 +2,19 @@ package com.quarolor.answer.streaming.ui;
 
 import com.quarolor.answer.R;
 
-import i0.d_2;
-import i0.q.b.l;
-import i0.q.c.j;
-import i0.q.c.k;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class PipLabelMapper extends k implements l<PictureInPictureViewModel.PipVideo, Integer> {
+public final class PipLabelMapper extends Lambda<Integer> implements Function1<PictureInPictureViewModel.PipVideo, Integer> {
 
     public static final PipLabelMapper INSTANCE = new PipLabelMapper();
 
     @Override
-    public Integer g(PictureInPictureViewModel.PipVideo pipVideo) {
+    public Integer invoke(PictureInPictureViewModel.PipVideo pipVideo) {
         PictureInPictureViewModel.PipVideo it = pipVideo;
-        j.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Maps by ordinal: PRE_ROLL (0) gives pip_pre_roll and LIVE (1) gives pip_live. A newly
         // added constant falls into the throwing branch until it gets a label.
         int ordinal = it.ordinal();
@@ -24,7 +24,7 @@ public final class PipLabelMapper extends k implements l<PictureInPictureViewMod
         } else if (ordinal == 1) {
             label = R.string.pip_live;
         } else {
-            throw new d_2();
+            throw new NoWhenBranchMatchedException();
         }
         return label;
     }

@@ -1,25 +1,25 @@
 package com.quarolor.answer.streaming.ui;
 
-import e0.o.p;
-import e0.o.s;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
 
-import i0.e;
+import kotlin.Pair;
 
-public final class PlaybackRangeObserver<T> implements s {
+public final class PlaybackRangeObserver<T> implements Observer {
 
-    public final p target;
+    public final MediatorLiveData target;
     public final PictureInPictureViewModel model;
 
     @Override
-    public void c(Object o) {
-        e<Integer, Integer> it = (e<Integer, Integer>) o;
-        p pVar = this.target;
+    public void onChanged(Object o) {
+        Pair<Integer, Integer> it = (Pair<Integer, Integer>) o;
+        MediatorLiveData pVar = this.target;
         // Reads the model's range rather than the received one. A null range while expanded and
         // not live throws IllegalArgumentException.
-        pVar.l(PictureInPictureViewModel.resolveBackground(this.model));
+        pVar.setValue(PictureInPictureViewModel.resolveBackground(this.model));
     }
 
-    public PlaybackRangeObserver(p pVar, PictureInPictureViewModel pictureInPictureViewModel) {
+    public PlaybackRangeObserver(MediatorLiveData pVar, PictureInPictureViewModel pictureInPictureViewModel) {
         this.target = pVar;
         this.model = pictureInPictureViewModel;
     }

@@ -1,23 +1,23 @@
 package com.quarolor.answer.streaming.ui;
 
-import e0.o.p;
-import e0.o.s;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
 
 /** @noinspection rawtypes, unchecked */
-public final class PlayingStateObserver<T> implements s {
+public final class PlayingStateObserver<T> implements Observer {
 
-    public final p target;
+    public final MediatorLiveData target;
     public final PictureInPictureViewModel model;
 
     @Override
-    public void c(Object o) {
+    public void onChanged(Object o) {
         Boolean it = (Boolean) o;
-        p pVar = this.target;
+        MediatorLiveData pVar = this.target;
         // Recomputes from the model on every isVisible change. The received Boolean is only cast.
-        pVar.l(PictureInPictureViewModel.isActionEnabled(this.model));
+        pVar.setValue(PictureInPictureViewModel.isActionEnabled(this.model));
     }
 
-    public PlayingStateObserver(p pVar, PictureInPictureViewModel pictureInPictureViewModel) {
+    public PlayingStateObserver(MediatorLiveData pVar, PictureInPictureViewModel pictureInPictureViewModel) {
         this.target = pVar;
         this.model = pictureInPictureViewModel;
     }

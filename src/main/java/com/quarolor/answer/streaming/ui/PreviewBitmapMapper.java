@@ -15,7 +15,7 @@ public final class PreviewBitmapMapper extends Lambda<Bitmap> implements Functio
   public static final PreviewBitmapMapper INSTANCE = new PreviewBitmapMapper();
 
   @Override public Bitmap invoke(LivePreviewState.Loaded preview) {
-    return preview != null ? preview.bitmap : null;
+    return preview != null ? preview.image : null;
   }
 
   public PreviewBitmapMapper() {

@@ -1,10 +1,10 @@
 package com.quarolor.answer.streaming.ui;
 
-import i0.e;
-import i0.q.b.l;
-import i0.q.c.k;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class RangeLabelMapper extends k implements l<e<? extends Integer, ? extends Integer>, String> {
+public final class RangeLabelMapper extends Lambda<String> implements Function1<Pair<? extends Integer, ? extends Integer>, String> {
 
     public static final RangeLabelMapper INSTANCE = new RangeLabelMapper();
 
@@ -13,10 +13,10 @@ public final class RangeLabelMapper extends k implements l<e<? extends Integer, 
     }
 
     @Override
-    public String g(e<? extends Integer, ? extends Integer> eVar) {
-        e<? extends Integer, ? extends Integer> pair = eVar;
+    public String invoke(Pair<? extends Integer, ? extends Integer> eVar) {
+        Pair<? extends Integer, ? extends Integer> pair = eVar;
 
         // Joins both integers with a colon, so DEFAULT_RANGE gives "220:76".
-        return ((Number) pair.e).intValue() + ":" + ((Number) pair.f).intValue();
+        return ((Number) pair.getFirst()).intValue() + ":" + ((Number) pair.getSecond()).intValue();
     }
 }

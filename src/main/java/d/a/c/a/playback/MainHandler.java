@@ -15,7 +15,7 @@ public final class MainHandler {
         public boolean running;
 
         public DelayedTask(Handler handler, long delayMillis) {
-            i0.q.c.j.e(handler, "handler");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(handler, "handler");
             this.handler = handler;
             this.delayMillis = delayMillis;
         }
@@ -38,13 +38,13 @@ public final class MainHandler {
     }
 
     public static final class OneShotTask extends DelayedTask {
-        public final i0.q.b.a<i0.l> action;
+        public final kotlin.jvm.functions.Function0<kotlin.Unit> action;
         public final Runnable runnable;
 
-        public OneShotTask(Handler handler, long delayMillis, i0.q.b.a<i0.l> action) {
+        public OneShotTask(Handler handler, long delayMillis, kotlin.jvm.functions.Function0<kotlin.Unit> action) {
             super(handler, delayMillis);
-            i0.q.c.j.e(handler, "handler");
-            i0.q.c.j.e(action, "action");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(handler, "handler");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "action");
             this.action = action;
             this.runnable = new Runnable() {
                 @Override
@@ -64,13 +64,13 @@ public final class MainHandler {
     }
 
     public static final class PeriodicTask extends DelayedTask {
-        public final i0.q.b.a<i0.l> action;
+        public final kotlin.jvm.functions.Function0<kotlin.Unit> action;
         public final Runnable runnable;
 
-        public PeriodicTask(Handler handler, long delayMillis, i0.q.b.a<i0.l> action) {
+        public PeriodicTask(Handler handler, long delayMillis, kotlin.jvm.functions.Function0<kotlin.Unit> action) {
             super(handler, delayMillis);
-            i0.q.c.j.e(handler, "handler");
-            i0.q.c.j.e(action, "action");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(handler, "handler");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "action");
             this.action = action;
             this.runnable = new Runnable() {
                 @Override
@@ -97,7 +97,7 @@ public final class MainHandler {
             Handler defaultHandler = new Handler();
             handler = defaultHandler;
         }
-        i0.q.c.j.e(handler, "handler");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(handler, "handler");
         this.handler = handler;
     }
 }

@@ -11,31 +11,31 @@ import com.quarolor.android.safe.video.InlineVideoView;
  * Invoked repeatedly to sync the seek bar and both time labels with the current playback position
  * of the bound InlineVideoView.
  */
-public final class PlaybackProgressUpdater extends i0.q.c.i implements i0.q.b.a<i0.l> {
+public final class PlaybackProgressUpdater extends i0.q.c.i implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     @Override
-    public i0.l invoke() {
+    public kotlin.Unit invoke() {
         InlineVideoView inlineVideoView = (InlineVideoView) this.f_3;
         i0.u.g[] properties = InlineVideoView.delegatedProperties;
         SeekBar seekBar = (AppCompatSeekBar) inlineVideoView.findCachedViewById(com.quarolor.answer.R.id.playbackSeekBar);
-        i0.q.c.j.d(seekBar, "playbackSeekBar");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(seekBar, "playbackSeekBar");
         // Done in double so integer division cannot truncate the ratio to 0; position 15000 of
         // duration 60000 on a bar with max 1000 sets progress 250.
         double progress = (double) inlineVideoView.getCurrentPosition() / inlineVideoView.getDuration();
         AppCompatSeekBar appCompatSeekBar = (AppCompatSeekBar) inlineVideoView.findCachedViewById(com.quarolor.answer.R.id.playbackSeekBar);
-        i0.q.c.j.d(appCompatSeekBar, "playbackSeekBar");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(appCompatSeekBar, "playbackSeekBar");
         seekBar.setProgress((int) (((double) appCompatSeekBar.getMax()) * progress));
         TextView playbackTimeView = (TextView) inlineVideoView.findCachedViewById(com.quarolor.answer.R.id.playbackTime);
-        i0.q.c.j.d(playbackTimeView, "playbackTime");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(playbackTimeView, "playbackTime");
         playbackTimeView.setText(inlineVideoView.formatTime(inlineVideoView.getCurrentPosition()));
         TextView durationView = (TextView) inlineVideoView.findCachedViewById(com.quarolor.answer.R.id.videoDuration);
-        i0.q.c.j.d(durationView, "videoDuration");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(durationView, "videoDuration");
         durationView.setText(inlineVideoView.formatTime(inlineVideoView.getDuration()));
         // Remember the last position once playback has actually started
         if (inlineVideoView.getCurrentPosition() > 0) {
             // Skipped at position 0, so a rewound or reset player keeps the earlier value.
             inlineVideoView.lastPosition = inlineVideoView.getCurrentPosition();
         }
-        return i0.l.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public PlaybackProgressUpdater(InlineVideoView inlineVideoView) {

@@ -1,9 +1,9 @@
 package com.quarolor.answer.data.backend.entity;
 
-import d.d.d.t.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import i0.q.c.DefaultConstructorMarker;
-import i0.q.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Token request body. Scope and client id are the same constants for every instance, and the JSON

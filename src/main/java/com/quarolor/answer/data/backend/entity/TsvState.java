@@ -1,6 +1,6 @@
 package com.quarolor.answer.data.backend.entity;
 
-import d.d.d.t.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serialized names map the values email, totp and sms to these constants.

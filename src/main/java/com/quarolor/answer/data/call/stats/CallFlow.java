@@ -1,6 +1,6 @@
 package com.quarolor.answer.data.call.stats;
 
-import f0.q.c.f;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class CallFlow {
     private final String value;
@@ -20,7 +20,7 @@ public abstract class CallFlow {
     /**
      * The second argument is ignored; only value is stored.
      */
-    public CallFlow(String value, f marker) {
+    public CallFlow(String value, DefaultConstructorMarker marker) {
         this(value);
     }
 }

@@ -1,6 +1,6 @@
 package com.quarolor.answer.data.call.stats;
 
-import f0.q.c.f;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Each state carries a fixed value string. Most states are singletons, but MediaError and
@@ -24,7 +24,7 @@ public abstract class CallState {
     /**
      * The second argument is ignored; every subclass passes null.
      */
-    public CallState(String value, f marker) {
+    public CallState(String value, DefaultConstructorMarker marker) {
         this(value);
     }
 

@@ -1,8 +1,8 @@
 package com.quarolor.answer.data.call.stats;
 
-import f0.q.c.f;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import g.d.d.t.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -44,112 +44,112 @@ public class CallStats {
 
     public static final Companion Companion = new Companion(null);
 
-    @b("app_open_time")
+    @SerializedName("app_open_time")
     private String appOpenTime;
-    @b("call_window_open_time")
+    @SerializedName("call_window_open_time")
     private String callWindowOpenTime;
-    @b("notification_received_time")
+    @SerializedName("notification_received_time")
     private String notificationReceivedTime;
-    @b("notification_attended_time")
+    @SerializedName("notification_attended_time")
     private String notificationAttendedTime;
-    @b("answer_click_time")
+    @SerializedName("answer_click_time")
     private String answerClickTime;
-    @b("vod_requested_time")
+    @SerializedName("vod_requested_time")
     private String vodRequestedTime;
-    @b("ding_info_requested")
+    @SerializedName("ding_info_requested")
     private String dingInfoRequested;
-    @b("ding_info_received")
+    @SerializedName("ding_info_received")
     private String dingInfoReceived;
-    @b("initialized_time")
+    @SerializedName("initialized_time")
     private String initializedTime;
     /**
      * The call length is a string like the timestamps, so any arithmetic on it needs parsing
      * first.
      */
-    @b("call_length")
+    @SerializedName("call_length")
     private String callLength;
-    @b("hang_up_reason")
+    @SerializedName("hang_up_reason")
     private String hangUpReason;
-    @b("hang_up_code")
+    @SerializedName("hang_up_code")
     private String hangUpCode;
     /**
      * Boxed so that a missing id stays null instead of reading as 0.
      */
-    @b("ding_id")
+    @SerializedName("ding_id")
     private Long dingId;
-    @b("doorbot_id")
+    @SerializedName("doorbot_id")
     private Long doorbotId;
-    @b("offset")
+    @SerializedName("offset")
     private String timeOffset;
-    @b("first_video_frame_time")
+    @SerializedName("first_video_frame_time")
     private String firstVideoFrameTime;
-    @b("hang_up_time")
+    @SerializedName("hang_up_time")
     private String hangUpTime;
-    @b("error")
+    @SerializedName("error")
     private String error;
-    @b("device_id")
+    @SerializedName("device_id")
     private String deviceHardwareId;
-    @b("device_kind")
+    @SerializedName("device_kind")
     private String deviceKind;
-    @b("flow")
+    @SerializedName("flow")
     private String callFlow;
     /**
      * Loss and bandwidth are min/avg/max triples. Audio has bandwidth in both directions, video
      * only incoming.
      */
-    @b("min_packet_loss_rate_audio")
+    @SerializedName("min_packet_loss_rate_audio")
     private Float minLossAudio;
-    @b("avg_packet_loss_rate_audio")
+    @SerializedName("avg_packet_loss_rate_audio")
     private Float avgLossAudio;
-    @b("max_packet_loss_rate_audio")
+    @SerializedName("max_packet_loss_rate_audio")
     private Float maxLossAudio;
-    @b("min_packet_loss_rate_video")
+    @SerializedName("min_packet_loss_rate_video")
     private Float minLossVideo;
-    @b("avg_packet_loss_rate_video")
+    @SerializedName("avg_packet_loss_rate_video")
     private Float avgLossVideo;
-    @b("max_packet_loss_rate_video")
+    @SerializedName("max_packet_loss_rate_video")
     private Float maxLossVideo;
-    @b("video_rtp_data_time")
+    @SerializedName("video_rtp_data_time")
     private String videoRTPDataTime;
-    @b("min_bandwidth_audio_in")
+    @SerializedName("min_bandwidth_audio_in")
     private Float minBandwidthAudioIn;
-    @b("avg_bandwidth_audio_in")
+    @SerializedName("avg_bandwidth_audio_in")
     private Float avgBandwidthAudioIn;
-    @b("max_bandwidth_audio_in")
+    @SerializedName("max_bandwidth_audio_in")
     private Float maxBandwidthAudioIn;
-    @b("min_bandwidth_video_in")
+    @SerializedName("min_bandwidth_video_in")
     private Float minBandwidthVideoIn;
-    @b("avg_bandwidth_video_in")
+    @SerializedName("avg_bandwidth_video_in")
     private Float avgBandwidthVideoIn;
-    @b("max_bandwidth_video_in")
+    @SerializedName("max_bandwidth_video_in")
     private Float maxBandwidthVideoIn;
-    @b("min_bandwidth_audio_out")
+    @SerializedName("min_bandwidth_audio_out")
     private Float minBandwidthAudioOut;
-    @b("avg_bandwidth_audio_out")
+    @SerializedName("avg_bandwidth_audio_out")
     private Float avgBandwidthAudioOut;
-    @b("max_bandwidth_audio_out")
+    @SerializedName("max_bandwidth_audio_out")
     private Float maxBandwidthAudioOut;
     /**
      * Always equals CLIENT_LOG_VERSION; no setter exists to change it per instance.
      */
-    @b("client_log_format_version")
+    @SerializedName("client_log_format_version")
     private final String clientLogVersion = CLIENT_LOG_VERSION;
     /**
      * Nothing in this class assigns it, so through these accessors it stays false.
      */
-    @b("is_debug")
+    @SerializedName("is_debug")
     private boolean isDebug;
-    @b("ding_kind")
+    @SerializedName("ding_kind")
     private String dingKind;
     /**
      * Starts as Idle's analytics value, "Idle", so a call with no recorded state still reports
      * one. Setting it from getValue() instead of getAnalyticsValue() would drop the " - reason"
      * suffix of error states.
      */
-    @b("last_live_streaming_state")
+    @SerializedName("last_live_streaming_state")
     private String lastCallState = CallState.Idle.INSTANCE.getAnalyticsValue();
 
-    @b("settings_live_view_tap")
+    @SerializedName("settings_live_view_tap")
     private String settingsLiveViewTap;
 
     public final String getAppOpenTime() {
@@ -500,7 +500,7 @@ public class CallStats {
         private Companion() {
         }
 
-        public Companion(f marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -5,8 +5,7 @@ import com.quarolor.answer.data.backend.entity.Kind
 import com.quarolor.answer.domain.entity.Device
 import com.quarolor.answer.domain.entity.DingKind
 
-import g.a.b.f
-import g.a.c.c.d
+import app.logging.Logger2
 
 import java.time.Instant
 import java.util.Locale
@@ -53,10 +52,10 @@ open class CallStatsBuilder {
 
     var notificationReceivedTime: Long? = null
 
-    var callState: CallState = CallState.Idle
+    var callState: CallState = CallState.Idle.INSTANCE
         set(state) {
             // The log runs before the assignment, so field still holds the previous state here.
-            d.b("CallStats", "Call state changed: ${field.analyticsValue} -> ${state.analyticsValue}")
+            Logger2.debug("CallStats", "Call state changed: ${field.analyticsValue} -> ${state.analyticsValue}")
             field = state
         }
 
@@ -179,7 +178,7 @@ open class CallStatsBuilder {
     }
 
     open fun dumpToLogcat() {
-        d.b(
+        Logger2.debug(
             "SipCallStatsBuilder",
             StringBuilder()
                 .append("Call Timestamps:\n")
@@ -192,10 +191,10 @@ open class CallStatsBuilder {
                 .append('\n')
 
                 .append("VOD requested                     = ").append(vodRequestedTime)
-                .append(" (").append(f.q(vodRequestedTime, settingsLiveViewTap)).append(" ms)\n")
+                .append(" (").append(elapsedMs(vodRequestedTime, settingsLiveViewTap)).append(" ms)\n")
 
                 .append("Ding requested                    = ").append(dingInfoRequestedTime)
-                .append(" (").append(f.q(dingInfoRequestedTime, vodRequestedTime)).append(" ms)\n")
+                .append(" (").append(elapsedMs(dingInfoRequestedTime, vodRequestedTime)).append(" ms)\n")
 
                 .append("Last call state                   = ").append(callState.analyticsValue)
                 .append('\n')
@@ -302,7 +301,7 @@ open class CallStatsBuilder {
         setInitialized(requestedTime)
         vodRequestedTime = requestedTime
         // This sets RequestingDing without checking the current state.
-        callState = CallState.RequestingDing
+        callState = CallState.RequestingDing.INSTANCE
     }
 
     fun answerClicked() = apply {
@@ -332,7 +331,7 @@ open class CallStatsBuilder {
     fun firstVideoFrameReceived() = apply {
         firstVideoFrameTime = Instant.now().toEpochMilli()
         // This sets Streaming without the isTerminal check that the error setters use.
-        callState = CallState.Streaming
+        callState = CallState.Streaming.INSTANCE
     }
 
     fun setNotificationAttended() {
@@ -371,7 +370,7 @@ open class CallStatsBuilder {
 
     fun setPacketLossErrorState() {
         callState.takeIf { !it.isTerminal }?.let {
-            callState = CallState.PacketLossError
+            callState = CallState.PacketLossError.INSTANCE
         }
     }
 
@@ -379,8 +378,8 @@ open class CallStatsBuilder {
         callState.takeIf { !it.isTerminal }?.let {
             // Only Streaming moves to StreamingStopped. Any other non-terminal state is left
             // unchanged.
-            if (it == CallState.Streaming) {
-                callState = CallState.StreamingStopped
+            if (it == CallState.Streaming.INSTANCE) {
+                callState = CallState.StreamingStopped.INSTANCE
             }
         }
     }
@@ -388,8 +387,8 @@ open class CallStatsBuilder {
     fun setWaitingForIdr() {
         // This moves to WaitingForIdr only from WaitingForVideoStream. Every other state is left
         // unchanged, including terminal ones.
-        callState.takeIf { it == CallState.WaitingForVideoStream }?.let {
-            callState = CallState.WaitingForIdr
+        callState.takeIf { it == CallState.WaitingForVideoStream.INSTANCE }?.let {
+            callState = CallState.WaitingForIdr.INSTANCE
         }
     }
 

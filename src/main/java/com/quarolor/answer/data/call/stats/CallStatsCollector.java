@@ -2,8 +2,7 @@ package com.quarolor.answer.data.call.stats;
 
 import com.quarolor.answer.domain.entity.Call;
 
-import g.a.b.i.p.e;
-import g.a.c.c.d;
+import app.logging.Logger2;
 
 import java.time.Instant;
 import java.util.LinkedHashMap;
@@ -35,7 +34,7 @@ public final class CallStatsCollector {
     public static synchronized void clearStats(final long deviceId) {
         callStatsByDeviceId.remove(deviceId);
         callStatsByFlow.remove(deviceId);
-        d.b(TAG, "Stats were cleared for " + deviceId);
+        Logger2.debug(TAG, "Stats were cleared for " + deviceId);
     }
 
     private SipCallStatsBuilder generateSpecificCallStatsBuilder(Call call) {
@@ -63,12 +62,12 @@ public final class CallStatsCollector {
     }
 
     @SuppressWarnings("unused")
-    public synchronized static <T extends CallStatsBuilder> e<T> getCallStatsBuilderOptional(final long deviceId, Class<T> clazz) {
-        e<T> result = (e<T>) e.b;
+    public synchronized static <T extends CallStatsBuilder> Optional<T> getCallStatsBuilderOptional(final long deviceId, Class<T> clazz) {
+        Optional<T> result = Optional.empty();
         CallStatsBuilder callStatsBuilder = callStatsByDeviceId.get(deviceId);
         if (callStatsBuilder != null) {
             if (clazz.isAssignableFrom(callStatsBuilder.getClass())) {
-                result = new e<>((T) callStatsBuilder);
+                result = Optional.of((T) callStatsBuilder);
             }
         }
         return result;
@@ -97,7 +96,7 @@ public final class CallStatsCollector {
             callStatsBuilder.setUpDingKind(call.getKind());
             callStatsByDeviceId.put(call.getDeviceId(), callStatsBuilder);
         } else {
-            d.b(TAG, "Stats are already recording for this device id for different flow (ding received)");
+            Logger2.debug(TAG, "Stats are already recording for this device id for different flow (ding received)");
         }
     }
 
@@ -109,7 +108,7 @@ public final class CallStatsCollector {
                 callStatsBuilder.dingInfoRequested(Instant.now().toEpochMilli());
             }
         } else {
-            d.b(TAG, "Stats are already recording for this device id for different flow (ding requested)");
+            Logger2.debug(TAG, "Stats are already recording for this device id for different flow (ding requested)");
         }
     }
 
@@ -119,7 +118,7 @@ public final class CallStatsCollector {
         // its builder, and the push is then ignored.
         if (Objects.equals(callStatsByFlow.get(deviceId), PushNotification.INSTANCE)) {
             clearStats(deviceId);
-            d.b(TAG, "New PN arrived for " + deviceId);
+            Logger2.debug(TAG, "New PN arrived for " + deviceId);
         }
         if (!callStatsByDeviceId.containsKey(deviceId)) {
             final CallStatsBuilder callStatsBuilder = new CallStatsBuilder()
@@ -128,7 +127,7 @@ public final class CallStatsCollector {
             callStatsByFlow.put(deviceId, PushNotification.INSTANCE);
             callStatsByDeviceId.put(deviceId, callStatsBuilder);
         } else {
-            d.b(TAG, "Stats are already recording for this device id");
+            Logger2.debug(TAG, "Stats are already recording for this device id");
         }
     }
 

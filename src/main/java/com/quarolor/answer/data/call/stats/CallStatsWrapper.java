@@ -1,6 +1,6 @@
 package com.quarolor.answer.data.call.stats;
 
-import g.d.d.t.b;
+import com.google.gson.annotations.SerializedName;
 
 public final class CallStatsWrapper {
 
@@ -16,7 +16,7 @@ public final class CallStatsWrapper {
 
 
     public static final class DeviceMetadataWrapper {
-        @b("client_device_metadata")
+        @SerializedName("client_device_metadata")
         private final CallStats sessionStats;
 
         public DeviceMetadataWrapper(final CallStats sessionStats) {

@@ -16,3 +16,10 @@ fun Long.timestampToEpochSecondsString(decimalPlaces: Int = 3): String {
         String.format(Locale.US, "%.${decimalPlaces}f", this.toDouble() / 1000f)
     }
 }
+
+/**
+ * Milliseconds from start to end for the call-stats logs; null when either timestamp is missing or
+ * still the -1 marker.
+ */
+fun elapsedMs(end: Long?, start: Long?): Long? =
+    if (end == null || start == null || end == -1L || start == -1L) null else end - start

@@ -1,7 +1,6 @@
 package com.quarolor.answer.data.call.stats;
 
-import app.core.common.Helpers;
-import app.core.util.log.AppLogger;
+import app.logging.Logger2;
 
 /**
  * Collects call timestamps and builds a {@link PendingCallStats} from them.
@@ -92,7 +91,7 @@ public final class PendingCallStatsBuilder {
    * is relative to that tap.
    */
   public void dumpToLog() {
-    AppLogger.log(
+    Logger2.log(
         "PendingCallStatsBuilder",
         "Call Timestamps:\n"
             + "====================================================\n"
@@ -102,20 +101,20 @@ public final class PendingCallStatsBuilder {
             + "VOD requested                     = "
             + vodRequestedTime
             + " ("
-            + Helpers.elapsedMs(vodRequestedTime, settingsLiveViewTap)
+            + DateTimeExtensionsKt.elapsedMs(vodRequestedTime, settingsLiveViewTap)
             + " ms)"
             + '\n'
             + "====================================================\n"
             + "Live view loading cancelled       = "
             + liveViewLoadingCancelled
             + " ("
-            + Helpers.elapsedMs(liveViewLoadingCancelled, settingsLiveViewTap)
+            + DateTimeExtensionsKt.elapsedMs(liveViewLoadingCancelled, settingsLiveViewTap)
             + " ms)"
             + '\n'
             + "Live view loading timed out       = "
             + liveViewLoadingTimedOut
             + " ("
-            + Helpers.elapsedMs(liveViewLoadingTimedOut, settingsLiveViewTap)
+            + DateTimeExtensionsKt.elapsedMs(liveViewLoadingTimedOut, settingsLiveViewTap)
             + " ms)"
             + '\n'
             + "====================================================\n");

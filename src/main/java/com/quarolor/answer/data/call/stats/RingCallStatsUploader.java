@@ -5,8 +5,8 @@ import android.os.Build;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import app.core.analytics.event.AthenaEvent;
-import app.core.util.log.AppLogger;
+import app.analytics.event2.PropertyEvent;
+import app.logging.Logger2;
 
 /**
  * Uploads call stats to Athena.
@@ -30,7 +30,7 @@ public final class RingCallStatsUploader implements CallStatsUploader {
 
     static {
         GsonBuilder gb = new GsonBuilder();
-        gb.i = true;
+        gb.serializeNulls();
 
         gson = gb.create();
     }
@@ -46,15 +46,15 @@ public final class RingCallStatsUploader implements CallStatsUploader {
 
     private final void upload(CallStatsWrapper wrapper) {
         String statsJson = gson.toJson(wrapper);
-        AthenaEvent athenaEvent = new AthenaEvent(ATHENA_TAG);
+        PropertyEvent athenaEvent = new PropertyEvent(ATHENA_TAG);
         // The whole stats object goes as one JSON string attribute; model and manufacturer are
         // separate attributes.
-        athenaEvent.attributes.put(ATHENA_KEY, statsJson);
+        athenaEvent.properties.put(ATHENA_KEY, statsJson);
         String model = Build.MODEL;
-        athenaEvent.attributes.put(MODEL, model);
+        athenaEvent.properties.put(MODEL, model);
         String manufacturer = Build.MANUFACTURER;
-        athenaEvent.attributes.put(MANUFACTURER, manufacturer);
-        athenaEvent.send();
-        AppLogger.log("RingCallStatsUploader", "Stats uploaded to athena: " + statsJson);
+        athenaEvent.properties.put(MANUFACTURER, manufacturer);
+        athenaEvent.dispatch();
+        Logger2.log("RingCallStatsUploader", "Stats uploaded to athena: " + statsJson);
     }
 }

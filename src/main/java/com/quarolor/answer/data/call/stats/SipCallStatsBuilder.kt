@@ -1,8 +1,7 @@
 package com.quarolor.answer.data.call.stats
 
 import com.quarolor.answer.domain.entity.Call
-import g.a.b.f
-import g.a.c.c.d
+import app.logging.Logger2
 import java.time.Instant
 
 /**
@@ -74,7 +73,7 @@ class SipCallStatsBuilder(private val call: Call) : CallStatsBuilder() {
      */
     fun setLinphoneCallCreated(): SipCallStatsBuilder {
         this.linphoneCallCreatedTime  = Instant.now().toEpochMilli()
-        this.callState = CallState.ConnectingToServer;
+        this.callState = CallState.ConnectingToServer.INSTANCE;
         return this
     }
 
@@ -83,7 +82,7 @@ class SipCallStatsBuilder(private val call: Call) : CallStatsBuilder() {
         // callState is assigned after setCallStarted, so WaitingForVideoStream is the state left
         // in place.
         this.setCallStarted()
-        this.callState = CallState.WaitingForVideoStream;
+        this.callState = CallState.WaitingForVideoStream.INSTANCE;
         return this
     }
 
@@ -98,9 +97,9 @@ class SipCallStatsBuilder(private val call: Call) : CallStatsBuilder() {
         // as the starting point.
         val timeToFirstFrameShown = firstFrameTimestamp?.let { ts ->
             if (this.initializedTime > ts) {
-                f.q(ts, this.notificationReceivedTime)
+                elapsedMs(ts, this.notificationReceivedTime)
             } else {
-                f.q(ts, this.initializedTime)
+                elapsedMs(ts, this.initializedTime)
             }
         }
 
@@ -111,20 +110,20 @@ class SipCallStatsBuilder(private val call: Call) : CallStatsBuilder() {
                 if (cs > ts) {
                     0L
                 } else {
-                    f.q(ts, cs)
+                    elapsedMs(ts, cs)
                 }
             }
         }
 
         // A vodRequestedTime of -1 means no VOD request, so dingInfoRequestedTime is the start.
-        val timeToDing = f.q(
+        val timeToDing = elapsedMs(
             this.dingInfoReceivedTime,
             if (this.vodRequestedTime == -1L) this.dingInfoRequestedTime
             else this.vodRequestedTime
         )
         // Logged values are raw local timestamps without call.offset; each row pairs a step with
         // the one before it.
-        d.b(
+        Logger2.debug(
             "SipCallStatsBuilder",
             "Call Timestamps:\n" +
                     "====================================================\n" +
@@ -133,20 +132,20 @@ class SipCallStatsBuilder(private val call: Call) : CallStatsBuilder() {
                     "Flow: ${this.callFlow?.analyticsValue}\n" +
                     "====================================================\n" +
                     "Tap on live view button           = ${this.settingsLiveViewTap}\n" +
-                    "VOD requested                     = ${this.vodRequestedTime} (${f.q(this.vodRequestedTime, this.settingsLiveViewTap)} ms)\n" +
-                    "Ding received                     = ${this.dingInfoReceivedTime} (${f.q(this.dingInfoReceivedTime, this.vodRequestedTime)} ms)\n" +
-                    "SIP session initiated             = ${this.sipInitTime} (${f.q(this.sipInitTime, this.dingInfoReceivedTime)} ms)\n" +
-                    "SIP media configurations received = ${this.sipMediaConfigsReceivedTime} (${f.q(this.sipMediaConfigsReceivedTime, this.sipInitTime)} ms)\n" +
-                    "SIP session established           = ${this.sipConnectionTime} (${f.q(this.sipConnectionTime, this.sipMediaConfigsReceivedTime)} ms)\n" +
-                    "First video frame decoded         = ${this.firstVideoFrameTime} (${f.q(this.firstVideoFrameTime, this.sipConnectionTime)} ms)\n" +
+                    "VOD requested                     = ${this.vodRequestedTime} (${elapsedMs(this.vodRequestedTime, this.settingsLiveViewTap)} ms)\n" +
+                    "Ding received                     = ${this.dingInfoReceivedTime} (${elapsedMs(this.dingInfoReceivedTime, this.vodRequestedTime)} ms)\n" +
+                    "SIP session initiated             = ${this.sipInitTime} (${elapsedMs(this.sipInitTime, this.dingInfoReceivedTime)} ms)\n" +
+                    "SIP media configurations received = ${this.sipMediaConfigsReceivedTime} (${elapsedMs(this.sipMediaConfigsReceivedTime, this.sipInitTime)} ms)\n" +
+                    "SIP session established           = ${this.sipConnectionTime} (${elapsedMs(this.sipConnectionTime, this.sipMediaConfigsReceivedTime)} ms)\n" +
+                    "First video frame decoded         = ${this.firstVideoFrameTime} (${elapsedMs(this.firstVideoFrameTime, this.sipConnectionTime)} ms)\n" +
                     "Last call state                   = ${this.callState.analyticsValue}\n" +
                     "====================================================\n" +
                     "From start to first frame         = $timeToFirstFrameShown ms\n" +
                     "From window opened to first frame = ${timeToFirstFrameShownFromWindow} ms\n" +
                     "Time to ding                      = $timeToDing ms\n" +
-                    "Time to call creation             = ${f.q(linphoneCallCreatedTime, this.dingInfoReceivedTime)} ms\n" +
-                    "Sip negotiation time              = ${f.q(this.sipConnectionTime, this.linphoneCallCreatedTime)} ms\n" +
-                    "From sip negotiated to first IDR  = ${f.q(this.firstVideoFrameTime, this.sipConnectionTime)} ms\n" +
+                    "Time to call creation             = ${elapsedMs(linphoneCallCreatedTime, this.dingInfoReceivedTime)} ms\n" +
+                    "Sip negotiation time              = ${elapsedMs(this.sipConnectionTime, this.linphoneCallCreatedTime)} ms\n" +
+                    "From sip negotiated to first IDR  = ${elapsedMs(this.firstVideoFrameTime, this.sipConnectionTime)} ms\n" +
                     "====================================================\n"
         )
     }

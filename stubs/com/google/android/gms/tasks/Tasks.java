@@ -1,0 +1,55 @@
+// Stand-in for com.google.android.gms.tasks.Tasks (Play services Tasks, not served): already
+// completed tasks.
+package com.google.android.gms.tasks;
+
+import java.util.concurrent.Executor;
+
+public final class Tasks {
+    private Tasks() {
+    }
+
+    public static <TResult> Task<TResult> forResult(TResult result) {
+        return new CompletedTask<>(result, null);
+    }
+
+    public static <TResult> Task<TResult> forException(Exception e) {
+        return new CompletedTask<>(null, e);
+    }
+
+    private static final class CompletedTask<TResult> extends Task<TResult> {
+        private final TResult result;
+        private final Exception exception;
+
+        CompletedTask(TResult result, Exception exception) {
+            this.result = result;
+            this.exception = exception;
+        }
+
+        @Override
+        public boolean isComplete() {
+            return true;
+        }
+
+        @Override
+        public boolean isSuccessful() {
+            return exception == null;
+        }
+
+        @Override
+        public TResult getResult() {
+            if (exception != null) throw new RuntimeExecutionException(exception);
+            return result;
+        }
+
+        @Override
+        public Exception getException() {
+            return exception;
+        }
+
+        @Override
+        public Task<TResult> addOnCompleteListener(Executor executor, OnCompleteListener<TResult> listener) {
+            executor.execute(() -> listener.onComplete(this));
+            return this;
+        }
+    }
+}
