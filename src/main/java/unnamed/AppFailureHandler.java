@@ -2,10 +2,14 @@ package unnamed;
 
 import com.quarolor.answer.app.App;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Any owner other than an App fails at the cast.
  */
-public final class AppFailureHandler extends i0.q.c.k implements i0.q.b.l<Exception, i0.l> {
+public final class AppFailureHandler extends Lambda<Unit> implements Function1<Exception, Unit> {
     public final int kind;
     public final Object app;
 
@@ -16,8 +20,8 @@ public final class AppFailureHandler extends i0.q.c.k implements i0.q.b.l<Except
     }
 
     @Override
-    public final Object g(Object value) {
-        i0.l unit = i0.l.a;
+    public final Unit invoke(Exception value) {
+        Unit unit = Unit.INSTANCE;
         // both kinds hand the failure to the app in the same way
         int selector = this.kind;
         if (selector != 0) {

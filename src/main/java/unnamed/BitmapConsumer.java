@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import androidx.core.app.NotificationCompat;
 import app.notification.rich.RichNotificationLoader;
 import app.push.event.PushData;
 import io.reactivex.functions.Consumer;
@@ -25,14 +26,14 @@ public final class BitmapConsumer<T> implements Consumer {
             }
             // Kind 1 passes the bitmap in the third slot of show and leaves the fourth null.
             Bitmap bitmap2 = (Bitmap) obj;
-            ((RichNotificationLoader) owner).notificationFactory.show((e0.h.b.k) key, (PushData) request, bitmap2, null);
-            RichNotificationLoader.applyPushAction((RichNotificationLoader) owner, position, (e0.h.b.k) key, ((PushData) request).action);
+            ((RichNotificationLoader) owner).notificationFactory.applyRichImages((NotificationCompat.Builder) key, (PushData) request, bitmap2, null);
+            RichNotificationLoader.applyPushAction((RichNotificationLoader) owner, position, (NotificationCompat.Builder) key, ((PushData) request).action);
             return;
         }
         // Kind 0 uses the fourth slot instead, and it is the only kind that saves a live preview.
         Bitmap bitmap = (Bitmap) obj;
-        ((RichNotificationLoader) owner).notificationFactory.show((e0.h.b.k) key, (PushData) request, null, bitmap);
-        RichNotificationLoader.applyPushAction((RichNotificationLoader) owner, position, (e0.h.b.k) key, ((PushData) request).action);
+        ((RichNotificationLoader) owner).notificationFactory.applyRichImages((NotificationCompat.Builder) key, (PushData) request, null, bitmap);
+        RichNotificationLoader.applyPushAction((RichNotificationLoader) owner, position, (NotificationCompat.Builder) key, ((PushData) request).action);
         // A null bitmap still shows the notification but saves no preview.
         if (bitmap != null) {
             RichNotificationLoader.saveLivePreview((RichNotificationLoader) owner, ((PushData) request).ding.deviceId, ((PushData) request).ding.dingId, bitmap);

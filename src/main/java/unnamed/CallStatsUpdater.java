@@ -15,12 +15,12 @@ import video.nal.PacketParams;
  * Updates the owning session's analytics from one NAL unit: mode 0 records packet header details
  * and the connection type, and mode 1 records frame completeness.
  */
-public final class CallStatsUpdater extends Lambda implements Function1<NalUnit, Unit> {
+public final class CallStatsUpdater extends Lambda<Unit> implements Function1<NalUnit, Unit> {
     public final int mode;
     public final Object owner;
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(NalUnit obj) {
         Unit unit = Unit.INSTANCE;
         int modeValue = mode;
         Integer seq = null;

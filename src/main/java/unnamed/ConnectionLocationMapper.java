@@ -13,14 +13,14 @@ import kotlin.Pair;
  * Builds a Comparable sort key from a device and location pair. mode, not the constant's name,
  * decides which key is used.
  */
-public final class ConnectionLocationMapper extends Lambda implements Function1<Pair<? extends Device, ? extends Location>, Comparable<?>> {
+public final class ConnectionLocationMapper extends Lambda<Comparable<?>> implements Function1<Pair<? extends Device, ? extends Location>, Comparable<?>> {
     public static final ConnectionLocationMapper ID_SELECTOR;
     public static final ConnectionLocationMapper NAME_SELECTOR;
     public static final ConnectionLocationMapper DESCRIPTION_SELECTOR;
     public final int mode;
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Comparable<?> invoke(Pair<? extends Device, ? extends Location> obj) {
         int modeValue = mode;
         if (modeValue != 0) {
 

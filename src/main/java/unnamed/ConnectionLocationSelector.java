@@ -13,14 +13,14 @@ import kotlin.Pair;
  * Gives a Comparable sort key for a device and location pair. The key chosen depends on mode,
  * whatever the constant's name says.
  */
-public final class ConnectionLocationSelector extends Lambda implements Function1<Pair<? extends Device, ? extends Location>, Comparable<?>> {
+public final class ConnectionLocationSelector extends Lambda<Comparable<?>> implements Function1<Pair<? extends Device, ? extends Location>, Comparable<?>> {
     public static final ConnectionLocationSelector ID_SELECTOR;
     public static final ConnectionLocationSelector NAME_SELECTOR;
     public static final ConnectionLocationSelector DESCRIPTION_SELECTOR;
     public final int mode;
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Comparable<?> invoke(Pair<? extends Device, ? extends Location> obj) {
         int modeValue = mode;
         if (modeValue != 0) {
 

@@ -11,12 +11,12 @@ import kotlin.jvm.internal.Lambda;
  * Adds a reported frame count, not just one, to a total: kind 0 to video frames and kind 1 to
  * audio frames.
  */
-public final class CounterIncrementer extends Lambda implements Function1<Integer, Unit> {
+public final class CounterIncrementer extends Lambda<Unit> implements Function1<Integer, Unit> {
     public final int kind;
     public final Object owner;
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Integer obj) {
         Unit unit = Unit.INSTANCE;
         int kindValue = kind;
         if (kindValue != 0) {

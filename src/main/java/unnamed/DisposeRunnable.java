@@ -24,20 +24,20 @@ public final class DisposeRunnable implements Action {
                     // Any kind other than 0, 1 or 2 throws NullPointerException.
                     throw null;
                 }
-                RichPushReceivedEvent lookupCachedRecord = RichNotificationLoader.lookupCachedRecord((RichNotificationLoader) owner, AppExtensionsKt.trackingId((PushData) request));
-                lookupCachedRecord.markAttempted();
+                RichPushReceivedEvent lookupCachedRecord = RichNotificationLoader.lookupCachedRecord((RichNotificationLoader) owner, AppExtensionsKt.getTrackingId((PushData) request));
+                lookupCachedRecord.stop();
                 // save comes after markAttempted so that the stored record carries the flag.
-                lookupCachedRecord.save();
+                lookupCachedRecord.dispatch();
                 return;
             }
-            RichPushReceivedEvent lookupCachedRecord2 = RichNotificationLoader.lookupCachedRecord((RichNotificationLoader) owner, AppExtensionsKt.trackingId((PushData) request));
-            lookupCachedRecord2.markAttempted();
-            lookupCachedRecord2.save();
+            RichPushReceivedEvent lookupCachedRecord2 = RichNotificationLoader.lookupCachedRecord((RichNotificationLoader) owner, AppExtensionsKt.getTrackingId((PushData) request));
+            lookupCachedRecord2.stop();
+            lookupCachedRecord2.dispatch();
             return;
         }
-        RichPushReceivedEvent lookupCachedRecord3 = RichNotificationLoader.lookupCachedRecord((RichNotificationLoader) owner, AppExtensionsKt.trackingId((PushData) request));
-        lookupCachedRecord3.markAttempted();
-        lookupCachedRecord3.save();
+        RichPushReceivedEvent lookupCachedRecord3 = RichNotificationLoader.lookupCachedRecord((RichNotificationLoader) owner, AppExtensionsKt.getTrackingId((PushData) request));
+        lookupCachedRecord3.stop();
+        lookupCachedRecord3.dispatch();
     }
 
     public DisposeRunnable(int i, Object obj, Object obj2) {

@@ -22,10 +22,10 @@ public final class ErrorIgnoringHandler extends Lambda implements Function1 {
                 throw null;
             }
 
-            Intrinsics.f((Throwable) obj, "it");
+            Intrinsics.checkNotNullParameter((Throwable) obj, "it");
             return null;
         }
-        Intrinsics.f((Throwable) obj, "it");
+        Intrinsics.checkNotNullParameter((Throwable) obj, "it");
         return null;
     }
 

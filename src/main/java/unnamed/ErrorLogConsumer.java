@@ -1,6 +1,6 @@
 package unnamed;
 
-import app.logging.Logger;
+import app.logging.Logger2;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -23,13 +23,13 @@ public final class ErrorLogConsumer<T> implements Consumer {
                     // Any mode other than 0, 1 or 2 throws NullPointerException.
                     throw null;
                 }
-                Logger.error("RichNotificationHandler", "Error loading thumbnail image", (Throwable) obj);
+                Logger2.error("RichNotificationHandler", "Error loading thumbnail image", (Throwable) obj);
                 return;
             }
-            Logger.error("RichNotificationHandler", "Error loading RN images", (Throwable) obj);
+            Logger2.error("RichNotificationHandler", "Error loading RN images", (Throwable) obj);
             return;
         }
-        Logger.error("RichNotificationHandler", "Error loading face crop image", (Throwable) obj);
+        Logger2.error("RichNotificationHandler", "Error loading face crop image", (Throwable) obj);
     }
 
     public ErrorLogConsumer(int i) {

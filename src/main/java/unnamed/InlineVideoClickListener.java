@@ -26,10 +26,10 @@ public final class InlineVideoClickListener implements android.view.View.OnClick
 
                 // The state is reset before the source is applied again. With no configured
                 // source, only the reset and resetAfterLoad run.
-                InlineVideoView.resetState((InlineVideoView) this.view);
-                InlineVideoView.VideoSource source = ((InlineVideoView) this.view).getConfig().source;
+                InlineVideoView.access$resetState((InlineVideoView) this.view);
+                InlineVideoView.VideoSource source = ((InlineVideoView) this.view).getConfig().videoSource;
                 if (source != null) {
-                    InlineVideoView.applyVideoSource((InlineVideoView) this.view, source);
+                    InlineVideoView.access$applyVideoSource((InlineVideoView) this.view, source);
                 }
                 ((InlineVideoView) this.view).resetAfterLoad();
                 return;
@@ -41,7 +41,7 @@ public final class InlineVideoClickListener implements android.view.View.OnClick
             }
             return;
         }
-        InlineVideoView.togglePlayPause((InlineVideoView) this.view);
+        InlineVideoView.access$togglePlayPause((InlineVideoView) this.view);
     }
 
     public InlineVideoClickListener(int i, Object obj) {

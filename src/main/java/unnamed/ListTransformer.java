@@ -23,10 +23,10 @@ public final class ListTransformer<T, R> implements io.reactivex.functions.Funct
                 throw null;
             }
             Intrinsics.checkNotNullParameter((List) obj, "it");
-            return i0.m.g.x((List) obj);
+            return kotlin.collections.CollectionsKt.sumOfInt((List) obj);
         }
         Intrinsics.checkNotNullParameter((List) obj, "it");
-        return i0.m.g.x((List) obj);
+        return kotlin.collections.CollectionsKt.sumOfInt((List) obj);
     }
 
     public ListTransformer(int i) {

@@ -12,12 +12,12 @@ import java.net.DatagramPacket;
 /**
  * Adds the length of each datagram to a byte total: kind 0 to video, 1 to audio and 2 to control.
  */
-public final class PacketBytesCounter extends Lambda implements Function1<DatagramPacket, Unit> {
+public final class PacketBytesCounter extends Lambda<Unit> implements Function1<DatagramPacket, Unit> {
     public final int kind;
     public final Object owner;
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(DatagramPacket obj) {
         Unit unit = Unit.INSTANCE;
         int kindValue = kind;
         if (kindValue != 0) {

@@ -12,12 +12,12 @@ import java.net.DatagramPacket;
  * kind 0 counts video packets and kind 1 audio packets. kind 2 stamps the time. The packet's
  * contents are never read.
  */
-public final class PacketCounter extends Lambda implements Function1<DatagramPacket, Unit> {
+public final class PacketCounter extends Lambda<Unit> implements Function1<DatagramPacket, Unit> {
     public final int kind;
     public final Object owner;
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(DatagramPacket obj) {
         Unit unit = Unit.INSTANCE;
         int kindValue = kind;
         if (kindValue != 0) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import app.logging.Logger;
+import app.logging.Logger2;
 import app.signalling.connection.ReconnectPolicy;
 import io.reactivex.functions.Consumer;
 
@@ -23,17 +23,17 @@ public final class RetryDelayConsumer<T> implements Consumer {
             ((ReconnectPolicy) owner).openConnection.invoke();
             ReconnectPolicy policy = (ReconnectPolicy) owner;
             long timeout = ReconnectPolicy.RECONNECT_TIMEOUT_MS;
-            i0.s.c.a random = i0.s.c.b_3;
+            kotlin.random.Random random = kotlin.random.Random.Default;
             // The new delay is derived from RECONNECT_TIMEOUT_MS, 100 and three times the current
             // delay; a delay of 2000 gives 6000 here.
             long tripledDelay = policy.retryDelay * 3;
             // The connection is opened before this update, so the new delay only affects later
             // reads.
-            policy.retryDelay = g0.a.d0.a.h(timeout, i0.s.c.a_4.f(100L, tripledDelay));
+            policy.retryDelay = Math.min(timeout, kotlin.random.Random.Default.nextLong(100L, tripledDelay));
             return;
         }
         Long l = (Long) obj;
-        Logger.debug("RetryHandler", "retrying to open connection, sleep time is " + ((ReconnectPolicy) owner).retryDelay);
+        Logger2.debug("RetryHandler", "retrying to open connection, sleep time is " + ((ReconnectPolicy) owner).retryDelay);
     }
 
     public RetryDelayConsumer(int i, Object obj) {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Reads one Analytics field, chosen by kind, and returns it as the result of this function. The
  * function has one argument, so super(1) passes that arity.
  */
-public final class StatsFieldGetter extends Lambda implements Function1<Analytics, Long> {
+public final class StatsFieldGetter extends Lambda<Long> implements Function1<Analytics, Long> {
     public static final StatsFieldGetter VIDEO_BITRATE;
     public static final StatsFieldGetter AUDIO_BITRATE;
     public static final StatsFieldGetter FRAME_RATE;
@@ -36,7 +36,7 @@ public final class StatsFieldGetter extends Lambda implements Function1<Analytic
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Long invoke(Analytics obj) {
         // Each case number must equal the kind given to its constant in the static block. A new
         // field needs both a case here and a constant there.
         switch (kind) {

@@ -1,12 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import app.stream.analytics.Analytics;
 
 /**
  * Reads one counter from an Analytics without changing it: kind 0 reads firstCount, 1 reads
  * secondCount and 2 reads thirdCount.
  */
-public final class StatsFieldReader extends i0.q.c.k implements i0.q.b.l<Analytics, Integer> {
+public final class StatsFieldReader extends Lambda<Integer> implements Function1<Analytics, Integer> {
     /**
      * These shared instances cover kinds 0 to 2, and each holds no state beyond its kind, so one
      * instance per kind is enough.
@@ -22,7 +25,7 @@ public final class StatsFieldReader extends i0.q.c.k implements i0.q.b.l<Analyti
     }
 
     @Override
-    public final Object g(Object value) {
+    public final Integer invoke(Analytics value) {
         Analytics receiver;
         // kind picks which counter of the analytics is read
         int selector = kind;

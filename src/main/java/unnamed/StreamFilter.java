@@ -25,7 +25,7 @@ public final class StreamFilter<T> implements io.reactivex.functions.Predicate {
             return AppExtensionsKt.isComplete(((NalUnit) obj).sourceInfo);
         }
         Intrinsics.checkNotNullParameter((NalUnit) obj, "it");
-        return Intrinsics.areEqual(((NalUnit) obj).type, (Object) NalUnitType.SpsNalUnit.INSTANCE);
+        return Intrinsics.areEqual(((NalUnit) obj).type, (Object) NalUnitType.SpsNalUnit.instance);
     }
 
     public StreamFilter(int i) {

@@ -11,12 +11,12 @@ import video.nal.NalUnit;
  * Stamps the owning session's analytics with the current time for each NAL unit: kind 0 sets
  * firstFrameTime and kind 1 sets finishTime.
  */
-public final class TimestampUpdater extends Lambda implements Function1<NalUnit, Unit> {
+public final class TimestampUpdater extends Lambda<Unit> implements Function1<NalUnit, Unit> {
     public final int kind;
     public final Object owner;
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(NalUnit obj) {
         Unit unit = Unit.INSTANCE;
         int kindValue = kind;
         if (kindValue != 0) {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import app.stream.analytics.Analytics;
 import app.media.rtp.RtpPacket;
 import app.media.session.NativeMediaSession;
@@ -9,7 +13,7 @@ import java.util.Objects;
  * Kind 0 stamps the session's start time, 1 its stop time, 2 counts an event and 3 counts an
  * error; the packet is never read and the unit value is always returned.
  */
-public final class TimingUpdater extends i0.q.c.k implements i0.q.b.l<RtpPacket, i0.l> {
+public final class TimingUpdater extends Lambda<Unit> implements Function1<RtpPacket, Unit> {
     public final int kind;
     public final Object owner;
 
@@ -20,8 +24,8 @@ public final class TimingUpdater extends i0.q.c.k implements i0.q.b.l<RtpPacket,
     }
 
     @Override
-    public final Object g(Object value) {
-        i0.l unit = i0.l.a;
+    public final Unit invoke(RtpPacket value) {
+        Unit unit = Unit.INSTANCE;
         // kind picks which analytics field of the owner session gets updated
         int selector = kind;
         if (selector != 0) {

@@ -2,7 +2,7 @@ package app.calendar;
 
 import java.util.Comparator;
 
-import g0.a.d0.a;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Comparator for day of week integers that puts the first day of the week first.
@@ -30,6 +30,6 @@ public final class FirstDayComparator<T> implements Comparator<T> {
             offsetO2 = offsetO2 + 7;
         }
 
-        return a.l(offsetO1, offsetO2);
+        return ComparisonsKt.compareValues(offsetO1, offsetO2);
     }
 }

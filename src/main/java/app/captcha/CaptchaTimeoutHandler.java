@@ -19,7 +19,7 @@ public final class CaptchaTimeoutHandler<T> implements Consumer<Throwable> {
                 "Captcha flow received timeout");
         // Every throwable, not only a timeout, ends the flow with a Completed result carrying an
         // empty string.
-        model.resultData.i(new CaptchaWebViewModel.Result.Completed(""));
+        model.resultData.postValue(new CaptchaWebViewModel.Result.Completed(""));
     }
 
     public CaptchaTimeoutHandler(CaptchaWebViewModel model) {

@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebSettings
-import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import app.feedback.hud.HudBuilder
 import app.logging.Logger2
 import app.webview.WebViewConfiguration
@@ -37,8 +37,8 @@ class CaptchaWebViewDialog : DialogFragment() {
    * The factory reads arguments when the view model is first accessed, so they must be set by
    * then.
    */
-  val viewModel by viewModels<CaptchaWebViewModel> {
-    CaptchaViewModelFactory(arguments)
+  val viewModel by lazy {
+    ViewModelProvider(this, CaptchaViewModelFactory(arguments)).get(CaptchaWebViewModel::class.java)
   }
   lateinit var challengeListener: CaptchaListener
 
@@ -80,7 +80,7 @@ class CaptchaWebViewDialog : DialogFragment() {
     savedInstanceState: Bundle?
   ) {
     ActivityHud.Companion.show(parentFragmentManager, HudBuilder())
-    view.findViewById<WebView>(R.id.web_view).apply {
+    view.findViewById<WebView<CaptchaWebViewModel.Operation>>(R.id.web_view).apply {
       // Without arguments the web view is left unconfigured and nothing is loaded.
       arguments?.let { args ->
         setConfiguration(

@@ -1,9 +1,9 @@
 package app.config;
 
-import i0.q.b.Function0;
-import i0.q.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class RemoteConfigFlagLoader extends Lambda implements Function0<Boolean> {
+public final class RemoteConfigFlagLoader extends Lambda<Boolean> implements Function0<Boolean> {
     public final int flagId;
     public final Object owner;
 

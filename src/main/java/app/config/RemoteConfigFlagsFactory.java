@@ -2,9 +2,9 @@ package app.config;
 
 import app.session.SessionStorage;
 
-import d.d.c.x.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import h0.a.Provider;
+import javax.inject.Provider;
 
 public final class RemoteConfigFlagsFactory implements Provider {
     public final Provider<SessionStorage> storageProvider;

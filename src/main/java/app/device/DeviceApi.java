@@ -58,8 +58,8 @@ public interface DeviceApi {
    Completable clearMotionSnooze(@Path("device_id") long deviceId);
 
    @GET("ring_devices/{device_id}")
-   g0.a.r<Device> getDevice(@Path("device_id") long deviceId);
+   io.reactivex.Single<Device> getDevice(@Path("device_id") long deviceId);
 
    @GET("ring_devices")
-   g0.a.r<DevicesResponse> getDevices();
+   io.reactivex.Single<DevicesResponse> getDevices();
 }

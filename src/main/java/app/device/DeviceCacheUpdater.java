@@ -25,10 +25,10 @@ public final class DeviceCacheUpdater<T> implements Consumer {
         for (Timestamped timestamped : list) {
             cachedDevices.put(Long.valueOf(((Device) timestamped.getValue()).getId()), timestamped);
         }
-        g0.a.p cachedDevicesSubject = this.this$0.cachedDevicesSubject;
+        io.reactivex.subjects.Subject cachedDevicesSubject = this.this$0.cachedDevicesSubject;
         // The output follows the map's iteration order, not the order of the input list.
         Collection<? extends Timestamped> values = this.this$0.cachedDevices.values();
-        List arrayList = new ArrayList(g0.a.d0.a.j(values, 10));
+        List arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(values, 10));
         for (Timestamped value : values) {
             arrayList.add((Device) value.getValue());
         }

@@ -15,6 +15,6 @@ public final class DeviceListMapper<T, R> implements Function {
     public Object apply(Object obj) {
         List list = (List) obj;
         // Persist the devices, then emit the same list once that completes.
-        return new g0.a.b0.e.a.q<>(this.this$0.deviceLocalRepository.persistDevices(list), new ConstantListCallable<>(list), null);
+        return this.this$0.deviceLocalRepository.persistDevices(list).toSingle(new ConstantListCallable<>(list));
     }
 }

@@ -3,14 +3,16 @@ package app.device;
 import java.util.concurrent.Callable;
 
 public final class DeviceLookupCallable<V> implements Callable {
-    public final DeviceLookup source;
+    public final DeviceManager this$0;
+    public final long $deviceId;
 
-    public DeviceLookupCallable(DeviceLookup deviceLookup) {
-        this.source = deviceLookup;
+    public DeviceLookupCallable(DeviceManager deviceManager, long deviceId) {
+        this.this$0 = deviceManager;
+        this.$deviceId = deviceId;
     }
 
     @Override
     public Object call() {
-        return (Device) i0.m.g.k(this.source.this$0.cachedDevices, this.source.$deviceId).getValue();
+        return (Device) kotlin.collections.MapsKt.getValue(this.this$0.cachedDevices, this.$deviceId).getValue();
     }
 }

@@ -1,5 +1,7 @@
 package app.device;
 
+import java.util.concurrent.TimeUnit;
+
 import app.helpers.AppExtensionsKt;
 import app.inject.platform.NetworkErrorMapper;
 import io.reactivex.Completable;
@@ -22,7 +24,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import prompt.Timestamped;
 
@@ -62,7 +66,7 @@ public final class DeviceManager {
         Intrinsics.checkNotNullParameter(deviceSingle, "$this$mapNetworkError");
         Single mappedSingle = deviceSingle.onErrorResumeNext(NetworkErrorMapper.INSTANCE);
         Intrinsics.checkNotNullExpressionValue(mappedSingle, "onErrorResumeNext { t ->\u2026ror(t.toNetworkError())\n}");
-        Completable completable = AppExtensionsKt.retrySingle(mappedSingle, 0, 0L, null, networkRepository.retryPolicy, 7).map(DeviceTimestamper.INSTANCE).doOnSuccess(new Consumer() {
+        Completable completable = AppExtensionsKt.retryDelayedIfPossible(mappedSingle, 1, 1L, TimeUnit.SECONDS, networkRepository.networkAnalytics).map(DeviceTimestamper.INSTANCE).doOnSuccess(new Consumer() {
             @Override
             public void accept(Object obj) {
                 Timestamped timestamped = (Timestamped) obj;
@@ -83,7 +87,7 @@ public final class DeviceManager {
                 Intrinsics.checkNotNullExpressionValue(values, "cachedDevices.values");
                 // Persists a snapshot of the whole cache, not just this device. persistDevices
                 // swallows its own errors, so the emission below still happens.
-                return localRepository.persistDevices(i0.m.g.A(values));
+                return localRepository.persistDevices(CollectionsKt.toList(values));
             }
         }).doOnComplete(new Action() {
             @Override
@@ -92,7 +96,7 @@ public final class DeviceManager {
                 Observer subject = manager.cachedDevicesSubject;
                 Iterable values = manager.cachedDevices.values();
                 Intrinsics.checkNotNullExpressionValue(values, "cachedDevices.values");
-                Collection devices = new ArrayList<>(g0.a.d0.a.j(values, 10));
+                Collection devices = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(values, 10));
                 for (Timestamped timestamped : (Iterable<Timestamped>) values) {
                     devices.add((Device) timestamped.getValue());
                 }
@@ -114,7 +118,7 @@ public final class DeviceManager {
             public Object apply(Object obj) {
                 Intrinsics.checkNotNullParameter((Throwable) obj, "it");
                 Completable refresh = DeviceManager.this.refreshDevice(deviceId);
-                DeviceLookupCallable lookup = new DeviceLookupCallable<>(this);
+                DeviceLookupCallable lookup = new DeviceLookupCallable<>(DeviceManager.this, deviceId);
                 return new CompletableToSingle<>(refresh, lookup, null);
             }
         });
@@ -152,7 +156,7 @@ public final class DeviceManager {
                     Observer subject = manager.cachedDevicesSubject;
                     Iterable values = manager.cachedDevices.values();
                     Intrinsics.checkNotNullExpressionValue(values, "cachedDevices.values");
-                    ArrayList devices = new ArrayList<>(g0.a.d0.a.j(values, 10));
+                    ArrayList devices = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(values, 10));
                     for (Timestamped timestamped : (Iterable<Timestamped>) values) {
                         devices.add((Device) timestamped.getValue());
                     }
@@ -179,25 +183,25 @@ public final class DeviceManager {
         // The device is read from the cache when this method is called, not on subscribe, because
         // Single.just evaluates its argument eagerly. After the chosen calls complete, the device
         // is refreshed so the cache reflects the change.
-        Completable completable = Single.just(i0.m.g.k(this.cachedDevices, deviceId).getValue()).flatMapCompletable(new Function() {
+        Completable completable = Single.just(MapsKt.getValue(this.cachedDevices, deviceId).getValue()).flatMapCompletable(new Function() {
             @Override
             public Object apply(Object obj) {
                 Device device = (Device) obj;
                 Intrinsics.checkNotNullParameter(device, "device");
                 boolean motionDetectionEnabled = device.getSettings().isMotionDetectionEnabled();
-                boolean motionSnoozed = device.isMotionSnoozed();
+                boolean motionSnoozed = AppExtensionsKt.isMotionSnoozed(device);
                 Completable result;
                 // The order of checks matters: detection being off wins over snooze. In that case
                 // settings are updated first, then alerts and recording are enabled.
                 if (enabled && !motionDetectionEnabled) {
                     DeviceNetworkRepository networkRepository = DeviceManager.this.deviceNetworkRepository;
-                    result = AppExtensionsKt.retryCompletable(AppExtensionsKt.mapNetworkError(networkRepository.deviceApi.updateDeviceSettings(deviceId, new DeviceSettingsRequest(new MotionSettings(true)))), 0, 0L, null, networkRepository.retryPolicy, 7)
+                    result = AppExtensionsKt.retryDelayedIfPossible(AppExtensionsKt.mapNetworkError(networkRepository.deviceApi.updateSettings(deviceId, new DeviceSettingsRequest(new MotionSettings(true)))), 1, 1L, TimeUnit.SECONDS, networkRepository.networkAnalytics)
                             .andThen(DeviceManager.this.deviceNetworkRepository.enableMotionAlerts(deviceId)).andThen(DeviceManager.this.deviceNetworkRepository.enableMotionRecording(deviceId));
                 } else if (enabled && motionSnoozed) {
                     DeviceNetworkRepository networkRepository = DeviceManager.this.deviceNetworkRepository;
                     // A snoozed device has the snooze removed before recording is enabled; alerts
                     // are not re-enabled on this path.
-                    result = AppExtensionsKt.retryCompletable(AppExtensionsKt.mapNetworkError(networkRepository.deviceApi.removeMotionSnooze(deviceId)), 0, 0L, null, networkRepository.retryPolicy, 7)
+                    result = AppExtensionsKt.retryDelayedIfPossible(AppExtensionsKt.mapNetworkError(networkRepository.deviceApi.clearMotionSnooze(deviceId)), 1, 1L, TimeUnit.SECONDS, networkRepository.networkAnalytics)
                             .andThen(DeviceManager.this.deviceNetworkRepository.enableMotionRecording(deviceId));
                 } else if (enabled) {
                     // Detection is already on and not snoozed, so alerts and recording are enabled
@@ -206,7 +210,7 @@ public final class DeviceManager {
                 } else {
                     DeviceNetworkRepository networkRepository = DeviceManager.this.deviceNetworkRepository;
                     // Disabling turns off alerts only; recording is left as is.
-                    result = AppExtensionsKt.retryCompletable(AppExtensionsKt.mapNetworkError(networkRepository.deviceApi.disableMotionAlerts(deviceId)), 0, 0L, null, networkRepository.retryPolicy, 7);
+                    result = networkRepository.disableMotionAlerts(deviceId);
                 }
                 return result;
             }

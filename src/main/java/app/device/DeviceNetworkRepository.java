@@ -1,5 +1,7 @@
 package app.device;
 
+import java.util.concurrent.TimeUnit;
+
 import app.helpers.AppExtensionsKt;
 import app.backend.auth.MetaDataProvider;
 import app.inject.platform.NetworkFailureReporter;
@@ -19,7 +21,7 @@ public final class DeviceNetworkRepository {
 
    public final Completable enableMotionAlerts(long deviceId) {
       // Uses the same retry arguments as the other device requests.
-      return AppExtensionsKt.retryDelayedCompletable(AppExtensionsKt.mapNetworkError(this.deviceApi.subscribeMotions(deviceId)), 0, 0L, null, this.networkAnalytics, 7);
+      return AppExtensionsKt.retryDelayedIfPossible(AppExtensionsKt.mapNetworkError(this.deviceApi.subscribeMotions(deviceId)), 1, 1L, TimeUnit.SECONDS, this.networkAnalytics);
    }
 
    /**
@@ -27,17 +29,25 @@ public final class DeviceNetworkRepository {
     * motions_unsubscribe.
     */
    public final Completable disableMotionAlerts(long deviceId) {
-      String hardwareId = this.deviceMetaProvider.getMeta().hardwareId;
+      String hardwareId = this.deviceMetaProvider.build().deviceUuid;
       // Throws if the metadata has no hardware id, before any request is built.
       Intrinsics.checkNotNullExpressionValue(hardwareId, "deviceMetaProvider.getMeta().hardwareId");
       MainAppAlertType[] alertTypes = new MainAppAlertType[]{MainAppAlertType.MOTION_ALERTS};
       MainAppAlertRequest request = new MainAppAlertRequest(null, hardwareId, deviceId, alertTypes, 1);
-      Completable completable = AppExtensionsKt.retryDelayedCompletable(AppExtensionsKt.mapNetworkError(this.deviceApi.updateNotifications(request)), 0, 0L, null, this.networkAnalytics, 7);
+      Completable completable = AppExtensionsKt.retryDelayedIfPossible(AppExtensionsKt.mapNetworkError(this.deviceApi.updateNotifications(request)), 1, 1L, TimeUnit.SECONDS, this.networkAnalytics);
       // doOnError runs before onErrorComplete, so a failure is logged and the caller sees
       // completion. This method never signals an error.
       Completable result = completable.doOnError(MotionAlertsErrorLogger.INSTANCE).onErrorComplete();
       Intrinsics.checkNotNullExpressionValue(result, "deviceApi.disableMainApp\u2026       .onErrorComplete()");
       return result;
+   }
+
+   /**
+    * Turns motion recording (the device's motion_detection_enabled setting) on, with the same
+    * retry arguments as the other device requests.
+    */
+   public final Completable enableMotionRecording(long deviceId) {
+      return AppExtensionsKt.retryDelayedIfPossible(AppExtensionsKt.mapNetworkError(this.deviceApi.updateSettings(deviceId, new DeviceSettingsRequest(new MotionSettings(true)))), 1, 1L, TimeUnit.SECONDS, this.networkAnalytics);
    }
 
    public DeviceNetworkRepository(DeviceApi deviceApi, MetaDataProvider deviceMetaProvider, NetworkFailureReporter networkAnalytics) {

@@ -21,7 +21,7 @@ public final class DevicesResponse {
      * null.
      */
     public final List<Device> allDevices() {
-        return i0.m.g.s(i0.m.g.s(this.doorbells, this.authorizedDoorbells), this.cameras);
+        return kotlin.collections.CollectionsKt.plus(kotlin.collections.CollectionsKt.plus(this.doorbells, this.authorizedDoorbells), this.cameras);
     }
 
     public String toString() {

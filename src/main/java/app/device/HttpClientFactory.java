@@ -29,7 +29,7 @@ public final class HttpClientFactory implements Provider {
       // built from that same builder.
       clientBuilder.addInterceptor(interceptor);
       // Equivalent to clientBuilder.build().
-      OkHttpClient client = new OkHttpClient(clientBuilder);
+      OkHttpClient client = clientBuilder.build();
       Intrinsics.checkNotNullExpressionValue(client, "clientBuilder\n          \u2026tor)\n            .build()");
       return client;
    }

@@ -1,6 +1,6 @@
 package app.device;
 
-import common.logging.Logger;
+import app.logging.Logger2;
 
 import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
@@ -26,7 +26,7 @@ public final class LightsToggleErrorHandler<T> implements Consumer {
          target = "on";
       }
 
-      Logger.error("LiveViewActionsManager", builder.append(target).toString(), error);
+      Logger2.error("LiveViewActionsManager", builder.append(target).toString(), error);
    }
 
    public LightsToggleErrorHandler(Boolean lightsOn) {

@@ -1,5 +1,7 @@
 package app.device;
 
+import java.util.concurrent.TimeUnit;
+
 import app.helpers.AppExtensionsKt;
 
 import com.quarolor.answer.device.LiveViewActionsManager;
@@ -27,10 +29,10 @@ public final class LightsToggleFunction<T, R> implements Function {
       // floodlightOff.
       if (!lightsOn) {
          repository = deviceManager.deviceNetworkRepository;
-         toggle = AppExtensionsKt.retryDelayedCompletable(AppExtensionsKt.mapNetworkError(repository.deviceApi.floodlightOn(deviceId)), 0, 0L, null, repository.networkAnalytics, 7);
+         toggle = AppExtensionsKt.retryDelayedIfPossible(AppExtensionsKt.mapNetworkError(repository.deviceApi.floodlightOn(deviceId)), 1, 1L, TimeUnit.SECONDS, repository.networkAnalytics);
       } else {
          repository = deviceManager.deviceNetworkRepository;
-         toggle = AppExtensionsKt.retryDelayedCompletable(AppExtensionsKt.mapNetworkError(repository.deviceApi.floodlightOff(deviceId)), 0, 0L, null, repository.networkAnalytics, 7);
+         toggle = AppExtensionsKt.retryDelayedIfPossible(AppExtensionsKt.mapNetworkError(repository.deviceApi.floodlightOff(deviceId)), 1, 1L, TimeUnit.SECONDS, repository.networkAnalytics);
       }
 
       // Nothing is sent until the result is subscribed. The pending state is published then, the

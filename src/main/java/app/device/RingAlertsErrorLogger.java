@@ -1,6 +1,6 @@
 package app.device;
 
-import common.logging.Logger;
+import app.logging.Logger2;
 
 import io.reactivex.functions.Consumer;
 
@@ -12,6 +12,6 @@ public final class RingAlertsErrorLogger<T> implements Consumer {
 
    @Override
    public void accept(Object error) {
-      Logger.error("DeviceNetworkRepository", "failed to disable main app ring alerts", (Throwable) error);
+      Logger2.error("DeviceNetworkRepository", "failed to disable main app ring alerts", (Throwable) error);
    }
 }

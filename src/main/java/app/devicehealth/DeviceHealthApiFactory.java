@@ -1,10 +1,10 @@
 package app.devicehealth;
 
-import j0.z;
+import okhttp3.OkHttpClient;
 
 import javax.inject.Provider;
 
-import m0.d0_2;
+import retrofit2.Retrofit;
 
 /**
  * Every get() takes a fresh builder and client from the providers and creates a new
@@ -12,10 +12,10 @@ import m0.d0_2;
  */
 public final class DeviceHealthApiFactory implements Provider {
     public final DeviceHealthModule module;
-    public final Provider<d0_2.b> retrofitBuilderProvider;
-    public final Provider<z> clientProvider;
+    public final Provider<Retrofit.Builder> retrofitBuilderProvider;
+    public final Provider<OkHttpClient> clientProvider;
 
-    public DeviceHealthApiFactory(DeviceHealthModule module, Provider<d0_2.b> retrofitBuilderProvider, Provider<z> clientProvider) {
+    public DeviceHealthApiFactory(DeviceHealthModule module, Provider<Retrofit.Builder> retrofitBuilderProvider, Provider<OkHttpClient> clientProvider) {
         this.module = module;
         this.retrofitBuilderProvider = retrofitBuilderProvider;
         this.clientProvider = clientProvider;
@@ -23,10 +23,10 @@ public final class DeviceHealthApiFactory implements Provider {
 
     @Override
     public Object get() {
-        d0_2.b retrofitBuilder = retrofitBuilderProvider.get();
-        z client = clientProvider.get();
-        retrofitBuilder.c(client);
-        Object deviceHealthApi = retrofitBuilder.b().b(DeviceHealthApi.class);
+        Retrofit.Builder retrofitBuilder = retrofitBuilderProvider.get();
+        OkHttpClient client = clientProvider.get();
+        retrofitBuilder.client(client);
+        Object deviceHealthApi = retrofitBuilder.build().create(DeviceHealthApi.class);
         return deviceHealthApi;
     }
 }

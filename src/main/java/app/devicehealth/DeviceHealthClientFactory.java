@@ -2,7 +2,7 @@ package app.devicehealth;
 
 import com.quarolor.android.net.core.LoggingInterceptor;
 
-import j0.z;
+import okhttp3.OkHttpClient;
 
 import javax.inject.Provider;
 
@@ -12,10 +12,10 @@ import javax.inject.Provider;
  */
 public final class DeviceHealthClientFactory implements Provider {
     public final DeviceHealthModule module;
-    public final Provider<z.b> clientBuilderProvider;
+    public final Provider<OkHttpClient.Builder> clientBuilderProvider;
     public final Provider<LoggingInterceptor> loggingInterceptorProvider;
 
-    public DeviceHealthClientFactory(DeviceHealthModule module, Provider<z.b> clientBuilderProvider, Provider<LoggingInterceptor> loggingInterceptorProvider) {
+    public DeviceHealthClientFactory(DeviceHealthModule module, Provider<OkHttpClient.Builder> clientBuilderProvider, Provider<LoggingInterceptor> loggingInterceptorProvider) {
         this.module = module;
         this.clientBuilderProvider = clientBuilderProvider;
         this.loggingInterceptorProvider = loggingInterceptorProvider;
@@ -23,10 +23,10 @@ public final class DeviceHealthClientFactory implements Provider {
 
     @Override
     public Object get() {
-        z.b clientBuilder = clientBuilderProvider.get();
+        OkHttpClient.Builder clientBuilder = clientBuilderProvider.get();
         LoggingInterceptor deviceHealthLoggingInterceptor = loggingInterceptorProvider.get();
-        clientBuilder.a(deviceHealthLoggingInterceptor);
-        z client = new z(clientBuilder);
+        clientBuilder.addInterceptor(deviceHealthLoggingInterceptor);
+        OkHttpClient client = clientBuilder.build();
         return client;
     }
 }

@@ -55,7 +55,8 @@ import com.quarolor.nativestreaming.ding.MediaServerType
 import com.quarolor.nativestreaming.livestream.ConnectionType
 import com.quarolor.nativestreaming.mediasession.MediaSessionType
 import app.sdp.MediaDescriptor
-import com.quarolor.nativestreaming.sdp.SdpField
+import app.sdp.Attribute
+import com.quarolor.pn_parser.FcmPushAction
 import com.quarolor.pn_parser.FcmStreamingProtocol
 import com.quarolor.pn_parser.PushAction
 import com.quarolor.pn_parser.StreamingProtocol
@@ -67,11 +68,15 @@ import app.auth.AuthError
 import app.call.SessionState
 import app.device.Device
 import app.device.MotionSettings2
-import app.inject.platform.NetworkAnalytics
+import app.inject.platform.NetworkFailureReporter
+import app.inject.platform.RetryDecision
+import app.inject.platform.RetryDelayFunction
 import app.inject.platform.NetworkException
-import app.livestream.MediaError
+import app.call.CallState
 import app.livestream.MediaState
-import app.logging.Logger
+import app.logging.Logger2
+import app.logging.ThrowableInfo
+import com.quarolor.android.logger.Level
 import app.push.notification.NotificationHelper
 import app.push.event.ApsData
 import app.push.event.FcmPushData
@@ -186,6 +191,7 @@ val NalState.completeness: Double
     get() = when (this) {
         is NalState.RtpPacketState -> 1.0
         is NalState.FragmentedNalUnits -> this.completeness
+        else -> throw NoWhenBranchMatchedException()
     }
 
 /**
@@ -196,6 +202,7 @@ val NalState.isComplete: Boolean
     get() = when (this) {
         is NalState.RtpPacketState -> true
         is NalState.FragmentedNalUnits -> this.count == 0
+        else -> throw NoWhenBranchMatchedException()
     }
 
 fun <T> LiveData<T>.distinctUntilChanged(): LiveData<T> {
@@ -264,10 +271,10 @@ fun openAppSettings(activity: Activity, requestCode: Int?) {
     }
 }
 
-fun ofIntValue(value: Int) = TextResource(resId = value)
+fun ofIntValue(value: Int) = TextResource(null, value, null, 5)
 
 fun ofIntFormatArgs(value: Int, vararg args: Any) =
-    TextResource(resId = value, formatArgs = args)
+    TextResource(null, value, args, 1)
 
 /**
  * The media server is chosen by counting dots: exactly two means RingMediaServer, e.g. "a.b.c".
@@ -282,7 +289,7 @@ val Ding.mediaServerType: MediaServerType
         }
         is InflightDing -> if (protocol == "sip") {
             // A null serverIp gives null, which is not 2, so it maps to FreeSwitch.
-            if (data.serverIp?.countDots() == 2) {
+            if (data.sipServerIp?.countDots() == 2) {
                 MediaServerType.RingMediaServer
             } else {
                 MediaServerType.FreeSwitch
@@ -290,6 +297,7 @@ val Ding.mediaServerType: MediaServerType
         } else {
             MediaServerType.RingMediaServer
         }
+        else -> throw NoWhenBranchMatchedException()
     }
 
 private fun String.countDots(): Int = this.fold(0) { acc, char ->
@@ -309,7 +317,7 @@ val Device.hasRingAlerts: Boolean
     get() = kind.capabilities.contains(DeviceCapability.RING_ALERTS)
 
 val Device.isEncrypted: Boolean
-    get() = this.owned.firmwareVersion?.isEncrypted ?: false
+    get() = this.settings.videoSettings?.encryptionEnabled ?: false
 
 val Device.supportsBattery: Boolean
     get() = kind.capabilities.any {
@@ -343,31 +351,31 @@ fun parsePushNotification(
 
     return fcmPushData.run {
         val dingInfo = PushDingInfo(
-            dingId = ding.dingId,
-            deviceId = ding.deviceId,
-            locationId = ding.locationId,
-            faceCropUrl = ding.faceCropUrl,
-            sceneUrl = ding.sceneUrl,
-            faceCropUuid = ding.faceCropUuid,
-            sceneUuid = ding.sceneUuid,
-            personDetected = ding.personDetected,
-            streamingProtocol = ding.streamingProtocol?.toStreamingProtocol(),
-            pushStreamingData = PushStreamingData(
-                sipTlsPort = ding.streamingData?.sipServerTlsPort,
-                sipIp = ding.streamingData?.sipServerIp,
-                sessionId = ding.streamingData?.sipSessionId
+            /* dingId = */ ding.dingId,
+            /* deviceId = */ ding.deviceId,
+            /* locationId = */ ding.locationId,
+            /* faceCropUrl = */ ding.faceCropUrl,
+            /* sceneUrl = */ ding.sceneUrl,
+            /* faceCropUuid = */ ding.faceCropUuid,
+            /* sceneUuid = */ ding.sceneUuid,
+            /* personDetected = */ ding.personDetected,
+            /* streamingProtocol = */ ding.streamingProtocol?.toStreamingProtocol(),
+            /* pushStreamingData = */ PushStreamingData(
+                /* sipTlsPort = */ ding.streamingData?.sipServerTlsPort,
+                /* sipIp = */ ding.streamingData?.sipServerIp,
+                /* sessionId = */ ding.streamingData?.sipSessionId
             ),
-            motionDetectionType = ding.motionDetectionType
+            /* motionDetectionType = */ ding.motionDetectionType
         )
 
         PushData(
-            ding = dingInfo,
-            aps = ApsData(aps.notificationMsg),
-            action = when (fcmPushData.action) {
-                FcmPushData.Action.DING -> PushAction.DING
-                FcmPushData.Action.MOTION -> PushAction.MOTION
+            /* ding = */ dingInfo,
+            /* aps = */ ApsData(aps.alert),
+            /* action = */ when (fcmPushData.action) {
+                FcmPushAction.DING -> PushAction.DING
+                FcmPushAction.MOTION -> PushAction.MOTION
             },
-            subType = fcmPushData.subType
+            /* subType = */ fcmPushData.subType
         )
     }
 }
@@ -396,9 +404,9 @@ fun isCredentialsResetRequired(response: Response<*>, gson: Gson): Boolean {
 }
 
 fun Throwable.toNetworkError(): NetworkException = when (this) {
-    is UnknownHostException, is ConnectException -> NetworkException.NoConnection(message)
-    is HttpException -> NetworkException.Http(code(), message)
-    else -> NetworkException.Unknown(message)
+    is UnknownHostException, is ConnectException -> NetworkException.NoNetworkConnection(message)
+    is HttpException -> NetworkException.UnexpectedStatusCode(code(), message)
+    else -> NetworkException.UnknownError(message)
 }
 
 fun Completable.mapNetworkError(): Completable = onErrorResumeNext { t ->
@@ -421,7 +429,7 @@ fun Completable.retryDelayedIfPossible(
     times: Int = 1,
     delay: Long = 1L,
     unit: TimeUnit = TimeUnit.SECONDS,
-    networkAnalytics: NetworkAnalytics
+    networkAnalytics: NetworkFailureReporter
 ): Completable = retryWhen { errors ->
     retryLogic(errors, times, delay, unit, networkAnalytics = networkAnalytics)
 }
@@ -430,28 +438,24 @@ fun <T> Single<T>.retryDelayedIfPossible(
     times: Int = 1,
     delay: Long = 1L,
     unit: TimeUnit = TimeUnit.SECONDS,
-    networkAnalytics: NetworkAnalytics
+    networkAnalytics: NetworkFailureReporter
 ): Single<T> = retryWhen { errors ->
     retryLogic(errors, times, delay, unit, networkAnalytics = networkAnalytics)
 }
 
 // Pairs each error with its attempt number and resubscribes after the delay until the attempts run out.
-private fun retryLogic(
+@JvmName("retryFlowableWithDelay")
+fun retryLogic(
     errors: Flowable<Throwable>,
     times: Int,
     delay: Long,
     unit: TimeUnit,
-    networkAnalytics: NetworkAnalytics
+    networkAnalytics: NetworkFailureReporter
 ): Flowable<Long> =
-    errors.zipWith(Flowable.range(1, times + 1)) { error: Throwable, attempt: Int ->
-        if (attempt > times) {
-            throw error
-        }
-        networkAnalytics.trackRetry(error, attempt, delay)
-        attempt
-    }.flatMap { Flowable.timer(delay, unit) }
+    errors.zipWith(Flowable.range(1, times + 1), RetryDecision<Throwable, Int, Int>(networkAnalytics, times, delay) as io.reactivex.functions.BiFunction<Throwable, Int, Int>)
+        .flatMap(RetryDelayFunction<Int, Long>(delay, unit) as Function<Int, Publisher<Long>>)
 
-internal fun Int.toAvcProfileString(): String = when (this) {
+fun Int.toAvcProfileString(): String = when (this) {
     1 -> "baseline"
     2 -> "main"
     4 -> "extended"
@@ -464,7 +468,7 @@ internal fun Int.toAvcProfileString(): String = when (this) {
     else -> "unknown"
 }
 
-internal fun Int.toAvcLevelString(): String = when (this) {
+fun Int.toAvcLevelString(): String = when (this) {
     1 -> "1.0"
     2 -> "1b"
     4 -> "1.1"
@@ -487,14 +491,14 @@ internal fun Int.toAvcLevelString(): String = when (this) {
     else -> "unknown"
 }
 
-fun Device.isMotionSnoozedBySchedule(): Boolean = this.motionSnooze?.motionSnoozeEnabled ?: false
+fun Device.isMotionSnoozedBySchedule(): Boolean = this.motionSnooze?.scheduled ?: false
 
 /**
  * A missing snooze block or duration means not snoozed; only a positive duration counts.
  */
 fun Device.isMotionTemporarilySnoozed(): Boolean {
     val temporarySnoozeDurationMinutes =
-        this.motionSnooze?.temporarySnooze?.temporarySnoozeDurationMinutes ?: return false
+        this.motionSnooze?.temporary?.secondsLeft ?: return false
     return temporarySnoozeDurationMinutes > 0L
 }
 
@@ -507,18 +511,19 @@ fun isMotionNotificationEnabled(device: Device, notificationsHandler: Notificati
         // Non-GOLDFISH devices that are wired or have ring alerts also need at least one active
         // motion zone or area for alerts to show.
         device.kind != DeviceKind.GOLDFISH && (!device.supportsBattery || device.hasRingAlerts) -> {
-            val allZonesInactive = when (val motionSettings = device.owned.motionSettings2) {
-                MotionSettings2.Disabled -> true
+            val allZonesInactive = when (val motionSettings = device.settings.motionZones) {
+                is MotionSettings2.Disabled -> true
                 is MotionSettings2.Zones -> motionSettings.zones.all { it == 0 }
                 is MotionSettings2.Areas -> motionSettings.areas.all { it.state != MotionAreaState.ACTIVE }
+                else -> throw NoWhenBranchMatchedException()
             }
-            device.owned.motionAlertsEnabled &&
-                    device.motionDetectionEnabled &&
+            device.motionAlertsEnabled &&
+                    device.settings.isMotionDetectionEnabled &&
                     !device.isMotionSnoozed() &&
                     !allZonesInactive
         }
         else -> {
-            device.owned.motionAlertsEnabled && device.motionDetectionEnabled && !device.isMotionSnoozed()
+            device.motionAlertsEnabled && device.settings.isMotionDetectionEnabled && !device.isMotionSnoozed()
         }
     }
     // The app's motion notification channel must be enabled too; device settings alone are not
@@ -528,7 +533,7 @@ fun isMotionNotificationEnabled(device: Device, notificationsHandler: Notificati
 
 fun isDingNotificationEnabled(device: Device, notificationsHandler: NotificationHelper): Boolean {
     val isDingAppChannelEnabled: Boolean = notificationsHandler.isRingChannelEnabled()
-    return device.dingAlertsEnabled && isDingAppChannelEnabled
+    return device.ringAlertsEnabled && isDingAppChannelEnabled
 }
 
 fun Context.isPermissionGranted(permission: String): Boolean =
@@ -565,15 +570,16 @@ val SipMessage.statusCode: StatusCode?
         }
     }
 
-internal val MediaDescriptor.media: SdpField.Media
+@get:JvmName("findMediaField")
+val MediaDescriptor.media: Attribute.MediaAttribute
     get() = try {
-        fields.first { it is SdpField.Media } as SdpField.Media
+        fields.first { it is Attribute.MediaAttribute } as Attribute.MediaAttribute
     } catch (t: Throwable) {
         throw IllegalStateException("Cannot find media field", t)
     }
 
-fun MediaDescriptor.getAttributeField(attributeName: String): SdpField.Attribute? =
-    fields.firstOrNull { (it as? SdpField.Attribute)?.name == attributeName } as? SdpField.Attribute
+fun MediaDescriptor.getAttributeField(attributeName: String): Attribute.ValueAttribute? =
+    fields.firstOrNull { (it as? Attribute.ValueAttribute)?.name == attributeName } as? Attribute.ValueAttribute
 
 /**
  * Rethrows only VM errors, ThreadDeath and LinkageError. Every other throwable returns normally so
@@ -600,7 +606,7 @@ fun isJUnitPresent(): Boolean =
     }
 
 val Device.isShared: Boolean
-    get() = !isOwner
+    get() = !owned
 
 fun View.visible() {
     visibility = View.VISIBLE
@@ -637,26 +643,29 @@ val Device.avatar: Int
     }
 
 val Device.isOnline: Boolean
-    get() = this.connection?.status == Connection.ONLINE
+    get() = this.alerts?.connection == Connection.ONLINE
 
 /**
  * vodStatus decides when present. Without it, live view counts as disabled unless liveViewEnabled
  * is explicitly true, so null means disabled.
  */
 val Device.isLiveViewDisabled: Boolean
-    get() = this.owned.vodStatus?.let { it == VodStatus.DISABLED }
-        ?: (this.owned.liveViewEnabled != true)
+    get() = this.settings.vodStatus?.let { it == VodStatus.DISABLED }
+        ?: (this.settings.enableVod != true)
 
 val Device.isLiveViewSuspended: Boolean
     get() =
-        this.owned.vodStatus == VodStatus.SUSPENDED
+        this.settings.vodStatus == VodStatus.SUSPENDED
 
 val Device.isLiveViewEnabledPending: Boolean
     get() =
-        this.owned.vodStatus == VodStatus.ENABLE_PENDING
+        this.settings.vodStatus == VodStatus.ENABLE_PENDING
 
 val Pair<Int, Int>.resolutionAnalyticsValue: String
     get() = "${first}x$second"
+
+val Pair<Int, Int>.aspectRatio: Double
+    get() = first.toDouble() / second
 
 /**
  * Plain Double division: a zero count gives Infinity, or NaN when the sum is also 0.
@@ -689,43 +698,46 @@ val MediaSessionType.analyticsValue: String
         else -> throw NoWhenBranchMatchedException()
     }
 
-val SessionState.isStreaming: Boolean
-    get() = this == SessionState.Streaming || this == SessionState.StreamingDegraded
+val MediaState.isStreaming: Boolean
+    get() = this is MediaState.Buffering || this is MediaState.Ready
 
-val SessionState.analyticsValue: String
+val MediaState.analyticsValue: String
     get() = when (this) {
-        SessionState.Idle -> "idle"
-        SessionState.RequestingDing -> "requestingDing"
-        is SessionState.DingFetchError -> "dingFetchError->" + when (error) {
-            DingError.VodTimedOut -> "vodTimedOut"
-            DingError.NoNetworkConnection -> "noNetworkConnection"
-            DingError.Unknown -> "unknownError"
+        is MediaState.Idle -> "idle"
+        is MediaState.Loading -> "requestingDing"
+        is MediaState.FetchError -> "dingFetchError->" + when (error) {
+            is DingError.Timeout -> "vodTimedOut"
+            is DingError.NoNetwork -> "noNetworkConnection"
+            is DingError.Unexpected -> "unknownError"
+            else -> throw NoWhenBranchMatchedException()
         }
-        SessionState.ConnectingToServer -> "connectingToServer"
-        SessionState.ConnectingToServerError -> "connectingToServerError"
-        SessionState.WaitingForVideoStream -> "waitingForVideoStream"
-        SessionState.NoCameraStreamError -> "noCameraStreamError"
-        SessionState.WaitingForIdr -> "waitingForIdr"
-        SessionState.Streaming -> "streaming"
-        SessionState.StreamingDegraded -> "streamingDegraded"
-        SessionState.StreamingStopped -> "streamingStopped"
-        is SessionState.MediaFailed -> "mediaError->" + when (val mediaError = error) {
-            MediaError.NetworkError -> "networkError"
-            MediaError.DingTemporarilyUnavailable -> "dingTemporarilyUnavailable"
-            MediaError.EndedAbruptly -> "endedAbruptly"
-            MediaError.MediaCodecError -> "mediaCodecError"
-            MediaError.UnsupportedMediaCodec -> "unsupportedMediaCodec"
-            MediaError.OtherError -> "otherError"
-            is MediaError.SignallingError -> "signallingError[${mediaError.analyticsValue}]"
+        is MediaState.Stopped -> "connectingToServer"
+        is MediaState.Paused -> "connectingToServerError"
+        is MediaState.Ended -> "waitingForVideoStream"
+        is MediaState.Playing -> "noCameraStreamError"
+        is MediaState.Closed -> "waitingForIdr"
+        is MediaState.Buffering -> "streaming"
+        is MediaState.Ready -> "streamingDegraded"
+        is MediaState.Preparing -> "streamingStopped"
+        is MediaState.MediaError -> "mediaError->" + when (val mediaError = error) {
+            is SessionState.Idle -> "networkError"
+            is SessionState.Connecting -> "dingTemporarilyUnavailable"
+            is SessionState.Ringing -> "endedAbruptly"
+            is SessionState.Connected -> "mediaCodecError"
+            is SessionState.Ended -> "unsupportedMediaCodec"
+            is SessionState.Reconnecting -> "otherError"
+            is SessionState.SignallingError -> "signallingError[${mediaError.analyticsValue}]"
+            else -> throw NoWhenBranchMatchedException()
         }
-        SessionState.PacketLossError -> "packetLossError"
-        SessionState.VideoEncryptedError -> "videoEncryptedError"
+        is MediaState.Seeking -> "packetLossError"
+        is MediaState.Unknown -> "videoEncryptedError"
+        else -> throw NoWhenBranchMatchedException()
     }
 
 /**
  * Unknown codes are reported as the bare number.
  */
-val MediaError.SignallingError.analyticsValue: String
+val SessionState.SignallingError.analyticsValue: String
     get() = when (code) {
         0 -> "ok"
         1 -> "unsupportedVersion"
@@ -747,29 +759,32 @@ val MediaError.SignallingError.analyticsValue: String
         else -> code.toString()
     }
 
-val MediaState.analyticsValue: String
+@get:JvmName("callStateAnalyticsValue")
+val CallState.analyticsValue: String
     get() = when (this) {
-        MediaState.New -> "new"
-        MediaState.ConnectingToServer -> "connectingToServer"
-        MediaState.WaitingForVideoStream -> "waitingForVideoStream"
-        MediaState.WaitingForIdr -> "waitingForIdr"
-        MediaState.Streaming -> "streaming"
-        MediaState.StreamingDegraded -> "streamingDegraded"
-        MediaState.StreamingStopped -> "streamingStopped"
-        MediaState.Disconnecting -> "disconnecting"
-        is MediaState.Disconnected -> "disconnected->" + when (val reason = reason) {
-            MediaError.NetworkError -> "networkError"
-            MediaError.DingTemporarilyUnavailable -> "dingTemporarilyUnavailable"
-            MediaError.EndedAbruptly -> "endedAbruptly"
-            MediaError.MediaCodecError -> "mediaCodecError"
-            MediaError.UnsupportedMediaCodec -> "unsupportedMediaCodec"
-            is MediaError.SignallingError -> "signallingError[${reason.analyticsValue}]"
-            MediaError.OtherError -> "otherError"
+        is CallState.Starting -> "new"
+        is CallState.Answering -> "connectingToServer"
+        is CallState.Held -> "waitingForVideoStream"
+        is CallState.Active -> "waitingForIdr"
+        is CallState.Muted -> "streaming"
+        is CallState.Dialing -> "streamingDegraded"
+        is CallState.Ringing -> "streamingStopped"
+        is CallState.Busy -> "disconnecting"
+        is CallState.Disconnected -> "disconnected->" + when (val reason = reason) {
+            is SessionState.Idle -> "networkError"
+            is SessionState.Connecting -> "dingTemporarilyUnavailable"
+            is SessionState.Ringing -> "endedAbruptly"
+            is SessionState.Connected -> "mediaCodecError"
+            is SessionState.Ended -> "unsupportedMediaCodec"
+            is SessionState.SignallingError -> "signallingError[${reason.analyticsValue}]"
+            is SessionState.Reconnecting -> "otherError"
             null -> "userRequested"
+            else -> throw NoWhenBranchMatchedException()
         }
+        else -> throw NoWhenBranchMatchedException()
     }
 
-val List<Pair<MediaState, Double>>.analyticsValue: String
+val List<Pair<CallState, Double>>.analyticsValue: String
     get() = joinToString(" -> ") { "${it.first.analyticsValue}(${it.second})" }
 
 fun Random.nextAlphaNumericString(length: Int): String =
@@ -788,7 +803,7 @@ fun Uri.safeOpenWebLink(context: Context) {
     if (activityList.isNotEmpty()) {
         context.startActivity(webLinkIntent)
     } else {
-        context.startActivity(WebViewActivity.createIntent(context, this, null))
+        context.startActivity(WebViewActivity.companion.createIntent(context, this, null))
     }
 }
 
@@ -845,7 +860,7 @@ fun setConstraintLayoutId(view: View, dimensionRatio: String?) {
  */
 fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).roundToInt()
 
-fun Logger.a(
+fun Logger2.a(
     tag: String,
     message: String,
     map: Map<String, String>? = null,
@@ -854,11 +869,11 @@ fun Logger.a(
     // Flattens the map into alternating key and value arguments, e.g. {"k" to "v"} -> ["k", "v"].
     // A null map passes no pairs.
     val keysAndValues = map?.entries?.flatMap { listOf(it.key, it.value) }?.toTypedArray() ?: arrayOf()
-    Logger.a(tag, message, *keysAndValues, throwable = throwable)
+    dispatch(Level.ANALYTICS, tag, message, throwable?.let { ThrowableInfo(it, false) }, map?.let { LinkedHashMap(it) }, null)
 }
 
 fun toLocation(apiLocation: ApiLocation): Location {
-    val id = apiLocation.id
+    val id = apiLocation.locationId
     val ownerId = apiLocation.ownerId
     val name = apiLocation.name
     val apiAddress = apiLocation.address
@@ -881,11 +896,11 @@ fun toUser(profile: ApiProfile): User {
         profile.lastName,
         profile.phoneNumber,
         profile.countryCode,
-        profile.features.preStreamingEnabled,
-        profile.features.richNotificationsEnabled,
-        profile.features.remoteLoggingLevel,
-        profile.features.lpdSyncVodEnabled,
-        profile.features.dpdSyncVodEnabled
+        profile.features.isAnswerPrestreamingEnabled,
+        profile.features.isRichNotificationsEnabled,
+        profile.features.logLevel,
+        profile.features.syncVodLpdEnabled,
+        profile.features.syncVodDpdEnabled
     )
 }
 

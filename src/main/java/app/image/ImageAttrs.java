@@ -9,9 +9,9 @@ public final class ImageAttrs {
      * its styleable index.
      */
     public static final int ATTRS[] = {
-            2130903679,
-            2130903680,
-            2130903681,
-            2130903682,
+            com.quarolor.answer.R.attr.safeImageAspectRatio,
+            com.quarolor.answer.R.attr.safeImageLoadingFlow,
+            com.quarolor.answer.R.attr.safeImageScaleType,
+            com.quarolor.answer.R.attr.safeImageSrc,
     };
 }

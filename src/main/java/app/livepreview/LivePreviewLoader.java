@@ -48,10 +48,10 @@ public final class LivePreviewLoader<V> implements Callable {
                     try {
                         throw e;
                     } finally {
-                        g0.a.d0.a.g(input, e);
+                        kotlin.io.CloseableKt.closeFinally(input, e);
                     }
                 }
-                g0.a.d0.a.g(input, null);
+                kotlin.io.CloseableKt.closeFinally(input, null);
                 state = loaded;
             }
         } else {

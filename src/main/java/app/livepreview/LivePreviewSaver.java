@@ -33,10 +33,10 @@ public final class LivePreviewSaver<V> implements Callable<Object> {
             try {
                 throw e;
             } finally {
-                g0.a.d0.a.g(output, e);
+                kotlin.io.CloseableKt.closeFinally(output, e);
             }
         }
-        g0.a.d0.a.g(output, null);
+        kotlin.io.CloseableKt.closeFinally(output, null);
         // write new values for live preview timestamp and ding_id
         SharedPreferences.Editor editor = manager.sharedPreferences.edit();
         // The timestamp is taken after the file is written, so expiry counts from when the save

@@ -15,6 +15,6 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Opens the fixed password-reset page. The URI is parsed again on every click.
-        AppExtensionsKt.openWebLinkSafely(Uri.parse("https://accounts.example/users/password/new"), this.fragment.requireContext());
+        AppExtensionsKt.safeOpenWebLink(Uri.parse("https://accounts.example/users/password/new"), this.fragment.requireContext());
     }
 }

@@ -135,7 +135,7 @@ public class LoginFragment extends BaseFragment implements LoginView, ConfirmLis
     public void onAttach(Context context) {
         // Injection must come first: createPresenter reads the injected fields when getPresenter
         // is first called.
-        AppExtensionsKt.injectFragment(this);
+        AppExtensionsKt.inject(this);
         super.onAttach(context);
         // The host activity must implement NavigationListener<LoginState>, or this cast throws
         // ClassCastException.
@@ -268,7 +268,7 @@ public class LoginFragment extends BaseFragment implements LoginView, ConfirmLis
         DialogType dialogType = DialogType.values()[i];
         switch (dialogType) {
             case PASSWORD_COMPROMISED:
-                AppExtensionsKt.openWebLinkSafely(Uri.parse("https://portal.example/users/password/new"), this.requireContext());
+                AppExtensionsKt.safeOpenWebLink(Uri.parse("https://portal.example/users/password/new"), this.requireContext());
                 break;
             case PHONE_OFFLINE:
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000).
@@ -294,7 +294,7 @@ public class LoginFragment extends BaseFragment implements LoginView, ConfirmLis
         String appBrand = "demo_app";
         String appVersion = "1.30.0";
         CaptchaWebViewDialog captchaDialog = CaptchaWebViewDialog.Companion.create(url, appBrand, appVersion, false, false, 20L);
-        captchaDialog.show(getFragmentManager(), "captcha-dialog");
+        captchaDialog.show(getChildFragmentManager(), "captcha-dialog");
     }
 
     @Override
@@ -306,7 +306,7 @@ public class LoginFragment extends BaseFragment implements LoginView, ConfirmLis
     public void onTokenReceived(String token) {
         // The fragment manager is null when this fragment is not attached. The HUD lookup is then
         // skipped.
-        FragmentManager fragmentManager = this.getFragmentManager();
+        FragmentManager fragmentManager = this.getChildFragmentManager();
         Fragment fragment;
         if (fragmentManager != null) {
             fragment = fragmentManager.findFragmentByTag("TAG_ACTIVITY_HUD");

@@ -8,5 +8,5 @@ public final class DayPickerAttrs {
      * Order must match the styleable declaration, because an attribute's index in this array is
      * its styleable index.
      */
-    public static final int ATTRS[] = {2130903692};
+    public static final int ATTRS[] = {com.quarolor.answer.R.attr.safePickerIndicator};
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 import java.util.Calendar;
 import java.util.Locale;
 
-public final class FirstDayOfWeekProvider extends Lambda implements Function0<Integer> {
+public final class FirstDayOfWeekProvider extends Lambda<Integer> implements Function0<Integer> {
 
     /** Instance of this Provider */
     public static final FirstDayOfWeekProvider INSTANCE = new FirstDayOfWeekProvider();

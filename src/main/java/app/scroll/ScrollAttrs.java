@@ -9,9 +9,9 @@ public final class ScrollAttrs {
      * its styleable index.
      */
     public static final int ATTRS[] = {
-            2130904008,
-            2130904009,
-            2130904010,
-            2130904011
+            com.quarolor.answer.R.attr.safeScrollDepthBorderColor,
+            com.quarolor.answer.R.attr.safeScrollOverScrollShadow,
+            com.quarolor.answer.R.attr.safeScrollShowBottomShadow,
+            com.quarolor.answer.R.attr.safeScrollShowTopShadow
     };
 }

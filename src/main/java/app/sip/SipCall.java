@@ -59,7 +59,7 @@ public final class SipCall {
         this.sipMessages = create;
         this.sipAddress = new SipUri(to);
         // Connects to the host and port of the to uri through the shared SSLSocketFactory.
-        this.socket = new SipChannel(this.sipAddress.getHost(), ((Number) this.sipAddress.port.getValue()).intValue(), (SSLSocketFactory) SocketFactoryHolder.socketFactory.getValue());
+        this.socket = new SipChannel(this.sipAddress.getHost(), ((Number) this.sipAddress.port.getValue()).intValue(), (SSLSocketFactory) SocketFactoryHolder.socketFactory$delegate.getValue());
         // Resolved once, and every Via header built by this call reuses it.
         this.localAddress = findLocalAddress();
         Random.Default random = Random.Default;
@@ -69,16 +69,16 @@ public final class SipCall {
         this.userAgentCallId = AppExtensionsKt.nextAlphaNumericString(random, 9);
         // doOnNext runs before each message reaches sipMessages, so the ACK or close happens
         // before any subscriber sees the 200 OK.
-        this.socket.incoming.doOnNext(new Consumer<SipMessage>() {
+        this.socket.sharedFlowable.doOnNext(new Consumer<SipMessage>() {
             @Override
             public void accept(SipMessage sipMessage) {
                 // Only 200 OK responses act here; every other message passes through untouched.
                 if (Intrinsics.areEqual(AppExtensionsKt.getStatusCode(sipMessage), StatusCode.Ok.INSTANCE)) {
                     if (!SipCall.this.closing) {
-                        String headerValue = AppExtensionsKt.getHeaderValue(sipMessage, HeaderName.Contact.INSTANCE);
+                        String headerValue = AppExtensionsKt.getHeader(sipMessage, HeaderName.Contact.INSTANCE);
                         // Without both a Contact and a Via header, no ACK is sent.
                         if (headerValue != null) {
-                            String headerValue2 = AppExtensionsKt.getHeaderValue(sipMessage, HeaderName.Via.INSTANCE);
+                            String headerValue2 = AppExtensionsKt.getHeader(sipMessage, HeaderName.Via.INSTANCE);
                             if (headerValue2 != null) {
                                 // use the uri between '<' and '>' of the contact header, if present
                                 int start = StringsKt.indexOf(headerValue, "<", 0, false) + 1;

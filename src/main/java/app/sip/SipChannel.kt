@@ -5,6 +5,7 @@ import app.logging.Logger2
 import app.sip.message.HeaderName
 import app.sip.message.SipHeader
 import app.sip.message.SipMessage
+import app.sip.message.parse
 import io.reactivex.BackpressureStrategy
 import java.io.BufferedReader
 import java.io.CharArrayWriter
@@ -18,13 +19,14 @@ class SipChannel(
     private val socketFactory: SocketFactory
 ) : AbstractChannel<SipMessage>(TAG, BackpressureStrategy.BUFFER) {
 
-    private var socket: Socket? = null
-    private lateinit var sipReader: SipReader
-    private val readerFactory: (reader: BufferedReader) -> SipReader = { SipReader(it) }
+    @JvmField
+    var socket: Socket? = null
+    private lateinit var sipReader: SocketReader
+    private val readerFactory: (reader: BufferedReader) -> SocketReader = { SocketReader(it) }
 
     override fun disconnect2() {
         socket?.let { socket ->
-            Logger2.log("RxSipSocket", "$socket disconnecting...")
+            Logger2.debug("RxSipSocket", "$socket disconnecting...")
             socket.close()
             this.socket = null
         }
@@ -80,16 +82,16 @@ class SipChannel(
         val body = content?.let(::String)
 
         SipMessage(statusLine, requestUri, headers, body).also {
-            Logger2.log("SipReader", "Message received $it")
+            Logger2.debug("SipReader", "Message received $it")
         }
     }.getOrThrow()
 
-    override fun sendMessage(packet: SipMessage) {
+    override fun dispatch(packet: SipMessage) {
         // The request line comes first, then every header line ends with CRLF,
         // Content-Length is written last and followed by an empty line,
         // then there is the body
 
-        Logger2.log("RxSipSocket", "$socket Sending... $packet")
+        Logger2.debug("RxSipSocket", "$socket Sending... $packet")
         val requestUri = requireNotNull(packet.requestUri)
 
         socket?.getOutputStream()?.run {
@@ -112,7 +114,8 @@ class SipChannel(
     companion object {
         private const val TAG = "RxSipChannel"
         private val CRLF = "\r\n".toByteArray()
-        private val DOUBLE_CRLF = CRLF + CRLF
+        @JvmField
+        val DOUBLE_CRLF = CRLF + CRLF
         private const val READ_CHUNK_SIZE = 8192
     }
 }

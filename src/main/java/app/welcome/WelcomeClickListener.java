@@ -29,7 +29,7 @@ public final class WelcomeClickListener implements android.view.View.OnClickList
             if (which != 1) {
                 if (which == 2) {
                     Object fragment = this.target;
-                    e0.m.b.e activity = ((WelcomeFragment2) fragment).x();
+                    androidx.fragment.app.FragmentActivity activity = ((WelcomeFragment2) fragment).getActivity();
                     // If the value is not a NavigationListener, the click does nothing.
                     if (!(activity instanceof NavigationListener)) {
                         activity = null;
@@ -45,7 +45,7 @@ public final class WelcomeClickListener implements android.view.View.OnClickList
                 throw null;
             }
             Object fragment = this.target;
-            e0.m.b.e activity = ((WelcomeFragment2) fragment).x();
+            androidx.fragment.app.FragmentActivity activity = ((WelcomeFragment2) fragment).getActivity();
             if (!(activity instanceof NavigationListener)) {
                 activity = null;
             }
@@ -57,7 +57,7 @@ public final class WelcomeClickListener implements android.view.View.OnClickList
             return;
         }
         Object fragment = this.target;
-        e0.m.b.e activity = ((WelcomeFragment2) fragment).x();
+        androidx.fragment.app.FragmentActivity activity = ((WelcomeFragment2) fragment).getActivity();
         if (!(activity instanceof NavigationListener)) {
             activity = null;
         }

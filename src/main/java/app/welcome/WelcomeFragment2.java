@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.helpers.AppExtensionsKt;
+import app.logging.Logger2;
 import app.mvp.base.BaseFragment;
 import app.mvp.base.Presenter;
 import app.session.SessionBackend;
@@ -58,6 +59,11 @@ public final class WelcomeFragment2 extends BaseFragment implements WelcomeView 
     }
 
     @Override
+    public void showError(Throwable error) {
+        Logger2.error("WelcomeFragment2", "Unexpected error: ", error);
+    }
+
+    @Override
     public void onPresenterReady() {
         // Clearing here stops later lookups from returning views cached from an earlier root.
         HashMap cache = this.viewCache;
@@ -73,7 +79,7 @@ public final class WelcomeFragment2 extends BaseFragment implements WelcomeView 
         }
         View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View root = this.I;
+            View root = this.getView();
             // With no root yet, nothing is cached, so a later call can still find the view.
             if (root == null) {
                 return null;
@@ -87,8 +93,8 @@ public final class WelcomeFragment2 extends BaseFragment implements WelcomeView 
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();
@@ -99,7 +105,7 @@ public final class WelcomeFragment2 extends BaseFragment implements WelcomeView 
     public void onAttach(Context context) {
         // Injection comes before super.onAttach; createPresenter reads storage, so it must not run
         // before this.
-        AppExtensionsKt.injectFragment(this);
+        AppExtensionsKt.inject(this);
         super.onAttach(context);
     }
 }

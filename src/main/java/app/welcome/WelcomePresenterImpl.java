@@ -4,7 +4,7 @@ import app.mvp.base.BasePresenter;
 import app.mvp.base.View2;
 import app.session.SessionStorage;
 
-public final class WelcomePresenterImpl extends BasePresenter implements WelcomePresenter {
+public final class WelcomePresenterImpl extends BasePresenter<WelcomeView> implements WelcomePresenter {
     public final SessionStorage storage;
 
     public WelcomePresenterImpl(SessionStorage sessionStorage) {
@@ -21,7 +21,7 @@ public final class WelcomePresenterImpl extends BasePresenter implements Welcome
      * ClassCastException.
      */
     @Override
-    public void onAttachView(View2 view) {
+    public void onAttachView(WelcomeView view) {
         WelcomeView welcomeView = (WelcomeView) view;
         welcomeView.setButtonsVisible(true, true);
     }

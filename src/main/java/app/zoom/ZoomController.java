@@ -55,7 +55,7 @@ public final class ZoomController {
         public final class ScaleHandler extends ScaleGestureDetector.SimpleOnScaleGestureListener {
             @Override
             public boolean onScale(ScaleGestureDetector scaleGestureDetector) {
-                Intrinsics.e(scaleGestureDetector, "detector");
+                Intrinsics.checkNotNullParameter(scaleGestureDetector, "detector");
                 float scaleFactor = scaleGestureDetector.getScaleFactor();
                 // The result is clamped to [minScale, maxScale], and the factor is recomputed so
                 // the matrix matches the clamped scale. For example, scale 4 times 1.5 gives 6,
@@ -133,7 +133,7 @@ public final class ZoomController {
 
             @Override
             public boolean onScaleBegin(ScaleGestureDetector scaleGestureDetector) {
-                Intrinsics.e(scaleGestureDetector, "detector");
+                Intrinsics.checkNotNullParameter(scaleGestureDetector, "detector");
                 // Pinching takes over from dragging so that move events are handled as a pinch.
                 ZoomController.this.touchState = 2;
                 return true;
@@ -143,7 +143,7 @@ public final class ZoomController {
         public final class GestureListener extends GestureDetector.SimpleOnGestureListener {
             @Override
             public boolean onDoubleTap(MotionEvent motionEvent) {
-                Intrinsics.e(motionEvent, "e");
+                Intrinsics.checkNotNullParameter(motionEvent, "e");
                 Function0<Unit> function0 = ZoomController.this.doubleTapAction;
                 if (function0 != null) {
                     function0.invoke();
@@ -154,7 +154,7 @@ public final class ZoomController {
 
             @Override
             public boolean onSingleTapConfirmed(MotionEvent motionEvent) {
-                Intrinsics.e(motionEvent, "e");
+                Intrinsics.checkNotNullParameter(motionEvent, "e");
                 return false;
             }
         }
@@ -166,8 +166,8 @@ public final class ZoomController {
 
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
-            Intrinsics.e(view, "view");
-            Intrinsics.e(motionEvent, "motionEvent");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(motionEvent, "motionEvent");
             // Both detectors see every event, so taps and pinches are recognised alongside the
             // manual panning below.
             boolean onTouchEvent = this.gestureDetector.onTouchEvent(motionEvent);
@@ -248,8 +248,8 @@ public final class ZoomController {
      * Starts unzoomed, with scale 1 allowed to range from 1 to 5.
      */
     public ZoomController(View container, Function1<? super Matrix, Unit> onMatrix) {
-        Intrinsics.e(container, "container");
-        Intrinsics.e(onMatrix, "onMatrix");
+        Intrinsics.checkNotNullParameter(container, "container");
+        Intrinsics.checkNotNullParameter(onMatrix, "onMatrix");
         this.container = container;
         this.onMatrixChanged = (Function1<Matrix, Unit>) onMatrix;
         this.minScale = 1.0f;

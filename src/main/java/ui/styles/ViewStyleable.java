@@ -4,5 +4,5 @@ public final class ViewStyleable {
   /**
    * A single attribute, so its TypedArray index is 0.
    */
-  public static final int[] attrs = {2130904091};
+  public static final int[] attrs = {com.quarolor.answer.R.attr.safeSwitchDisabledClickable};
 }

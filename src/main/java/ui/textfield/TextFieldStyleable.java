@@ -6,12 +6,12 @@ public final class TextFieldStyleable {
    * Kept in ascending order, as Context.obtainStyledAttributes expects when given this array.
    */
   public static final int[] attrs = {
-      2130904153,
-      2130904154,
-      2130904157,
-      2130904161,
-      2130904162,
-      2130904163,
-      2130904167
+      com.quarolor.answer.R.attr.safeTextFieldAllowCopy,
+      com.quarolor.answer.R.attr.safeTextFieldEnabled,
+      com.quarolor.answer.R.attr.safeTextFieldHelperText,
+      com.quarolor.answer.R.attr.safeTextFieldImeOptions,
+      com.quarolor.answer.R.attr.safeTextFieldInputType,
+      com.quarolor.answer.R.attr.safeTextFieldLength,
+      com.quarolor.answer.R.attr.safeTextFieldText
   };
 }

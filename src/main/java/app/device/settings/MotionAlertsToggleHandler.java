@@ -26,7 +26,7 @@ public final class MotionAlertsToggleHandler extends FunctionReferenceImpl imple
         // request only passes the support and motion-detection checks before asking for
         // confirmation.
         if (!AppExtensionsKt.isMotionAlertsSupported(device)) {
-            viewModel.events.l(AppExtensionsKt.isSharedDevice(device) ? new SettingsViewModel.Event.SharedDeviceUnsupported(device) : new SettingsViewModel.Event.MotionAlertsUnsupported(device));
+            viewModel.events.l(AppExtensionsKt.isShared(device) ? new SettingsViewModel.Event.SharedDeviceUnsupported(device) : new SettingsViewModel.Event.MotionAlertsUnsupported(device));
         } else if (AppExtensionsKt.isMotionDetectionDisabled(device)) {
             viewModel.events.l(new SettingsViewModel.Event.MotionDetectionDisabled(device));
         } else if (!enable) {
@@ -34,7 +34,7 @@ public final class MotionAlertsToggleHandler extends FunctionReferenceImpl imple
         } else if (!viewModel.notificationManager.areNotificationsEnabled()) {
             viewModel.events.l(SettingsViewModel.Event.NotificationsDisabled.INSTANCE);
         } else if (!device.getStatus().isOnline()) {
-            viewModel.events.l(AppExtensionsKt.isSharedDevice(device) ? SettingsViewModel.Event.SharedDeviceOffline.INSTANCE : new SettingsViewModel.Event.DeviceOffline(device));
+            viewModel.events.l(AppExtensionsKt.isShared(device) ? SettingsViewModel.Event.SharedDeviceOffline.INSTANCE : new SettingsViewModel.Event.DeviceOffline(device));
         } else if (AppExtensionsKt.needsMotionSetup(device)) {
             viewModel.events.l(new SettingsViewModel.Event.MotionSetupRequired(device));
         } else {

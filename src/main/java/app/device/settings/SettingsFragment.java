@@ -494,7 +494,7 @@ public final class SettingsFragment extends BaseFragment<SettingsBinding, Settin
             // before that.
             CompletableFromCallable fromCallable = new CompletableFromCallable(logoutCallable);
             Intrinsics.d(fromCallable, "Completable.fromCallable\u2026logoutUseCase.perform() }");
-            Completable completable = AppExtensionsKt.ioToMainCompletable(fromCallable);
+            Completable completable = AppExtensionsKt.ioToMainScheduler(fromCallable);
             LogOutAction onComplete = new LogOutAction(viewModel);
             // LogOutAction runs on completion and LogOutErrorHandler on failure. Exactly one of
             // them receives the result.

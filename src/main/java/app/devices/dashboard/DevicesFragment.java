@@ -34,7 +34,7 @@ import app.ui.dialog.confirm.ConfirmListener;
 import app.ui.dialog.confirm.DialogBuilder;
 import app.ui.dialog.confirm.DialogButton;
 import app.ui.dialog.confirm.NeutralListener;
-import app.platform.uikit.logging.Logger;
+import app.logging.Logger2;
 
 import com.quarolor.answer.R;
 import com.quarolor.answer.app.log.StartTimeAnalytics;
@@ -538,7 +538,7 @@ public final class DevicesFragment extends BaseFragment<AbstractDevicesBinding, 
                 getViewModel().mutableActions.l(new DashboardAction.DeviceSelected(((Long) payload).longValue()));
                 return;
             } else {
-                Logger.d(this.screenTag, "no device id payload in disabled live view dialog");
+                Logger2.d(this.screenTag, "no device id payload in disabled live view dialog");
                 return;
             }
         }

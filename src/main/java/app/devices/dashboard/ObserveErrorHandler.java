@@ -2,7 +2,7 @@ package app.devices.dashboard;
 
 import com.quarolor.answer.device.dashboard.DevicesViewModel;
 
-import core.logging.Logger;
+import app.logging.Logger2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -21,7 +21,7 @@ public final class ObserveErrorHandler extends Lambda implements Function1<Throw
 
     @Override
     public Unit invoke(Throwable error) {
-        Logger.error(viewModel.tag, "failed observing devices", error);
+        Logger2.error(viewModel.tag, "failed observing devices", error);
         viewModel.eventsLiveData.l(DevicesViewModel.UiEvent.ShowPermissionRationale.instance);
         return Unit.INSTANCE;
     }

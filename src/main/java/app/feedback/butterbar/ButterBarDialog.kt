@@ -11,7 +11,6 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.isVisible
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.quarolor.android.safe.button.SmallDefaultMainButton
@@ -22,18 +21,19 @@ import app.ui.dialog.confirm.DialogLayoutSetup
 import ui.dialog.BaseDialogFragment
 
 internal class ButterBarDialog internal constructor(
-    private val fragment: ButterBarFragment,
+    @JvmField val fragment: ButterBarFragment,
     private val config: ButterBarConfig
 ) : DialogLayoutSetup(
-    dialogConfig = DialogConfig(
-        dialogId = config.dialogId,
-        title = config.title,
-        description = config.description,
-        primaryButton = config.buttonText,
-        iconSetter = config.iconSetter,
-        isCancelable = config.isCancelable,
-        dismissOnButtonClick = config.dismissOnButtonClick,
-        payload = config.payload
+    DialogConfig(
+        config.dialogId,
+        config.title,
+        config.description,
+        null, false,
+        config.buttonText, false, null, false, null,
+        config.iconSetter,
+        config.isCancelable,
+        config.dismissOnButtonClick, false,
+        config.payload
     )
 ) {
 
@@ -44,52 +44,52 @@ internal class ButterBarDialog internal constructor(
     override fun createDialog(context: Context, theme: Int): Dialog = BottomSheetDialog(context, theme)
 
     override fun setupLayout(view: View, dialogConfig: DialogConfig) = with(dialogConfig) {
-        title?.let { view.findViewById<TextView>(R.id.titleTextView).text = it.resolve(view.context) }
+        title?.let { view.findViewById<TextView>(R.id.titleTextView)!!.text = it.resolve(view.context) }
 
         // The let runs even when description is null, so the view is hidden for null or blank
         // text.
         description?.resolve(view.context).let { description ->
-            view.findViewById<TextView>(R.id.descriptionTextView).apply {
-                isVisible = !description.isNullOrBlank()
+            view.findViewById<TextView>(R.id.descriptionTextView)!!.apply {
+                visibility = if (!description.isNullOrBlank()) View.VISIBLE else View.GONE
                 text = description
             }
         }
 
         iconSetter.let { setter ->
-            view.findViewById<ImageView>(R.id.iconImageView).apply {
+            view.findViewById<ImageView>(R.id.iconImageView)!!.apply {
                 // Without an icon setter the image view is hidden and nothing is applied.
-                isVisible = setter != null
+                visibility = if (setter != null) View.VISIBLE else View.GONE
                 if (setter != null) setter.applyTo(this)
             }
         }
 
         // Both calls take the same isCancelable that also gates dismissal from the close button.
-        fragment.b1(isCancelable)
-        fragment.h0?.setCanceledOnTouchOutside(isCancelable)
+        fragment.setCancelable(isCancelable)
+        fragment.dialog?.setCanceledOnTouchOutside(isCancelable)
 
         // Click listeners
-        view.findViewById<ImageButton>(R.id.closeButton).setOnClickListener {
+        view.findViewById<ImageButton>(R.id.closeButton)!!.setOnClickListener {
             // The dismiss callback fires even on a non-cancelable sheet; only the Y0 call depends
             // on isCancelable.
-            fragment.dismissCallback?.onClick(config.dialogId, config.payload)
-            if (config.isCancelable) fragment.Y0(false, false)
+            fragment.clickListener?.onClick(config.dialogId, config.payload)
+            if (config.isCancelable) fragment.dismiss()
         }
 
         // Button
         primaryButton?.let { primary ->
-            view.findViewById<SmallDefaultMainButton>(R.id.btnPrimary).apply {
+            view.findViewById<SmallDefaultMainButton>(R.id.btnPrimary)!!.apply {
                 primary.bindTo(this)
-                isVisible = true
+                visibility = View.VISIBLE
             }
 
-            view.findViewById<SmallDefaultMainButton>(R.id.btnPrimary).setOnClickListener {
+            view.findViewById<SmallDefaultMainButton>(R.id.btnPrimary)!!.setOnClickListener {
                 // onConfirm always fires; the sheet stays open unless dismissOnButtonClick is set.
-                fragment.callback?.onConfirm(config.dialogId, config.payload)
-                if (config.dismissOnButtonClick) fragment.Y0(false, false)
+                fragment.confirmListener?.onConfirm(config.dialogId, config.payload)
+                if (config.dismissOnButtonClick) fragment.dismiss()
             }
         } ?: run {
             // With no primary button the whole container is hidden, not just the button.
-            view.findViewById<FrameLayout>(R.id.btnContainer).isVisible = false
+            view.findViewById<FrameLayout>(R.id.btnContainer)!!.visibility = View.GONE
         }
 
         // Adjust the bottom sheet layout after the view has been laid out
@@ -115,7 +115,7 @@ internal class ButterBarDialog internal constructor(
         val view = bottomSheetDialogFragment.view ?: return
         // Nothing to size until the view has a measured, non-zero width and height.
         if (view.measuredHeight * view.measuredWidth <= 0) return
-        val sheetDialog = bottomSheetDialogFragment.h0 as BottomSheetDialog
+        val sheetDialog = bottomSheetDialogFragment.dialog as BottomSheetDialog
         val bottomSheet = sheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet) ?: return
 
         val context = bottomSheetDialogFragment.requireContext()
@@ -139,9 +139,9 @@ internal class ButterBarDialog internal constructor(
             0
         }
 
-        val descriptionHeight = view.findViewById<TextView>(R.id.descriptionTextView).measuredHeight
-        val footerContentHeight = descriptionHeight + view.findViewById<FrameLayout>(R.id.btnContainer).measuredHeight
-        val contentHeight = footerContentHeight + view.findViewById<ConstraintLayout>(R.id.headerContainer).measuredHeight
+        val descriptionHeight = view.findViewById<TextView>(R.id.descriptionTextView)!!.measuredHeight
+        val footerContentHeight = descriptionHeight + view.findViewById<FrameLayout>(R.id.btnContainer)!!.measuredHeight
+        val contentHeight = footerContentHeight + view.findViewById<ConstraintLayout>(R.id.headerContainer)!!.measuredHeight
 
         val orientation = context.resources.configuration.orientation
         // For example, with a 2000 px screen and an 80 px status bar this is 1920 in landscape and
@@ -175,14 +175,14 @@ internal class ButterBarDialog internal constructor(
 
         // Limit the scrollable content so that the sheet fits within the maximum dialog height
         if (view.measuredHeight >= maxDialogHeight) {
-            view.findViewById<SafeScrollView>(R.id.contentScrollView).apply {
-                layoutParams = layoutParams.apply {
+            view.findViewById<SafeScrollView>(R.id.contentScrollView)!!.apply {
+                this.layoutParams = this.layoutParams.apply {
                     // For example, 1248 - 200 (buttons) - 300 (header) - 48 (w) leaves 700 px for
                     // the scroll view.
                     height = maxDialogHeight -
-                        view.findViewById<FrameLayout>(R.id.btnContainer).height -
-                        view.findViewById<ConstraintLayout>(R.id.headerContainer).height -
-                        (layoutParams as ConstraintLayout.LayoutParams).w
+                        view.findViewById<FrameLayout>(R.id.btnContainer)!!.height -
+                        view.findViewById<ConstraintLayout>(R.id.headerContainer)!!.height -
+                        (this as ConstraintLayout.LayoutParams).topMargin
                 }
             }
         }

@@ -23,20 +23,19 @@ import app.ui.dialog.confirm.ClickListener;
 import app.ui.dialog.confirm.ConfirmListener;
 import app.ui.dialog.confirm.DialogLayoutSetup;
 import d.a.c.a.clip.error.ClipException;
-import app.ui.debug.FragmentDebug;
+import app.fragment.FragmentUtilsKt;
 
-import d.d.a.c.g.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import e0.h.j.AccessibilityDelegateCompat;
-import e0.h.j.ViewCompat;
-import e0.h.j.s;
-import e0.m.b.FragmentManager;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.FragmentManager;
 
-import i0.Lazy;
+import kotlin.Lazy;
 import kotlin.Unit;
-import i0.q.b.Function0;
-import i0.q.b.Function2;
-import i0.q.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.HashMap;
 
@@ -59,14 +58,14 @@ public final class ButterBarFragment extends BaseDialogFragment {
         public boolean dispatchPopulateAccessibilityEvent(View host, AccessibilityEvent event) {
             // The default result is kept, but the event text is replaced, so spoken text comes
             // only from the collected views.
-            boolean handled = a_4.dispatchPopulateAccessibilityEvent(host, event);
+            boolean handled = super.dispatchPopulateAccessibilityEvent(host, event);
             // the spoken text is rebuilt from the whole view tree
             event.getText().clear();
             TextCollector.instance.collect(host, event);
             return handled;
         }
 
-        public static final class TextCollector extends Lambda implements Function2<View, AccessibilityEvent, Unit> {
+        public static final class TextCollector extends Lambda<Unit> implements Function2<View, AccessibilityEvent, Unit> {
             public static final TextCollector instance = new TextCollector();
 
             public TextCollector() {
@@ -81,9 +80,8 @@ public final class ButterBarFragment extends BaseDialogFragment {
             public final void collect(View host, AccessibilityEvent event) {
                 ViewGroup group = (ViewGroup) (!(host instanceof ViewGroup) ? null : host);
                 if (group != null) {
-                    s children = new s(group);
-                    while (children.hasNext()) {
-                        View child = (View) children.next();
+                    for (int childIndex = 0; childIndex < group.getChildCount(); childIndex++) {
+                        View child = group.getChildAt(childIndex);
                         if (child instanceof TextView) {
                             event.getText().add(((TextView) child).getText());
                         } else if (child instanceof ViewGroup) {
@@ -91,7 +89,7 @@ public final class ButterBarFragment extends BaseDialogFragment {
                         } else {
                             CharSequence contentDescription = child.getContentDescription();
                             if (contentDescription != null) {
-                                if (!(!i0.w.j.j(contentDescription))) {
+                                if (!(!kotlin.text.StringsKt.isBlank(contentDescription))) {
                                     contentDescription = null;
                                 }
                                 if (contentDescription != null) {
@@ -114,23 +112,23 @@ public final class ButterBarFragment extends BaseDialogFragment {
     public ButterBarFragment() {
         ConfigLoader loader = new ConfigLoader();
         // The config is read through configLazy. A missing one fails on first use, not here.
-        this.configLazy = g0.a.d0.a.H(loader);
+        this.configLazy = kotlin.LazyKt.lazy(loader);
     }
 
     @Override
-    public void E0() {
+    public void onStart() {
         // A failure in super.E0 is rethrown as ClipException with errorMessage. All other
         // throwables, including the config error, leave through sneakyThrow unchanged.
         try {
             String message = this.errorMessage;
             try {
-                super.E0();
+                super.onStart();
             } catch (Throwable cause) {
                 throw new ClipException(message, cause);
             }
             // a non-blocking bar does not dim the screen behind it
             if (!getConfig().blocking) {
-                Dialog dialog = this.h0;
+                Dialog dialog = getDialog();
                 if (dialog != null) {
                     Window window = dialog.getWindow();
                     if (window != null) {
@@ -144,9 +142,9 @@ public final class ButterBarFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void G0(View view, Bundle bundle) {
-        super.G0(view, bundle);
-        Bundle arguments = this.i_3;
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             // This restores the offset saved by onConfigurationChanged. A missing key gives 0, the
             // top.
@@ -155,22 +153,22 @@ public final class ButterBarFragment extends BaseDialogFragment {
             if (safeScrollView != null) {
                 safeScrollView.setScrollY(scrollY);
             }
-            View root = N0();
+            View root = requireView();
             // The accessibility delegate is installed only when arguments exist.
             ViewCompat.setAccessibilityDelegate(root, new AccessibilityDelegate());
         }
     }
 
     @Override
-    public Dialog Z0(Bundle bundle) {
+    public Dialog onCreateDialog(Bundle bundle) {
         // resolves the configuration; throws when none was passed
         ButterBarConfig config = getConfig();
-        Context context = M0();
-        Context themeContext = M0();
+        Context context = requireContext();
+        Context themeContext = requireContext();
         TypedValue typedValue = new TypedValue();
         // When the theme lacks this attribute, resourceId stays 0.
         themeContext.getTheme().resolveAttribute(R.attr.safeButterBarTheme, typedValue, true);
-        return new d_2(context, typedValue.resourceId);
+        return new BottomSheetDialog(context, typedValue.resourceId);
     }
 
     @Override
@@ -180,12 +178,12 @@ public final class ButterBarFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void g0(Context context) {
+    public void onAttach(Context context) {
         Object host = context;
-        super.g0(context);
+        super.onAttach(context);
         // The message is set before the listeners are looked up.
-        this.errorMessage = FragmentDebug.describeActivityFragments(context);
-        Fragment parentFragment = this.x;
+        this.errorMessage = FragmentUtilsKt.describeActivityFragments(context);
+        Fragment parentFragment = getParentFragment();
         // When x is non-null, it replaces the context as the listener host.
         if (parentFragment != null) {
             host = parentFragment;
@@ -205,7 +203,7 @@ public final class ButterBarFragment extends BaseDialogFragment {
         }
         View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View root = I;
+            View root = getView();
             if (root == null) {
                 return null;
             }
@@ -221,32 +219,32 @@ public final class ButterBarFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void j0(Bundle bundle) {
-        super.j0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // getConfig throws here when the arguments hold no config.
         ButterBarConfig config = getConfig();
         this.layoutSetup = new ButterBarDialog(this, config);
     }
 
     @Override
-    public View n0(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         return inflater.inflate(R.layout.butterbar_layout, container, false);
     }
 
     @Override
     public void onConfigurationChanged(Configuration configuration) {
-        this.G = true;
+        super.onConfigurationChanged(configuration);
         DialogLayoutSetup dialogLayoutSetup = this.layoutSetup;
         ButterBarDialog butterBarDialog = (ButterBarDialog) (!(dialogLayoutSetup instanceof ButterBarDialog) ? null : dialogLayoutSetup);
         if (butterBarDialog != null) {
             // Only a ButterBarDialog layout is adjusted; other setups are left alone.
             butterBarDialog.adjustSheetLayout(butterBarDialog.fragment);
         }
-        FragmentManager fragmentManager = this.u;
+        FragmentManager fragmentManager = getFragmentManager();
         if (fragmentManager != null) {
             // The scroll offset is saved before the arguments are copied, so the new fragment
             // reads it in G0. Without a scroll view, 0 is stored.
-            Bundle arguments = this.i_3;
+            Bundle arguments = getArguments();
             if (arguments != null) {
                 SafeScrollView safeScrollView = (SafeScrollView) _$_findCachedViewById(R.id.contentScrollView);
                 arguments.putInt("scroll_y", safeScrollView != null ? safeScrollView.getScrollY() : 0);
@@ -255,16 +253,16 @@ public final class ButterBarFragment extends BaseDialogFragment {
             ButterBarFragment butterBarFragment = new ButterBarFragment();
             // The new fragment gets a copy of the arguments, including config and scroll_y, and is
             // shown under the same tag A.
-            butterBarFragment.R0(new Bundle(this.i_3));
-            String tag = A;
-            Y0(false, false);
-            butterBarFragment.d1(fragmentManager, tag);
+            butterBarFragment.setArguments(new Bundle(getArguments()));
+            String tag = getTag();
+            dismiss();
+            butterBarFragment.show(fragmentManager, tag);
         }
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             // Clearing drops the view references, so later lookups search the current root again.
@@ -273,8 +271,8 @@ public final class ButterBarFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void q0() {
-        super.q0();
+    public void onDetach() {
+        super.onDetach();
         this.confirmListener = null;
         this.clickListener = null;
     }
@@ -303,7 +301,7 @@ public final class ButterBarFragment extends BaseDialogFragment {
             Parcelable parcelable;
             // Missing arguments or a missing "config" entry throw IllegalStateException; an entry
             // of another type fails the cast.
-            Bundle bundle = ButterBarFragment.this.i_3;
+            Bundle bundle = ButterBarFragment.this.getArguments();
             if (bundle != null && (parcelable = bundle.getParcelable("config")) != null) {
                 butterBarConfig = (ButterBarConfig) parcelable;
             } else {

@@ -1,10 +1,11 @@
 package app.media.session;
 
+import io.reactivex.functions.Predicate;
 import kotlin.jvm.internal.Intrinsics;
 
 import video.nal.NalUnit;
 
-public final class ActiveFrameFilter<T> implements g0.a.a0.g {
+public final class ActiveFrameFilter<T> implements Predicate {
     public final VideoRenderer renderer;
 
     public ActiveFrameFilter(VideoRenderer videoRenderer) {
@@ -12,7 +13,7 @@ public final class ActiveFrameFilter<T> implements g0.a.a0.g {
     }
 
     @Override
-    public boolean a(Object o) {
+    public boolean test(Object o) {
         Intrinsics.checkNotNullParameter((NalUnit) o, "it");
         // Lets items through only while the renderer has not started.
         return !this.renderer.started;

@@ -6,14 +6,18 @@ import android.media.AudioAttributes;
 import android.media.AudioFormat;
 import android.media.AudioTrack;
 
-import app.core.diagnostics.logging.Logger;
+import app.logging.Logger2;
+
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 import app.media.audio.ULawTables;
 
 public final class AudioRenderer {
-    public final g0.a.q workerScheduler;
-    public final g0.a.q scheduler;
+    public final Scheduler workerScheduler;
+    public final Scheduler scheduler;
     public final ULawTables decoder;
-    public final g0.a.x.a disposables;
+    public final CompositeDisposable disposables;
     public final NativeMediaSession mediaSession;
     public AudioTrack audioTrack;
 
@@ -29,14 +33,14 @@ public final class AudioRenderer {
         if (audioTrack.getState() == 1) {
             audioTrack.play();
         } else {
-            Logger.warn("AudioRenderer", "AudioTrack is not initialized");
+            Logger2.warning("AudioRenderer", "AudioTrack is not initialized");
         }
         this.audioTrack = audioTrack;
-        g0.a.q qVar = g0.a.g0.a.d;
+        Scheduler qVar = Schedulers.newThread();
         Intrinsics.checkNotNullExpressionValue(qVar, "Schedulers.newThread()");
         this.scheduler = qVar;
         Intrinsics.checkNotNullExpressionValue(qVar, "Schedulers.newThread()");
         this.workerScheduler = qVar;
-        this.disposables = new g0.a.x.a();
+        this.disposables = new CompositeDisposable();
     }
 }

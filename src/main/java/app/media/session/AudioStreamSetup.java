@@ -1,11 +1,15 @@
 package app.media.session;
 
+import io.reactivex.Flowable;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.core.diagnostics.logging.Logger;
+import app.logging.Logger2;
+
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 import app.media.rtp.RtpSender;
 import app.media.rtp.SequenceNumberOrderer;
 import app.media.rtp.SrtpChannel;
@@ -36,24 +40,24 @@ public final class AudioStreamSetup extends FunctionReferenceImpl implements Fun
             if (nativeMediaSession.videoStream == null) {
                 // Each setup opens its own socket bound to an ephemeral local port.
                 DatagramChannel datagramChannel = new DatagramChannel(new DatagramSocket(), new InetSocketAddress(str, intValue));
-                datagramChannel.sendSubject.u(nativeMediaSession.pipe.audioSent);
-                datagramChannel.receiveSubject.u(nativeMediaSession.pipe.audioReceived);
+                datagramChannel.sendSubject.subscribe(nativeMediaSession.pipe.udpAudioPacketsUp);
+                datagramChannel.receiveSubject.subscribe(nativeMediaSession.pipe.udpAudioPacketsDown);
                 SrtpChannel srtpChannel = new SrtpChannel(datagramChannel, bArr, nativeMediaSession.localCryptoKey, nativeMediaSession.localSsrc, new SrtpProcessorFactory());
                 RtpSender rtpSender = new RtpSender(srtpChannel, nativeMediaSession.localSsrc);
                 SequenceNumberOrderer sequenceNumberOrderer = new SequenceNumberOrderer();
                 // Marker packets are dropped before sequencing, so only media packets reach the
                 // orderer.
-                rtpSender.parsedPackets.h(RegularPacketFilter.INSTANCE).l(new FunctionAdapter(new PacketSequencer(sequenceNumberOrderer))).i(ListToObservable.INSTANCE, false, g0.a.e.e_3, g0.a.e.e_3).u(nativeMediaSession.pipe.audioSequencedPackets);
-                sequenceNumberOrderer.released.u(nativeMediaSession.pipe.audioReleasedPackets);
+                rtpSender.parsedPackets.filter(RegularPacketFilter.INSTANCE).map(new FunctionAdapter(new PacketSequencer(sequenceNumberOrderer))).flatMap(ListToObservable.INSTANCE, false, Flowable.bufferSize(), Flowable.bufferSize()).subscribe(nativeMediaSession.pipe.orderedRtpAudioPackets);
+                sequenceNumberOrderer.released.subscribe(nativeMediaSession.pipe.droppedRtpAudioPackets);
                 // empty marker packets right away and after 500 ms, only while not activated
-                g0.a.m immediateOutput = g0.a.m.m(0, TimeUnit.MILLISECONDS).t(10L);
-                g0.a.m periodicOutput = g0.a.m.m(500, TimeUnit.MILLISECONDS);
-                g0.a.m output = g0.a.m.e(immediateOutput, periodicOutput).j(new NotActivatedFilter(nativeMediaSession));
+                Observable<Long> immediateOutput = Observable.interval(0, TimeUnit.MILLISECONDS).take(10L);
+                Observable<Long> periodicOutput = Observable.interval(500, TimeUnit.MILLISECONDS);
+                Observable<Long> output = Observable.concat(immediateOutput, periodicOutput).filter(new NotActivatedFilter(nativeMediaSession));
                 Intrinsics.checkNotNullExpressionValue(output, "Observable.concat(immedi…ctivated.value == false }");
-                g0.a.d0.a.O(nativeMediaSession.pipelineDisposables, g0.a.f0.d_2.h(output, null, null, new AudioPacketSender(rtpSender), 3));
+                nativeMediaSession.pipelineDisposables.add(output.subscribe(new AudioPacketSender(rtpSender)::invoke));
                 nativeMediaSession.videoStream = rtpSender;
                 // Logged only after a first, complete setup.
-                Logger.info("onSipMessageReceived", "RTP AUDIO " + str + ':' + intValue);
+                Logger2.info("onSipMessageReceived", "RTP AUDIO " + str + ':' + intValue);
             }
             return Unit.INSTANCE;
         } catch (Throwable thrown) {

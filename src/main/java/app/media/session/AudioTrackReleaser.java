@@ -2,11 +2,12 @@ package app.media.session;
 
 import android.media.AudioTrack;
 import app.media.rtp.RtpPacket;
+import io.reactivex.Notification;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class AudioTrackReleaser extends Lambda<Unit> implements Function1<g0.a.l<RtpPacket>, Unit> {
+public final class AudioTrackReleaser extends Lambda<Unit> implements Function1<Notification<RtpPacket>, Unit> {
 	public final AudioRenderer audioSink;
 
 	public AudioTrackReleaser(AudioRenderer audioSink) {
@@ -18,8 +19,8 @@ public final class AudioTrackReleaser extends Lambda<Unit> implements Function1<
 	 * Flushing before stop discards buffered audio instead of playing it out. The track cannot be
 	 * used after release.
 	 */
-	public Unit invoke(g0.a.l<RtpPacket> ignored) {
-		AudioTrack track = audioSink.getAudioTrack();
+	public Unit invoke(Notification<RtpPacket> ignored) {
+		AudioTrack track = audioSink.audioTrack;
 		track.flush();
 		track.stop();
 		track.release();

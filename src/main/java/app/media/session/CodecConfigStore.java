@@ -6,7 +6,9 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import video.nal.NalUnit;
-import app.core.streaming.media.nal.NalUnitType;
+import video.nal.NalUnitType;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
 
 import java.nio.ByteBuffer;
 
@@ -23,7 +25,7 @@ public final class CodecConfigStore extends Lambda implements Function1 {
         NalUnit nalUnit = (NalUnit) obj;
         // MediaCodec expects each codec-specific buffer to begin with the start code ahead of the
         // NAL payload.
-        ByteBuffer buffer = ByteBuffer.wrap(i0.m.g.u(VideoRenderer.START_CODE, nalUnit.payload));
+        ByteBuffer buffer = ByteBuffer.wrap(ArraysKt.plus(VideoRenderer.START_CODE, nalUnit.payload));
         NalUnitType nalUnitType = nalUnit.type;
         // SPS goes to csd-0 and PPS to csd-1; other types leave the format untouched.
         if (Intrinsics.areEqual(nalUnitType, NalUnitType.SpsNalUnit.instance)) {

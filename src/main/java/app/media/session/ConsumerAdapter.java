@@ -1,17 +1,19 @@
 package app.media.session;
 
+import kotlin.jvm.functions.Function1;
+import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ConsumerAdapter implements g0.a.a0.e {
-    public final i0.q.b.l function;
+public final class ConsumerAdapter implements Consumer {
+    public final Function1 function;
 
-    public ConsumerAdapter(i0.q.b.l function) {
+    public ConsumerAdapter(Function1 function) {
         this.function = function;
     }
 
     @Override
     public final void accept(Object t) {
         // Runs the wrapped function for each item and discards its result.
-        Intrinsics.checkNotNullExpressionValue(this.function.g(t), "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(this.function.invoke(t), "invoke(...)");
     }
 }

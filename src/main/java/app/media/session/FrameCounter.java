@@ -1,8 +1,9 @@
 package app.media.session;
 
+import io.reactivex.functions.Consumer;
 import video.nal.NalUnit;
 
-public final class FrameCounter<T> implements g0.a.a0.e {
+public final class FrameCounter<T> implements Consumer {
     public final VideoRenderer renderer;
 
     public FrameCounter(VideoRenderer videoRenderer) {

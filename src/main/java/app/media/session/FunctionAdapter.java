@@ -1,15 +1,17 @@
 package app.media.session;
 
-public final class FunctionAdapter implements g0.a.a0.f {
-    public final i0.q.b.l function;
+import kotlin.jvm.functions.Function1;
+import io.reactivex.functions.Function;
+public final class FunctionAdapter implements Function {
+    public final Function1 function;
 
-    public FunctionAdapter(i0.q.b.l function) {
+    public FunctionAdapter(Function1 function) {
         this.function = function;
     }
 
     @Override
     public final Object apply(Object it) {
         // Passes each item straight to the wrapped function and returns its result.
-        return this.function.g(it);
+        return this.function.invoke(it);
     }
 }

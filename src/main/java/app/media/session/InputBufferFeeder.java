@@ -1,10 +1,11 @@
 package app.media.session;
 
+import io.reactivex.functions.Consumer;
 import android.media.MediaCodec;
 
 import java.util.Objects;
 
-public final class InputBufferFeeder<T> implements g0.a.a0.e {
+public final class InputBufferFeeder<T> implements Consumer {
     public final VideoRenderer renderer;
 
     public InputBufferFeeder(VideoRenderer videoRenderer) {
@@ -13,7 +14,7 @@ public final class InputBufferFeeder<T> implements g0.a.a0.e {
 
     @Override
     public void accept(Object o) {
-        g0.a.l event = (g0.a.l) o;
+        io.reactivex.Notification event = (io.reactivex.Notification) o;
         try {
             MediaCodec mediaCodec = this.renderer.codec;
             if (mediaCodec != null) {

@@ -12,6 +12,6 @@ public final class KeepAliveFilter<T> implements Predicate {
     public boolean test(Object obj) {
         RtpPacket rtpPacket = (RtpPacket) obj;
         // Returns false only for this exact timestamp value. Every other packet passes.
-        return rtpPacket.timestamp != 123456789;
+        return rtpPacket.timeStamp != 123456789;
     }
 }

@@ -21,7 +21,7 @@ public final class KeepAliveSender<T> implements Consumer {
 
     @Override
     public void accept(Object t) throws IOException {
-        SipChannel channel = session.sipMessenger.channel;
+        SipChannel channel = session.sipMessenger.socket;
         Logger2.debug("RxSipSocket", channel.socket + " Sending keep alive...");
         Socket socket = channel.socket;
         // With no socket, nothing is written. An IOException from write or flush propagates to the

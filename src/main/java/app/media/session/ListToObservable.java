@@ -1,18 +1,20 @@
 package app.media.session;
 
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-public final class ListToObservable<T, R> implements g0.a.a0.f {
+public final class ListToObservable<T, R> implements Function {
     public static final ListToObservable INSTANCE = new ListToObservable();
 
     @Override
     public Object apply(Object obj) {
         List list = (List) obj;
         Intrinsics.checkNotNullParameter(list, "it");
-        int bufferSize = g0.a.e.e_3;
+        int bufferSize = Flowable.bufferSize();
         // Wraps each list produced by the sequencer for the i(...) step of the audio pipeline.
-        return new g0.a.b0.e.b.o<>(list);
+        return Flowable.fromIterable(list);
     }
 }

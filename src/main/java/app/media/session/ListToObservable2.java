@@ -1,5 +1,6 @@
 package app.media.session;
 
+import io.reactivex.Flowable;
 import io.reactivex.functions.Function;
 
 import java.util.List;
@@ -13,6 +14,6 @@ public final class ListToObservable2<T, R> implements Function {
     @Override
     public Object apply(Object obj) {
         List list = (List) obj;
-        return new g0.a.b0.e.b.o<>(list);
+        return Flowable.fromIterable(list);
     }
 }

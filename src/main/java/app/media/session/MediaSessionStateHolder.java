@@ -92,7 +92,7 @@ public final class MediaSessionStateHolder {
 		if (areEqual(state, CallState.Busy.INSTANCE)) {
 			return true;
 		} else {
-			return state instanceof CallState.Disconnected && ((CallState.Disconnected) state).getReason() != null;
+			return state instanceof CallState.Disconnected && ((CallState.Disconnected) state).reason != null;
 		}
 	}
 }

@@ -2,7 +2,7 @@ package app.media.session;
 
 import android.util.Base64;
 
-import app.call.MediaSessionState;
+import app.call.CallState;
 import app.call.SessionState;
 import app.call.VideoStreamController;
 import app.helpers.AppExtensionsKt;
@@ -10,7 +10,7 @@ import app.livestream.ListAverager;
 import app.livestream.RatioMapper;
 import app.logging.Logger2;
 import app.media.audio.AudioCapture;
-import app.media.audio.RxUlawEncoder;
+import app.media.audio.AudioEncoder;
 import app.media.rtp.RtpPacket;
 import app.media.rtp.RtpSender;
 import app.resources.media.AudioPermissions;
@@ -19,9 +19,9 @@ import app.rx.SizeAtLeastPredicate;
 import app.rx.TakeLastAccumulator;
 import app.sdp.MediaDescriptor;
 import app.sdp.SdpConstants;
-import app.sdp.attribute.AttributeField;
+import app.sdp.Attribute;
 import app.sip.CloseOnTimeout;
-import app.sip.SipMessenger;
+import app.sip.SipCall;
 import app.sip.message.HeaderName;
 import app.sip.message.SipHeader;
 import app.sip.message.SipMessage;
@@ -51,6 +51,14 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
+import kotlin.text.StringsKt;
+import unnamed.CallStatsUpdater;
+import unnamed.CounterIncrementer;
+import unnamed.ListTransformer;
+import unnamed.PacketBytesCounter;
+import unnamed.PacketCounter;
+import unnamed.StreamFilter;
+import unnamed.TimingUpdater;
 import video.nal.IdrFinder;
 import video.nal.NalUnit;
 import video.nal.NalUnitMerger;
@@ -77,7 +85,7 @@ public final class NativeMediaSession implements VideoStreamController {
     public final BehaviorSubject<Boolean> mediaActive;
     public final BehaviorSubject<Pair<Integer, Integer>> videoResolution;
     public RtpSender videoStream;
-    public final SipMessenger sipMessenger;
+    public final SipCall sipMessenger;
     public RtpSender audioStream;
     public final CompositeDisposable disposables;
     public final BehaviorSubject<Boolean> micActivated;
@@ -85,7 +93,7 @@ public final class NativeMediaSession implements VideoStreamController {
     public Disposable micSubscription;
     public final Scheduler analyticsScheduler;
     public final Pipe pipe;
-    public final BehaviorProcessor<MediaSessionState> sessionState;
+    public final BehaviorProcessor<CallState> sessionState;
     public final SdpConstants sdpParser;
     public final BehaviorSubject<Boolean> sessionActive;
     public final int localSsrc;
@@ -115,15 +123,15 @@ public final class NativeMediaSession implements VideoStreamController {
                     NativeMediaSession session = NativeMediaSession.this;
                     AudioCapture recorder = session.audioRecorder = session.audioRecorderFactory.invoke();
                     // running audio timestamp, advanced on every 20 ms tick
-                    Flowable timestamps = Flowable.interval(20L, TimeUnit.MILLISECONDS).scan(0, TickAccumulator.INSTANCE);
+                    Flowable timestamps = Flowable.interval(20L, TimeUnit.MILLISECONDS).scan(0, SumReducer.INSTANCE);
                     // zipWith pairs chunks and ticks in order, so the nth encoded chunk gets the
                     // nth timestamp and output goes no faster than the slower source. The scan
                     // emits its seed 0 first, so the first chunk gets timestamp 0.
-                    Flowable encoded = new RxUlawEncoder(recorder.samples).encoded.zipWith(timestamps, TimestampPairer.INSTANCE);
-                    Disposable disposable = encoded.subscribe(new AudioPacketSender(session)::invoke, AudioErrorHandler.INSTANCE::invoke);
+                    Flowable<Pair<Integer, byte[]>> encoded = new AudioEncoder(recorder.samples).encoded.zipWith(timestamps, PacketTimestampZipper.INSTANCE);
+                    Disposable disposable = encoded.subscribe(new AudioPayloadSink(session)::invoke, AudioEncodingErrorLogger.instance::invoke);
                     // Kept with the pipeline subscriptions so stop() disposes capture together
                     // with them.
-                    g0.a.d0.a.O(session.pipelineDisposables, disposable);
+                    session.pipelineDisposables.add(disposable);
                     session.micSubscription = disposable;
                 } else {
                     // False tears capture down. With no recorder or subscription yet, stopMedia
@@ -139,7 +147,7 @@ public final class NativeMediaSession implements VideoStreamController {
         this.mediaActive = mediaActive;
         // A behavior processor, so late subscribers get the latest state at once, New before the
         // state machine reports anything.
-        this.sessionState = BehaviorProcessor.createDefault(MediaSessionState.New.INSTANCE);
+        this.sessionState = BehaviorProcessor.<CallState>createDefault(CallState.Starting.INSTANCE);
         byte[] localKey = new byte[30];
         // Each key and the SSRC come from a fresh SecureRandom. Both keys are handed to
         // SipMessenger below.
@@ -164,24 +172,24 @@ public final class NativeMediaSession implements VideoStreamController {
         });
         this.orderedAudioPackets = filter;
         this.averagePacketLoss = PublishProcessor.create();
-        this.videoResolution = BehaviorSubject.createDefault(VideoStreamController.Companion.DEFAULT_VIDEO_RESOLUTION);
+        this.videoResolution = BehaviorSubject.createDefault(VideoStreamController.DefaultResolution.DEFAULT_RESOLUTION);
         // All counters and timing hooks below observe on this scheduler, so they run off the
         // threads that push packets.
         Scheduler scheduler = Schedulers.computation();
         this.analyticsScheduler = scheduler;
         this.disposables = new CompositeDisposable();
-        this.sipMessenger = new SipMessenger(sipFrom, sipTo, sipSessionId, this.localCryptoKey, this.remoteCryptoKey);
+        this.sipMessenger = new SipCall(sipFrom, sipTo, sipSessionId, this.localCryptoKey, this.remoteCryptoKey);
         this.videoDisposable = new CompositeDisposable();
         this.pipelineDisposables = new CompositeDisposable();
         Flowable completeness = pipe.idr.map(CompletenessMapper.INSTANCE);
         // Must subscribe before packets arrive, because the pipe processors keep no history.
-        new VideoDataStateTracker(pipe.orderedRtpVideoPackets, pipe.nalUnit, completeness).videoDataStates.subscribe(pipe.videoDataStates);
+        new VideoDataStateTracker(pipe.orderedRtpVideoPackets, pipe.nalUnit, completeness).states.subscribe(pipe.videoDataStates);
         // collects parameter sets and slices until a complete IDR frame can be emitted
         Flowable idrUnits = pipe.nalUnit
-                .filter(SpsPpsIdrPredicate.INSTANCE)
-                .scan(emptyList, NalUnitMerger.INSTANCE)
-                .filter(ParameterSetPresencePredicate.INSTANCE)
-                .map(IdrFinder.INSTANCE);
+                .filter(SpsPpsIdrPredicate.instance)
+                .scan(emptyList, NalUnitMerger.instance)
+                .filter(ParameterSetPresencePredicate.instance)
+                .map(IdrFinder.instance);
         idrUnits.subscribe(pipe.idr);
         // Only the first SIP message that passes the call-state filter is handled.
         Disposable sipDisposable = pipe.sipMessages.observeOn(this.analyticsScheduler).filter(CallStateFilter.INSTANCE).take(1L).subscribe(new FirstSipMessageHandler(this)::invoke);
@@ -192,7 +200,7 @@ public final class NativeMediaSession implements VideoStreamController {
         this.disposables.add(firstRtpVideoDisposable);
         Disposable firstOrderedVideoDisposable = pipe.orderedRtpVideoPackets.observeOn(this.analyticsScheduler).take(1L).subscribe(new TimingUpdater(1, this)::invoke);
         this.disposables.add(firstOrderedVideoDisposable);
-        Disposable markerPacketDisposable = pipe.rtpVideoPackets.filter(MarkerPacketFilter.INSTANCE).observeOn(this.analyticsScheduler).subscribe(new TimingUpdater(2, this)::invoke);
+        Disposable markerPacketDisposable = pipe.rtpVideoPackets.filter((Predicate<RtpPacket>) MarkerPacketFilter.INSTANCE).observeOn(this.analyticsScheduler).subscribe(new TimingUpdater(2, this)::invoke);
         this.disposables.add(markerPacketDisposable);
         Disposable rtpVideoDisposable = pipe.rtpVideoPackets.observeOn(this.analyticsScheduler).subscribe(new TimingUpdater(3, this)::invoke);
         this.disposables.add(rtpVideoDisposable);
@@ -200,13 +208,13 @@ public final class NativeMediaSession implements VideoStreamController {
         this.disposables.add(udpVideoDownDisposable);
         Disposable udpVideoUpDisposable = pipe.udpVideoPacketsUp.observeOn(this.analyticsScheduler).take(1L).subscribe(new PacketCounter(2, this)::invoke);
         this.disposables.add(udpVideoUpDisposable);
-        Disposable firstNalUnitDisposable = pipe.nalUnit.observeOn(this.analyticsScheduler).take(1L).subscribe(new TimestampUpdater(0, this)::invoke);
+        Disposable firstNalUnitDisposable = pipe.nalUnit.observeOn(this.analyticsScheduler).take(1L).subscribe(new unnamed.TimestampUpdater(0, this)::invoke);
         this.disposables.add(firstNalUnitDisposable);
-        Disposable filteredNalUnitDisposable = pipe.nalUnit.observeOn(this.analyticsScheduler).filter(StreamFilter.DEFAULT).take(1L).subscribe(new CallStatsUpdater(0, this)::invoke);
+        Disposable filteredNalUnitDisposable = pipe.nalUnit.observeOn(this.analyticsScheduler).filter((Predicate<NalUnit>) StreamFilter.DEFAULT).take(1L).subscribe(new CallStatsUpdater(0, this)::invoke);
         this.disposables.add(filteredNalUnitDisposable);
         Disposable firstIdrDisposable = pipe.idr.observeOn(this.analyticsScheduler).take(1L).subscribe(new CallStatsUpdater(1, this)::invoke);
         this.disposables.add(firstIdrDisposable);
-        Disposable filteredIdrDisposable = pipe.idr.observeOn(this.analyticsScheduler).filter(StreamFilter.ALTERNATE).take(1L).subscribe(new TimestampUpdater(1, this)::invoke);
+        Disposable filteredIdrDisposable = pipe.idr.observeOn(this.analyticsScheduler).filter((Predicate<NalUnit>) StreamFilter.ALTERNATE).take(1L).subscribe(new unnamed.TimestampUpdater(1, this)::invoke);
         this.disposables.add(filteredIdrDisposable);
         Disposable stateDisposable = this.sessionState.observeOn(this.analyticsScheduler).subscribe(new CallEventForwarder(this)::invoke);
         this.disposables.add(stateDisposable);
@@ -260,11 +268,11 @@ public final class NativeMediaSession implements VideoStreamController {
 
     @Override
     public void sendSdp(String payload) {
-        SipMessenger messenger = this.sipMessenger;
-        String startLine = "MESSAGE " + messenger.requestUri + " SIP/2.0";
-        List headers = i0.m.g.o(new SipHeader[]{messenger.baseHeader(), new SipHeader(HeaderName.CONTENT_TYPE.text, "application/json")});
-        SipMessage message = messenger.createMessage(startLine, SipMethod.MESSAGE.text, headers, payload);
-        messenger.outgoing.send(message);
+        SipCall messenger = this.sipMessenger;
+        String startLine = "MESSAGE " + messenger.to + " SIP/2.0";
+        List headers = CollectionsKt.listOf(new SipHeader[]{messenger.buildViaHeader(), new SipHeader(HeaderName.ContentType.INSTANCE, "application/json")});
+        SipMessage message = messenger.buildRequest(startLine, SipMethod.Message.INSTANCE, headers, payload);
+        messenger.socket.enqueue(message);
     }
 
     @Override
@@ -291,14 +299,14 @@ public final class NativeMediaSession implements VideoStreamController {
         Boolean inactive = Boolean.FALSE;
         sessionActive.onNext(inactive);
         this.micActivated.onNext(inactive);
-        SipMessenger messenger = this.sipMessenger;
+        SipCall messenger = this.sipMessenger;
         messenger.closing = true;
-        String startLine = "BYE " + messenger.requestUri + " SIP/2.0";
-        List headers = g0.a.d0.a.I(messenger.baseHeader());
-        SipMessage message = messenger.createMessage(startLine, SipMethod.BYE.text, headers, null);
-        messenger.outgoing.send(message);
+        String startLine = "BYE " + messenger.to + " SIP/2.0";
+        List headers = CollectionsKt.listOf(messenger.buildViaHeader());
+        SipMessage message = messenger.buildRequest(startLine, SipMethod.Bye.INSTANCE, headers, null);
+        messenger.socket.enqueue(message);
         Single<Long> closeTimer = Single.timer(5000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
-        messenger.closeTimer = closeTimer.subscribe(new CloseOnTimeout(messenger)::invoke);
+        messenger.connectionDisposable = closeTimer.subscribe(new CloseOnTimeout(messenger)::invoke);
         // Subscriptions are disposed before the SRTP channels close, so no pipeline or capture
         // subscription is left feeding a closed channel.
         this.videoDisposable.dispose();
@@ -317,8 +325,8 @@ public final class NativeMediaSession implements VideoStreamController {
         stopMedia();
         MediaSessionStateMachine mediaSessionStateMachine = this.pipeline;
         // Busy is emitted and the signal completed before the pipe processors complete.
-        mediaSessionStateMachine.closeSignal.onNext(MediaSessionState.Busy.INSTANCE);
-        mediaSessionStateMachine.closeSignal.onComplete();
+        mediaSessionStateMachine.disconnectingSignal.onNext(CallState.Busy.INSTANCE);
+        mediaSessionStateMachine.disconnectingSignal.onComplete();
         Pipe pipe = this.pipe;
         // Completion is terminal, so this instance cannot be started again.
         pipe.udpVideoPacketsDown.onComplete();
@@ -351,7 +359,7 @@ public final class NativeMediaSession implements VideoStreamController {
      */
     public final void fail() {
         MediaSessionStateMachine mediaSessionStateMachine = this.pipeline;
-        mediaSessionStateMachine.disconnectedSignal.onNext(new MediaSessionState.Disconnected(SessionState.Ended.INSTANCE));
+        mediaSessionStateMachine.disconnectedSignal.onNext(new CallState.Disconnected(SessionState.Ended.INSTANCE));
         mediaSessionStateMachine.disconnectedSignal.onComplete();
     }
 
@@ -360,31 +368,31 @@ public final class NativeMediaSession implements VideoStreamController {
      * this throws IllegalArgumentException before the callback runs.
      */
     public final void parseMediaDescription(MediaDescriptor mediaDescriptor, Function3<? super String, ? super Integer, ? super byte[], Unit> callback) {
-        AttributeField rtcpAttribute = AppExtensionsKt.getAttributeField(mediaDescriptor, "rtcp");
+        Attribute.ValueAttribute rtcpAttribute = AppExtensionsKt.getAttributeField(mediaDescriptor, "rtcp");
         String rtcp;
         if (rtcpAttribute != null) {
-            rtcp = (String) rtcpAttribute.value.getValue();
+            rtcp = rtcpAttribute.getValue();
         } else {
             rtcp = null;
         }
         if (rtcp == null) {
             throw new IllegalArgumentException("Required value was null.".toString());
         }
-        AttributeField cryptoAttribute = AppExtensionsKt.getAttributeField(mediaDescriptor, "crypto");
+        Attribute.ValueAttribute cryptoAttribute = AppExtensionsKt.getAttributeField(mediaDescriptor, "crypto");
         String crypto;
         if (cryptoAttribute != null) {
-            crypto = (String) cryptoAttribute.value.getValue();
+            crypto = cryptoAttribute.getValue();
         } else {
             crypto = null;
         }
         if (crypto == null) {
             throw new IllegalArgumentException("Required value was null.".toString());
         }
-        String address = i0.w.j.r(rtcp, "IP4 ", null, 2);
+        String address = StringsKt.substringAfter(rtcp, "IP4 ", rtcp);
         // Flag 2 is Base64.NO_WRAP.
-        byte[] cryptoKey = Base64.decode(i0.w.j.r(crypto, "inline:", null, 2), 2);
+        byte[] cryptoKey = Base64.decode(StringsKt.substringAfter(crypto, "inline:", crypto), 2);
         // The port comes from the media field, not from the rtcp attribute.
-        Integer port = ((Number) AppExtensionsKt.findMediaField(mediaDescriptor).port.getValue()).intValue();
+        Integer port = AppExtensionsKt.findMediaField(mediaDescriptor).getPort();
         callback.invoke(address, port, cryptoKey);
     }
 

@@ -1,8 +1,9 @@
 package app.media.session;
 
+import io.reactivex.functions.Predicate;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class NotActivatedFilter<T> implements g0.a.a0.g {
+public final class NotActivatedFilter<T> implements Predicate {
     public final NativeMediaSession session;
 
     public NotActivatedFilter(NativeMediaSession nativeMediaSession) {
@@ -10,9 +11,9 @@ public final class NotActivatedFilter<T> implements g0.a.a0.g {
     }
 
     @Override
-    public boolean a(Object o) {
+    public boolean test(Object o) {
         Intrinsics.checkNotNullParameter((Long) o, "it");
         // Passes only when micActivated compares equal to Boolean.FALSE.
-        return Intrinsics.areEqual(this.session.micActivated.x(), Boolean.FALSE);
+        return Intrinsics.areEqual(this.session.micActivated.getValue(), Boolean.FALSE);
     }
 }

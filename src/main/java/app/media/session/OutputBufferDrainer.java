@@ -39,11 +39,11 @@ public final class OutputBufferDrainer<V> implements Callable<Object> {
                             int integer = mediaCodec.getOutputFormat().getInteger("width");
                             int integer2 = mediaCodec.getOutputFormat().getInteger("height");
                             NativeMediaSession nativeMediaSession = videoRenderer.mediaSession;
-                            g0.a.h0.a aVar = nativeMediaSession.videoResolution;
+                            io.reactivex.subjects.BehaviorSubject<kotlin.Pair<Integer, Integer>> aVar = nativeMediaSession.videoResolution;
                             Integer valueOf = Integer.valueOf(integer);
                             Integer valueOf2 = Integer.valueOf(integer2);
-                            aVar.onNext(new i0.e<>(valueOf, valueOf2));
-                            nativeMediaSession.analytics.videoSize = new i0.e<>(Integer.valueOf(integer), Integer.valueOf(integer2));
+                            aVar.onNext(new kotlin.Pair<>(valueOf, valueOf2));
+                            nativeMediaSession.analytics.resolution = new kotlin.Pair<>(Integer.valueOf(integer), Integer.valueOf(integer2));
                         }
                     }
                 } catch (MediaCodec.CodecException e) {
@@ -61,6 +61,6 @@ public final class OutputBufferDrainer<V> implements Callable<Object> {
                 running = false;
             }
         } while (running);
-        return i0.l.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

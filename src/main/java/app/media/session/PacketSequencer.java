@@ -19,6 +19,6 @@ public final class PacketSequencer extends FunctionReferenceImpl implements Func
         RtpPacket rtpPacket = (RtpPacket) obj;
         Intrinsics.checkNotNullParameter(rtpPacket, "p1");
         // Returns a list per packet, flattened downstream, so one input can yield several outputs.
-        return ((SequenceNumberOrderer) this.receiver).sequenceRtpPackets(rtpPacket);
+        return ((SequenceNumberOrderer) this.receiver).push(rtpPacket);
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.core.diagnostics.logging.Logger;
+import app.logging.Logger2;
 import app.call.CallState;
 import app.call.SessionState;
 
@@ -26,7 +26,7 @@ public final class RenderErrorHandler extends Lambda implements Function1 {
         // before logging.
         mediaSessionStateMachine.disconnectedSignal.onNext(new CallState.Disconnected(SessionState.Connected.INSTANCE));
         mediaSessionStateMachine.disconnectedSignal.onComplete();
-        Logger.error("VideoRenderer", "failed to render frames", th);
+        Logger2.error("VideoRenderer", "failed to render frames", th);
         return Unit.INSTANCE;
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
  * Kotlin function reference to SequenceNumberOrderer.sequenceRtpPackets. One packet goes in and a
  * list comes out.
  */
-public final class RtpSequencerFunction extends FunctionReferenceImpl implements Function1<RtpPacket, List<? extends RtpPacket>> {
+public final class RtpSequencerFunction extends FunctionReferenceImpl implements Function1 {
     public RtpSequencerFunction(SequenceNumberOrderer sequenceNumberOrderer) {
         // The name and signature strings are only reflective metadata. invoke calls the method
         // directly.
@@ -21,7 +21,7 @@ public final class RtpSequencerFunction extends FunctionReferenceImpl implements
     }
 
     @Override
-    public List<? extends RtpPacket> invoke(RtpPacket rtpPacket) {
-        return ((SequenceNumberOrderer) this.receiver).sequenceRtpPackets(rtpPacket);
+    public Object invoke(Object rtpPacket) {
+        return ((SequenceNumberOrderer) this.receiver).push((RtpPacket) rtpPacket);
     }
 }

@@ -13,6 +13,6 @@ public final class SessionErrorHandler<T> implements Consumer {
     public void accept(Object obj) {
         NativeMediaSession nativeMediaSession = session;
         // The error value itself is ignored. Any error moves the SIP messenger to state 2.
-        nativeMediaSession.sipMessenger.updateState(2);
+        nativeMediaSession.sipMessenger.sendDtmf(2);
     }
 }

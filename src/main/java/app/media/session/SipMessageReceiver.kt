@@ -1,8 +1,10 @@
 package app.media.session
 
-import app.helpers.getHeaderValue
-import app.helpers.getStatusCode
-import app.sdp.getMediaDescriptor
+import app.helpers.getHeader
+import app.helpers.statusCode
+import app.sdp.MediaType.AudioType
+import app.sdp.MediaType.VideoType
+import app.sdp.SdpMessageKt.getMediaDescriptor
 import app.sip.message.HeaderName
 import app.sip.message.SipMessage
 import app.sip.message.StatusCode
@@ -17,9 +19,9 @@ import java.util.concurrent.TimeUnit
 class SipMessageReceiver constructor(private val session : NativeMediaSession) : (SipMessage) -> Unit {
 
     override fun invoke(message: SipMessage) {
-        when(message.getStatusCode()) {
+        when(message.statusCode) {
             StatusCode.Ok -> {
-                when(message.getHeaderValue(HeaderName.ContentType)) {
+                when(message.getHeader(HeaderName.ContentType)) {
                     "application/sdp" -> {
                         val body = message.body
                         // A 200 OK that is marked as SDP but has no body leaves sdpMessage null,
@@ -30,10 +32,10 @@ class SipMessageReceiver constructor(private val session : NativeMediaSession) :
                             null
                         }
 
-                        sdpMessage?.getMediaDescriptor(AudioType)?.let { session.parseMediaDescription(it, AudioStreamSetup(session)) }
-                        sdpMessage?.getMediaDescriptor(VideoType)?.let { session.parseMediaDescription(it, VideoStreamSetup(session)) }
+                        sdpMessage?.let { getMediaDescriptor(it, AudioType.INSTANCE) }?.let { session.parseMediaDescription(it, AudioStreamSetup(session) as (String, Int, ByteArray) -> Unit) }
+                        sdpMessage?.let { getMediaDescriptor(it, VideoType.INSTANCE) }?.let { session.parseMediaDescription(it, VideoStreamSetup(session) as (String, Int, ByteArray) -> Unit) }
 
-                        if(sdpMessage != null && session.serverType == MediaServerType.RingMediaServer) {
+                        if(sdpMessage != null && session.mediaServerType == MediaServerType.RingMediaServer) {
                             // send a keep-alive to the media server every 10 seconds
                             var period = 10L
                             var unit = TimeUnit.SECONDS
@@ -41,7 +43,7 @@ class SipMessageReceiver constructor(private val session : NativeMediaSession) :
                             // Observable.interval waits one full period before its first emission,
                             // so the first keep-alive goes out 10 seconds after the answer. It
                             // keeps firing until disposed.
-                            val disposable = Observable.interval(period, unit).subscribe(KeepAliveSender(session))
+                            val disposable = Observable.interval(period, unit).subscribe(KeepAliveSender<Long>(session))
 
                             // Adding the subscription here ties the keep-alive's lifetime to
                             // videoDisposable, so disposing that stops the timer.

@@ -1,11 +1,12 @@
 package app.media.session;
 
+import io.reactivex.functions.BiFunction;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds each next value to the running int total.
  */
-public final class SumReducer<T1, T2, R> implements g0.a.a0.c {
+public final class SumReducer<T1, T2, R> implements BiFunction {
     public static final SumReducer INSTANCE = new SumReducer();
 
     @Override

@@ -13,9 +13,7 @@ import app.resources.media.AvcCodecs;
 import app.resources.media.CodecPriorityComparator;
 import app.rx.NullOrErrorPredicate;
 import app.call.CallState;
-import app.core.nativestreaming.session.DisconnectReason;
-
-import g0.a.b0.e.b.v0;
+import app.call.SessionState;
 
 import io.reactivex.Completable;
 import io.reactivex.Flowable;
@@ -23,12 +21,14 @@ import io.reactivex.Scheduler;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.processors.PublishProcessor;
-import io.reactivex.rxkotlin.SubscribersKt;
+import io.reactivex.internal.functions.Functions;
 import io.reactivex.schedulers.Schedulers;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Iterator;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * Decodes the session's H.264 units with MediaCodec onto the TextureView's surface. The decoder is
@@ -109,11 +109,11 @@ public final class VideoRenderer {
      * return false.
      */
     public final boolean handleCodecError(MediaCodec.CodecException codecException) {
-        this.mediaSession.stats.codecErrors++;
+        this.mediaSession.analytics.codecErrors++;
         if (codecException.isRecoverable()) {
-            this.mediaSession.stats.recoverableCodecErrors++;
-            this.sessionDisposables.d();
-            this.renderDisposables.d();
+            this.mediaSession.analytics.recoverableCodecErrors++;
+            this.sessionDisposables.clear();
+            this.renderDisposables.clear();
             this.started = false;
             MediaCodec stoppingCodec = this.codec;
             if (stoppingCodec != null) {
@@ -127,9 +127,9 @@ public final class VideoRenderer {
         } else if (codecException.isTransient()) {
             return false;
         } else {
-            this.mediaSession.stats.fatalCodecErrors++;
-            this.sessionDisposables.d();
-            this.renderDisposables.d();
+            this.mediaSession.analytics.fatalCodecErrors++;
+            this.sessionDisposables.clear();
+            this.renderDisposables.clear();
             releaseCodec();
             subscribeToSession();
             return true;
@@ -143,24 +143,24 @@ public final class VideoRenderer {
      */
     public final void subscribeToSession() {
         CompositeDisposable compositeDisposable = this.sessionDisposables;
-        PublishProcessor nalUnits = this.mediaSession.pipe.nalUnits;
+        PublishProcessor nalUnits = this.mediaSession.pipe.nalUnit;
         FrameCounter frameCounter = new FrameCounter<>(this);
-        Flowable audioUnits = new g0.a.b0.e.b.y<>(nalUnits, frameCounter).o(this.decodeScheduler).filter(AudioTypeFilter.INSTANCE);
+        Flowable audioUnits = nalUnits.doOnNext(frameCounter).observeOn(this.decodeScheduler).filter(AudioTypeFilter.INSTANCE);
         CodecConfigReadyFilter configReadyFilter = new CodecConfigReadyFilter<>(this);
-        v0 configUnits = new v0<>(audioUnits, configReadyFilter);
+        Flowable configUnits = audioUnits.takeUntil(configReadyFilter);
         CodecConfigStore configStore = new CodecConfigStore(this);
-        g0.a.d0.a.O(compositeDisposable, SubscribersKt.g(configUnits, null, new RendererRestartAction(this), configStore, 1));
+        compositeDisposable.add(configUnits.subscribe(configStore::invoke, Functions.ON_ERROR_MISSING, new RendererRestartAction(this)::invoke));
         CompositeDisposable compositeDisposable2 = this.sessionDisposables;
-        Flowable observedUnits = this.mediaSession.pipe.nalUnits.o(this.decodeScheduler);
+        Flowable observedUnits = this.mediaSession.pipe.nalUnit.observeOn(this.decodeScheduler);
         ActiveFrameFilter activeFrameFilter = new ActiveFrameFilter<>(this);
-        Disposable subscribe2 = new g0.a.b0.e.b.r0<>(observedUnits, activeFrameFilter).filter(VideoTypeFilter.INSTANCE).s(new CodecInputFeeder<>(this));
-        g0.a.d0.a.O(compositeDisposable2, subscribe2);
+        Disposable subscribe2 = observedUnits.skipWhile(activeFrameFilter).filter(VideoTypeFilter.INSTANCE).subscribe(new CodecInputFeeder<>(this));
+        compositeDisposable2.add(subscribe2);
         CompositeDisposable compositeDisposable3 = this.sessionDisposables;
         // materialize turns completion and errors into ordinary items, so the end of the unit
         // stream reaches a consumer instead of ending the chain with an error.
-        Flowable terminalEvents = this.mediaSession.pipe.nalUnits.materialize().filter(NullOrErrorPredicate.INSTANCE);
-        Disposable subscribe3 = terminalEvents.o(this.decodeScheduler).s(new InputBufferFeeder<>(this));
-        g0.a.d0.a.O(compositeDisposable3, subscribe3);
+        Flowable terminalEvents = this.mediaSession.pipe.nalUnit.materialize().filter(NullOrErrorPredicate.INSTANCE);
+        Disposable subscribe3 = terminalEvents.observeOn(this.decodeScheduler).subscribe(new InputBufferFeeder<>(this));
+        compositeDisposable3.add(subscribe3);
     }
 
     /**
@@ -193,7 +193,7 @@ public final class VideoRenderer {
                                 int level = blockSizeFromType.intValue();
                                 // Decoders are ordered by CodecPriorityComparator first, so the
                                 // first one that passes the profile and level check wins.
-                                Iterable sortedCodecs = i0.m.g.w(AvcCodecs.avcDecoders, new CodecPriorityComparator<>());
+                                Iterable sortedCodecs = CollectionsKt.sortedWith(AvcCodecs.avcDecoders, new CodecPriorityComparator<>());
                                 ArrayList arrayList = new ArrayList();
                                 Iterator it = sortedCodecs.iterator();
                                 while (it.hasNext()) {
@@ -218,7 +218,7 @@ public final class VideoRenderer {
                                         arrayList.add(next);
                                     }
                                 }
-                                MediaCodecInfo selectedCodecInfo = (MediaCodecInfo) i0.m.g.j(arrayList, 0);
+                                MediaCodecInfo selectedCodecInfo = (MediaCodecInfo) CollectionsKt.getOrNull(arrayList, 0);
                                 if (selectedCodecInfo != null) {
                                     Logger2.debug("VideoRenderer", "Found media codec to decode stream: " + selectedCodecInfo.getName());
                                     MediaCodec decoder = MediaCodec.createByCodecName(selectedCodecInfo.getName());
@@ -250,8 +250,8 @@ public final class VideoRenderer {
                         }
                     } else {
                         Logger2.error("VideoRenderer", "Empty SPS buffer is encountered while setting up media codec.");
-                        MediaSessionStateMachine stateMachine = videoRenderer.mediaSession.stateMachine;
-                        stateMachine.disconnectedSignal.onNext(new CallState.Disconnected(DisconnectReason.Connected.INSTANCE));
+                        MediaSessionStateMachine stateMachine = videoRenderer.mediaSession.pipeline;
+                        stateMachine.disconnectedSignal.onNext(new CallState.Disconnected(SessionState.Connected.INSTANCE));
                         stateMachine.disconnectedSignal.onComplete();
                         return;
                     }
@@ -259,9 +259,9 @@ public final class VideoRenderer {
                 // Reached both after creating a decoder and when one already exists. Every call
                 // adds another drain subscription.
                 CompositeDisposable compositeDisposable = videoRenderer.renderDisposables;
-                CompletableOutputBufferDrainer drainer = new CompletableOutputBufferDrainer<>(videoRenderer);
+                OutputBufferDrainer drainer = new OutputBufferDrainer<>(videoRenderer);
                 Completable drainCompletable = Completable.fromCallable(drainer).subscribeOn(videoRenderer.renderScheduler);
-                g0.a.d0.a.O(compositeDisposable, SubscribersKt.f(drainCompletable, new RenderErrorHandler(videoRenderer), null, 2));
+                compositeDisposable.add(drainCompletable.subscribe(Functions.EMPTY_ACTION, new RenderErrorHandler(videoRenderer)::invoke));
                 return;
             }
             videoRenderer.textureView.setSurfaceTextureListener(new SurfaceCallbacks(videoRenderer));

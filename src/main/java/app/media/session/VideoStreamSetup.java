@@ -1,11 +1,17 @@
 package app.media.session;
 
+import io.reactivex.Flowable;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.core.diagnostics.logging.Logger;
+import app.logging.Logger2;
+
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import kotlin.collections.EmptyList;
 import app.stream.analytics.Analytics;
 import video.nal.FragmentReassembler;
 import video.nal.IncompleteFragmentPredicate;
@@ -43,38 +49,38 @@ public final class VideoStreamSetup extends FunctionReferenceImpl implements Fun
                 // A fresh analytics session id is made before any video traffic flows.
                 analytics.sessionId = StringHelper.createSessionId(analytics);
                 DatagramChannel datagramChannel = new DatagramChannel(new DatagramSocket(), new InetSocketAddress(str, intValue));
-                datagramChannel.sendSubject.u(nativeMediaSession.pipe.videoSent);
-                datagramChannel.receiveSubject.u(nativeMediaSession.pipe.videoReceived);
+                datagramChannel.sendSubject.subscribe(nativeMediaSession.pipe.udpVideoPacketsUp);
+                datagramChannel.receiveSubject.subscribe(nativeMediaSession.pipe.udpVideoPacketsDown);
                 SrtpChannel srtpChannel = new SrtpChannel(datagramChannel, bArr, nativeMediaSession.remoteCryptoKey, nativeMediaSession.localSsrc, new SrtpProcessorFactory());
                 RtpSender rtpSender = new RtpSender(srtpChannel, nativeMediaSession.localSsrc);
                 SequenceNumberOrderer sequenceNumberOrderer = new SequenceNumberOrderer();
                 // Parsed packets are published unfiltered; KeepAliveFilter applies only on the
                 // sequencing branch.
-                rtpSender.parsedPackets.u(nativeMediaSession.pipe.videoRtpPackets);
-                nativeMediaSession.pipe.videoRtpPackets.h(KeepAliveFilter.INSTANCE).l(new FunctionAdapter(new RtpSequencerFunction(sequenceNumberOrderer))).i(VideoListToObservable.INSTANCE, false, g0.a.e.e_3, g0.a.e.e_3).u(nativeMediaSession.pipe.videoSequencedPackets);
-                sequenceNumberOrderer.released.u(nativeMediaSession.pipe.videoReleasedPackets);
-                g0.a.m immediateOutput = g0.a.m.m(0, TimeUnit.MILLISECONDS).t(10L);
-                g0.a.m periodicOutput = g0.a.m.m(500, TimeUnit.MILLISECONDS);
+                rtpSender.parsedPackets.subscribe(nativeMediaSession.pipe.rtpVideoPackets);
+                nativeMediaSession.pipe.rtpVideoPackets.filter(KeepAliveFilter.INSTANCE).map(new FunctionAdapter(new RtpSequencerFunction(sequenceNumberOrderer))).flatMap(ListToObservable2.INSTANCE, false, Flowable.bufferSize(), Flowable.bufferSize()).subscribe(nativeMediaSession.pipe.orderedRtpVideoPackets);
+                sequenceNumberOrderer.released.subscribe(nativeMediaSession.pipe.droppedRtpVideoPackets);
+                Observable<Long> immediateOutput = Observable.interval(0, TimeUnit.MILLISECONDS).take(10L);
+                Observable<Long> periodicOutput = Observable.interval(500, TimeUnit.MILLISECONDS);
                 // Unlike the audio path, video marker packets are not gated on micActivated.
-                g0.a.m output = g0.a.m.e(immediateOutput, periodicOutput);
+                Observable<Long> output = Observable.concat(immediateOutput, periodicOutput);
                 Intrinsics.checkNotNullExpressionValue(output, "Observable.concat(immediateOutput, periodicOutput)");
-                g0.a.d0.a.O(nativeMediaSession.pipelineDisposables, g0.a.f0.d_2.h(output, null, null, new VideoPacketSender(rtpSender), 3));
+                nativeMediaSession.pipelineDisposables.add(output.subscribe(new VideoPacketSender(rtpSender)::invoke));
                 nativeMediaSession.audioStream = rtpSender;
                 // NAL parsing reads videoSequencedPackets, the output of the sequencer branch, not
                 // the raw packets.
-                g0.a.e rtpPackets = nativeMediaSession.pipe.videoSequencedPackets;
+                Flowable rtpPackets = nativeMediaSession.pipe.orderedRtpVideoPackets;
                 NalTypeResolver nalTypeResolver = new NalTypeResolver();
                 Intrinsics.checkNotNullParameter(rtpPackets, "rtpPackets");
                 Intrinsics.checkNotNullParameter(nalTypeResolver, "nalUnitParser");
                 // RTP payloads are turned into NAL units, fragments joined together
-                g0.a.e nalUnits = rtpPackets.l(new RtpToNalUnitMapper(nalTypeResolver)).r(i0.m.j.e_3, NalUnitAccumulator.instance).h(IncompleteFragmentPredicate.instance).l(new FragmentReassembler(nalTypeResolver));
+                Flowable nalUnits = rtpPackets.map(new RtpToNalUnitMapper(nalTypeResolver)).scan(EmptyList.INSTANCE, NalUnitAccumulator.instance).filter(IncompleteFragmentPredicate.instance).map(new FragmentReassembler(nalTypeResolver));
                 Intrinsics.checkNotNullExpressionValue(nalUnits, "rtpPackets\n        .map …}\n            }\n        }");
-                nalUnits.u(nativeMediaSession.pipe.nalUnits);
+                nalUnits.subscribe(nativeMediaSession.pipe.nalUnit);
                 // Stored with the pipeline disposables, like the marker sender above.
-                g0.a.x.b idrSubscription = nativeMediaSession.pipe.idr.x(1L).s(new SessionErrorHandler(nativeMediaSession));
+                Disposable idrSubscription = nativeMediaSession.pipe.idr.take(1L).subscribe(new SessionErrorHandler(nativeMediaSession));
                 Intrinsics.checkNotNullExpressionValue(idrSubscription, "pipe.idr.take(1).subscri…pChannel.activateCall() }");
-                g0.a.d0.a.O(nativeMediaSession.pipelineDisposables, idrSubscription);
-                Logger.info("onSipMessageReceived", "RTP VIDEO " + str + ':' + intValue);
+                nativeMediaSession.pipelineDisposables.add(idrSubscription);
+                Logger2.info("onSipMessageReceived", "RTP VIDEO " + str + ':' + intValue);
             }
             return Unit.INSTANCE;
         } catch (Throwable thrown) {

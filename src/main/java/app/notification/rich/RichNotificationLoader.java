@@ -63,14 +63,14 @@ public final class RichNotificationLoader {
      * Save bitmap for live preview.
      */
     public static void saveLivePreview(RichNotificationLoader loader, long deviceId, long dingId, Bitmap livePreviewImage) {
-        // The save is handed to AppExtensionsKt.applySchedulers and is not returned, so callers
+        // The save is handed to AppExtensionsKt.ioToMainScheduler and is not returned, so callers
         // can neither wait for it nor see its outcome.
         LivePreviewManager lpm = loader.livePreviewManager;
         LivePreviewSaver saver = new LivePreviewSaver<>(lpm, deviceId, dingId, livePreviewImage);
         Completable completable = Completable.fromCallable(saver)
                 .doOnError(SaveFailureLogger.INSTANCE)
                 .onErrorComplete();
-        AppExtensionsKt.applySchedulers(completable)
+        AppExtensionsKt.ioToMainScheduler(completable)
                 .subscribe();
     }
 

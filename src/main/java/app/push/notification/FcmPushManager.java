@@ -7,7 +7,11 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkRequest;
 import androidx.work.impl.WorkManagerImpl;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
 import com.google.gson.Gson;
 import com.quarolor.answer.data.push.RegisterDeviceWorker;
 import com.quarolor.fcm_pn_receiver.FcmService;
@@ -19,11 +23,6 @@ import app.logging.Logger2;
 import app.ring.push.fcm.FcmTokenCallback;
 import app.ring.push.fcm.PushCallback;
 import app.push.event.PushData;
-
-import d.d.a.b.h.f0_2;
-import d.d.a.b.h.h;
-import d.d.c.r.o;
-import d.d.c.r.w;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -74,12 +73,12 @@ public final class FcmPushManager implements PushManager {
                 }
                 // The analytics event is looked up by the push's tracking id and filled in before
                 // the handler runs.
-                RichPushReceivedEvent richPushReceivedEvent = (RichPushReceivedEvent) AnalyticsRegistry.get(AppExtensionsKt.trackingId(parsePushNotification), RichPushReceivedEvent.class);
-                richPushReceivedEvent.dingId = parsePushNotification.ding.id;
+                RichPushReceivedEvent richPushReceivedEvent = (RichPushReceivedEvent) AnalyticsRegistry.get(AppExtensionsKt.getTrackingId(parsePushNotification), RichPushReceivedEvent.class);
+                richPushReceivedEvent.dingId = parsePushNotification.ding.dingId;
                 richPushReceivedEvent.receivedDate = Instant.now();
                 richPushReceivedEvent.eventType = parsePushNotification.subType;
-                richPushReceivedEvent.detectionType = parsePushNotification.ding.detectionType;
-                richPushReceivedEvent.timestampMillis = System.currentTimeMillis();
+                richPushReceivedEvent.detectionType = parsePushNotification.ding.motionDetectionType;
+                richPushReceivedEvent.startTime = System.currentTimeMillis();
                 FcmPushManager.this.handler.onPushReceived(parsePushNotification);
             }
 
@@ -102,25 +101,23 @@ public final class FcmPushManager implements PushManager {
     }
 
     @Override
-    public String fetchToken(Context appContext) throws Throwable {
+    public String fetchToken(Context appContext) throws Exception {
         Intrinsics.checkNotNullParameter(appContext, "appContext");
         Semaphore semaphore = new Semaphore(0);
         AtomicReference atomicReference = new AtomicReference();
         AtomicReference atomicReference2 = new AtomicReference();
-        w store = FirebaseInstanceId.i_3;
-        FirebaseInstanceId instance = FirebaseInstanceId.getInstance(d.d.c.c.b());
+        FirebaseInstanceId instance = FirebaseInstanceId.getInstance(FirebaseApp.getInstance());
         Intrinsics.checkNotNullExpressionValue(instance, "FirebaseInstanceId.getInstance()");
-        h<o> task = instance.f();
-        f0_2 taskImpl = (f0_2) task;
-        Objects.requireNonNull(taskImpl);
-        taskImpl.b(d.d.a.b.h.j.a, new FcmTokenCallback<>(atomicReference2, atomicReference, semaphore));
+        Task<InstanceIdResult> task = instance.getInstanceId();
+        Objects.requireNonNull(task);
+        task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new FcmTokenCallback<>(atomicReference2, atomicReference, semaphore));
         // blocks until the callback has stored either the token or the failure
         semaphore.acquire();
         // A stored failure wins over any result and is rethrown as is.
         if (atomicReference2.get() != null) {
             Object obj = atomicReference2.get();
             Intrinsics.checkNotNullExpressionValue(obj, "exception.get()");
-            throw ((Throwable) obj);
+            throw ((Exception) obj);
         }
         Object obj2 = atomicReference.get();
         Intrinsics.checkNotNullExpressionValue(obj2, "result.get()");

@@ -6,7 +6,7 @@ import android.content.Context;
  * fetchToken returns the push token and reports failure by throwing.
  */
 public interface PushManager {
-    String fetchToken(Context context) throws Throwable;
+    String fetchToken(Context context) throws Exception;
 
     void init(Context context);
 }

@@ -1,16 +1,17 @@
 package app.rx.schedulers;
 
-import g0.a.c;
-import g0.a.d_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.CompletableTransformer;
 
 /**
  * Holds no state, so one instance can serve any number of streams.
  */
-public class CompletableIoSchedulers implements d_2 {
+public class CompletableIoSchedulers implements CompletableTransformer {
 
-    public c a(g0.a.a upstream) {
+    public CompletableSource apply(Completable upstream) {
         return upstream
-                .p(g0.a.g0.a.c)
-                .k(g0.a.w.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

@@ -1,18 +1,17 @@
 package app.rx.schedulers;
 
-import g0.a.d_2;
-import g0.a.m;
-import g0.a.n;
-import g0.a.o;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 /**
  * Holds no state, so one instance can serve any number of streams.
  */
-public class SingleIoSchedulers implements o, d_2 {
+public class SingleIoSchedulers implements ObservableTransformer {
 
-    public n a(m upstream) {
+    public ObservableSource apply(Observable upstream) {
         return upstream
-                .s(g0.a.g0.a.c)
-                .p(g0.a.w.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

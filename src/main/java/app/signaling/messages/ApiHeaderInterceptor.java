@@ -55,13 +55,13 @@ public final class ApiHeaderInterceptor implements Interceptor {
         Intrinsics.checkNotNullParameter(chain, "chain");
         // This cast throws ClassCastException for any chain that is not a RealInterceptorChain.
         RealInterceptorChain realChain = (RealInterceptorChain) chain;
-        Request request = realChain.request;
+        Request request = realChain.request();
         // The incoming request is copied into a builder, and the request built from that copy is
         // what goes down the chain.
-        Request.Builder builder = new Request.Builder(request);
-        builder.headers.a("API_VERSION", this.apiVersion);
-        builder.headers.a("API_TOKEN", this.apiToken);
-        builder.headers.a("CLIENT_INFO", this.clientInfo);
+        Request.Builder builder = request.newBuilder();
+        builder.addHeader("API_VERSION", this.apiVersion);
+        builder.addHeader("API_TOKEN", this.apiToken);
+        builder.addHeader("CLIENT_INFO", this.clientInfo);
         Response response = realChain.proceed(builder.build());
         Intrinsics.checkNotNullExpressionValue(response, "chain.proceed(newRequest)");
         return response;

@@ -44,7 +44,7 @@ public final class CloseMessage extends SignalingMessage {
             StringBuilder builder = StringHelper.newBuilder("Reason(code=");
             builder.append(this.code);
             builder.append(", text=");
-            return StringHelper.appendAndBuild(builder, this.text, ")");
+            return StringHelper.appendTwo(builder, this.text, ")");
         }
     }
 

@@ -34,7 +34,7 @@ public final class IceMessage extends SignalingMessage {
         StringBuilder builder = StringHelper.newBuilder("ICEMessage(ice=");
         builder.append(this.candidate);
         builder.append(", mLineIndex=");
-        return StringHelper.appendIntAndBuild(builder, this.sdpMLineIndex, ")");
+        return StringHelper.appendIntAndString(builder, this.sdpMLineIndex, ")");
     }
 
     protected IceMessage() {

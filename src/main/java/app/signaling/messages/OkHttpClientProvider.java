@@ -31,10 +31,10 @@ public final class OkHttpClientProvider extends Lambda<OkHttpClient> implements 
     public OkHttpClient invoke() {
         try {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.a(new ApiHeaderInterceptor("3.1", this.sessionId));
+            builder.addInterceptor(new ApiHeaderInterceptor("3.1", this.sessionId));
             HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-            httpLoggingInterceptor.d(HttpLoggingInterceptor.Level.NONE);
-            builder.a(httpLoggingInterceptor);
+            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
+            builder.addInterceptor(httpLoggingInterceptor);
             if (this.fqdn == null) {
                 MediaServerTrustManager mediaServerTrustManager = MediaServerTrustManager.INSTANCE;
                 SSLContext instance = SSLContext.getInstance("SSL");
@@ -42,11 +42,11 @@ public final class OkHttpClientProvider extends Lambda<OkHttpClient> implements 
                 Intrinsics.checkNotNullExpressionValue(instance, "sslContext");
                 SSLSocketFactory socketFactory = instance.getSocketFactory();
                 Objects.requireNonNull(socketFactory, "sslSocketFactory == null");
-                builder.sslSocketFactory = socketFactory;
-                builder.certificateChainCleaner = Platform.a_4.c(mediaServerTrustManager);
-                builder.hostnameVerifier = TrustAllHostnameVerifier.INSTANCE;
+                // also sets the certificate chain cleaner built from the trust manager by the platform
+                builder.sslSocketFactory(socketFactory, mediaServerTrustManager);
+                builder.hostnameVerifier(TrustAllHostnameVerifier.INSTANCE);
             }
-            return new OkHttpClient(builder);
+            return builder.build();
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

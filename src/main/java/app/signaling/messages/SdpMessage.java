@@ -44,6 +44,6 @@ public final class SdpMessage extends SignalingMessage {
         StringBuilder builder = StringHelper.newBuilder("SDPMessage(sdp=");
         builder.append(this.sdp);
         builder.append(", type=");
-        return StringHelper.appendAndBuild(builder, this.type, ")");
+        return StringHelper.appendTwo(builder, this.type, ")");
     }
 }

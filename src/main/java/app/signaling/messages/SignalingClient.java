@@ -1,6 +1,6 @@
 package app.signaling.messages;
 
-import app.logging.Logger;
+import app.logging.Logger2;
 
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
@@ -42,8 +42,8 @@ public final class SignalingClient {
         @Override // kotlin.jvm.functions.Function0
         public WebSocket invoke() {
             Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.e(SignalingClient.this.url);
-            Request request = requestBuilder.a();
+            requestBuilder.url(SignalingClient.this.url);
+            Request request = requestBuilder.build();
             SignalingWebSocketListener listener = new SignalingWebSocketListener(this);
             return SignalingClient.this.getHttpClient().newWebSocket(request, listener);
         }
@@ -52,7 +52,7 @@ public final class SignalingClient {
     public SignalingClient(String sessionId, String fullyQualifiedDomainName, String ip, int port) {
         Intrinsics.checkNotNullParameter(sessionId, "sessionId");
         Intrinsics.checkNotNullParameter(ip, "ip");
-        PublishSubject<SignalingEvent> subject = new PublishSubject<>();
+        PublishSubject<SignalingEvent> subject = PublishSubject.create();
         Intrinsics.checkNotNullExpressionValue(subject, "PublishSubject.create<SignallingEvent>()");
         this.events = subject;
         String formatted;
@@ -64,7 +64,7 @@ public final class SignalingClient {
             Intrinsics.checkNotNullExpressionValue(formatted, "java.lang.String.format(this, *args)");
         }
         this.url = formatted;
-        this.httpClientLazy = g0.a.d0.a.H(new OkHttpClientProvider(sessionId, fullyQualifiedDomainName));
+        this.httpClientLazy = kotlin.LazyKt.lazy(new OkHttpClientProvider(sessionId, fullyQualifiedDomainName));
         GsonBuilder gsonBuilder = new GsonBuilder();
         RuntimeTypeAdapterFactory factory = new RuntimeTypeAdapterFactory<>(SignalingMessage.class, "method", true);
         factory.registerSubtype(InitializationMessage.class, "initialization");
@@ -74,23 +74,23 @@ public final class SignalingClient {
         factory.registerSubtype(CameraOptionsMessage.class, "camera_options");
         factory.registerSubtype(CloseMessage.class, "close");
         factory.registerSubtype(UnsupportedMessage.class, "RuntimeTypeAdapterFactory_default");
-        gsonBuilder.e.add(factory);
-        gsonBuilder.fieldNamingPolicy = FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES;
-        this.gson = gsonBuilder.a();
-        this.webSocketLazy = g0.a.d0.a.H(new WebSocketProvider());
+        gsonBuilder.registerTypeAdapterFactory(factory);
+        gsonBuilder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
+        this.gson = gsonBuilder.create();
+        this.webSocketLazy = kotlin.LazyKt.lazy(new WebSocketProvider());
     }
 
     public final void sendMessage(SignalingMessage signalingMessage) {
         boolean isOpen = this.socketOpen;
         if (!isOpen) {
-            Logger.warn("SignalingClient", "Can't perform action, socket is closed");
+            Logger2.warning("SignalingClient", "Can't perform action, socket is closed");
         }
         if (isOpen) {
-            String json = this.gson.h(signalingMessage);
-            Logger.debug("SignalingClient", "Send message: " + json);
+            String json = this.gson.toJson(signalingMessage);
+            Logger2.debug("SignalingClient", "Send message: " + json);
             WebSocket webSocket = getWebSocket();
             if (webSocket != null) {
-                webSocket.send(ByteString.f(json));
+                webSocket.send(ByteString.encodeUtf8(json));
             }
         }
     }

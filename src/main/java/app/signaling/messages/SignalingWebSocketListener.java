@@ -1,6 +1,6 @@
 package app.signaling.messages;
 
-import app.logging.Logger;
+import app.logging.Logger2;
 import app.util.StringHelper;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -22,20 +22,20 @@ public final class SignalingWebSocketListener extends WebSocketListener {
     }
 
     @Override // okhttp3.WebSocketListener
-    public void a(WebSocket webSocket, int code, String reason) {
+    public void onClosed(WebSocket webSocket, int code, String reason) {
         Intrinsics.checkNotNullParameter(webSocket, "webSocket");
         Intrinsics.checkNotNullParameter(reason, "reason");
-        Logger.debug("SignalingClient", "Socket closed: code " + code + ", reason " + reason);
+        Logger2.debug("SignalingClient", "Socket closed: code " + code + ", reason " + reason);
     }
 
     @Override // okhttp3.WebSocketListener
-    public void b(WebSocket webSocket, int code, String reason) {
+    public void onClosing(WebSocket webSocket, int code, String reason) {
         Intrinsics.checkNotNullParameter(webSocket, "webSocket");
         Intrinsics.checkNotNullParameter(reason, "reason");
-        Logger.debug("SignalingClient", "Socket is closing: code " + code + ", reason " + reason);
+        Logger2.debug("SignalingClient", "Socket is closing: code " + code + ", reason " + reason);
         SignalingClient signalingClient = this.provider.signalingClient;
         signalingClient.socketOpen = false;
-        signalingClient.events.onNext(new SignalingEvent.Closed(4));
+        signalingClient.events.onNext(new SignalingEvent.RemoteClosed(4));
         this.provider.signalingClient.events.onComplete();
     }
 
@@ -43,7 +43,7 @@ public final class SignalingWebSocketListener extends WebSocketListener {
     public void onFailure(WebSocket webSocket, Throwable th, Response response) {
         Intrinsics.checkNotNullParameter(webSocket, "webSocket");
         Intrinsics.checkNotNullParameter(th, "t");
-        Logger.debug("SignalingClient", "Socket failure: " + th.getMessage());
+        Logger2.debug("SignalingClient", "Socket failure: " + th.getMessage());
         SignalingClient signalingClient = this.provider.signalingClient;
         signalingClient.socketOpen = false;
         signalingClient.events.onNext(SignalingEvent.Connecting.INSTANCE);
@@ -55,7 +55,7 @@ public final class SignalingWebSocketListener extends WebSocketListener {
         Intrinsics.checkNotNullParameter(str, "text");
         SignalingClient signalingClient = this.provider.signalingClient;
         Objects.requireNonNull(signalingClient);
-        Logger.debug("SignalingClient", "Message received: " + str);
+        Logger2.debug("SignalingClient", "Message received: " + str);
         if (str.length() <= 0) {
             return;
         }
@@ -73,10 +73,10 @@ public final class SignalingWebSocketListener extends WebSocketListener {
                 signalingClient.events.onNext(new SignalingEvent.OfferReceived((SdpMessage) message));
             } else if (message instanceof CloseMessage) {
                 signalingClient.socketOpen = false;
-                signalingClient.events.onNext(new SignalingEvent.Closed(((CloseMessage) message).reason.code));
+                signalingClient.events.onNext(new SignalingEvent.RemoteClosed(((CloseMessage) message).reason.code));
             }
         } catch (JSONException e) {
-            Logger.debug("SignalingClient", StringHelper.newBuilder("Corrupted message. Error: ").append(e.getMessage()).toString());
+            Logger2.debug("SignalingClient", StringHelper.newBuilder("Corrupted message. Error: ").append(e.getMessage()).toString());
         }
     }
 
@@ -84,7 +84,7 @@ public final class SignalingWebSocketListener extends WebSocketListener {
     public void onOpen(WebSocket webSocket, Response response) {
         Intrinsics.checkNotNullParameter(webSocket, "webSocket");
         Intrinsics.checkNotNullParameter(response, "response");
-        Logger.debug("SignalingClient", "Socket opened");
+        Logger2.debug("SignalingClient", "Socket opened");
         SignalingClient signalingClient = this.provider.signalingClient;
         signalingClient.socketOpen = true;
         signalingClient.events.onNext(SignalingEvent.Disconnected.INSTANCE);

@@ -7,7 +7,7 @@ import java.util.Objects;
 /**
  * Gives a new CloseCodeAdapter on each get(). module is only null-checked.
  */
-public final class CloseCodeAdapterProvider implements h0.a.a {
+public final class CloseCodeAdapterProvider implements javax.inject.Provider {
   public final SignallingModule module;
 
   public CloseCodeAdapterProvider(SignallingModule module) {

@@ -7,7 +7,7 @@ import java.util.Objects;
 /**
  * Gives a new ReasonAdapter on each get(). module is only null-checked.
  */
-public final class ReasonAdapterProvider implements h0.a.a {
+public final class ReasonAdapterProvider implements javax.inject.Provider {
   public final SignallingModule module;
 
   public ReasonAdapterProvider(SignallingModule module) {

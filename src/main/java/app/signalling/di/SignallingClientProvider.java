@@ -15,15 +15,15 @@ import java.util.Objects;
  * and the WebSocket client. The listener passed here and the one given to WebSocketClientImpl are
  * the same instance only if that provider is scoped to return one.
  */
-public final class SignallingClientProvider implements h0.a.a {
+public final class SignallingClientProvider implements javax.inject.Provider {
   public final SignallingModule module;
-  public final h0.a.a<Gson> gsonProvider;
-  public final h0.a.a<WebSocketConnectionListener> signallingConnectionListenerProvider;
-  public final h0.a.a<WebSocketClientImpl> webSocketClientProvider;
+  public final javax.inject.Provider<Gson> gsonProvider;
+  public final javax.inject.Provider<WebSocketConnectionListener> signallingConnectionListenerProvider;
+  public final javax.inject.Provider<WebSocketClientImpl> webSocketClientProvider;
 
-  public SignallingClientProvider(SignallingModule module, h0.a.a<Gson> gsonProvider,
-      h0.a.a<WebSocketConnectionListener> signallingConnectionListenerProvider,
-      h0.a.a<WebSocketClientImpl> webSocketClientProvider) {
+  public SignallingClientProvider(SignallingModule module, javax.inject.Provider<Gson> gsonProvider,
+      javax.inject.Provider<WebSocketConnectionListener> signallingConnectionListenerProvider,
+      javax.inject.Provider<WebSocketClientImpl> webSocketClientProvider) {
     this.module = module;
     this.gsonProvider = gsonProvider;
     this.signallingConnectionListenerProvider = signallingConnectionListenerProvider;

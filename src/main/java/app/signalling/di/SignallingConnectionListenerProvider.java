@@ -7,7 +7,7 @@ import java.util.Objects;
 /**
  * Gives a new WebSocketConnectionListener on each get(). module is only null-checked.
  */
-public final class SignallingConnectionListenerProvider implements h0.a.a {
+public final class SignallingConnectionListenerProvider implements javax.inject.Provider {
   public final SignallingModule module;
 
   public SignallingConnectionListenerProvider(SignallingModule module) {

@@ -5,7 +5,7 @@ import app.session.SessionStorage;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import j0.z;
+import okhttp3.OkHttpClient;
 
 import java.util.Objects;
 
@@ -13,12 +13,12 @@ import java.util.Objects;
  * Builds a separate z with only an AuthInterceptor over the session storage. It does not use the
  * shared builder from OkHttpClientBuilderProvider.
  */
-public final class SignallingOkHttpClientProvider implements h0.a.a {
+public final class SignallingOkHttpClientProvider implements javax.inject.Provider {
   public final SignallingModule module;
-  public final h0.a.a<SessionStorage> storageProvider;
+  public final javax.inject.Provider<SessionStorage> storageProvider;
 
   public SignallingOkHttpClientProvider(SignallingModule module,
-      h0.a.a<SessionStorage> storageProvider) {
+      javax.inject.Provider<SessionStorage> storageProvider) {
     this.module = module;
     this.storageProvider = storageProvider;
   }
@@ -29,8 +29,8 @@ public final class SignallingOkHttpClientProvider implements h0.a.a {
     SessionStorage storage = storageProvider.get();
     Objects.requireNonNull(module);
     Intrinsics.checkNotNullParameter(storage, "storage");
-    z.b builder = new z.b();
-    builder.a(new AuthInterceptor(storage));
-    return new z(builder);
+    OkHttpClient.Builder builder = new OkHttpClient.Builder();
+    builder.addInterceptor(new AuthInterceptor(storage));
+    return builder.build();
   }
 }

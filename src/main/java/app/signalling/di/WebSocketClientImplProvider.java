@@ -8,7 +8,7 @@ import app.signalling.connection.WebSocketConnectionListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import j0.z;
+import okhttp3.OkHttpClient;
 
 import java.util.Objects;
 
@@ -18,15 +18,15 @@ import java.util.Objects;
  * okHttpClientProvider is bound, for example the auth-only client from
  * SignallingOkHttpClientProvider.
  */
-public final class WebSocketClientImplProvider implements h0.a.a {
+public final class WebSocketClientImplProvider implements javax.inject.Provider {
   public final SignallingModule module;
-  public final h0.a.a<Context> contextProvider;
-  public final h0.a.a<z> okHttpClientProvider;
-  public final h0.a.a<WebSocketConnectionListener> signallingConnectionListenerProvider;
+  public final javax.inject.Provider<Context> contextProvider;
+  public final javax.inject.Provider<OkHttpClient> okHttpClientProvider;
+  public final javax.inject.Provider<WebSocketConnectionListener> signallingConnectionListenerProvider;
 
-  public WebSocketClientImplProvider(SignallingModule module, h0.a.a<Context> contextProvider,
-      h0.a.a<z> okHttpClientProvider,
-      h0.a.a<WebSocketConnectionListener> signallingConnectionListenerProvider) {
+  public WebSocketClientImplProvider(SignallingModule module, javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<OkHttpClient> okHttpClientProvider,
+      javax.inject.Provider<WebSocketConnectionListener> signallingConnectionListenerProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.okHttpClientProvider = okHttpClientProvider;
@@ -37,7 +37,7 @@ public final class WebSocketClientImplProvider implements h0.a.a {
   public Object get() {
     SignallingModule module = this.module;
     Context context = contextProvider.get();
-    z okHttpClient = okHttpClientProvider.get();
+    OkHttpClient okHttpClient = okHttpClientProvider.get();
     WebSocketConnectionListener signallingConnectionListener = signallingConnectionListenerProvider.get();
     Objects.requireNonNull(module);
     Intrinsics.checkNotNullParameter(context, "context");

@@ -3,7 +3,7 @@ package app.sip.message
 /**
  * SIP request method; [token] is the method name on the wire.
  */
-sealed class SipMethod(val token: String) {
+sealed class SipMethod(@JvmField val token: String) {
     object Invite : SipMethod("INVITE")
     object Ack : SipMethod("ACK")
     object Bye : SipMethod("BYE")

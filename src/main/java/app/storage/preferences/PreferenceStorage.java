@@ -161,7 +161,7 @@ public class PreferenceStorage implements SessionStorage {
             Logger2.debug(TAG, "there is existing user, returning the user");
             try {
                 String decrypted = Crypto.decryptOrLog(userRaw, keyProvider.getMasterKey());
-                return cachedUser = AppExtensionsKt.prefUserToUser(gson.fromJson(decrypted, PrefUser.class));
+                return cachedUser = AppExtensionsKt.toUser(gson.fromJson(decrypted, PrefUser.class));
 
             } catch (Exception e) {
                 Logger2.error(TAG, "Failed to read user", e);

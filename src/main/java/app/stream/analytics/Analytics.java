@@ -81,6 +81,9 @@ public final class Analytics {
     public long audioBytes;
     public long controlBytes;
     public int eventCount;
+    public int codecErrors;
+    public int recoverableCodecErrors;
+    public int fatalCodecErrors;
     public int errorCount;
 
     public Analytics(MediaSessionType mediaSessionType) {

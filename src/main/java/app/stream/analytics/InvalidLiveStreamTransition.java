@@ -5,6 +5,7 @@ import app.helpers.AppExtensionsKt;
 import app.livestream.MediaState;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
@@ -26,7 +27,7 @@ public final class InvalidLiveStreamTransition extends PropertyEvent {
     }
 
     @Override
-    public Map<String, String> getProperties() {
-        return i0.m.g.p(new Pair("from", AppExtensionsKt.streamingStateAnalyticsValue(this.from)), new Pair("to", AppExtensionsKt.streamingStateAnalyticsValue(this.to)));
+    public Map<String, Object> getProperties() {
+        return MapsKt.mapOf(new Pair("from", AppExtensionsKt.streamingStateAnalyticsValue(this.from)), new Pair("to", AppExtensionsKt.streamingStateAnalyticsValue(this.to)));
     }
 }

@@ -5,6 +5,7 @@ import app.call.CallState;
 import app.helpers.AppExtensionsKt;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
@@ -26,7 +27,7 @@ public final class InvalidMediaSessionTransition extends PropertyEvent {
     }
 
     @Override
-    public Map<String, String> getProperties() {
-        return i0.m.g.p(new Pair("from", AppExtensionsKt.callStateAnalyticsValue(this.from)), new Pair("to", AppExtensionsKt.callStateAnalyticsValue(this.to)));
+    public Map<String, Object> getProperties() {
+        return MapsKt.mapOf(new Pair("from", AppExtensionsKt.callStateAnalyticsValue(this.from)), new Pair("to", AppExtensionsKt.callStateAnalyticsValue(this.to)));
     }
 }

@@ -26,7 +26,7 @@ public final class PairFormatter extends Lambda<CharSequence> implements Functio
         Pair<? extends CallState, ? extends Double> pair2 = pair;
         Intrinsics.checkNotNullParameter(pair2, "it");
         // String.format uses the default locale, so the decimal separator may be a comma.
-        String format = String.format("%.2f: %s", Arrays.copyOf(new Object[]{pair2.second, AppExtensionsKt.callStateAnalyticsValue((CallState) pair2.first)}, 2));
+        String format = String.format("%.2f: %s", Arrays.copyOf(new Object[]{pair2.getSecond(), AppExtensionsKt.callStateAnalyticsValue((CallState) pair2.getFirst())}, 2));
         Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(this, *args)");
         return format;
     }

@@ -18,12 +18,12 @@ public final class CodeDigitClickListener implements MenuItem.OnMenuItemClickLis
     public final boolean onMenuItemClick(MenuItem item) {
         // Below the expected length the digit is appended. Once the field is full, the digit
         // starts a new code: with a length of 6, a seventh tap leaves just that digit.
-        if (((PinEntryEditText) activity.getCachedView(R.id.codeInputEditText)).length() < ((Number) activity.codeLength.getValue()).intValue()) {
-            ((PinEntryEditText) activity.getCachedView(R.id.codeInputEditText)).append(code);
+        if (((PinEntryEditText) activity._$_findCachedViewById(R.id.codeInputEditText)).length() < ((Number) activity.codeLength$delegate.getValue()).intValue()) {
+            ((PinEntryEditText) activity._$_findCachedViewById(R.id.codeInputEditText)).append(code);
         } else {
-            ((PinEntryEditText) activity.getCachedView(R.id.codeInputEditText)).setText(code);
+            ((PinEntryEditText) activity._$_findCachedViewById(R.id.codeInputEditText)).setText(code);
         }
-        ((PinEntryEditText) activity.getCachedView(R.id.codeInputEditText)).setSelection(((PinEntryEditText) activity.getCachedView(R.id.codeInputEditText)).length());
+        ((PinEntryEditText) activity._$_findCachedViewById(R.id.codeInputEditText)).setSelection(((PinEntryEditText) activity._$_findCachedViewById(R.id.codeInputEditText)).length());
         return true;
     }
 

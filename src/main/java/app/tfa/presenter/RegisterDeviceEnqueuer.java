@@ -7,7 +7,8 @@ import com.quarolor.answer.data.push.RegisterDeviceWorker;
 
 import app.logging.Logger2;
 
-import e0.z.o.i;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,11 +24,11 @@ public final class RegisterDeviceEnqueuer implements io.reactivex.functions.Acti
         Intrinsics.checkNotNullExpressionValue(appContext, "App.getInstance()");
         Intrinsics.checkNotNullParameter(appContext, "context");
         Logger2.info("RegisterDeviceWorker", "startWork");
-        e0.z.g oneTimeRequest = new e0.z.g.a(RegisterDeviceWorker.class).a();
+        OneTimeWorkRequest oneTimeRequest = new OneTimeWorkRequest.Builder(RegisterDeviceWorker.class).build();
         Intrinsics.checkNotNullExpressionValue(oneTimeRequest, "OneTimeWorkRequestBuilde\u2026erDeviceWorker>().build()");
-        i workManager = i.c(appContext);
+        WorkManager workManager = WorkManager.getInstance(appContext);
         // With REPLACE under the fixed name "RegisterDevice", a new request replaces a pending
         // one, so repeated sign-ins leave a single registration queued.
-        workManager.a("RegisterDevice", ExistingWorkPolicy.REPLACE, oneTimeRequest);
+        workManager.enqueueUniqueWork("RegisterDevice", ExistingWorkPolicy.REPLACE, oneTimeRequest);
     }
 }

@@ -22,6 +22,6 @@ public final class ShowErrorAction<V extends View2 > implements ViewAction {
      */
     @Override
     public void apply(View2 view) {
-        ((TfaScreen) view).showErrorState(this.throwable instanceof TfaEventPrompted ? TfaError.ServerError.INSTANCE : this.throwable instanceof TfaEventLockout ? TfaError.InvalidCodeError.INSTANCE : this.throwable instanceof UnauthorizedException ? TfaError.NoConnectionError.INSTANCE : TfaError.UnknownError.INSTANCE);
+        ((TfaScreen) view).showErrorState(this.throwable instanceof TfaEventPrompted ? TfaError.InvalidCodeError.INSTANCE : this.throwable instanceof TfaEventLockout ? TfaError.RateLimitError.INSTANCE : this.throwable instanceof UnauthorizedException ? TfaError.NoConnectionError.INSTANCE : TfaError.UnknownError.INSTANCE);
     }
 }

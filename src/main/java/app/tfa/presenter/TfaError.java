@@ -21,6 +21,14 @@ public abstract class TfaError {
         }
     }
 
+    public static final class RateLimitError extends TfaError {
+        public static final RateLimitError INSTANCE = new RateLimitError();
+
+        public RateLimitError() {
+            super(null);
+        }
+    }
+
     public static final class NoConnectionError extends TfaError {
         public static final NoConnectionError INSTANCE = new NoConnectionError();
 

@@ -17,8 +17,10 @@ import app.rx.schedulers.SingleIoSchedulers;
 import app.mvp.base.BasePresenter;
 import app.mvp.base.View2;
 
-import g0.a.b0.e.e.p;
-import g0.a.m;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.operators.observable.ObservableFromCallable;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,9 +32,9 @@ import java.util.concurrent.Callable;
  * Presenter for the TFA step. It signs in with the email and password it was built with, plus the
  * code the user entered.
  */
-public final class TfaPresenter  extends BasePresenter implements TfaView{
+public final class TfaPresenter  extends BasePresenter<TfaScreen> implements TfaView{
     public final SessionBackend backend;
-    public final g0.a.x.a disposables;
+    public final CompositeDisposable disposables;
     public final String email;
     public final String password;
     public final LogSinkForwarder remoteSinkWrapper;
@@ -53,7 +55,7 @@ public final class TfaPresenter  extends BasePresenter implements TfaView{
         this.email = email;
         this.password = password;
         // Holds every request subscription so that onDetachView can dispose of them together.
-        this.disposables = new g0.a.x.a();
+        this.disposables = new CompositeDisposable();
     }
 
     @Override
@@ -77,9 +79,9 @@ public final class TfaPresenter  extends BasePresenter implements TfaView{
                 return new Session(login, authenticate);
             }
         };
-        m request = new p<>(callable)
-                .d(new SingleIoSchedulers())
-                .i(new io.reactivex.functions.Consumer() {
+        Observable request = new ObservableFromCallable<>(callable)
+                .compose(new SingleIoSchedulers())
+                .doOnSubscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object obj) {
                         TfaPresenter.this.actionSubject.onNext(ShowLoadingAction.INSTANCE);
@@ -87,14 +89,14 @@ public final class TfaPresenter  extends BasePresenter implements TfaView{
                 });
         // RegisterDeviceEnqueuer is the completion action, so device registration is queued only
         // after a successful sign-in.
-        g0.a.x.b disposable = request
-                .h(Functions.d_5, Functions.d_5, RegisterDeviceEnqueuer.INSTANCE, Functions.c)
-                .q(new io.reactivex.functions.Consumer() {
+        Disposable disposable = request
+                .doOnComplete(RegisterDeviceEnqueuer.INSTANCE)
+                .subscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object obj) {
                         // On success the attempt is recorded as successful, then the loading state
                         // is hidden.
-                        TfaAnalytics.logLoginAttempted(TfaPresenter.this.tfaAnalytics, true, true, null, 4);
+                        TfaAnalytics.logLoginAttempted$default(TfaPresenter.this.tfaAnalytics, true, true, null, 4);
                         TfaPresenter.this.actionSubject.onNext(HideLoadingAction.INSTANCE);
                     }
                 }, new io.reactivex.functions.Consumer() {
@@ -103,21 +105,21 @@ public final class TfaPresenter  extends BasePresenter implements TfaView{
                         Throwable error = (Throwable) obj;
                         // On failure the attempt is recorded as failed. A TfaEventLockout also
                         // logs a prompt error before the error is shown.
-                        TfaAnalytics.logLoginAttempted(TfaPresenter.this.tfaAnalytics, false, true, null, 4);
+                        TfaAnalytics.logLoginAttempted$default(TfaPresenter.this.tfaAnalytics, false, true, null, 4);
                         if (error instanceof TfaEventLockout) {
                             TfaPresenter.this.tfaAnalytics.logPromptError();
                         }
                         TfaPresenter.this.actionSubject.onNext(new ShowErrorAction<>(error));
                     }
-                }, Functions.c, Functions.d_5);
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         // Tracked so that detaching the view disposes of a sign-in that is still running.
-        this.disposables.c(disposable);
+        this.disposables.add(disposable);
     }
 
     @Override
-    public void onDetachView(View2 view) {
+    public void onDetachView(TfaScreen view) {
         // Cancels any pending sign-in when the view detaches.
-        this.disposables.d();
+        this.disposables.clear();
     }
 
 }

@@ -5,5 +5,5 @@ public final class StateAttrs {
     /**
      * One entry, so callers reserve exactly one extra drawable-state slot.
      */
-    public static final int[] checkedState = {2130904067};
+    public static final int[] checkedState = {com.quarolor.answer.R.attr.state_disabled_clickable};
 }

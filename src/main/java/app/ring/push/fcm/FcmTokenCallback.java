@@ -2,9 +2,9 @@ package app.ring.push.fcm;
 
 import app.logging.Logger2;
 
-import d.d.a.b.h.c;
-import d.d.a.b.h.h;
-import d.d.c.r.o;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.InstanceIdResult;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Completion handler for a token request. It hands the outcome to a waiting thread through the
  * shared references.
  */
-public final class FcmTokenCallback<TResult> implements c<o> {
+public final class FcmTokenCallback<TResult> implements OnCompleteListener<InstanceIdResult> {
 
   public final AtomicReference errorRef;
 
@@ -24,20 +24,20 @@ public final class FcmTokenCallback<TResult> implements c<o> {
   public final Semaphore tokenSemaphore;
 
   @Override
-  public final void a(h<o> task) {
+  public final void onComplete(Task<InstanceIdResult> task) {
     Intrinsics.checkNotNullParameter(task, "task");
-    o result;
+    InstanceIdResult result;
     // Exactly one of errorRef or tokenRef is set on each call, before the permit is released. The
     // waiter can therefore read it once it acquires the permit.
-    if (!task.o()) {
-      Logger2.error("FcmManager", "getInstanceId failed", task.j());
+    if (!task.isSuccessful()) {
+      Logger2.error("FcmManager", "getInstanceId failed", task.getException());
 
-      this.errorRef.set(task.j());
+      this.errorRef.set(task.getException());
     } else {
-      result = task.k();
+      result = task.getResult();
       String token = null;
       if (result != null) {
-        token = result.b();
+        token = result.getToken();
       }
       // A null result and a null token both count as a missing token.
       if (token == null) {

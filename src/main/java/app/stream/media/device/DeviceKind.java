@@ -10,7 +10,7 @@ public final class DeviceKind {
     public final String serializedName;
 
     public DeviceKind(String str) {
-        Intrinsics.e(str, "serializedName");
+        Intrinsics.checkNotNullParameter(str, "serializedName");
         this.serializedName = str;
     }
 
@@ -34,6 +34,6 @@ public final class DeviceKind {
 
     @Override
     public final String toString() {
-        return d.b.a.a.a.h(d.b.a.a.a.j("DeviceKind(serializedName="), this.serializedName, ")");
+        return "DeviceKind(serializedName=" + this.serializedName + ")";
     }
 }

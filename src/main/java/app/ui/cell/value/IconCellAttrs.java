@@ -6,12 +6,12 @@ public final class IconCellAttrs {
      * Ids stay in ascending order and are read by position. An id shared by several arrays has its
      * own index in each.
      */
-    public static final int[] baseAttrs = {2130903280, 2130903303};
-    public static final int[] cellAttrs = {2130903258, 2130903259, 2130903260, 2130903261, 2130903262, 2130903266,
-            2130903267, 2130903268, 2130903301, 2130903302, 2130903303, 2130903304, 2130903305, 2130903306};
-    public static final int[] iconSizeAttrs = {2130903311, 2130903312, 2130903313};
-    public static final int[] textAttrs = {2130903253, 2130903254, 2130903255, 2130903284, 2130903285, 2130903286,
-            2130903312, 2130903313};
-    public static final int[] valueAttrs = {2130903266, 2130903267, 2130903268, 2130903287, 2130903288, 2130903289,
-            2130903290, 2130903291, 2130903292, 2130903301, 2130903302, 2130903303, 2130903305};
+    public static final int[] baseAttrs = {com.quarolor.answer.R.attr.safeCellMode, com.quarolor.answer.R.attr.safeCellText};
+    public static final int[] cellAttrs = {com.quarolor.answer.R.attr.safeCellButtonDisabledClickable, com.quarolor.answer.R.attr.safeCellButtonEnabled, com.quarolor.answer.R.attr.safeCellButtonText, com.quarolor.answer.R.attr.safeCellButtonTextColor, com.quarolor.answer.R.attr.safeCellCheckable, com.quarolor.answer.R.attr.safeCellIcon,
+            com.quarolor.answer.R.attr.safeCellIconTint, com.quarolor.answer.R.attr.safeCellIconSize, com.quarolor.answer.R.attr.safeCellSubText, com.quarolor.answer.R.attr.safeCellSubTextColor, com.quarolor.answer.R.attr.safeCellText, com.quarolor.answer.R.attr.safeCellTextBreakStrategy, com.quarolor.answer.R.attr.safeCellTextColor, com.quarolor.answer.R.attr.safeCellTextHyphenation};
+    public static final int[] iconSizeAttrs = {com.quarolor.answer.R.attr.safeCellAutoSize, com.quarolor.answer.R.attr.safeCellValueText, com.quarolor.answer.R.attr.safeCellValueTextColor};
+    public static final int[] textAttrs = {com.quarolor.answer.R.attr.safeCellAdditionalRightIcon, com.quarolor.answer.R.attr.safeCellAdditionalRightIconDescription, com.quarolor.answer.R.attr.safeCellAdditionalRightIconTint, com.quarolor.answer.R.attr.safeCellRightIcon, com.quarolor.answer.R.attr.safeCellRightIconDescription, com.quarolor.answer.R.attr.safeCellRightIconTint,
+            com.quarolor.answer.R.attr.safeCellValueText, com.quarolor.answer.R.attr.safeCellValueTextColor};
+    public static final int[] valueAttrs = {com.quarolor.answer.R.attr.safeCellIcon, com.quarolor.answer.R.attr.safeCellIconTint, com.quarolor.answer.R.attr.safeCellIconSize, com.quarolor.answer.R.attr.safeCellRoundButtonBackgroundTint, com.quarolor.answer.R.attr.safeCellRoundButtonCheckable, com.quarolor.answer.R.attr.safeCellRoundButtonChecked,
+            com.quarolor.answer.R.attr.safeCellRoundButtonContentDescription, com.quarolor.answer.R.attr.safeCellRoundButtonDisabledClickable, com.quarolor.answer.R.attr.safeCellRoundButtonIcon, com.quarolor.answer.R.attr.safeCellSubText, com.quarolor.answer.R.attr.safeCellSubTextColor, com.quarolor.answer.R.attr.safeCellText, com.quarolor.answer.R.attr.safeCellTextColor};
 }

@@ -6,5 +6,5 @@ public final class SocketFactoryHolder {
     /**
      * Static holder built once from the SocketFactoryProvider singleton.
      */
-    public static final Lazy socketFactory$delegate = g0.a.d0.a.H(SocketFactoryProvider.INSTANCE);
+    public static final Lazy socketFactory$delegate = kotlin.LazyKt.lazy(SocketFactoryProvider.INSTANCE);
 }

@@ -18,7 +18,7 @@ import javax.net.ssl.TrustManager;
 /**
  * Zero-argument function (arity 0 passed to Lambda) that builds an SSLSocketFactory.
  */
-public final class SocketFactoryProvider extends Lambda implements Function0<SSLSocketFactory> {
+public final class SocketFactoryProvider extends Lambda<SSLSocketFactory> implements Function0<SSLSocketFactory> {
     public static final SocketFactoryProvider INSTANCE = new SocketFactoryProvider();
 
     public SocketFactoryProvider() {

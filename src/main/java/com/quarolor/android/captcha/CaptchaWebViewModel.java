@@ -8,39 +8,43 @@ import app.webview.IncomingWebMessage;
 import app.webview.MessageDispatcher;
 import app.webview.WebMessage;
 
-import e0.o.c0;
-import e0.o.r;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
 
-import i0.d_2;
-import i0.q.b.l;
-import i0.q.c.f;
-import i0.q.c.j;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.subjects.PublishSubject;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
-public final class CaptchaWebViewModel extends c0 implements MessageDispatcher {
+public final class CaptchaWebViewModel extends ViewModel implements MessageDispatcher {
     public static final String tag;
-    public final g0.a.h0.b<Result> subject;
-    public final r<Result> resultData;
+    public final PublishSubject<Result> subject;
+    public final MutableLiveData<Result> resultData;
     public final LiveData<Result> result;
-    public final g0.a.x.a disposables;
+    public final CompositeDisposable disposables;
     public final AtomicBoolean completed;
     public long timeoutMillis;
 
     static {
         String simpleName = CaptchaWebViewModel.class.getSimpleName();
-        j.d(simpleName, "CaptchaWebViewModel::class.java.simpleName");
+        Intrinsics.checkNotNullExpressionValue(simpleName, "CaptchaWebViewModel::class.java.simpleName");
         tag = simpleName;
     }
 
     public CaptchaWebViewModel(Bundle bundle) {
-        g0.a.h0.b<Result> create = new g0.a.h0.b<>();
-        j.d(create, "PublishSubject.create()");
+        PublishSubject<Result> create = PublishSubject.create();
+        Intrinsics.checkNotNullExpressionValue(create, "PublishSubject.create()");
         this.subject = create;
-        this.resultData = new r<>();
-        LiveData mapped = e0.h.b.c.F(this.resultData, new e0.c.a.c.a() {
+        this.resultData = new MutableLiveData<>();
+        LiveData mapped = Transformations.map(this.resultData, new androidx.arch.core.util.Function() {
             @Override
             public Object apply(Object o) {
                 Result value = (Result) o;
@@ -48,9 +52,9 @@ public final class CaptchaWebViewModel extends c0 implements MessageDispatcher {
                 return value;
             }
         });
-        j.d(mapped, "Transformations.map(_cap\u2026mplete()\n        it\n    }");
+        Intrinsics.checkNotNullExpressionValue(mapped, "Transformations.map(_cap\u2026mplete()\n        it\n    }");
         this.result = mapped;
-        this.disposables = new g0.a.x.a();
+        this.disposables = new CompositeDisposable();
         this.timeoutMillis = bundle != null ? bundle.getLong("extra_timeout", 20L) : 20;
         this.completed = new AtomicBoolean(false);
     }
@@ -61,17 +65,17 @@ public final class CaptchaWebViewModel extends c0 implements MessageDispatcher {
     }
 
     @Override
-    public void dispatch(WebMessage webMessage, IncomingWebMessage incomingWebMessage, l callback) {
+    public void dispatch(WebMessage webMessage, IncomingWebMessage incomingWebMessage, Function1 callback) {
         Operation operation = (Operation) webMessage;
-        j.e(incomingWebMessage, "incomingWebMessage");
-        j.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(incomingWebMessage, "incomingWebMessage");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         if (operation != null) {
-            r<Result> liveData = this.resultData;
+            MutableLiveData<Result> liveData = this.resultData;
             int ordinal = operation.ordinal();
             Result outcome;
             if (ordinal != 0) {
                 if (ordinal != 1) {
-                    throw new d_2();
+                    throw new NoWhenBranchMatchedException();
                 }
                 outcome = Result.Presented.INSTANCE;
             } else {
@@ -82,22 +86,22 @@ public final class CaptchaWebViewModel extends c0 implements MessageDispatcher {
                 }
                 outcome = new Result.Completed(token);
             }
-            liveData.i(outcome);
+            liveData.postValue(outcome);
         }
     }
 
     @Override
-    public void j() {
-        this.disposables.d();
+    public void onCleared() {
+        this.disposables.clear();
     }
 
     public final void completeOnce(Integer num) {
         if (this.completed.compareAndSet(false, true)) {
-            r<Result> liveData = this.resultData;
+            MutableLiveData<Result> liveData = this.resultData;
             if (num == null || num.intValue() != -2) {
-                liveData.i(new Result.Completed(""));
+                liveData.postValue(new Result.Completed(""));
             } else {
-                liveData.i(Result.Cancelled.INSTANCE);
+                liveData.postValue(Result.Cancelled.INSTANCE);
             }
         }
     }
@@ -122,7 +126,7 @@ public final class CaptchaWebViewModel extends c0 implements MessageDispatcher {
         public Result() {
         }
 
-        public Result(f marker) {
+        public Result(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -139,7 +143,7 @@ public final class CaptchaWebViewModel extends c0 implements MessageDispatcher {
 
             public Completed(String str) {
                 super(null);
-                j.e(str, "token");
+                Intrinsics.checkNotNullParameter(str, "token");
                 this.token = str;
             }
         }

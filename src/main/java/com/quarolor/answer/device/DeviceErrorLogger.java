@@ -1,6 +1,6 @@
 package com.quarolor.answer.device;
 
-import app.core.common.logging.Logger;
+import app.logging.Logger2;
 
 import io.reactivex.functions.Consumer;
 
@@ -12,6 +12,6 @@ public final class DeviceErrorLogger<T> implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable th) {
-        Logger.e("LiveViewActionsManager", "failed getting device", th);
+        Logger2.e("LiveViewActionsManager", "failed getting device", th);
     }
 }

@@ -2,7 +2,7 @@ package com.quarolor.answer.device;
 
 import com.google.gson.annotations.SerializedName;
 
-import g0.a.d0.a;
+import kotlin.collections.ArraysKt;
 
 import java.util.Set;
 
@@ -101,7 +101,7 @@ public enum DeviceKind {
      * it is a Set, a capability passed twice counts once.
      */
     DeviceKind(DeviceCapability... capabilities) {
-        this.capabilities = a.b0(capabilities);
+        this.capabilities = ArraysKt.toSet(capabilities);
     }
 
     /**

@@ -26,7 +26,7 @@ public final class DeviceKindAdapter implements JsonDeserializer, JsonSerializer
             Object parsed = context.deserialize(json, DeviceKind.class);
             kind = (DeviceKind) parsed;
         } catch (Exception ex) {
-            Logger2.error("DeviceKindAdapter", new StringBuilder("failed to parse device kind ").append(json.d()).toString(), ex);
+            Logger2.error("DeviceKindAdapter", new StringBuilder("failed to parse device kind ").append(json.getAsString()).toString(), ex);
             kind = DeviceKind.UNKNOWN;
         }
 

@@ -56,8 +56,8 @@ public final class LiveViewActionsManager {
      * not battery powered.
      */
     public final boolean isWiredCapable(Device device) {
-        if (AppExtensionsKt.hasSiren(device) && AppExtensionsKt.hasLights(device)) {
-            return device.getKind().getCapabilities().contains(DeviceCapability.WIRED) && !AppExtensionsKt.isBatteryPowered(device);
+        if (AppExtensionsKt.getHasSiren(device) && AppExtensionsKt.getHasLights(device)) {
+            return device.getKind().getCapabilities().contains(DeviceCapability.WIRED) && !AppExtensionsKt.getSupportsBattery(device);
         } else {
             return false;
         }
@@ -81,7 +81,7 @@ public final class LiveViewActionsManager {
             if (sirenUpdating) {
                 return;
             }
-            Completable completable = AppExtensionsKt.ioToMainObservable(deviceManager.getDevice(id)).d(DeviceErrorLogger.INSTANCE).h(new Function() {
+            Completable completable = AppExtensionsKt.ioToMainScheduler(deviceManager.getDevice(id)).d(DeviceErrorLogger.INSTANCE).h(new Function() {
                 @Override
                 public Object apply(Object obj) {
                     Completable inner;
@@ -91,10 +91,10 @@ public final class LiveViewActionsManager {
                     // Switch the siren to the opposite of its current state
                     if (!sirenActive) {
                         DeviceNetworkRepository repository = deviceManager.deviceNetworkRepository;
-                        inner = AppExtensionsKt.retryDelayedCompletable(AppExtensionsKt.mapNetworkError(repository.deviceApi.sirenOn(id)), 0, 0L, null, repository.networkAnalytics, 7);
+                        inner = AppExtensionsKt.retryDelayedIfPossible(AppExtensionsKt.mapNetworkError(repository.deviceApi.sirenOn(id)), 1, 1L, TimeUnit.SECONDS, repository.networkAnalytics);
                     } else {
                         DeviceNetworkRepository repository = deviceManager.deviceNetworkRepository;
-                        inner = AppExtensionsKt.retryDelayedCompletable(AppExtensionsKt.mapNetworkError(repository.deviceApi.sirenOff(id)), 0, 0L, null, repository.networkAnalytics, 7);
+                        inner = AppExtensionsKt.retryDelayedIfPossible(AppExtensionsKt.mapNetworkError(repository.deviceApi.sirenOff(id)), 1, 1L, TimeUnit.SECONDS, repository.networkAnalytics);
                     }
                     return inner.j(new SirenStateEmitter<>(this, sirenActive)).g(new SirenToggleAction(this, sirenActive, device)).h(new SirenToggleErrorHandler<>(sirenActive));
                 }

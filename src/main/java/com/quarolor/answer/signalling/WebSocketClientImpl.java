@@ -15,7 +15,7 @@ import app.signalling.connection.WebSocketConnectionListener;
 
 import com.quarolor.nativestreaming.signalling.webSocket.SignallingConnectionState;
 
-import g0.a.x.b;
+import io.reactivex.disposables.Disposable;
 
 import kotlin.Unit;
 
@@ -36,7 +36,7 @@ public final class WebSocketClientImpl implements WebSocketClient, LifecycleObse
     * header on every connection.
     */
    public static final String clientInfo = Build.DEVICE + ",1.30.0,release";
-   public b connectionDisposable;
+   public Disposable connectionDisposable;
    public final OkHttpClient okHttpClient;
    public final WebSocketConnectionListener listener;
    public final Request request;
@@ -90,7 +90,7 @@ public final class WebSocketClientImpl implements WebSocketClient, LifecycleObse
     * a failure.
     */
    public final void closeConnection(String reason) {
-      Logger2.log("WebSocketClient", "close websocket connection, reason: " + reason);
+      Logger2.debug("WebSocketClient", "close websocket connection, reason: " + reason);
       WebSocket webSocket = this.webSocket;
       if (webSocket != null) {
          webSocket.close(1000, reason);
@@ -100,24 +100,24 @@ public final class WebSocketClientImpl implements WebSocketClient, LifecycleObse
       ReconnectPolicy retryHandler = this.retryHandler;
       // Retries are switched off and any scheduled attempt is disposed, because the retry callback
       // calls open() and would otherwise bring the socket back after a deliberate close.
-      retryHandler.shouldRetry = false;
-      b retryDisposable = retryHandler.retryDisposable;
+      retryHandler.connected = false;
+      Disposable retryDisposable = retryHandler.reconnectDisposable;
       if (retryDisposable != null) {
          retryDisposable.dispose();
       }
-      Logger2.log("RetryHandler", "stop retry, shouldRetry = " + retryHandler.shouldRetry);
+      Logger2.debug("RetryHandler", "stop retry, shouldRetry = " + retryHandler.connected);
    }
 
    @OnLifecycleEvent(Lifecycle.Event.ON_START)
    public final void open() {
-      Logger2.log("WebSocketClient", "open websocket:, request = " + this.request);
+      Logger2.debug("WebSocketClient", "open websocket:, request = " + this.request);
       // The state becomes CONNECTING, not CONNECTED, so send() keeps queueing until the state is
       // changed elsewhere.
       this.webSocket = this.okHttpClient.newWebSocket(this.request, this.listener);
       this.connectionState = SignallingConnectionState.CONNECTING;
       ReconnectPolicy retryHandler = this.retryHandler;
       // Retries are re-enabled on every open, including opens started by the retry policy itself.
-      retryHandler.shouldRetry = true;
-      Logger2.log("RetryHandler", "start retry, shouldRetry = " + retryHandler.shouldRetry);
+      retryHandler.connected = true;
+      Logger2.debug("RetryHandler", "start retry, shouldRetry = " + retryHandler.connected);
    }
 }

@@ -55,12 +55,10 @@ public class ZoomableTextureView extends TextureView {
         Arrays.fill(controller.matrixValues, 0.0F);
         controller.zoomMatrix.reset();
         controller.applyMatrix();
-        controller.lastTouchPoint.set(0.0F, 0.0F);
-        controller.startTouchPoint.set(0.0F, 0.0F);
-        controller.startDistance = 0.0F;
-        controller.lastDistance = 0.0F;
-        controller.touchMode = 0;
-        controller.currentScale = 1.0F;
+        controller.lastPoint.set(0.0F, 0.0F);
+        controller.startPoint.set(0.0F, 0.0F);
+        controller.touchState = 0;
+        controller.scale = 1.0F;
     }
 
     @Override
@@ -90,28 +88,28 @@ public class ZoomableTextureView extends TextureView {
         super.onSizeChanged(w, h, oldw, oldh);
 
         ZoomController controller = zoomController;
-        controller.updateViewBounds();
-        controller.updateLimits();
+        controller.updateMaxTranslateX();
+        controller.updateMaxTranslateY();
         // Captured before fitScale is recomputed below; the Y carry-over needs both the old and
         // new fit.
-        float previousFitScale = controller.fitScale;
-        int videoWidth = controller.videoWidth;
-        int videoHeight = controller.videoHeight;
+        float previousFitScale = controller.savedScale;
+        int videoWidth = controller.contentWidth;
+        int videoHeight = controller.contentHeight;
         // Rebuild the base matrix that fits the video into the view
         if (videoWidth != 0 || videoHeight != 0) {
-            controller.videoWidth = videoWidth;
-            controller.videoHeight = videoHeight;
+            controller.contentWidth = videoWidth;
+            controller.contentHeight = videoHeight;
             float contentWidth = videoWidth;
-            float scaleX = contentWidth / controller.view.getWidth();
+            float scaleX = contentWidth / controller.container.getWidth();
             float contentHeight = videoHeight;
-            float scaleY = contentHeight / controller.view.getHeight();
-            controller.verticalOverflow = ((controller.fitScale = controller.view.getWidth() / contentWidth) * contentHeight - controller.view.getHeight()) / 2.0F;
+            float scaleY = contentHeight / controller.container.getHeight();
+            controller.baseSize = ((controller.savedScale = controller.container.getWidth() / contentWidth) * contentHeight - controller.container.getHeight()) / 2.0F;
             Matrix baseMatrix = controller.baseMatrix;
             baseMatrix.reset();
-            baseMatrix.setScale(scaleX, scaleY, controller.view.getWidth() / 2.0F, controller.view.getHeight() / 2.0F);
-            float fitScale = controller.fitScale;
-            baseMatrix.postScale(fitScale, fitScale, controller.view.getWidth() / 2.0F, controller.view.getHeight() / 2.0F);
-            controller.overflowsVertically = contentHeight * controller.fitScale > controller.view.getHeight();
+            baseMatrix.setScale(scaleX, scaleY, controller.container.getWidth() / 2.0F, controller.container.getHeight() / 2.0F);
+            float fitScale = controller.savedScale;
+            baseMatrix.postScale(fitScale, fitScale, controller.container.getWidth() / 2.0F, controller.container.getHeight() / 2.0F);
+            controller.canPan = contentHeight * controller.savedScale > controller.container.getHeight();
             controller.applyMatrix();
         }
         // Carry the current zoom and pan position over to the new size
@@ -122,13 +120,13 @@ public class ZoomableTextureView extends TextureView {
             float heightRatio = newHeight / oldHeight;
             // With no zoom, no vertical overflow and an unchanged aspect, the zoom matrix needs no
             // adjustment.
-            if (controller.currentScale != controller.minScale || controller.overflowsVertically || widthRatio != heightRatio) {
+            if (controller.scale != controller.minScale || controller.canPan || widthRatio != heightRatio) {
                 Matrix zoomMatrix = controller.zoomMatrix;
                 // Values are read before reset. Indices 2 and 5 are the X and Y translation in
                 // Android's Matrix value array.
                 zoomMatrix.getValues(controller.matrixValues);
                 zoomMatrix.reset();
-                float scale = controller.currentScale;
+                float scale = controller.scale;
                 zoomMatrix.postScale(scale, scale);
                 float[] values = controller.matrixValues;
                 float translateX = values[2];
@@ -138,9 +136,9 @@ public class ZoomableTextureView extends TextureView {
                 float newTranslateY;
                 // When the aspect changes and the video height is known, Y is scaled by the new
                 // overflow extent over the old one. A 0/0 ratio gives NaN, which resets to 0.
-                if (d.d.a.c.a.E(widthRatio, 2) != d.d.a.c.a.E(heightRatio, 2) && (contentHeightPx = controller.videoHeight) != 0) {
+                if (Math.round(widthRatio * 100.0F) / 100.0F != Math.round(heightRatio * 100.0F) / 100.0F && (contentHeightPx = controller.contentHeight) != 0) {
                     float scaledHeight = contentHeightPx;
-                    newTranslateY = (controller.fitScale * scaledHeight - newHeight) / (scaledHeight * previousFitScale - oldHeight) * translateY * controller.currentScale;
+                    newTranslateY = (controller.savedScale * scaledHeight - newHeight) / (scaledHeight * previousFitScale - oldHeight) * translateY * controller.scale;
                     if (Float.isNaN(newTranslateY)) {
                         newTranslateY = 0.0F;
                     }
@@ -148,8 +146,8 @@ public class ZoomableTextureView extends TextureView {
                     newTranslateY = heightRatio * translateY;
                 }
                 Matrix matrix = controller.zoomMatrix;
-                float overflow = controller.verticalOverflow;
-                float currentScale = controller.currentScale;
+                float overflow = controller.baseSize;
+                float currentScale = controller.scale;
                 // Clamps Y to ±overflow scaled by zoom. Example: overflow 488.9 at scale 2 gives
                 // ±977.8.
                 float minTranslateY = -overflow * currentScale;

@@ -16,10 +16,11 @@ import com.quarolor.answer.presentation.call.DeviceCallActivity;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
-import app.core.common.Helpers;
+import app.logging.Logger2;
+import com.quarolor.android.logger.Level;
+import dagger.internal.Preconditions;
 import app.core.common.live.push.PnLiveStarter;
 import app.core.ding.DingInfo;
-import app.core.util.log.AppLogger;
 
 public final class PushAttendedReceiver extends BroadcastReceiver {
   /**
@@ -36,18 +37,18 @@ public final class PushAttendedReceiver extends BroadcastReceiver {
     }
     HasAndroidInjector hasAndroidInjector = (HasAndroidInjector) application;
     AndroidInjector<Object> injector = hasAndroidInjector.androidInjector();
-    Helpers.checkNotNull(injector, "%s.androidInjector() returned null", hasAndroidInjector.getClass());
+    Preconditions.checkNotNull(injector, "%s.androidInjector() returned null", hasAndroidInjector.getClass());
     injector.inject(this);
     final DingInfo dingInfo = intent.getParcelableExtra("EXTRA_DING_INFO");
     // Without ding info nothing is logged and no call screen opens.
     if (dingInfo == null) {
       return;
     } else {
-      Helpers.logEvent(
-          AppLogger.INSTANCE,
+      Logger2.dispatch$default(
+          Logger2.INSTANCE, Level.ANALYTICS,
           "PushAttendedReceiver",
           "Notification Attended",
-          MapsKt.m(new Pair[] {
+          null, MapsKt.linkedMapOf(new Pair[] {
               new Pair<>("DingId", String.valueOf(dingInfo.ids.dingId)),
               new Pair<>("DeviceId", String.valueOf(dingInfo.ids.deviceId))}),
           null,

@@ -11,14 +11,15 @@ import androidx.work.WorkerParameters;
 import androidx.work.impl.WorkManagerImpl;
 
 import app.logging.Logger2;
-import com.app.main.AnalyticsKt;
+import app.logging.ThrowableInfo;
 import app.push.notification.PushManager;
 import app.session.SessionBackend;
 import app.session.SessionStorage;
 
-import g0.a.d0.a;
+import com.quarolor.android.logger.Level;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
 
@@ -48,18 +49,18 @@ public final class RegisterDeviceWorker extends Worker {
     public static final void enqueueWork(Context context) {
         Logger2.debug("RegisterDeviceWorker", "startWork");
         OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(RegisterDeviceWorker.class).build();
-        WorkManagerImpl.getInstance(context).a("RegisterDevice", ExistingWorkPolicy.REPLACE, request);
+        WorkManagerImpl.getInstance(context).enqueueUniqueWork("RegisterDevice", ExistingWorkPolicy.REPLACE, request);
     }
 
     @Override
     public ListenableWorker.Result doWork() {
         boolean hasSession = this.storage.hasSession();
         String trackKey = "RegisterDeviceWorker";
-        AnalyticsKt.logAnalyticsDefaults(
-                Logger2.INSTANCE,
+        Logger2.dispatch$default(
+                Logger2.INSTANCE, Level.ANALYTICS,
                 trackKey,
                 "RegisterDeviceWorker Started",
-                a.K(new Pair<>("Has Session", String.valueOf(hasSession))),
+                null, MapsKt.linkedMapOf(new Pair<>("Has Session", String.valueOf(hasSession))),
                 null,
                 8
         );
@@ -73,7 +74,7 @@ public final class RegisterDeviceWorker extends Worker {
 
             ListenableWorker.Result result;
             try {
-                String token = this.pushNotificationManager.getToken(this.mAppContext);
+                String token = this.pushNotificationManager.fetchToken(getApplicationContext());
                 if (token == null) {
                     ListenableWorker.Result failure2 = new ListenableWorker.Result.Failure();
                     return failure2;
@@ -83,9 +84,9 @@ public final class RegisterDeviceWorker extends Worker {
                     IntRange range = new IntRange(0, 10);
                     // IntRange is inclusive, so the end index is 10 + 1 = 11, which is exclusive
                     // in substring. That keeps characters 0 to 10.
-                    String tokenPrefix = token.substring(range.b().intValue(), Integer.valueOf(range.f).intValue() + 1);
-                    AnalyticsKt.logAnalyticsDefaults(Logger2.INSTANCE, "RegisterDeviceWorker", "Firebase Token Received", a.K(new Pair<>("Token", tokenPrefix)), null, 8);
-                    Context context = this.mAppContext;
+                    String tokenPrefix = token.substring(range.getStart().intValue(), Integer.valueOf(range.getLast()).intValue() + 1);
+                    Logger2.dispatch$default(Logger2.INSTANCE, Level.ANALYTICS, "RegisterDeviceWorker", "Firebase Token Received", null, MapsKt.linkedMapOf(new Pair<>("Token", tokenPrefix)), null, 8);
+                    Context context = getApplicationContext();
                     SharedPreferences prefs = context.getSharedPreferences("messaging", 0);
                     // A version of 0 is the getInt default and means no registration was ever
                     // recorded.
@@ -113,12 +114,12 @@ public final class RegisterDeviceWorker extends Worker {
                     result = new ListenableWorker.Result.Success();
                 }
             } catch (Exception e) {
-                AnalyticsKt.logAnalytics(Logger2.INSTANCE, "RegisterDeviceWorker", "RegisterDeviceWorker Failed", null, e);
+                Logger2.dispatch$default(Logger2.INSTANCE, Level.ANALYTICS, "RegisterDeviceWorker", "RegisterDeviceWorker Failed", new ThrowableInfo(e, false), null, null, 32);
                 // The first run has an attempt count of 0. Counts 0 to 9 return Retry, so there
                 // are at most ten retries before the work fails for good.
-                int attempt = this.mWorkerParams.mRunAttemptCount;
+                int attempt = getRunAttemptCount();
                 if (attempt < 10) {
-                    AnalyticsKt.logAnalyticsDefaults(Logger2.INSTANCE, "RegisterDeviceWorker", "RegisterDeviceWorker Retrying", a.K(new Pair<>("Attempt", String.valueOf(attempt))), null, 8);
+                    Logger2.dispatch$default(Logger2.INSTANCE, Level.ANALYTICS, "RegisterDeviceWorker", "RegisterDeviceWorker Retrying", null, MapsKt.linkedMapOf(new Pair<>("Attempt", String.valueOf(attempt))), null, 8);
                     result = new ListenableWorker.Result.Retry();
                 } else {
                     result = new ListenableWorker.Result.Failure();

@@ -6,7 +6,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+import androidx.work.impl.utils.CancelWorkRunnable;
 
 import app.logging.Logger2;
 
@@ -23,19 +23,19 @@ public final class UnregisterDeviceWorker extends Worker {
     public ListenableWorker.Result doWork() {
         ListenableWorker.Result result;
         try {
-            Context context = this.mAppContext;
+            Context context = getApplicationContext();
             Logger2.debug("RegisterDeviceWorker", "stopWork");
             WorkManagerImpl workManager = WorkManagerImpl.getInstance(context);
             // Cancels the unique "RegisterDevice" work on the work manager's executor
-            e0.z.o.p.a cancelRunnable = new e0.z.o.p.a(workManager, "RegisterDevice", true);
-            ((WorkManagerTaskExecutor) workManager.mWorkTaskExecutor).a.execute(cancelRunnable);
-            Context appContext = this.mAppContext;
+            CancelWorkRunnable cancelRunnable = CancelWorkRunnable.forName("RegisterDevice", workManager, true);
+            workManager.getWorkTaskExecutor().executeOnBackgroundThread(cancelRunnable);
+            Context appContext = getApplicationContext();
             appContext.getSharedPreferences("messaging", 0).edit().remove("pn_token").apply();
             result = new ListenableWorker.Result.Success();
         } catch (Exception ex) {
             // This uses the same cap as RegisterDeviceWorker: retries while the attempt count is
             // below 10, then failure.
-            if (this.mWorkerParams.mRunAttemptCount < 10) {
+            if (getRunAttemptCount() < 10) {
                 result = new ListenableWorker.Result.Retry();
             } else {
                 result = new ListenableWorker.Result.Failure();

@@ -180,7 +180,7 @@ public final class DevicesViewModel extends BaseViewModel implements LifecycleOb
 
     @Override
     public void restoreState(Bundle bundle) {
-        g0.a.m devicesMaybe = AppExtensionsKt.ioToMainMaybe(deviceManager.getDevices());
+        g0.a.m devicesMaybe = AppExtensionsKt.ioToMainScheduler(deviceManager.getDevices());
         DeviceListConsumer onSubscribe = new DeviceListConsumer<>(this);
         g0.a.a0.e<Object> emptyConsumer = Functions.d_5;
         g0.a.a0.a emptyAction = Functions.c;
@@ -269,7 +269,7 @@ public final class DevicesViewModel extends BaseViewModel implements LifecycleOb
             g0.a.r devicesSingle = repository.deviceApi.getDevices();
             g0.a.b0.e.f.k allDevices = new g0.a.b0.e.f.k<>(devicesSingle, DevicesExtractor.INSTANCE);
             g0.a.b0.e.f.n networkErrors = new g0.a.b0.e.f.n<>(allDevices, NetworkErrorMapper.INSTANCE);
-            g0.a.r retried = AppExtensionsKt.withRetry(networkErrors, 0, 0L, null, repository.scheduler, 7);
+            g0.a.r retried = AppExtensionsKt.retryDelayedIfPossible(networkErrors, 1, 1L, TimeUnit.SECONDS, repository.networkAnalytics);
             g0.a.b0.e.f.k deviceList = new g0.a.b0.e.f.k<>(retried, DeviceListMapper.INSTANCE);
             g0.a.b0.e.f.g cached = new g0.a.b0.e.f.g<>(deviceList, new DeviceCacheUpdater<>(deviceManager));
             g0.a.b0.e.f.e timestamped = new g0.a.b0.e.f.e<>(cached, new DeviceTimestampMapper<>(deviceManager));
@@ -280,7 +280,7 @@ public final class DevicesViewModel extends BaseViewModel implements LifecycleOb
             fetchDevices = g0.a.b0.e.a.c.a;
         }
         g0.a.b0.e.a.a reload = new g0.a.b0.e.a.a(fromAction, fetchDevices);
-        g0.a.a onError = AppExtensionsKt.ioToMainCompletable(reload).j(new g0.a.a0.e() {
+        g0.a.a onError = AppExtensionsKt.ioToMainScheduler(reload).j(new g0.a.a0.e() {
             @Override
             public void accept(Object o2) {
                 g0.a.x.b disposable = (g0.a.x.b) o2;

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Negates a Boolean. A null input throws NullPointerException on unboxing.
  */
-public final class InvertBooleanFunction extends Lambda implements Function1<Boolean, Boolean> {
+public final class InvertBooleanFunction extends Lambda<Boolean> implements Function1<Boolean, Boolean> {
     public static final InvertBooleanFunction INSTANCE = new InvertBooleanFunction();
 
     public InvertBooleanFunction() {

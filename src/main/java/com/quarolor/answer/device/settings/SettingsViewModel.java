@@ -1,5 +1,7 @@
 package com.quarolor.answer.device.settings;
 
+import java.util.concurrent.TimeUnit;
+
 import android.app.Application;
 import android.os.Bundle;
 
@@ -200,7 +202,7 @@ public final class SettingsViewModel extends BaseViewModel {
         );
 
         /* Show the loading state while subscribed */
-        devices = AppExtensionsKt.ioToMainMaybe(devices);
+        devices = AppExtensionsKt.ioToMainScheduler(devices);
         // The session is read once, when this method runs. A later session change does not rebuild
         // the rows; only a new device list does. The loading flag is raised through this consumer
         // and lowered through the one below.
@@ -301,17 +303,17 @@ public final class SettingsViewModel extends BaseViewModel {
             Completable toggleRequest;
             if (enable) {
                 DeviceNetworkRepository repository = manager.deviceNetworkRepository;
-                Completable enableRequest = AppExtensionsKt.withRetry(AppExtensionsKt.mapApiErrors(repository.deviceApi.enableRingAlerts(deviceId)), 0, 0L, null, repository.retryPolicy, 7);
+                Completable enableRequest = AppExtensionsKt.retryDelayedIfPossible(AppExtensionsKt.mapNetworkError(repository.deviceApi.enableRingAlerts(deviceId)), 1, 1L, TimeUnit.SECONDS, repository.networkAnalytics);
                 DeviceNetworkRepository mainAppRepository = manager.deviceNetworkRepository;
                 String hardwareId = mainAppRepository.deviceMetaProvider.getMeta().hardwareId;
                 MainAppAlertType[] types = {MainAppAlertType.RING_ALERTS};
                 MainAppAlertRequest request = new MainAppAlertRequest(null, hardwareId, deviceId, types, 1);
                 /* The main app stops its own ring alerts; a failure here is only logged */
-                Completable disableMainApp = AppExtensionsKt.withRetry(AppExtensionsKt.mapApiErrors(mainAppRepository.deviceApi.disableMainAppAlerts(request)), 0, 0L, null, mainAppRepository.retryPolicy, 7).h(RingAlertsErrorLogger.INSTANCE).onErrorComplete();
+                Completable disableMainApp = AppExtensionsKt.retryDelayedIfPossible(AppExtensionsKt.mapNetworkError(mainAppRepository.deviceApi.disableMainAppAlerts(request)), 1, 1L, TimeUnit.SECONDS, mainAppRepository.networkAnalytics).h(RingAlertsErrorLogger.INSTANCE).onErrorComplete();
                 toggleRequest = enableRequest.d(disableMainApp);
             } else {
                 DeviceNetworkRepository repository = manager.deviceNetworkRepository;
-                toggleRequest = AppExtensionsKt.withRetry(AppExtensionsKt.mapApiErrors(repository.deviceApi.disableRingAlerts(deviceId)), 0, 0L, null, repository.retryPolicy, 7);
+                toggleRequest = AppExtensionsKt.retryDelayedIfPossible(AppExtensionsKt.mapNetworkError(repository.deviceApi.disableRingAlerts(deviceId)), 1, 1L, TimeUnit.SECONDS, repository.networkAnalytics);
             }
             // A refresh of the same device id is combined with both the enable and the disable
             // request, so the rows can show the state the server now holds.
@@ -320,7 +322,7 @@ public final class SettingsViewModel extends BaseViewModel {
 
             // SAVING is posted as soon as the chain is subscribed, before the first request goes
             // out. DISMISS is attached to the same chain.
-            Completable saving = AppExtensionsKt.ioToMainCompletable(toggle).doOnSubscribe(subscription -> this.mutableSavingPattern.l(SavingPattern.SAVING)).f(() -> this.mutableSavingPattern.l(SavingPattern.DISMISS));
+            Completable saving = AppExtensionsKt.ioToMainScheduler(toggle).doOnSubscribe(subscription -> this.mutableSavingPattern.l(SavingPattern.SAVING)).f(() -> this.mutableSavingPattern.l(SavingPattern.DISMISS));
 
             // Runs when the whole chain completes. super(0) declares a function with no arguments.
             class RingSuccess extends Lambda implements Function0<Unit> {
@@ -410,7 +412,7 @@ public final class SettingsViewModel extends BaseViewModel {
             // The server receives the duration's minutes; for example, HOURS_2 sends 120.
             int minutes = ((MotionAlertsState.Snoozed) desired).snoozeDuration.getMinutes();
             DeviceNetworkRepository repository = manager.deviceNetworkRepository;
-            Completable motionSnooze = AppExtensionsKt.withRetry(AppExtensionsKt.mapApiErrors(repository.deviceApi.snoozeMotionAlerts(deviceId, minutes)), 0, 0L, null, repository.retryPolicy, 7);
+            Completable motionSnooze = AppExtensionsKt.retryDelayedIfPossible(AppExtensionsKt.mapNetworkError(repository.deviceApi.snoozeMotionAlerts(deviceId, minutes)), 1, 1L, TimeUnit.SECONDS, repository.networkAnalytics);
             // The refresh is combined only on the snooze path. On and Off use setMotionDetection
             // alone.
             Completable motionRefresh = manager.refreshDevice(deviceId);
@@ -422,7 +424,7 @@ public final class SettingsViewModel extends BaseViewModel {
         }
 
         // Same saving pattern as the ring toggle: SAVING is posted at subscription.
-        Completable motionSaving = AppExtensionsKt.ioToMainCompletable(motionRequest).doOnSubscribe(subscription -> this.mutableSavingPattern.l(SavingPattern.SAVING)).f(() -> this.mutableSavingPattern.l(SavingPattern.DISMISS));
+        Completable motionSaving = AppExtensionsKt.ioToMainScheduler(motionRequest).doOnSubscribe(subscription -> this.mutableSavingPattern.l(SavingPattern.SAVING)).f(() -> this.mutableSavingPattern.l(SavingPattern.DISMISS));
 
         class MotionSuccess extends Lambda implements Function0<Unit> {
             MotionSuccess() {

@@ -25,19 +25,28 @@ import com.quarolor.answer.signalling.WebSocketClientImpl;
 import com.quarolor.answer.streaming.ui.LiveStreamActivity;
 import com.quarolor.nativestreaming.livestream.LiveViewStartedFrom;
 
-import e0.m.b.q;
-import e0.o.u;
-import e0.z.k;
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.internal.functions.Functions;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.helpers.AppExtensionsKt;
@@ -47,7 +56,7 @@ import app.device.settings.SettingsFragment;
 import prompt.PromptDialogs;
 import app.config.RemoteConfigFlags;
 import app.feedback.LiveStreamFeedbackManager;
-import app.ui.FragmentNavigator;
+import app.ui.Navigator;
 import app.ui.LoginState;
 import app.ui.NavigationListener;
 import app.ui.NavigatorActivity;
@@ -63,16 +72,16 @@ import app.logging.Logger2;
 import app.feedback.butterbar.ButterBarConfig;
 import app.feedback.butterbar.ButterBarFragment;
 import app.ui.resource.TextResource;
-import app.ui.resource.ImageResource;
+import app.ui.resource.ImageSource;
 
 /**
  * Host activity that swaps login, welcome, device list and settings fragments by LoginState, and
  * opens other screens for dashboard and settings actions.
  */
-public final class MainActivity extends NavigatorActivity<Object, Object> implements View2, NavigationListener, DevicesFragment.Navigator, SettingsFragment.Navigator {
+public final class MainActivity extends NavigatorActivity<View2, Presenter<View2>> implements View2, NavigationListener, DevicesFragment.Navigator, SettingsFragment.Navigator {
 
     public RemoteConfigFlags abManager;
-    public final g0.a.x.a disposables = new g0.a.x.a();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public LiveStreamFeedbackManager liveStreamFeedbackManager;
     public UiAnalytics uiAnalytics;
     public PromptDialogs dialogHelper;
@@ -119,20 +128,20 @@ public final class MainActivity extends NavigatorActivity<Object, Object> implem
     public void navigateTo(DashboardAction dashboardAction) {
         // Singleton actions are matched by equality, and actions that carry data are matched by
         // instanceof. An action matching no branch is ignored.
-        if (Intrinsics.areEqual(dashboardAction, DashboardAction.HelpRequested.INSTANCE)) {
+        if (Intrinsics.areEqual(dashboardAction, DashboardAction.HelpRequested.instance)) {
             startActivity(new Intent(this, HelpActivity.class));
-        } else if (Intrinsics.areEqual(dashboardAction, DashboardAction.RefreshRequested.INSTANCE)) {
+        } else if (Intrinsics.areEqual(dashboardAction, DashboardAction.RefreshRequested.instance)) {
             getNavigator().add(new SettingsFragment(), true);
-        } else if (Intrinsics.areEqual(dashboardAction, DashboardAction.DismissRequested.INSTANCE)) {
+        } else if (Intrinsics.areEqual(dashboardAction, DashboardAction.DismissRequested.instance)) {
             AppExtensionsKt.openMainApp(this);
-        } else if (Intrinsics.areEqual(dashboardAction, DashboardAction.BackRequested.INSTANCE)) {
+        } else if (Intrinsics.areEqual(dashboardAction, DashboardAction.BackRequested.instance)) {
             AppExtensionsKt.openAppStore(this, "com.quarolor.answer");
-        } else if (Intrinsics.areEqual(dashboardAction, DashboardAction.CloseRequested.INSTANCE)) {
+        } else if (Intrinsics.areEqual(dashboardAction, DashboardAction.CloseRequested.instance)) {
             Uri parse = Uri.parse(getString(R.string.feedback_webview_url));
             String title = getString(R.string.app_feedback_title);
             Intent putExtra = new Intent(this, WebViewActivity.class).putExtra("URI", parse).putExtra("TITLE", title);
             startActivity(putExtra);
-        } else if (Intrinsics.areEqual(dashboardAction, DashboardAction.RetryRequested.INSTANCE)) {
+        } else if (Intrinsics.areEqual(dashboardAction, DashboardAction.RetryRequested.instance)) {
             startActivity(new Intent("android.settings.WIRELESS_SETTINGS").addFlags(268435456));
         } else if (dashboardAction instanceof DashboardAction.LiveViewRequested) {
             long deviceId = ((DashboardAction.LiveViewRequested) dashboardAction).device.getId();
@@ -141,10 +150,10 @@ public final class MainActivity extends NavigatorActivity<Object, Object> implem
             startActivity(putExtra2);
         } else if (dashboardAction instanceof DashboardAction.Idle) {
             LiveStreamFeedbackManager liveStreamFeedbackManager2 = this.liveStreamFeedbackManager;
-            liveStreamFeedbackManager2.preferences.getString("last_report_id", null);
+            liveStreamFeedbackManager2.prefs.getString("last_report_id", null);
         } else if (dashboardAction instanceof DashboardAction.DeviceSelected) {
             AppExtensionsKt.openDeviceSettings(this, ((DashboardAction.DeviceSelected) dashboardAction).deviceId);
-        } else if (Intrinsics.areEqual(dashboardAction, DashboardAction.ResetRequested.INSTANCE)) {
+        } else if (dashboardAction instanceof DashboardAction.ResetRequested) {
             // Request code 1777 is matched in onActivityResult, which rechecks onboarding settings
             // on return whatever the result code.
             AppExtensionsKt.openAppSettings(this, 1777);
@@ -157,15 +166,15 @@ public final class MainActivity extends NavigatorActivity<Object, Object> implem
         LoginState loginState = (LoginState) destination;
         if (loginState instanceof LoginState.Idle) {
             getNavigator().replaceObject(new WelcomeFragment2(), false);
-            e0.b.c.a actionBar = S();
+            ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.f();
+                actionBar.hide();
             }
         } else if (loginState instanceof LoginState.Success) {
             getNavigator().replace(new LoginFragment(), true);
-            e0.b.c.a actionBar2 = S();
+            ActionBar actionBar2 = getSupportActionBar();
             if (actionBar2 != null) {
-                actionBar2.s();
+                actionBar2.show();
             }
         } else if (loginState instanceof LoginState.Failure) {
             RemoteConfigFlags remoteConfigFlags = this.abManager;
@@ -173,31 +182,31 @@ public final class MainActivity extends NavigatorActivity<Object, Object> implem
             if ((Boolean) remoteConfigFlags.newSignallingServiceRate.getValue()) {
                 WebSocketClientImpl webSocketClientImpl = this.webSocketClient;
                 Logger2.info("WebSocketClient", "initiate websocket connection");
-                u lifecycleOwner = u.m;
-                lifecycleOwner.j.a(webSocketClientImpl);
-                webSocketClientImpl.connectionDisposable = webSocketClientImpl.connectionMonitor.states.q(new ConnectionStateHandler<>(webSocketClientImpl), Functions.e, Functions.c, Functions.d_5);
+                ProcessLifecycleOwner lifecycleOwner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
+                lifecycleOwner.getLifecycle().addObserver(webSocketClientImpl);
+                webSocketClientImpl.connectionDisposable = webSocketClientImpl.listener.sessionEvents.subscribe(new ConnectionStateHandler<>(webSocketClientImpl), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             }
-            FragmentNavigator navigator = getNavigator();
-            Fragment current = navigator.fragmentManager.G(navigator.containerId);
+            Navigator navigator = getNavigator();
+            Fragment current = navigator.fragmentManager.findFragmentById(navigator.containerId);
             // The check compares exact classes, so a DevicesFragment subclass is not reused. A
             // matching fragment is only shown, which keeps its state.
             if (current != null && Intrinsics.areEqual(current.getClass(), DevicesFragment.class)) {
                 getNavigator().show(current, false);
             } else {
                 // Clear the whole back stack before showing the device list
-                FragmentNavigator resetNavigator = getNavigator();
+                Navigator resetNavigator = getNavigator();
                 // The count is read once before popping, so the loop runs a fixed number of times.
-                int backStackCount = resetNavigator.fragmentManager.J();
+                int backStackCount = resetNavigator.fragmentManager.getBackStackEntryCount();
                 for (int index = 0; index < backStackCount; index++) {
-                    resetNavigator.fragmentManager.Y();
+                    resetNavigator.fragmentManager.popBackStack();
                 }
                 getNavigator().addObject(new DevicesFragment(), false);
             }
-            e0.b.c.a actionBar3 = S();
+            ActionBar actionBar3 = getSupportActionBar();
             if (actionBar3 != null) {
-                actionBar3.s();
-                actionBar3.p(R.string.devices_title);
-                actionBar3.n(false);
+                actionBar3.show();
+                actionBar3.setTitle(R.string.devices_title);
+                actionBar3.setDisplayHomeAsUpEnabled(false);
             }
         } else if (loginState instanceof LoginState.TfaRequired) {
             TfaLoginInfo tfaLoginInfo = ((LoginState.TfaRequired) loginState).tfaLoginInfo;
@@ -211,7 +220,7 @@ public final class MainActivity extends NavigatorActivity<Object, Object> implem
             AppExtensionsKt.openMainApp(this);
         } else if (Intrinsics.areEqual(loginState, LoginState.Timeout.INSTANCE)) {
             startActivity(new Intent("android.settings.WIRELESS_SETTINGS").addFlags(268435456));
-        } else if (Intrinsics.areEqual(loginState, LoginState.Offline.INSTANCE)) {
+        } else if (loginState instanceof LoginState.Offline) {
             startActivity(createAppSettingsIntent());
         } else if (loginState instanceof LoginState.Empty) {
             LoginState.Empty empty = (LoginState.Empty) loginState;
@@ -233,7 +242,7 @@ public final class MainActivity extends NavigatorActivity<Object, Object> implem
         if (isTaskRoot()) {
             StartTimeAnalytics.isTrackingPaused = true;
         }
-        i_3.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -250,24 +259,24 @@ public final class MainActivity extends NavigatorActivity<Object, Object> implem
     public void onCreate(Bundle savedInstanceState) {
         // Injection comes before super.onCreate, so fields such as storage, abManager and
         // webSocketClient are set before anything started during creation reads them.
-        AppExtensionsKt.injectActivity(this);
+        AppExtensionsKt.inject(this);
         super.onCreate(savedInstanceState);
-        k workManager = e0.z.o.i.b();
+        WorkManager workManager = WorkManagerImpl.getInstance();
         // Without a WorkManager instance this method skips straight to the throw at the end. The
         // SSL work, the welcome check and the back-stack listener are then never set up.
         if (workManager != null) {
             // With REPLACE, anything already queued under "UpdateSSLProvider" gives way to this
             // request, so recreating the activity does not pile up runs.
-            workManager.a("UpdateSSLProvider", ExistingWorkPolicy.REPLACE, e0.z.g.b(SSLSecurityProviderUpdater.class));
+            workManager.enqueueUniqueWork("UpdateSSLProvider", ExistingWorkPolicy.REPLACE, OneTimeWorkRequest.from(SSLSecurityProviderUpdater.class));
             // The subscription is kept in disposables. The callable only ever yields DASHBOARD or
             // WELCOME.
-            this.disposables.c(new g0.a.b0.e.f.i<>(new Callable<WelcomeStatusUseCase.Result>() {
+            this.disposables.add(new SingleFromCallable<>(new Callable<WelcomeStatusUseCase.Result>() {
                 @Override
                 public WelcomeStatusUseCase.Result call() {
                     SessionStorage sessionStorage = MainActivity.this.storage;
                     return sessionStorage.isWelcomeCompleted() ? WelcomeStatusUseCase.Result.DASHBOARD : WelcomeStatusUseCase.Result.WELCOME;
                 }
-            }).q(g0.a.g0.a.c).k(g0.a.w.b.a.a()).o(new g0.a.a0.e<WelcomeStatusUseCase.Result>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<WelcomeStatusUseCase.Result>() {
                 @Override
                 public void accept(WelcomeStatusUseCase.Result result) {
                     // This mapping relies on the declaration order of WelcomeStatusUseCase.Result.
@@ -283,60 +292,57 @@ public final class MainActivity extends NavigatorActivity<Object, Object> implem
                         }
                     }
                 }
-            }, Functions.e));
-            q fragmentManager = N();
+            }, Functions.ON_ERROR_MISSING));
+            FragmentManager fragmentManager = getSupportFragmentManager();
             // Keeps the action bar in line with the fragment on top of the back stack
-            q.g backStackListener = new q.g() {
+            FragmentManager.OnBackStackChangedListener backStackListener = new FragmentManager.OnBackStackChangedListener() {
                 @Override
-                public final void a() {
-                    q supportFragmentManager = MainActivity.this.N();
-                    List<Fragment> fragments = supportFragmentManager.M();
-                    Fragment fragment = i0.m.g.n(fragments);
+                public final void onBackStackChanged() {
+                    FragmentManager supportFragmentManager = MainActivity.this.getSupportFragmentManager();
+                    List<Fragment> fragments = supportFragmentManager.getFragments();
+                    Fragment fragment = CollectionsKt.lastOrNull(fragments);
                     if (fragment instanceof DevicesFragment) {
-                        e0.b.c.a actionBar = MainActivity.this.S();
+                        ActionBar actionBar = MainActivity.this.getSupportActionBar();
                         if (actionBar != null) {
-                            actionBar.p(R.string.devices_title);
+                            actionBar.setTitle(R.string.devices_title);
                         }
-                        e0.b.c.a actionBar2 = MainActivity.this.S();
+                        ActionBar actionBar2 = MainActivity.this.getSupportActionBar();
                         if (actionBar2 != null) {
-                            actionBar2.n(false);
+                            actionBar2.setDisplayHomeAsUpEnabled(false);
                         }
                     } else if (fragment instanceof SettingsFragment) {
-                        e0.b.c.a actionBar3 = MainActivity.this.S();
+                        ActionBar actionBar3 = MainActivity.this.getSupportActionBar();
                         if (actionBar3 != null) {
-                            actionBar3.p(R.string.devices_settings);
+                            actionBar3.setTitle(R.string.devices_settings);
                         }
-                        e0.b.c.a actionBar4 = MainActivity.this.S();
+                        ActionBar actionBar4 = MainActivity.this.getSupportActionBar();
                         if (actionBar4 != null) {
-                            actionBar4.n(true);
+                            actionBar4.setDisplayHomeAsUpEnabled(true);
                         }
                     } else if (fragment instanceof LoginFragment) {
-                        e0.b.c.a actionBar5 = MainActivity.this.S();
+                        ActionBar actionBar5 = MainActivity.this.getSupportActionBar();
                         if (actionBar5 != null) {
-                            actionBar5.q(null);
+                            actionBar5.setTitle(null);
                         }
-                        e0.b.c.a actionBar6 = MainActivity.this.S();
+                        ActionBar actionBar6 = MainActivity.this.getSupportActionBar();
                         if (actionBar6 != null) {
-                            actionBar6.n(true);
+                            actionBar6.setDisplayHomeAsUpEnabled(true);
                         }
                     } else if (fragment instanceof WelcomeFragment2) {
-                        e0.b.c.a actionBar7 = MainActivity.this.S();
+                        ActionBar actionBar7 = MainActivity.this.getSupportActionBar();
                         if (actionBar7 != null) {
-                            actionBar7.f();
+                            actionBar7.hide();
                         }
                     } else {
-                        e0.b.c.a actionBar8 = MainActivity.this.S();
+                        ActionBar actionBar8 = MainActivity.this.getSupportActionBar();
                         if (actionBar8 != null) {
-                            actionBar8.n(false);
+                            actionBar8.setDisplayHomeAsUpEnabled(false);
                         }
                     }
                 }
             };
             // The list is created on first use, so adding the listener cannot hit a null list.
-            if (fragmentManager.j == null) {
-                fragmentManager.j = new ArrayList<>();
-            }
-            fragmentManager.j.add(backStackListener);
+            fragmentManager.addOnBackStackChangedListener(backStackListener);
             return;
         }
         throw new IllegalStateException("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
@@ -372,21 +378,21 @@ public final class MainActivity extends NavigatorActivity<Object, Object> implem
         // carries opted_out=true.
         if (requestCode == 7747 && resultCode == 0 && data != null && data.getBooleanExtra("opted_out", false)) {
             PromptDialogs promptDialogs = this.dialogHelper;
-            q supportFragmentManager = N();
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
             Objects.requireNonNull(promptDialogs);
-            ImageResource imageResource = new ImageResource(R.drawable.info_outline, R.color.safe_primary_base, false);
-            TextResource title = AppExtensionsKt.toTextResource(R.string.feedback_reminder_title);
-            TextResource message = AppExtensionsKt.toTextResource(R.string.feedback_reminder_message);
+            ImageSource.ResourceImageSource imageResource = new ImageSource.ResourceImageSource(R.drawable.info_outline, R.color.safe_primary_base, false);
+            TextResource title = AppExtensionsKt.ofIntValue(R.string.feedback_reminder_title);
+            TextResource message = AppExtensionsKt.ofIntValue(R.string.feedback_reminder_message);
             ButterBarFragment butterBarFragment = new ButterBarFragment();
             Bundle arguments = new Bundle();
             arguments.putParcelable("config", new ButterBarConfig(0, title, message, null, imageResource, true, false, true, null));
-            butterBarFragment.R0(arguments);
-            butterBarFragment.showIn(supportFragmentManager);
+            butterBarFragment.setArguments(arguments);
+            butterBarFragment.show(supportFragmentManager);
         }
         if (requestCode == 1777) {
-            q supportFragmentManager2 = N();
-            List<Fragment> fragments = supportFragmentManager2.M();
-            Fragment lastFragment = i0.m.g.n(fragments);
+            FragmentManager supportFragmentManager2 = getSupportFragmentManager();
+            List<Fragment> fragments = supportFragmentManager2.getFragments();
+            Fragment lastFragment = CollectionsKt.lastOrNull(fragments);
             // Any fragment other than a DevicesFragment becomes null here. The cast below then
             // cannot fail, and the onboarding recheck is skipped.
             if (!(lastFragment instanceof DevicesFragment)) {

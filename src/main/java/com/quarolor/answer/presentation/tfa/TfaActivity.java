@@ -26,12 +26,13 @@ import com.quarolor.answer.data.backend.entity.TsvState;
 import com.quarolor.design.dialog.LoadingType;
 
 import app.helpers.AppExtensionsKt;
+import app.logging.Logger2;
 import app.dialog.content.ImageContent;
 import app.dialog.content.TextContent;
 import app.dialog.content.ViewPredicate;
-import app.shared.design.dialog.AlertDialogFragment;
+import app.dialog.BaseDialogFragment;
 import app.dialog.DialogConfig;
-import app.shared.design.dialog.DialogViewBinder;
+import app.dialog.LoadingLayoutSetup;
 import app.dialog.LoadingDialogFragment;
 import app.mvp.base.AppActivityPresenterHost;
 import app.mvp.base.Presenter;
@@ -58,14 +59,14 @@ import java.util.HashMap;
 public final class TfaActivity extends AppActivityPresenterHost implements TfaScreen {
     public static final int DEFAULT_MODE = 0;
     public HashMap _$_findViewCache;
-    public final Lazy codeLength$delegate = g0.a.d0.a.H(new Function0<Integer>() {
+    public final Lazy codeLength$delegate = kotlin.LazyKt.lazy(new Function0<Integer>() {
         @Override
         public final Integer invoke() {
             return getResources().getInteger(R.integer.tfa_code_length);
         }
     });
 
-    public final Lazy loginInfo$delegate = g0.a.d0.a.H(new Function0<TfaLoginInfo>() {
+    public final Lazy loginInfo$delegate = kotlin.LazyKt.lazy(new Function0<TfaLoginInfo>() {
         @Override
         public final TfaLoginInfo invoke() {
             // The starting intent must carry KEY_LOGIN_INFO, because onCreate reads tsvState from
@@ -93,15 +94,15 @@ public final class TfaActivity extends AppActivityPresenterHost implements TfaSc
     public void onCreate(Bundle savedInstanceState) {
         // createPresenter passes on backend, storage and remoteSinkWrapper, so injection runs
         // before super.onCreate.
-        AppExtensionsKt.injectActivity(this);
+        AppExtensionsKt.inject(this);
         super.onCreate(savedInstanceState);
         this.setResult(0);
         this.setContentView(R.layout.activity_tfa);
 
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.p(R.string.tfa_toolbar);
-            actionBar.n(true);
+            actionBar.setTitle(R.string.tfa_toolbar);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // устанавливает текст для подсказки снизу заголовка
@@ -247,7 +248,7 @@ public final class TfaActivity extends AppActivityPresenterHost implements TfaSc
         if (item.getItemId() != android.R.id.home) {
             onOptionsItemSelected = super.onOptionsItemSelected(item);
         } else {
-            UpNavigation.navigateUp();
+            finish();
             onOptionsItemSelected = true;
         }
         return onOptionsItemSelected;
@@ -299,7 +300,7 @@ public final class TfaActivity extends AppActivityPresenterHost implements TfaSc
             DialogConfig config = new DialogConfig(R.layout.dialog_base_loading, 100, message, (TextContent)null, (TextContent)null, (TextContent)null, (ImageContent)null, (ViewPredicate)null, (ImageContent)null, (Serializable)null, (Integer)null, false, false, false, loadingType);
             args.putParcelable("config", (Parcelable)config);
             LoadingDialogFragment newDialog = new LoadingDialogFragment();
-            newDialog.R0(args);
+            newDialog.setArguments(args);
             FragmentManager fragmentManager = this.getSupportFragmentManager();
             newDialog.showLoadingDialog(fragmentManager);
         }
@@ -313,16 +314,16 @@ public final class TfaActivity extends AppActivityPresenterHost implements TfaSc
             // переводит открытый диалог загрузки в состояние ошибки
             LoadingType errorType = LoadingType.ERROR;
             String message = this.getString(R.string.tfa_verify_code_general_error);
-            TextContent.PlainText title = message != null ? new TextContent.PlainText(message) : null;
-            TextContent.PlainText emptyDescription = new TextContent.PlainText(null);
+            TextContent.TextString title = message != null ? new TextContent.TextString(message) : null;
+            TextContent.TextString emptyDescription = new TextContent.TextString(null);
             DialogConfig configuration = loadingDialog.configuration;
             // Same configuration as the open dialog, except for the title, an empty description
             // and the ERROR type.
-            DialogConfig errorConfiguration = new DialogConfig(configuration.layoutId, configuration.dialogId, title, emptyDescription, configuration.secondaryButtonText, configuration.primaryButtonText, configuration.image, configuration.viewPredicate, configuration.secondaryImage, configuration.payload, configuration.styleResId, configuration.fullScreen, configuration.cancelable, configuration.dismissOnAction, errorType);
+            DialogConfig errorConfiguration = new DialogConfig(configuration.type, configuration.dialogId, title, emptyDescription, configuration.negative, configuration.positive, configuration.imageSetter, configuration.imageBackgroundSetter, configuration.iconSetter, configuration.payload, configuration.positiveStyle, configuration.isCancelable, configuration.isDismissOnClick, configuration.isDontShowAgain, errorType);
             loadingDialog.configuration = errorConfiguration;
-            DialogViewBinder viewBinder = new DialogViewBinder(errorConfiguration);
-            loadingDialog.viewBinder = viewBinder;
-            viewBinder.bind(loadingDialog.I, errorConfiguration);
+            LoadingLayoutSetup viewBinder = new LoadingLayoutSetup(errorConfiguration);
+            loadingDialog.layoutSetup = viewBinder;
+            viewBinder.bindView(loadingDialog.getView(), errorConfiguration);
         }
 
         (new Handler()).postDelayed((Runnable)(new TfaDelayedAction(0, this)), 1000L);
@@ -352,10 +353,10 @@ public final class TfaActivity extends AppActivityPresenterHost implements TfaSc
                 Bundle args = new Bundle();
                 DialogConfig config = new DialogConfig(R.layout.dialog_base_warning, DEFAULT_MODE, title, description, (TextContent)null, buttonText, warningIcon, (ViewPredicate)null, (ImageContent)null, (Serializable)null, (Integer)null, false, true, false, LoadingType.LOADING);
                 args.putParcelable("config", (Parcelable)config);
-                AlertDialogFragment dialog = new AlertDialogFragment();
-                dialog.R0(args);
+                BaseDialogFragment dialog = new BaseDialogFragment();
+                dialog.setArguments(args);
                 // Any action on the rate-limit dialog closes the screen.
-                dialog.actionListener = new AlertDialogFragment.OnActionListener() {
+                dialog.actionListener = new BaseDialogFragment.ActionListener() {
                     @Override
                     public final void onAction(int action, Serializable payload) {
                         TfaActivity.this.finish();
@@ -367,7 +368,12 @@ public final class TfaActivity extends AppActivityPresenterHost implements TfaSc
     }
 
     @Override
-    public void onCodeVerified() {
+    public void showError(Throwable error) {
+        Logger2.error("TfaActivity", "Unexpected error: ", error);
+    }
+
+    @Override
+    public void hideLoading() {
         // The only place the OK result is set.
         setResult(-1);
         finish();
@@ -378,7 +384,7 @@ public final class TfaActivity extends AppActivityPresenterHost implements TfaSc
        // Dismisses any loading dialog, so none remains whichever path closes the screen.
        LoadingDialogFragment loadingDialog = this.findLoadingDialog();
         if (loadingDialog != null) {
-            loadingDialog.X0();
+            loadingDialog.dismiss();
         }
 
        super.finish();
@@ -388,7 +394,7 @@ public final class TfaActivity extends AppActivityPresenterHost implements TfaSc
     public final void setErrorVisible(boolean isErrorVisible) {
         if (isErrorVisible) {
             View pinError = this._$_findCachedViewById(R.id.pinError);
-            AppExtensionsKt.setVisible((TextView)pinError);
+            AppExtensionsKt.visible((TextView)pinError);
             PinEntryEditText codeInput = (PinEntryEditText)this._$_findCachedViewById(R.id.codeInputEditText);
             codeInput.setInErrorState(true);
         } else {

@@ -27,7 +27,7 @@ public final class TfaClickHandler implements View.OnClickListener {
             case 1:
                 // переход к действию после нажатия кнопки "Попробуйте другой способ"
                 Uri tryAnotherWayUri = Uri.parse(((TfaActivity)this.target).getString(R.string.tfa_try_another_way_url));
-                AppExtensionsKt.openWebLinkSafely(tryAnotherWayUri, (TfaActivity)this.target);
+                AppExtensionsKt.safeOpenWebLink(tryAnotherWayUri, (TfaActivity)this.target);
                 break;
             case 2:
                 Logger2.info("TfaActivity", "User tapped continue button");

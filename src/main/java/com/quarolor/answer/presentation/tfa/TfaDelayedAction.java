@@ -18,7 +18,7 @@ public final class TfaDelayedAction implements Runnable {
                 LoadingDialogFragment loadingDialog = ((TfaActivity)this.target).findLoadingDialog();
                 // The dialog may already be gone, for example after finish.
                 if (loadingDialog != null) {
-                    loadingDialog.X0();
+                    loadingDialog.dismiss();
                 }
                 break;
             case 1:

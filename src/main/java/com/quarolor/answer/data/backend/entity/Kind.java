@@ -1,6 +1,6 @@
 package com.quarolor.answer.data.backend.entity;
 
-import d0.a.e0.a;
+import kotlin.collections.SetsKt;
 
 import java.util.Set;
 
@@ -357,7 +357,7 @@ public enum Kind {
     private final Set<DeviceCapability> capabilities;
 
     private Kind(DeviceCapability... capabilities) {
-        this.capabilities =  a.U(capabilities);
+        this.capabilities =  SetsKt.setOf(capabilities);
     }
 
     /**
