@@ -3,10 +3,12 @@
  * (https://api.homecam.example/clients_api/), the OAuth server (https://oauth.homecam.example,
  * POST oauth/token), the host-root services (/devices/v1/locations, /devices/v1/devices/{id}/settings),
  * the inflight-calls API (/inflight_calls/v1/) and the event sink (/event-sink/v1/time, /android/logs).
- * Test support only, not part of the app. Serves plain HTTP on 127.0.0.1 (port given or ephemeral)
- * with com.sun.net.httpserver; the state lives in StubState. The signalling WebSocket is
- * SignallingStub and the SIP-over-TLS/SRTP media peer is MediaPeer, each on its own port; dings name
- * the media peer (state.sipHost:state.sipPort) as their SIP server.
+ * Test support only, not part of the app. Serves plain HTTP on 127.0.0.1 (port given or ephemeral),
+ * and the same over HTTPS on a second port, with com.sun.net.httpserver; the state lives in
+ * StubState. The signalling WebSocket is SignallingStub and the SIP-over-TLS/SRTP media peer is
+ * MediaPeer, each on its own port; dings name the media peer (state.sipHost:state.sipPort) as their
+ * SIP server. The TLS listeners present a self-signed certificate (SelfSignedCert) that the run trusts
+ * through its own trust store (writeTrustStore).
  *
  * Paths are accepted with or without the /clients_api and /inflight_calls/v1 prefixes, so the app can
  * be pointed at baseUrl() or at baseUrl() + "clients_api/" alike.
@@ -139,6 +141,8 @@ public final class BackendStub {
 
     private final StubState state;
     private final HttpServer server;
+    /** The same API over TLS, with the stand-in's self-signed certificate. */
+    private com.sun.net.httpserver.HttpsServer httpsServer;
     private final ExecutorService executor;
     private final List<Route> routes = new ArrayList<>();
     private final SignallingStub signalling;
@@ -169,20 +173,37 @@ public final class BackendStub {
     public static BackendStub start(int port) throws IOException {
         BackendStub stub = new BackendStub(port);
         stub.server.start();
-        stub.signalling.start(0);
         try {
+            stub.signalling.start(0, stub.mediaPeer.certificate().serverContext());
             stub.mediaPeer.start(0);
         } catch (java.security.GeneralSecurityException e) {
             stub.stop();
             throw new IOException(e);
         }
         stub.setSipEndpoint("127.0.0.1", stub.mediaPeer.port());
+        try {
+            stub.httpsServer = com.sun.net.httpserver.HttpsServer.create(
+                    new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            stub.httpsServer.setHttpsConfigurator(new com.sun.net.httpserver.HttpsConfigurator(
+                    stub.mediaPeer.certificate().serverContext()));
+        } catch (java.security.GeneralSecurityException e) {
+            stub.stop();
+            throw new IOException(e);
+        }
+        stub.httpsServer.setExecutor(stub.executor);
+        stub.httpsServer.createContext("/", stub::serve);
+        stub.httpsServer.start();
         return stub;
     }
 
     /** "http://127.0.0.1:PORT/": the base URL for the clients API, OAuth and the event sink. */
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** "https://127.0.0.1:PORT/": the same API over TLS (trust as for the media peer). */
+    public String httpsBaseUrl() {
+        return "https://127.0.0.1:" + httpsServer.getAddress().getPort() + "/";
     }
 
     public int port() {
@@ -192,6 +213,11 @@ public final class BackendStub {
     /** "ws://127.0.0.1:PORT/ws": the signalling WebSocket. */
     public String signallingUrl() {
         return signalling.url();
+    }
+
+    /** "wss://127.0.0.1:PORT/ws": the signalling WebSocket over TLS (trust as for the media peer). */
+    public String signallingTlsUrl() {
+        return signalling.tlsUrl();
     }
 
     public SignallingStub signalling() {
@@ -229,6 +255,9 @@ public final class BackendStub {
     public void stop() {
         mediaPeer.stop();
         signalling.stop();
+        if (httpsServer != null) {
+            httpsServer.stop(0);
+        }
         server.stop(0);
         executor.shutdownNow();
     }
@@ -265,6 +294,13 @@ public final class BackendStub {
         return state.pushJson(dingId, baseUrl());
     }
 
+    /** The FCM data message for a ding: {"gcmData": pushJson(dingId)}, as the push service delivers it. */
+    public Map<String, String> pushData(long dingId) {
+        Map<String, String> data = new LinkedHashMap<>();
+        data.put("gcmData", pushJson(dingId));
+        return data;
+    }
+
     // ---------------------------------------------------------------------------------------------
     // Routes
 
@@ -284,6 +320,7 @@ public final class BackendStub {
         // Snapshots
         route("GET", "/snapshots/uuid", true, this::snapshotImage);
         route("POST", "/snapshots/timestamps", true, this::snapshotTimestamps);
+        route("GET", "/snapshots/image/([0-9a-f-]+)\\.jpg", false, this::signedImage);
         // Devices
         route("GET", "/ring_devices", true, r -> Resp.ok(state.devicesJson(r.account)));
         route("GET", "/ring_devices/(\\d+)", true, r -> Resp.ok(state.deviceJson(r.account, device(r, 1))));
@@ -455,27 +492,44 @@ public final class BackendStub {
             if (a == null || !a.password.equals(str(body, "password"))) {
                 return Resp.error(401, "invalid_grant", "invalid user credentials");
             }
+            if (a.credentialsResetRequired) {
+                JsonObject error = new JsonObject();
+                error.addProperty("error", "access_denied");
+                error.addProperty("error_type", "credentials-reset-required");
+                error.addProperty("error_description", "the password must be reset");
+                return Resp.json(403, error);
+            }
             if (a.tfaCode != null) {
+                long now = System.currentTimeMillis();
                 String code = r.headers.getFirst("2fa-Code");
                 if (code == null || code.isEmpty()) {
-                    // The code is "sent" to the account's phone; the body says where.
+                    // The code is "sent" to the account's phone; the body says where. A new code can
+                    // be had only CODE_RESEND_S after the last one.
+                    long wait = StubState.CODE_RESEND_S - (now - a.codeSentMs) / 1000;
                     JsonObject contact = new JsonObject();
                     contact.addProperty("phone", maskPhone(a.phone));
                     contact.addProperty("tsv_state", a.tsvState);
-                    contact.addProperty("next_time_in_secs", 60);
+                    if (a.codeSentMs != 0 && wait > 0) {
+                        contact.addProperty("next_time_in_secs", wait);
+                        return Resp.json(429, contact);
+                    }
+                    a.codeSentMs = now;
+                    contact.addProperty("next_time_in_secs", StubState.CODE_RESEND_S);
                     return Resp.json(412, contact);
                 }
-                if (a.failedCodes >= StubState.MAX_FAILED_CODES) {
+                if (a.lockedUntilMs > now) {
                     return Resp.error(429, "too_many_attempts", "verification locked");
                 }
                 if (!a.tfaCode.equals(code.trim())) {
-                    a.failedCodes++;
-                    if (a.failedCodes >= StubState.MAX_FAILED_CODES) {
+                    if (++a.failedCodes >= StubState.MAX_FAILED_CODES) {
+                        a.failedCodes = 0;
+                        a.lockedUntilMs = now + StubState.LOCK_MS;
                         return Resp.error(429, "too_many_attempts", "verification locked");
                     }
                     return Resp.error(400, "invalid_code", "verification code is invalid");
                 }
                 a.failedCodes = 0;
+                a.codeSentMs = 0;
             }
             return Resp.ok(state.issueToken(a));
         }
@@ -663,6 +717,18 @@ public final class BackendStub {
         return new Resp(200, "image/jpeg", Placeholder.jpeg(d.id, s.timestampMs));
     }
 
+    /** The unauthenticated image link of a push (the uuid is the secret, like a pre-signed URL). */
+    private Resp signedImage(Req r) throws IOException {
+        StubState.Snapshot s;
+        synchronized (state) {
+            s = state.snapshots.get(r.match.group(1));
+        }
+        if (s == null) {
+            return Resp.error(404, "not_found", "image");
+        }
+        return new Resp(200, "image/jpeg", Placeholder.jpeg(s.deviceId, s.timestampMs));
+    }
+
     // ---------------------------------------------------------------------------------------------
     // Dings
 
@@ -751,14 +817,17 @@ public final class BackendStub {
      * Starts the stand-in on the port given as first argument (default 0 = ephemeral) and prints its
      * base URL and signalling URL. Then reads commands from standard input, one a line:
      * "ring DEVICE_ID", "motion DEVICE_ID [person]" (each prints the gcmData JSON of the new ding),
-     * "push DING_ID", "sip HOST PORT", "expire-tokens", "log", "quit". With a second argument, a
+     * "push DING_ID", "hangup DING_ID" (the media peer sends BYE), "online DEVICE_ID", "offline
+     * DEVICE_ID", "sip HOST PORT", "expire-tokens", "log", "quit". With a second argument, a
      * path, it writes the media peer's certificate there as a PKCS12 trust store (password "stubstore").
      */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         BackendStub stub = start(port);
         System.out.println(stub.baseUrl());
+        System.out.println(stub.httpsBaseUrl());
         System.out.println(stub.signallingUrl());
+        System.out.println(stub.signallingTlsUrl());
         System.out.println("sips://127.0.0.1:" + stub.mediaPeer.port());
         if (args.length > 1) {
             stub.writeTrustStore(args[1], "stubstore");
@@ -784,6 +853,30 @@ public final class BackendStub {
                     case "sip":
                         stub.setSipEndpoint(w[1], Integer.parseInt(w[2]));
                         break;
+                    case "hangup": {
+                        StubState.Ding d;
+                        synchronized (stub.state) {
+                            d = stub.state.dings.get(Long.parseLong(w[1]));
+                        }
+                        MediaPeer.Call call = d == null ? null : stub.mediaPeer.call(d.sessionId);
+                        if (call == null) {
+                            System.out.println("no call for ding " + w[1]);
+                        } else {
+                            call.hangUp();
+                        }
+                        break;
+                    }
+                    case "online":
+                    case "offline":
+                        synchronized (stub.state) {
+                            StubState.Device d = stub.state.devices.get(Long.parseLong(w[1]));
+                            if (d == null) {
+                                System.out.println("no device " + w[1]);
+                            } else {
+                                d.online = w[0].equals("online");
+                            }
+                        }
+                        break;
                     case "expire-tokens":
                         stub.state.expireAccessTokens();
                         break;
@@ -800,7 +893,7 @@ public final class BackendStub {
                     default:
                         System.out.println("unknown command: " + w[0]);
                 }
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | IOException e) {
                 System.out.println("error: " + e);
             }
             System.out.flush();

@@ -40,6 +40,8 @@ import javax.net.ssl.SSLServerSocket;
 public final class MediaPeer {
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final int MAX_RTP_PAYLOAD = 1200;
+    /** The media server's timeouts: activate (INFO Signal=1) within 60 s; 12 minutes at most. */
+    static final long UNANSWERED_MS = 60_000L, MAX_CALL_MS = 12 * 60_000L;
 
     /** One SIP message. */
     static final class SipMsg {
@@ -83,6 +85,10 @@ public final class MediaPeer {
         volatile SocketAddress audioPeer, videoPeer;
         public volatile boolean activated;
         public volatile boolean ended;
+        /** The dialog, from the INVITE: the app's From, To, Call-ID and Contact, and its connection. */
+        SipMsg invite;
+        OutputStream sipOut;
+        private int byeCseq = 1;
         public final AtomicLong audioPacketsIn = new AtomicLong(), videoPacketsIn = new AtomicLong();
         public final AtomicLong badPacketsIn = new AtomicLong();
         public final AtomicLong audioPacketsOut = new AtomicLong(), videoPacketsOut = new AtomicLong();
@@ -126,6 +132,7 @@ public final class MediaPeer {
             threads.add(daemon("media-peer-audio-in", () -> receive(audioSocket, true)));
             threads.add(daemon("media-peer-video-in", () -> receive(videoSocket, false)));
             threads.add(daemon("media-peer-send", this::sendLoop));
+            threads.add(daemon("media-peer-watchdog", this::watchdog));
         }
 
         private void receive(DatagramSocket s, boolean audio) {
@@ -209,6 +216,50 @@ public final class MediaPeer {
                 }
             } catch (InterruptedException | IOException | GeneralSecurityException e) {
                 // the call ended
+            }
+        }
+
+        /**
+         * Ends the call from the camera's side: sends BYE to the app (as the media server does when
+         * the camera goes away or a timeout ends the session) and stops the media.
+         */
+        public void hangUp() throws IOException {
+            if (ended) {
+                return;
+            }
+            String from = nz(invite.header("To"));
+            if (!from.contains(";tag=")) {
+                from = from + ";tag=" + toTag;
+            }
+            String contact = nz(invite.header("Contact"));
+            String target = contact.contains("<") ? contact.substring(contact.indexOf('<') + 1, contact.indexOf('>'))
+                    : contact.isEmpty() ? nz(invite.header("From")).replaceAll("^<|>.*$", "") : contact;
+            String bye = "BYE " + target + " SIP/2.0\r\n"
+                    + "Via: SIP/2.0/TLS 127.0.0.1:" + port() + ";branch=z9hG4bK." + StubState.randomAlnum(9) + "\r\n"
+                    + "From: " + from + "\r\n"
+                    + "To: " + nz(invite.header("From")) + "\r\n"
+                    + "Call-ID: " + nz(invite.header("Call-ID")) + "\r\n"
+                    + "CSeq: " + (byeCseq++) + " BYE\r\n"
+                    + "User-Agent: homecam-media-stub\r\n"
+                    + "Content-Length: 0\r\n\r\n";
+            end();
+            write(sipOut, bye);
+        }
+
+        /** Unanswered for UNANSWERED_MS, or longer than MAX_CALL_MS: the server hangs up. */
+        private void watchdog() {
+            long start = System.currentTimeMillis();
+            try {
+                while (!ended) {
+                    Thread.sleep(250);
+                    long age = System.currentTimeMillis() - start;
+                    if ((!activated && age > UNANSWERED_MS) || age > MAX_CALL_MS) {
+                        hangUp();
+                        return;
+                    }
+                }
+            } catch (InterruptedException | IOException e) {
+                // ended
             }
         }
 
@@ -362,6 +413,8 @@ public final class MediaPeer {
                         old.end();
                     }
                 }
+                c.invite = m;
+                c.sipOut = out;
                 own.add(c);
                 write(out, response(m, "183 Session Progress", c.toTag, null, null));
                 c.startMedia();

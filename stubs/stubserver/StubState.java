@@ -1,9 +1,9 @@
 /*
  * Stand-in for the vendor's server-side account, device, ding and snapshot store (the data behind the
  * clients REST API, the OAuth server and the inflight-calls API). Test support only, not part of the
- * app: it holds one account (plus a second one with two-factor on), devices of several kinds and
- * states at three locations, per-user alert subscriptions, settings, snoozes, siren/light states,
- * snapshots and dings, all in memory, so that what the app changes is what it reads back.
+ * app: it holds one account (plus one with two-factor on and one whose password must be reset),
+ * devices of several kinds and states at three locations, per-user alert subscriptions, settings,
+ * snoozes, siren/light states, snapshots and dings, all in memory, so that what the app changes is what it reads back.
  */
 package stubserver;
 
@@ -36,6 +36,12 @@ public final class StubState {
         public final String tfaCode;
         public final String tsvState;
         public int failedCodes;
+        /** Wrong codes lock verification until this time (ms). */
+        public long lockedUntilMs;
+        /** When the last code was "sent" (ms): a new one can be had after CODE_RESEND_S. */
+        public long codeSentMs;
+        /** The password must be reset on the web before the account can log in (403). */
+        public boolean credentialsResetRequired;
         public final String authenticationToken;
         /** The "device" object last sent by POST session / PUT device, by hardware id. */
         public final Map<String, JsonObject> hostDevices = new LinkedHashMap<>();
@@ -182,6 +188,8 @@ public final class StubState {
     public static final long DING_TTL_MS = 180_000L;
     public static final long ACCESS_TOKEN_TTL_S = 3600L;
     public static final int MAX_FAILED_CODES = 5;
+    public static final long LOCK_MS = 15 * 60_000L;
+    public static final long CODE_RESEND_S = 30;
     private static final SecureRandom RANDOM = new SecureRandom();
 
     public final Map<Long, Account> accounts = new LinkedHashMap<>();
@@ -209,8 +217,11 @@ public final class StubState {
         Account owner = new Account(101, "owner@example.com", "password123", "Alex", "Doe", "+15555550101", null, null);
         Account secure = new Account(102, "secure@example.com", "password456", "Sam", "Roe", "+15555550102",
                 "123456", "sms");
+        Account reset = new Account(103, "reset@example.com", "password789", "Kim", "Poe", "+15555550103", null, null);
+        reset.credentialsResetRequired = true;
         accounts.put(owner.id, owner);
         accounts.put(secure.id, secure);
+        accounts.put(reset.id, reset);
 
         addLocation(new Location("loc-home-101", 101, "Home", "12 Elm Street", "", "Springfield", "IL"));
         addLocation(new Location("loc-cabin-101", 101, "Lake Cabin", "4 Shore Road", "Unit B", "Lakeside", "WI"));
@@ -667,8 +678,9 @@ public final class StubState {
         ding.addProperty("location_id", d.device.locationId);
         ding.addProperty("image_uuid", d.snapshotUuid);
         ding.addProperty("thumbnail_uuid", d.snapshotUuid);
-        ding.addProperty("image_url", imageBaseUrl + "snapshots/uuid?uuid=" + d.snapshotUuid);
-        ding.addProperty("thumbnail_url", imageBaseUrl + "snapshots/uuid?uuid=" + d.snapshotUuid);
+        // Like the vendor's pre-signed image links, these need no Authorization header.
+        ding.addProperty("image_url", imageBaseUrl + "snapshots/image/" + d.snapshotUuid + ".jpg");
+        ding.addProperty("thumbnail_url", imageBaseUrl + "snapshots/image/" + d.snapshotUuid + ".jpg?crop=face");
         ding.addProperty("human_detected", d.personDetected);
         if (motion) {
             ding.addProperty("detection_type", d.personDetected ? "human" : "motion");

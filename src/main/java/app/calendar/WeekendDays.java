@@ -5,8 +5,10 @@ import android.content.res.Resources;
 import android.icu.util.Calendar;
 import android.os.Build;
 
-import i0.m.g;
-import i0.q.c.j;
+import androidx.core.os.LocaleListCompat;
+
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.DateFormatSymbols;
 import java.util.Locale;
@@ -18,7 +20,7 @@ public final class WeekendDays {
     public DateFormatSymbols dateFormatSymbols;
 
     public WeekendDays(Resources resources) {
-        j.e(resources, "resources");
+        Intrinsics.checkNotNullParameter(resources, "resources");
         this.resources = resources;
     }
 
@@ -28,9 +30,9 @@ public final class WeekendDays {
      */
     public final Locale primaryLocale(Resources resources) {
         Configuration configuration = resources.getConfiguration();
-        Locale locale = (Build.VERSION.SDK_INT >= 24 ? e0.h.f.b.b(configuration.getLocales())
-                : e0.h.f.b.a(configuration.locale)).a.get(0);
-        j.d(locale, "ConfigurationCompat.getL\u2026les(configuration).get(0)");
+        Locale locale = (Build.VERSION.SDK_INT >= 24 ? LocaleListCompat.wrap(configuration.getLocales())
+                : LocaleListCompat.create(configuration.locale)).get(0);
+        Intrinsics.checkNotNullExpressionValue(locale, "ConfigurationCompat.getL\u2026les(configuration).get(0)");
         return locale;
     }
 
@@ -44,15 +46,15 @@ public final class WeekendDays {
             if (calendar == null) {
                 calendar = Calendar.getInstance(primaryLocale(this.resources));
                 this.calendar = calendar;
-                j.d(calendar, "android.icu.util.Calenda\u2026{ calendarInstance = it }");
+                Intrinsics.checkNotNullExpressionValue(calendar, "android.icu.util.Calenda\u2026{ calendarInstance = it }");
             }
             Calendar.WeekData weekData = calendar.getWeekData();
             int weekendOnset = weekData.weekendOnset;
             int weekendCease = weekData.weekendCease;
-            return g.v(new Integer[]{weekendOnset, weekendCease});
+            return SetsKt.setOf(new Integer[]{weekendOnset, weekendCease});
         }
         // Below API 24 the pair is fixed at 7 and 1, Saturday and Sunday in java.util.Calendar
         // numbering.
-        return g.v(new Integer[]{7, 1});
+        return SetsKt.setOf(new Integer[]{7, 1});
     }
 }

@@ -52,7 +52,7 @@ public final class DeviceLocalRepository {
         Intrinsics.checkNotNullParameter(list, "devices");
         // Persisting is deferred until subscribe, so nothing is written if the result is never
         // subscribed.
-        Completable completable = new CompletableFromCallable(new g0.a.f0.a(new PersistDevicesFunction(list))).doOnComplete(new Action() {
+        Completable completable = new CompletableFromCallable(new PersistDevicesFunction(list)::invoke).doOnComplete(new Action() {
             @Override
             public final void run() {
                 Logger2.info("DeviceLocalRepository", "devices successfully persisted to disk");
@@ -77,7 +77,7 @@ public final class DeviceLocalRepository {
         return completable;
     }
 
-    public final class PersistDevicesFunction extends Lambda implements Function0<Unit> {
+    public final class PersistDevicesFunction extends Lambda<Unit> implements Function0<Unit> {
         public final List devices;
 
         @Override

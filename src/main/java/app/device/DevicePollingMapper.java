@@ -23,8 +23,8 @@ public final class DevicePollingMapper<T, R> implements Function {
         // Fails at setup when the manager is missing, rather than on the first tick.
         Objects.requireNonNull(deviceManager);
         // Re-fetch the device every 5 seconds, starting immediately.
-        Observable interval = Observable.interval(0L, 5L, TimeUnit.SECONDS, g0.a.g0.a.b);
+        Observable interval = Observable.interval(0L, 5L, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.computation());
         // Each tick calls refreshDevice through DeviceFetcher.
-        return new g0.a.b0.e.e.n<>(interval, new DeviceFetcher<>(deviceManager, j), false);
+        return interval.flatMapCompletable(new DeviceFetcher<>(deviceManager, j));
     }
 }

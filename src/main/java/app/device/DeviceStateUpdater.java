@@ -18,7 +18,7 @@ public final class DeviceStateUpdater<T> implements Consumer {
         Device device = (Device) obj;
         LiveViewActionsManager.LightsState lightsState;
         if (AppExtensionsKt.getHasLights(device)) {
-            g0.a.p lightsStateSubject = this.manager.lightsStateSubject;
+            io.reactivex.subjects.Subject lightsStateSubject = this.manager.lightsStateSubject;
             boolean lightsDisabled = true;
             // Lights are ON_DISABLED only when the device is wired-capable and its siren is
             // active. This check wins even over a recent local change.
@@ -38,7 +38,7 @@ public final class DeviceStateUpdater<T> implements Consumer {
             lightsStateSubject.onNext(lightsState);
         }
         if (AppExtensionsKt.getHasSiren(device)) {
-            g0.a.p sirenStateSubject = this.manager.sirenStateSubject;
+            io.reactivex.subjects.Subject sirenStateSubject = this.manager.sirenStateSubject;
             LiveViewActionsManager.SirenState sirenState;
             // The siren has no disabled state. A recent local change wins, otherwise the device's
             // reported flag decides.

@@ -16,7 +16,7 @@ public final class DeviceTimestampMapper<T, R> implements Function {
     @Override
     public Object apply(Object obj) {
         List<Device> list = (List<Device>) obj;
-        List arrayList = new ArrayList(g0.a.d0.a.j(list, 10));
+        List arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
         for (Device create : list) {
             // The time is read once per element, so devices in the same list can carry slightly
             // different timestamps.

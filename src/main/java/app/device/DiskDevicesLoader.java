@@ -5,7 +5,6 @@ import java.lang.reflect.Type;
 import java.security.Key;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
-import kotlin.collections.ArrayAsCollection;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,7 +25,7 @@ public final class DiskDevicesLoader<V> implements Callable {
         Intrinsics.checkNotNullExpressionValue(string, "encryptedDevicesJson");
         // This must be the same key that PersistDevicesFunction encrypts with.
         String decryptOrLog = Crypto.decryptOrLog(string, (Key) this.repository.secureProviderWrapper.keyLazy.getValue());
-        Type type = new DevicesTypeToken().getType();
+        Type type = new DeviceListType().getType();
         Intrinsics.checkNotNullExpressionValue(type, "object : TypeToken<Array…amped<Device>>>() {}.type");
         Object parsed = this.repository.gson.fromJson(decryptOrLog, type);
         // A null parse result throws here. getDevices turns any thrown error into an empty list
@@ -39,9 +38,9 @@ public final class DiskDevicesLoader<V> implements Callable {
             return EmptyList.INSTANCE;
         }
         if (length == 1) {
-            return g0.a.d0.a.I(devices[0]);
+            return kotlin.collections.CollectionsKt.listOf(devices[0]);
         }
-        return new ArrayList<>(new ArrayAsCollection<>(devices, false));
+        return new ArrayList<>(java.util.Arrays.asList(devices));
     }
     public DiskDevicesLoader(DeviceLocalRepository deviceLocalRepository) {
         this.repository = deviceLocalRepository;

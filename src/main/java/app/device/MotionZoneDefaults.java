@@ -7,5 +7,5 @@ public final class MotionZoneDefaults {
     /**
      * A placeholder area with state NOT_DEFINED and eight vertices, all the same origin instance.
      */
-    public static final MotionZones.Zone.Area defaultMotionZones = new MotionZones.Zone.Area("default", MotionAreaState.NOT_DEFINED, i0.m.g.o(new Vertex[]{origin, origin, origin, origin, origin, origin, origin, origin}));
+    public static final MotionSettings2.Areas.Area defaultMotionZones = new MotionSettings2.Areas.Area("default", MotionAreaState.NOT_DEFINED, kotlin.collections.ArraysKt.asList(new Vertex[]{origin, origin, origin, origin, origin, origin, origin, origin}));
 }

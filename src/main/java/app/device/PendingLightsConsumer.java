@@ -14,7 +14,7 @@ public final class PendingLightsConsumer<T> implements Consumer {
 
    @Override
    public void accept(Object o) {
-      g0.a.p lightsStateSubject = this.toggleFunction.manager.lightsStateSubject;
+      io.reactivex.subjects.Subject lightsStateSubject = this.toggleFunction.manager.lightsStateSubject;
       LiveViewActionsManager.LightsState state;
       // lightsOn is the state before the toggle, so lights that are on go to OFF_PENDING. A null
       // value throws on unboxing.

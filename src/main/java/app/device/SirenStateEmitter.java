@@ -1,7 +1,6 @@
 package app.device;
 
 import com.quarolor.answer.device.LiveViewActionsManager;
-import com.quarolor.answer.device.LiveViewActionsManager$SirenToggle;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -9,7 +8,7 @@ import io.reactivex.functions.Consumer;
  * to the LiveViewActionsManager when a siren toggle is subscribed to.
  */
 public final class SirenStateEmitter<T> implements Consumer {
-    public final LiveViewActionsManager$SirenToggle owner;
+    public final LiveViewActionsManager.SirenToggle owner;
     public final boolean turnOff;
     @Override
     public void accept(Object obj) {
@@ -17,7 +16,7 @@ public final class SirenStateEmitter<T> implements Consumer {
         // manager's sirenState field stays unchanged until the command completes.
         this.owner.manager.sirenStateSubject.onNext(this.turnOff ? LiveViewActionsManager.SirenState.OFF_PENDING : LiveViewActionsManager.SirenState.ON_PENDING);
     }
-    public SirenStateEmitter(LiveViewActionsManager$SirenToggle owner, boolean turnOff) {
+    public SirenStateEmitter(LiveViewActionsManager.SirenToggle owner, boolean turnOff) {
         this.owner = owner;
         this.turnOff = turnOff;
     }

@@ -1,7 +1,6 @@
 package app.device;
 
 import com.quarolor.answer.device.LiveViewActionsManager;
-import com.quarolor.answer.device.LiveViewActionsManager$SirenToggle;
 import io.reactivex.Observer;
 import io.reactivex.functions.Action;
 import kotlin.jvm.internal.Intrinsics;
@@ -12,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SirenToggleAction implements Action {
     public final Device device;
-    public final LiveViewActionsManager$SirenToggle owner;
+    public final LiveViewActionsManager.SirenToggle owner;
     public final boolean turnOff;
     @Override
     public final void run() {
@@ -39,7 +38,7 @@ public final class SirenToggleAction implements Action {
             }
         }
     }
-    public SirenToggleAction(LiveViewActionsManager$SirenToggle owner, boolean turnOff, Device device) {
+    public SirenToggleAction(LiveViewActionsManager.SirenToggle owner, boolean turnOff, Device device) {
         this.owner = owner;
         this.turnOff = turnOff;
         this.device = device;

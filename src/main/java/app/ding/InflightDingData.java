@@ -22,6 +22,10 @@ public final class InflightDingData {
     @SerializedName("sip_to")
     private String sipTo;
 
+    public final String getSipServerIp() {
+        return this.sipServerIp;
+    }
+
     public final String getSipFrom() {
         return this.sipFrom;
     }
@@ -90,6 +94,6 @@ public final class InflightDingData {
         builder.append(", sipSessionId=");
         builder.append(this.sipSessionId);
         builder.append(", sipTo=");
-        return StringHelper.appendAndBuild(builder, this.sipTo, ")");
+        return StringHelper.appendTwo(builder, this.sipTo, ")");
     }
 }

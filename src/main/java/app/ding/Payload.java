@@ -54,6 +54,6 @@ public final class Payload {
         sb.append(", fullyQualifiedDomainName=");
         sb.append(this.fullyQualifiedDomainName);
         sb.append(", webrtcPort=");
-        return StringHelper.appendIntAndBuild(sb, this.webrtcPort, ")");
+        return StringHelper.appendIntAndString(sb, this.webrtcPort, ")");
     }
 }

@@ -4,10 +4,10 @@ import android.app.Application;
 
 import com.quarolor.answer.presentation.help.HelpViewModel;
 
-public final class HelpViewModelFactory implements h0.a.a {
-    public final h0.a.a<Application> applicationProvider;
+public final class HelpViewModelFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<Application> applicationProvider;
 
-    public HelpViewModelFactory(h0.a.a<Application> applicationProvider) {
+    public HelpViewModelFactory(javax.inject.Provider<Application> applicationProvider) {
         this.applicationProvider = applicationProvider;
     }
 

@@ -63,7 +63,7 @@ import app.webrtc.render.WebRtcMediaSession;
 
 import g0.a.b0.e.b.q0;
 import g0.a.b0.e.e.u;
-import g0.a.r;
+import io.reactivex.Single;
 
 import io.reactivex.internal.functions.Functions;
 
@@ -94,19 +94,19 @@ public final class LiveViewSession {
     public LiveStreamStateFlows liveStreamStateTracker;
     public boolean finished;
     public LiveViewFinishReason finishReason;
-    public g0.a.x.b stateSubscription;
-    public g0.a.x.b dingFetchSubscription;
+    public io.reactivex.disposables.Disposable stateSubscription;
+    public io.reactivex.disposables.Disposable dingFetchSubscription;
 
     /**
      * Outward-facing state for observers. The first three are fed by the current media session
      * once one exists; liveStreamState is completed by finish.
      */
-    public final g0.a.h0.a<Boolean> sessionActive;
-    public final g0.a.h0.a<Boolean> micActivated;
-    public final g0.a.h0.a<Boolean> mediaActive;
-    public final g0.a.h0.a<LiveStreamState> liveStreamState;
-    public final g0.a.h0.a<MediaSession> mediaSession;
-    public final g0.a.h0.a<String> preRollUrl;
+    public final io.reactivex.subjects.BehaviorSubject<Boolean> sessionActive;
+    public final io.reactivex.subjects.BehaviorSubject<Boolean> micActivated;
+    public final io.reactivex.subjects.BehaviorSubject<Boolean> mediaActive;
+    public final io.reactivex.subjects.BehaviorSubject<LiveStreamState> liveStreamState;
+    public final io.reactivex.subjects.BehaviorSubject<MediaSession> mediaSession;
+    public final io.reactivex.subjects.BehaviorSubject<String> preRollUrl;
 
     public LiveViewSession(DingSession dingFetcher, MediaSessionDependencies mediaSessionFactory,
                            LiveStreamAnalytics analytics, StateHolder liveStreamStateTransitionMonitor) {
@@ -119,25 +119,25 @@ public final class LiveViewSession {
         this.analytics = analytics;
         stateTransitionMonitor = liveStreamStateTransitionMonitor;
 
-        g0.a.h0.a sessionActiveSubject = g0.a.h0.a.w(false);
+        io.reactivex.subjects.BehaviorSubject sessionActiveSubject = g0.a.h0.a.w(false);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sessionActiveSubject, "BehaviorSubject.createDefault(false)");
         sessionActive = sessionActiveSubject;
-        g0.a.h0.a micActivatedSubject = g0.a.h0.a.w(false);
+        io.reactivex.subjects.BehaviorSubject micActivatedSubject = g0.a.h0.a.w(false);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(micActivatedSubject, "BehaviorSubject.createDefault(false)");
         micActivated = micActivatedSubject;
-        g0.a.h0.a mediaActiveSubject = g0.a.h0.a.w(false);
+        io.reactivex.subjects.BehaviorSubject mediaActiveSubject = g0.a.h0.a.w(false);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mediaActiveSubject, "BehaviorSubject.createDefault(false)");
         mediaActive = mediaActiveSubject;
-        g0.a.h0.a liveStateSubject = g0.a.h0.a.w(LiveStreamState.Idle.INSTANCE);
+        io.reactivex.subjects.BehaviorSubject liveStateSubject = g0.a.h0.a.w(LiveStreamState.Idle.INSTANCE);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(liveStateSubject, "BehaviorSubject.createDe\u2026te>(LiveStreamState.Idle)");
         liveStreamState = liveStateSubject;
         // No media session exists until a ding arrives Ready and unencrypted, so releaseResources
         // and toggleMicrophone must handle its absence.
-        g0.a.h0.a<MediaSession> mediaSessionSubject = new g0.a.h0.a<>();
+        io.reactivex.subjects.BehaviorSubject<MediaSession> mediaSessionSubject = new io.reactivex.subjects.BehaviorSubject<>();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mediaSessionSubject, "BehaviorSubject.create<MediaSession>()");
         mediaSession = mediaSessionSubject;
 
-        g0.a.h0.a<String> preRollSubject = new g0.a.h0.a<>();
+        io.reactivex.subjects.BehaviorSubject<String> preRollSubject = new io.reactivex.subjects.BehaviorSubject<>();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(preRollSubject, "BehaviorSubject.create<String>()");
         preRollUrl = preRollSubject;
 
@@ -156,9 +156,9 @@ public final class LiveViewSession {
         // Fresh processors and a fresh tracker on every start. The fetch handler below captures
         // these locals, so a session built after a retry feeds the new tracker, not the discarded
         // one.
-        g0.a.e0.c mediaStateProcessor = new g0.a.e0.c<>();
+        io.reactivex.processors.PublishProcessor mediaStateProcessor = new io.reactivex.processors.PublishProcessor<>();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mediaStateProcessor, "PublishProcessor.create<MediaSessionState>()");
-        g0.a.e0.c streamingDurationProcessor = new g0.a.e0.c<>();
+        io.reactivex.processors.PublishProcessor streamingDurationProcessor = new io.reactivex.processors.PublishProcessor<>();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(streamingDurationProcessor, "PublishProcessor.create<Double>()");
         liveStreamStateTracker =
                 new LiveStreamStateFlows(mediaStateProcessor, streamingDurationProcessor,
@@ -173,11 +173,11 @@ public final class LiveViewSession {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("liveStreamStateTracker");
             throw null;
         }
-        g0.a.e liveStates = tracker.liveStreamStates;
+        io.reactivex.Flowable liveStates = tracker.liveStreamStates;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(liveStates, "$this$scanWithRetryPolicy");
         // Each state is paired with a shouldRetry flag, worked out by folding RetryPolicyReducer
         // over the sequence, starting from a new RetryPolicy.
-        g0.a.e observable = liveStates.r(new RetryPolicy(),
+        io.reactivex.Flowable observable = liveStates.r(new RetryPolicy(),
                 RetryPolicyReducer.INSTANCE).l(RetryPolicyToPairMapper.INSTANCE);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(observable, "scan(LiveStreamRetryPoli\u2026State to it.shouldRetry }");
         // Runs for every pair, retried ones included, so analytics.liveState always holds the most
@@ -202,7 +202,7 @@ public final class LiveViewSession {
         };
         // The side effect runs before the filter. States that triggered a retry are therefore
         // recorded in analytics but never reach liveStreamState.
-        g0.a.e stateFlow = observable
+        io.reactivex.Flowable stateFlow = observable
                 .g(consumer, Functions.d_5, Functions.c, Functions.c)
                 .h(DisabledPairFilter.INSTANCE)
                 .l(PairStateSelector.INSTANCE);
@@ -235,7 +235,7 @@ public final class LiveViewSession {
         }
         DingSession dingFetcher = this.dingFetcher;
         Ding currentDing = dingFetcher.currentDing;
-        g0.a.m fetchStates;
+        io.reactivex.Observable fetchStates;
         // A ding already held by dingFetcher is emitted straight away as Ready, with no Fetching
         // step and no request. releaseResources clears it, so after a retry this branch is skipped
         // and the ding is fetched again.
@@ -249,14 +249,14 @@ public final class LiveViewSession {
             if (dingFetcher.webrtcEnabled && dingFetcher.inflightCallsEnabled) {
                 DingRepository repository = dingFetcher.repository;
                 long deviceId = dingFetcher.deviceId;
-                g0.a.e requestVod = repository.dingApi.requestOnDemandInflight(deviceId)
+                io.reactivex.Flowable requestVod = repository.dingApi.requestOnDemandInflight(deviceId)
                         .j(InflightDingToPair.INSTANCE).s();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requestVod, "dingApi.requestOnDemandI\u2026            .toFlowable()");
                 r activeCalls = repository.inflightCallsApi.getActiveCalls().j(ActiveCallsExtractor.INSTANCE);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activeCalls, "inflightCallsApi.getActi\u2026  .map { it.activeCalls }");
                 // If the on-demand request fails, the device's active calls (filtered by deviceId)
                 // are tried instead. The result must then be exactly one item.
-                g0.a.e withFallback = requestVod.p(repository.findActiveDing(activeCalls,
+                io.reactivex.Flowable withFallback = requestVod.p(repository.findActiveDing(activeCalls,
                         new InflightDingDeviceFilter(deviceId)));
                 q0 singleRequest = new q0<>(withFallback, null);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(singleRequest, "requestVod.onErrorResume\u2026         .singleOrError()");
@@ -264,10 +264,10 @@ public final class LiveViewSession {
             } else {
                 DingRepository repository = dingFetcher.repository;
                 long deviceId = dingFetcher.deviceId;
-                g0.a.e requestVod = repository.dingApi.requestOnDemandDing(deviceId)
+                io.reactivex.Flowable requestVod = repository.dingApi.requestOnDemandDing(deviceId)
                         .j(CapiDingToPair.INSTANCE).s();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requestVod, "dingApi.requestOnDemandD\u2026            .toFlowable()");
-                g0.a.e withFallback = requestVod.p(repository.findActiveDing(repository.dingApi.getActiveDings(),
+                io.reactivex.Flowable withFallback = requestVod.p(repository.findActiveDing(repository.dingApi.getActiveDings(),
                         new CapiDingDeviceFilter(deviceId)));
                 q0 singleRequest = new q0<>(withFallback, null);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(singleRequest, "requestVod.onErrorResume\u2026         .singleOrError()");
@@ -280,7 +280,7 @@ public final class LiveViewSession {
                     .d(new ErrorDingClearer<>(dingFetcher))
                     .j(ToDingState.INSTANCE)
                     .m(ToFailedState.INSTANCE);
-            g0.a.m fetchedStates;
+            io.reactivex.Observable fetchedStates;
             if (fetchedDing instanceof g0.a.b0.c.c) {
                 fetchedStates = ((g0.a.b0.c.c) fetchedDing).b();
             } else {
@@ -295,10 +295,10 @@ public final class LiveViewSession {
         }
         // The request is subscribed on a background scheduler, so the handler below may run off
         // the main thread.
-        g0.a.m subscribedDing = fetchStates.s(g0.a.g0.a.c);
+        io.reactivex.Observable subscribedDing = fetchStates.s(g0.a.g0.a.c);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(subscribedDing, "dingFetcher.fetchDing()\n\u2026scribeOn(Schedulers.io())");
 
-        i0.q.b.l handleFetchState = fetchResult -> {
+        kotlin.jvm.functions.Function1 handleFetchState = fetchResult -> {
             // Checked exceptions from the callback are rethrown unchanged.
             try {
                 DingFetchState newState = (DingFetchState) fetchResult;
@@ -332,8 +332,8 @@ public final class LiveViewSession {
                                 .onNext(LiveStreamState.Unknown.INSTANCE);
                     } else {
                         Ding dingInfo = ready.ding;
-                        g0.a.e0.c mediaState2Processor = mediaStateProcessor;
-                        g0.a.e0.c streamingDuration2Processor = streamingDurationProcessor;
+                        io.reactivex.processors.PublishProcessor mediaState2Processor = mediaStateProcessor;
+                        io.reactivex.processors.PublishProcessor streamingDuration2Processor = streamingDurationProcessor;
                         MediaSessionDependencies factory = mediaSessionFactory;
                         Objects.requireNonNull(factory);
                         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dingInfo, "ding");
@@ -547,11 +547,11 @@ public final class LiveViewSession {
                         // SipMessageReceiver reads below.
                         session.sipMessenger.sipMessages.u(session.pipe.sipMessages);
 
-                        g0.a.x.a videoDisposable = session.videoDisposable;
-                        g0.a.e sipMessages = session.pipe.sipMessages;
+                        io.reactivex.disposables.CompositeDisposable videoDisposable = session.videoDisposable;
+                        io.reactivex.Flowable sipMessages = session.pipe.sipMessages;
                         SipMessageReceiver receiver = new SipMessageReceiver(session);
 
-                        g0.a.x.b it = sipMessages.s(new ConsumerAdapter(receiver));
+                        io.reactivex.disposables.Disposable it = sipMessages.s(new ConsumerAdapter(receiver));
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "pipe.sipMessages.subscribe(::onSipMessageReceived)");
                         g0.a.d0.a.O(videoDisposable, it);
 
@@ -1095,7 +1095,7 @@ public final class LiveViewSession {
             if (lastPair != null) {
                 Analytics nextSession = i0.m.g.j(throughput.analytics.sessions, nextIndex);
                 List<kotlin.Pair<MediaSessionState, Long>> nextStates;
-                i0.e nextFirstPair;
+                kotlin.Pair nextFirstPair;
                 Long lastStateEnd;
                 // Any missing link, whether no next session, no states, no first entry or a null
                 // timestamp, falls back to endedAt.
@@ -1139,7 +1139,7 @@ public final class LiveViewSession {
             }
         }
         double totalDuration = 0.0;
-        for (i0.e pair : (ArrayList<i0.e>) streamingStates) {
+        for (kotlin.Pair pair : (ArrayList<kotlin.Pair>) streamingStates) {
             totalDuration = ((Number) pair.f).doubleValue() + totalDuration;
         }
         // Skipped entirely at zero total. This also keeps the ratio and bandwidth divisions below
@@ -1154,7 +1154,7 @@ public final class LiveViewSession {
                 }
             }
             double degradedDuration = 0.0;
-            for (i0.e pair : (ArrayList<i0.e>) degradedStates) {
+            for (kotlin.Pair pair : (ArrayList<kotlin.Pair>) degradedStates) {
                 degradedDuration = ((Number) pair.f).doubleValue() + degradedDuration;
             }
             if (degradedDuration != 0.0) {
@@ -1169,7 +1169,7 @@ public final class LiveViewSession {
                 }
             }
             double stoppedDuration = 0.0;
-            for (i0.e pair : (ArrayList<i0.e>) stoppedStates) {
+            for (kotlin.Pair pair : (ArrayList<kotlin.Pair>) stoppedStates) {
                 stoppedDuration = ((Number) pair.f).doubleValue() + stoppedDuration;
             }
             if (stoppedDuration != 0.0) {
@@ -1332,7 +1332,7 @@ public final class LiveViewSession {
         // Clearing the ding makes the next startTracking request a new one instead of reusing this
         // ding.
         dingFetcher.currentDing = null;
-        g0.a.x.b subscription = dingFetchSubscription;
+        io.reactivex.disposables.Disposable subscription = dingFetchSubscription;
         if (subscription != null) {
             subscription.dispose();
         }

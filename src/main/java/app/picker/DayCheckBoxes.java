@@ -5,14 +5,14 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.quarolor.android.safe.picker.DayPicker;
 
-import i0.m.g;
+import kotlin.collections.ArraysKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
-public final class DayCheckBoxes extends Lambda implements Function0<List<? extends AppCompatCheckBox>> {
+public final class DayCheckBoxes extends Lambda<List<? extends AppCompatCheckBox>> implements Function0<List<? extends AppCompatCheckBox>> {
     public final DayPicker picker;
 
     public DayCheckBoxes(final DayPicker picker) {
@@ -25,7 +25,7 @@ public final class DayCheckBoxes extends Lambda implements Function0<List<? exte
     public List<AppCompatCheckBox> invoke() {
         // The list order is firstDay to seventhDay, and a box's list index is the day index
         // reported to listeners.
-        return g.o(new AppCompatCheckBox[]{(AppCompatCheckBox) picker.findViewCached(com.quarolor.answer.R.id.firstDay), (AppCompatCheckBox) picker.findViewCached(com.quarolor.answer.R.id.secondDay), (AppCompatCheckBox) picker.findViewCached(com.quarolor.answer.R.id.thirdDay), (AppCompatCheckBox) picker.findViewCached(com.quarolor.answer.R.id.fourthDay), (AppCompatCheckBox) picker.findViewCached(com.quarolor.answer.R.id.fifthDay), (AppCompatCheckBox) picker.findViewCached(com.quarolor.answer.R.id.sixthDay), (AppCompatCheckBox) picker.findViewCached(com.quarolor.answer.R.id.seventhDay)});
+        return ArraysKt.asList(new AppCompatCheckBox[]{(AppCompatCheckBox) picker.findViewCached(com.quarolor.answer.R.id.firstDay), (AppCompatCheckBox) picker.findViewCached(com.quarolor.answer.R.id.secondDay), (AppCompatCheckBox) picker.findViewCached(com.quarolor.answer.R.id.thirdDay), (AppCompatCheckBox) picker.findViewCached(com.quarolor.answer.R.id.fourthDay), (AppCompatCheckBox) picker.findViewCached(com.quarolor.answer.R.id.fifthDay), (AppCompatCheckBox) picker.findViewCached(com.quarolor.answer.R.id.sixthDay), (AppCompatCheckBox) picker.findViewCached(com.quarolor.answer.R.id.seventhDay)});
 
     }
 }

@@ -9,7 +9,7 @@ import com.quarolor.android.safe.picker.DayPicker;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class DayNamesProvider extends Lambda implements Function0<WeekendDays> {
+public final class DayNamesProvider extends Lambda<WeekendDays> implements Function0<WeekendDays> {
     public final DayPicker picker;
 
     public DayNamesProvider(final DayPicker picker) {

@@ -21,7 +21,7 @@ public final class TakeLastAccumulator<T1, T2, R> implements BiFunction {
     public Object apply(Object obj, Object item) {
         List list = (List) obj;
         Intrinsics.checkNotNullParameter(list, "acc");
-        List plus = i0.m.g.t(list, item);
+        List plus = kotlin.collections.CollectionsKt.plus((java.util.Collection) list, item);
         int i = this.count;
         Intrinsics.checkNotNullParameter(plus, "$this$takeLast");
         if (i >= 0) {
@@ -31,10 +31,10 @@ public final class TakeLastAccumulator<T1, T2, R> implements BiFunction {
             ArrayList plusList = (ArrayList) plus;
             int size = plusList.size();
             if (i >= size) {
-                return i0.m.g.A(plus);
+                return kotlin.collections.CollectionsKt.toList(plus);
             }
             if (i == 1) {
-                return g0.a.d0.a.I(i0.m.g.m(plus));
+                return kotlin.collections.CollectionsKt.listOf(kotlin.collections.CollectionsKt.last(plus));
             }
             ArrayList arrayList = new ArrayList(i);
             for (int i2 = size - i; i2 < size; i2++) {

@@ -26,7 +26,7 @@ class SipChannel(
 
     override fun disconnect2() {
         socket?.let { socket ->
-            Logger2.debug("RxSipSocket", "$socket disconnecting...")
+            Logger2.log("RxSipSocket", "$socket disconnecting...")
             socket.close()
             this.socket = null
         }
@@ -82,7 +82,7 @@ class SipChannel(
         val body = content?.let(::String)
 
         SipMessage(statusLine, requestUri, headers, body).also {
-            Logger2.debug("SipReader", "Message received $it")
+            Logger2.log("SipReader", "Message received $it")
         }
     }.getOrThrow()
 
@@ -91,7 +91,7 @@ class SipChannel(
         // Content-Length is written last and followed by an empty line,
         // then there is the body
 
-        Logger2.debug("RxSipSocket", "$socket Sending... $packet")
+        Logger2.log("RxSipSocket", "$socket Sending... $packet")
         val requestUri = requireNotNull(packet.requestUri)
 
         socket?.getOutputStream()?.run {

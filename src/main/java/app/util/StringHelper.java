@@ -125,6 +125,30 @@ public class StringHelper {
         return builder.append(clazz.getSimpleName()).append(a).append(clazz.getSimpleName()).append(b).toString();
     }
 
+    /**
+     * A fresh random id for a media session or SIP call, e.g. "3f2b...-...". The analytics record
+     * is only null-checked, like now(Analytics).
+     */
+    public static String createSessionId(Analytics analytics) {
+        Objects.requireNonNull(analytics);
+        return java.util.UUID.randomUUID().toString();
+    }
+
+    /**
+     * The SIP call states recorded so far, oldest first, each with the time it was reached, e.g.
+     * "Starting@1000 -> Answering@1200".
+     */
+    public static String summaryOf(Analytics analytics) {
+        StringBuilder builder = new StringBuilder();
+        for (kotlin.Pair<app.call.CallState, Long> state : analytics.callStates) {
+            if (builder.length() > 0) {
+                builder.append(" -> ");
+            }
+            builder.append(state.getFirst().getClass().getSimpleName()).append('@').append(state.getSecond());
+        }
+        return builder.toString();
+    }
+
     public static String concatInt(String a, int b) {
         return a + b;
     }

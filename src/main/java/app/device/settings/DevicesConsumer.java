@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class DevicesConsumer extends Lambda implements Function1<List<? extends SettingsItem>, Unit> {
+public final class DevicesConsumer extends Lambda<Unit> implements Function1<List<? extends SettingsItem>, Unit> {
     /**
      * Replaces the whole devices list on each emission. The raw List drops the element type when
      * passed to the setter.

@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
  * Devices stream error path. It logs under the view model's tag and passes the error to
  * onMotionError, shared with logout failures.
  */
-public final class DevicesErrorHandler extends Lambda implements Function1<Throwable, Unit> {
+public final class DevicesErrorHandler extends Lambda<Unit> implements Function1<Throwable, Unit> {
     @NotNull
     public Unit invoke(@NotNull Throwable it) {
         Intrinsics.checkNotNullParameter(it, "it");

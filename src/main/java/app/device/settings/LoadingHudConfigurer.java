@@ -13,7 +13,7 @@ import i0.q.c.Lambda;
  * A shared, stateless configurer applied when the saving HUD is shown. It sets only the loading
  * state.
  */
-public final class LoadingHudConfigurer extends Lambda implements Function1<HudBuilder, Unit> {
+public final class LoadingHudConfigurer extends Lambda<Unit> implements Function1<HudBuilder, Unit> {
     public static final LoadingHudConfigurer INSTANCE = new LoadingHudConfigurer();
 
     public LoadingHudConfigurer() {

@@ -28,7 +28,7 @@ import app.logging.Logger2;
  * Sign-out steps in order: queue device unregistering, send the screen to Welcome, then shut the
  * websocket down.
  */
-public final class LogOutAction extends Lambda implements Function0<Unit> {
+public final class LogOutAction extends Lambda<Unit> implements Function0<Unit> {
     public final SettingsViewModel viewModel;
 
     @Override

@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
  * Logout error path. It logs under the view model's tag, then hands the error to onMotionError,
  * the same handler the devices stream uses.
  */
-public final class LogOutErrorHandler extends Lambda implements Function1<Throwable, Unit> {
+public final class LogOutErrorHandler extends Lambda<Unit> implements Function1<Throwable, Unit> {
     @NotNull
     public Unit invoke(@NotNull Throwable it) {
         Intrinsics.checkNotNullParameter(it, "it");

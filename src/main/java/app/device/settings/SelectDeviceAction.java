@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Calls onRingAlertsToggled with the state's device. It takes no argument, so one instance serves
  * one device.
  */
-public final class SelectDeviceAction extends Lambda implements Function0<Unit> {
+public final class SelectDeviceAction extends Lambda<Unit> implements Function0<Unit> {
     public final RingAlertsState state;
 
     public Unit invoke() {

@@ -18,7 +18,7 @@ import java.util.List;
  * Adds one toggle item per snoozeOptionLabels entry, in list order. An item's position then
  * matches the snoozeOptions index read in onPairChanged.
  */
-public final class SnoozeOptionsBuilder extends Lambda implements Function1<ActionItemList, Unit> {
+public final class SnoozeOptionsBuilder extends Lambda<Unit> implements Function1<ActionItemList, Unit> {
     public final SettingsFragment fragment;
 
     public SnoozeOptionsBuilder(SettingsFragment fragment) {

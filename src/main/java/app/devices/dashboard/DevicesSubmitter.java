@@ -12,7 +12,7 @@ import java.util.List;
  * Publishes each mapped list, footer included, to devicesLiveData unchanged. It returns Unit to
  * satisfy the Kotlin function type.
  */
-public final class DevicesSubmitter extends Lambda implements Function1<List<? extends DashboardItem>, Unit> {
+public final class DevicesSubmitter extends Lambda<Unit> implements Function1<List<? extends DashboardItem>, Unit> {
     public final DevicesViewModel viewModel;
 
     public DevicesSubmitter(DevicesViewModel model) {

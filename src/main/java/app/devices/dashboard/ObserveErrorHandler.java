@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * On a failed device stream, logs under the view model's tag and then posts
  * ShowPermissionRationale to eventsLiveData.
  */
-public final class ObserveErrorHandler extends Lambda implements Function1<Throwable, Unit> {
+public final class ObserveErrorHandler extends Lambda<Unit> implements Function1<Throwable, Unit> {
     public final DevicesViewModel viewModel;
 
     public ObserveErrorHandler(DevicesViewModel model) {

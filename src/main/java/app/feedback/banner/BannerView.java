@@ -19,7 +19,7 @@ import com.quarolor.android.safe.feedback.banner.BannerBehavior;
 import com.quarolor.answer.R;
 
 import kotlin.Unit;
-import i0.q.b.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.HashMap;
 

@@ -3,7 +3,7 @@ package app.feedback.banner;
 import android.view.View;
 
 import kotlin.Unit;
-import i0.q.b.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adapts a function callback to a click listener; each click passes the clicked view to it.

@@ -2,8 +2,8 @@ package app.feedback.banner;
 
 import androidx.core.widget.NestedScrollView;
 
-import i0.q.b.Function1;
-import i0.q.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared stateless predicate: true only for NestedScrollView instances, so null and every other

@@ -59,18 +59,18 @@ public final class GsonFactory implements Provider {
         ReasonAdapter reasonAdapter = reasonAdapterProvider.get();
         CloseCodeAdapter closeCodeAdapter = closeCodeAdapterProvider.get();
         PtzAccessoryAdapter ptzAccessoryAdapter = ptzAccessoryAdapterProvider.get();
-        d.d.d.d_2 gsonBuilder = new d.d.d.d_2();
+        com.google.gson.GsonBuilder gsonBuilder = new com.google.gson.GsonBuilder();
         // Each adapter is registered with its own class as the key.
-        gsonBuilder.b(DeviceKindAdapter.class, deviceKindAdapter);
-        gsonBuilder.b(MotionZonesAdapter.class, motionZonesAdapter);
-        gsonBuilder.b(SirenStatusAdapter.class, sirenStatusAdapter);
-        gsonBuilder.b(LightStatusAdapter.class, lightStatusAdapter);
-        gsonBuilder.b(EnableVodAdapter.class, enableVodAdapter);
-        gsonBuilder.b(DingKindAdapter.class, dingKindAdapter);
-        gsonBuilder.b(ReasonAdapter.class, reasonAdapter);
-        gsonBuilder.b(CloseCodeAdapter.class, closeCodeAdapter);
-        gsonBuilder.b(PtzAccessoryAdapter.class, ptzAccessoryAdapter);
-        Gson gson = gsonBuilder.a();
+        gsonBuilder.registerTypeAdapter(DeviceKindAdapter.class, deviceKindAdapter);
+        gsonBuilder.registerTypeAdapter(MotionZonesAdapter.class, motionZonesAdapter);
+        gsonBuilder.registerTypeAdapter(SirenStatusAdapter.class, sirenStatusAdapter);
+        gsonBuilder.registerTypeAdapter(LightStatusAdapter.class, lightStatusAdapter);
+        gsonBuilder.registerTypeAdapter(EnableVodAdapter.class, enableVodAdapter);
+        gsonBuilder.registerTypeAdapter(DingKindAdapter.class, dingKindAdapter);
+        gsonBuilder.registerTypeAdapter(ReasonAdapter.class, reasonAdapter);
+        gsonBuilder.registerTypeAdapter(CloseCodeAdapter.class, closeCodeAdapter);
+        gsonBuilder.registerTypeAdapter(PtzAccessoryAdapter.class, ptzAccessoryAdapter);
+        Gson gson = gsonBuilder.create();
         return gson;
     }
 }

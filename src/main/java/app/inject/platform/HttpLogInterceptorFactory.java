@@ -16,7 +16,7 @@ public final class HttpLogInterceptorFactory implements Provider {
         // Uses Level.NONE, the HttpLoggingInterceptor level that writes no logs. A new interceptor
         // is created per call.
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.d(HttpLoggingInterceptor.Level.NONE);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         return interceptor;
     }
 }

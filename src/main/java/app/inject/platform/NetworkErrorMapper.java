@@ -14,7 +14,7 @@ public final class NetworkErrorMapper<T, R> implements Function {
         // error is always a NetworkException.
         Throwable t = (Throwable) o;
         NetworkException networkError = AppExtensionsKt.toNetworkError(t);
-        Functions.f errorSupplier = new Functions.f<>(networkError);
-        return new g0.a.b0.e.f.f<>(errorSupplier);
+        java.util.concurrent.Callable errorSupplier = Functions.justCallable(networkError);
+        return new io.reactivex.internal.operators.single.SingleError<>(errorSupplier);
     }
 }

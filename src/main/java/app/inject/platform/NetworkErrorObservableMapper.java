@@ -13,6 +13,6 @@ public final class NetworkErrorObservableMapper<T, R> implements Function {
         // Same conversion as NetworkErrorMapper, but the error is handed over directly rather than
         // through a supplier.
         NetworkException networkError = AppExtensionsKt.toNetworkError(t);
-        return new g0.a.b0.e.a.d_2(networkError);
+        return new io.reactivex.internal.operators.completable.CompletableError(networkError);
     }
 }

@@ -17,7 +17,7 @@ public final class NetworkRetryOperator<T, R> implements Function {
 
     @Override
     public Object apply(Object o) {
-        g0.a.e errors = (g0.a.e) o;
+        io.reactivex.Flowable errors = (io.reactivex.Flowable) o;
         // Identical to NetworkRetryTransformer: both pass the errors stream and the same four
         // values to retryFlowableWithDelay.
         return AppExtensionsKt.retryFlowableWithDelay(errors, maxRetries, delay, unit, reporter);

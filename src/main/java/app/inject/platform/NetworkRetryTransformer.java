@@ -17,7 +17,7 @@ public final class NetworkRetryTransformer<T, R> implements Function {
 
     @Override
     public Object apply(Object o) {
-        g0.a.e errors = (g0.a.e) o;
+        io.reactivex.Flowable errors = (io.reactivex.Flowable) o;
         // The errors stream comes from retryWhen. All retry policy lives in
         // retryFlowableWithDelay, which receives every configured value and the reporter.
         return AppExtensionsKt.retryFlowableWithDelay(errors, maxRetries, delay, unit, reporter);

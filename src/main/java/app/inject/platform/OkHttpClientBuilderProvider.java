@@ -6,9 +6,9 @@ import app.auth.interceptors.HeaderInterceptor;
 import app.auth.interceptors.TokenRefreshAuthenticator;
 import app.security.device.CertificatePinning;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
-import j0.z;
+import okhttp3.OkHttpClient;
 
 import java.util.Objects;
 
@@ -18,24 +18,24 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * Supplies a shared base z.b builder for the app's main HTTP client. Each get() makes and returns
  * a fresh builder, so callers can add to it without affecting one another.
  */
-public final class OkHttpClientBuilderProvider implements h0.a.a {
+public final class OkHttpClientBuilderProvider implements javax.inject.Provider {
   public final NetworkModule module;
-  public final h0.a.a<CertificatePinning> peerCertVerifierProvider;
-  public final h0.a.a<HttpLoggingInterceptor> httpLoggingInterceptorProvider;
-  public final h0.a.a<DeviceHeadersInterceptor> localInfoInterceptorProvider;
-  public final h0.a.a<AuthInterceptor> authInterceptorProvider;
-  public final h0.a.a<TokenRefreshAuthenticator> refreshAuthenticatorProvider;
-  public final h0.a.a<HeaderInterceptor> capiVersionInterceptorProvider;
-  public final h0.a.a<HeaderInterceptor> contentTypeInterceptorProvider;
+  public final javax.inject.Provider<CertificatePinning> peerCertVerifierProvider;
+  public final javax.inject.Provider<HttpLoggingInterceptor> httpLoggingInterceptorProvider;
+  public final javax.inject.Provider<DeviceHeadersInterceptor> localInfoInterceptorProvider;
+  public final javax.inject.Provider<AuthInterceptor> authInterceptorProvider;
+  public final javax.inject.Provider<TokenRefreshAuthenticator> refreshAuthenticatorProvider;
+  public final javax.inject.Provider<HeaderInterceptor> capiVersionInterceptorProvider;
+  public final javax.inject.Provider<HeaderInterceptor> contentTypeInterceptorProvider;
 
   public OkHttpClientBuilderProvider(NetworkModule module,
-      h0.a.a<CertificatePinning> peerCertVerifierProvider,
-      h0.a.a<HttpLoggingInterceptor> httpLoggingInterceptorProvider,
-      h0.a.a<DeviceHeadersInterceptor> localInfoInterceptorProvider,
-      h0.a.a<AuthInterceptor> authInterceptorProvider,
-      h0.a.a<TokenRefreshAuthenticator> refreshAuthenticatorProvider,
-      h0.a.a<HeaderInterceptor> capiVersionInterceptorProvider,
-      h0.a.a<HeaderInterceptor> contentTypeInterceptorProvider) {
+      javax.inject.Provider<CertificatePinning> peerCertVerifierProvider,
+      javax.inject.Provider<HttpLoggingInterceptor> httpLoggingInterceptorProvider,
+      javax.inject.Provider<DeviceHeadersInterceptor> localInfoInterceptorProvider,
+      javax.inject.Provider<AuthInterceptor> authInterceptorProvider,
+      javax.inject.Provider<TokenRefreshAuthenticator> refreshAuthenticatorProvider,
+      javax.inject.Provider<HeaderInterceptor> capiVersionInterceptorProvider,
+      javax.inject.Provider<HeaderInterceptor> contentTypeInterceptorProvider) {
     this.module = module;
     this.peerCertVerifierProvider = peerCertVerifierProvider;
     this.httpLoggingInterceptorProvider = httpLoggingInterceptorProvider;
@@ -60,30 +60,30 @@ public final class OkHttpClientBuilderProvider implements h0.a.a {
     HeaderInterceptor contentTypeInterceptor = contentTypeInterceptorProvider.get();
     // module is not used otherwise, but a null module still stops construction here.
     Objects.requireNonNull(module);
-    j.e(peerCertVerify, "peerCertVerify");
-    j.e(httpLoggingInterceptor, "httpLoggingInterceptor");
-    j.e(localInfoInterceptor, "localInfoInterceptor");
-    j.e(authInterceptor, "authInterceptor");
-    j.e(refreshAuthenticator, "refreshAuthenticator");
-    j.e(capiVersionInterceptor, "capiVersionInterceptor");
-    j.e(contentTypeInterceptor, "contentTypeInterceptor");
-    z.b builder = new z.b();
+    Intrinsics.checkNotNullParameter(peerCertVerify, "peerCertVerify");
+    Intrinsics.checkNotNullParameter(httpLoggingInterceptor, "httpLoggingInterceptor");
+    Intrinsics.checkNotNullParameter(localInfoInterceptor, "localInfoInterceptor");
+    Intrinsics.checkNotNullParameter(authInterceptor, "authInterceptor");
+    Intrinsics.checkNotNullParameter(refreshAuthenticator, "refreshAuthenticator");
+    Intrinsics.checkNotNullParameter(capiVersionInterceptor, "capiVersionInterceptor");
+    Intrinsics.checkNotNullParameter(contentTypeInterceptor, "contentTypeInterceptor");
+    OkHttpClient.Builder builder = new OkHttpClient.Builder();
     // Objects go into the builder in exactly this order, with the two header interceptors first
     // and authInterceptor last. Reordering these calls changes the order the builder holds them
     // in.
-    builder.a(capiVersionInterceptor);
-    builder.a(contentTypeInterceptor);
-    builder.a(httpLoggingInterceptor);
-    builder.a(localInfoInterceptor);
-    builder.a(authInterceptor);
+    builder.addInterceptor(capiVersionInterceptor);
+    builder.addInterceptor(contentTypeInterceptor);
+    builder.addInterceptor(httpLoggingInterceptor);
+    builder.addInterceptor(localInfoInterceptor);
+    builder.addInterceptor(authInterceptor);
     // peerCertVerify contributes two parts, its interceptor and its certificatePinner. Both come
     // from the same instance, so they stay paired.
-    builder.a(peerCertVerify.interceptor);
-    builder.c(peerCertVerify.certificatePinner);
-    builder.b(refreshAuthenticator);
-    j.d(builder, "OkHttpClient.Builder()\n \u2026tor(refreshAuthenticator)");
+    builder.addInterceptor(peerCertVerify.client);
+    builder.certificatePinner(peerCertVerify.certificatePinner);
+    builder.authenticator(refreshAuthenticator);
+    Intrinsics.checkNotNullExpressionValue(builder, "OkHttpClient.Builder()\n \u2026tor(refreshAuthenticator)");
     // receiver check of an inlined extension; nothing else of it runs here
-    j.e(builder, "$this$disableHostnameVerificationOnDebug");
+    Intrinsics.checkNotNullParameter(builder, "$this$disableHostnameVerificationOnDebug");
     // The unbuilt builder is returned. Callers must turn it into a client themselves.
     return builder;
   }

@@ -11,7 +11,7 @@ public final class RetryDelayFunction<T, R> implements Function {
     @Override
     public Object apply(Object o) {
         // Ignores its input; the result depends only on delay and unit.
-        return g0.a.e.A(delay, unit);
+        return io.reactivex.Flowable.timer(delay, unit);
     }
 
     public RetryDelayFunction(long delay, TimeUnit unit) {

@@ -115,7 +115,7 @@ public final class SequenceNumberOrderer {
         // A packet numbered below the expected one is dropped and counted on released, and any
         // ready run is still drained.
         if (rtpPacket.sequenceNumber < intValue) {
-            Logger2.info("SequenceNumberOrderer", "RTP packet with payload type = " + rtpPacket.payloadType + " and sequence number = " + rtpPacket.sequenceNumber + " arrived too late and was dropped");
+            Logger2.i("SequenceNumberOrderer", "RTP packet with payload type = " + rtpPacket.payloadType + " and sequence number = " + rtpPacket.sequenceNumber + " arrived too late and was dropped");
             this.released.onNext(1);
             return drain();
         }
@@ -132,7 +132,7 @@ public final class SequenceNumberOrderer {
         // Give up on the missing packet once the oldest buffered one has waited too long
         if (System.currentTimeMillis() - CollectionsKt.last(this.buffer).createdDate > 350) {
             StringBuilder append = StringHelper.newBuilder("lost RTP packet with payload type = ").append(rtpPacket.payloadType).append(" and sequence number = ").append(intValue).append(". moving onto seq ");
-            Logger2.info("SequenceNumberOrderer", append.append(CollectionsKt.last(this.buffer).sequenceNumber).toString());
+            Logger2.i("SequenceNumberOrderer", append.append(CollectionsKt.last(this.buffer).sequenceNumber).toString());
             this.released.onNext(1);
             // Jumping to the oldest buffered packet lets drain release it along with any run that
             // follows.

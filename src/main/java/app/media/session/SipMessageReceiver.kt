@@ -55,6 +55,7 @@ class SipMessageReceiver constructor(private val session : NativeMediaSession) :
             // Wall-clock milliseconds since the epoch.
             StatusCode.SessionProgress -> session.analytics.sessionProgressTime = System.currentTimeMillis()
             StatusCode.Trying -> session.analytics.tryingTime = System.currentTimeMillis()
+            else -> {}
         }
     }
 }

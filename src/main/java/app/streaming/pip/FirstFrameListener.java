@@ -7,7 +7,7 @@ import android.media.MediaPlayer;
  * codes return false.
  */
 public final class FirstFrameListener implements MediaPlayer.OnInfoListener {
-    public final i0.q.b.a onFirstFrame;
+    public final kotlin.jvm.functions.Function0 onFirstFrame;
 
     @Override // android.media.MediaPlayer.OnInfoListener
     public final boolean onInfo(MediaPlayer mediaPlayer, int i, int i2) {
@@ -22,7 +22,7 @@ public final class FirstFrameListener implements MediaPlayer.OnInfoListener {
         return z;
     }
 
-    public FirstFrameListener(i0.q.b.a function0) {
+    public FirstFrameListener(kotlin.jvm.functions.Function0 function0) {
         this.onFirstFrame = function0;
     }
 }

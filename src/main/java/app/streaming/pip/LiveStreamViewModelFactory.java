@@ -25,7 +25,7 @@ import java.time.Clock;
  */
 public final class LiveStreamViewModelFactory implements javax.inject.Provider {
     public final javax.inject.Provider<Application> application;
-    public final javax.inject.Provider<kotlin.jvm.functions.Function0<StreamingComponent>> componentFactory;
+    public final javax.inject.Provider<kotlin.jvm.functions.Function0<DeviceControlsViewModel>> componentFactory;
     public final javax.inject.Provider<LiveStreamSessionManager> liveStreamSessionManager;
     public final javax.inject.Provider<AudioPermissions> audioPermissions;
     public final javax.inject.Provider<LiveStreamFeedbackManager> liveStreamFeedbackManager;
@@ -38,13 +38,13 @@ public final class LiveStreamViewModelFactory implements javax.inject.Provider {
     public final javax.inject.Provider<Clock> clock;
     public final javax.inject.Provider<RemoteConfigFlags> remoteConfigFlags;
     public final javax.inject.Provider<SessionStorage> sessionStorage;
-    public final javax.inject.Provider<ViewModelHelper> viewModelHelper;
+    public final javax.inject.Provider<CallStatusArgs> viewModelHelper;
 
     /**
      * Parameter order follows the LiveStreamViewModel constructor used in get(), not the field
      * declaration order above. A new dependency goes in at the same position in both places.
      */
-    public LiveStreamViewModelFactory(javax.inject.Provider<Application> application, javax.inject.Provider<ViewModelHelper> viewModelHelper, javax.inject.Provider<kotlin.jvm.functions.Function0<StreamingComponent>> componentFactory, javax.inject.Provider<LiveStreamSessionManager> liveStreamSessionManager, javax.inject.Provider<DeviceManager> deviceManager, javax.inject.Provider<DeviceHealthRepository> deviceHealthRepository, javax.inject.Provider<LiveStreamFeedbackManager> liveStreamFeedbackManager, javax.inject.Provider<AudioPermissions> audioPermissions, javax.inject.Provider<MicPermissionAnalytics> micPermissionAnalytics, javax.inject.Provider<LivePreviewManager> livePreviewManager, javax.inject.Provider<Clock> clock, javax.inject.Provider<ReviewPromptTracker> reviewPromptTracker, javax.inject.Provider<SessionManager> sessionManager, javax.inject.Provider<RemoteConfigFlags> remoteConfigFlags, javax.inject.Provider<SessionStorage> sessionStorage) {
+    public LiveStreamViewModelFactory(javax.inject.Provider<Application> application, javax.inject.Provider<CallStatusArgs> viewModelHelper, javax.inject.Provider<kotlin.jvm.functions.Function0<DeviceControlsViewModel>> componentFactory, javax.inject.Provider<LiveStreamSessionManager> liveStreamSessionManager, javax.inject.Provider<DeviceManager> deviceManager, javax.inject.Provider<DeviceHealthRepository> deviceHealthRepository, javax.inject.Provider<LiveStreamFeedbackManager> liveStreamFeedbackManager, javax.inject.Provider<AudioPermissions> audioPermissions, javax.inject.Provider<MicPermissionAnalytics> micPermissionAnalytics, javax.inject.Provider<LivePreviewManager> livePreviewManager, javax.inject.Provider<Clock> clock, javax.inject.Provider<ReviewPromptTracker> reviewPromptTracker, javax.inject.Provider<SessionManager> sessionManager, javax.inject.Provider<RemoteConfigFlags> remoteConfigFlags, javax.inject.Provider<SessionStorage> sessionStorage) {
         this.application = application;
         this.viewModelHelper = viewModelHelper;
         this.componentFactory = componentFactory;
@@ -67,8 +67,8 @@ public final class LiveStreamViewModelFactory implements javax.inject.Provider {
         // All providers are resolved before construction. A provider that throws stops the build
         // before any view model exists.
         Application application = this.application.get();
-        ViewModelHelper viewModelHelper = this.viewModelHelper.get();
-        kotlin.jvm.functions.Function0<StreamingComponent> function0 = this.componentFactory.get();
+        CallStatusArgs viewModelHelper = this.viewModelHelper.get();
+        kotlin.jvm.functions.Function0<DeviceControlsViewModel> function0 = this.componentFactory.get();
         LiveStreamSessionManager liveStreamSessionManager = this.liveStreamSessionManager.get();
         DeviceManager deviceManager = this.deviceManager.get();
         DeviceHealthRepository deviceHealthRepository = this.deviceHealthRepository.get();

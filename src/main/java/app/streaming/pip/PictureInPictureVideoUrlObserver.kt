@@ -29,23 +29,23 @@ class PictureInPictureVideoUrlObserver<T>(private val fragment: PipController) :
                         onSuccess = PipCollapseAction(pipViewModel)
                 ).addTo(pipViewModel.disposables)
 
-        (fragment.getBinding().pip.preRollSpinner.drawable as Animatable).start()
+        (fragment.getBinding().pictureInPicture.muteIcon.drawable as Animatable).start()
 
         // The state is reset to INITIAL before the new URI starts loading.
         fragment.getViewModel().onVideoStateChanged(PictureInPictureViewModel.VideoState.INITIAL)
-        fragment.getBinding().pip.videoView.setVideoURI(Uri.parse(usUrl))
-        fragment.getBinding().pip.videoView.setOnPreparedListener(
+        fragment.getBinding().pictureInPicture.videoView.setVideoURI(Uri.parse(usUrl))
+        fragment.getBinding().pictureInPicture.videoView.setOnPreparedListener(
                 PipVideoPreparedListener(fragment)
         )
 
-        fragment.getBinding().pip.videoView.setOnErrorListener(
+        fragment.getBinding().pictureInPicture.videoView.setOnErrorListener(
                 PipVideoErrorListener(fragment)
         )
 
         // setAudioFocusRequest exists only from API 26; AUDIOFOCUS_NONE stops playback from
         // requesting audio focus.
         if (Build.VERSION.SDK_INT >= 26) {
-            fragment.getBinding().pip.videoView.setAudioFocusRequest(AudioManager.AUDIOFOCUS_NONE)
+            fragment.getBinding().pictureInPicture.videoView.setAudioFocusRequest(AudioManager.AUDIOFOCUS_NONE)
         }
     }
 }

@@ -7,20 +7,20 @@ import android.view.animation.Animation;
  * While live, starts the shared blink animation on the close icon; otherwise clears it. The first
  * start loads the animation from the activity.
  */
-public final class PipBlinkObserver<T> implements e0.o.s {
+public final class PipBlinkObserver<T> implements androidx.lifecycle.Observer {
     public final PipController controller;
 
-    @Override // e0.o.s
-    public void c(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public void onChanged(Object obj) {
         Boolean bool2 = (Boolean) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bool2, "isVisible");
         if (bool2.booleanValue()) {
-            View closeIcon = this.controller.getBinding().pip.closeIcon;
+            View closeIcon = this.controller.getBinding().pictureInPicture.closeIcon;
             Animation animation = (Animation) this.controller.blinkAnimation.getValue();
             closeIcon.startAnimation(animation);
             return;
         }
-        View closeIcon2 = this.controller.getBinding().pip.closeIcon;
+        View closeIcon2 = this.controller.getBinding().pictureInPicture.closeIcon;
         closeIcon2.clearAnimation();
     }
 

@@ -4,9 +4,9 @@ import com.quarolor.answer.R;
 
 import java.io.Serializable;
 
-import uikit.dialog.listener.DialogDismissListener;
+import app.ui.dialog.confirm.DismissListener;
 
-public final class PipInfoDialogListener implements DialogDismissListener {
+public final class PipInfoDialogListener implements DismissListener {
     public final PipInfoObserver host;
 
     public PipInfoDialogListener(PipInfoObserver pipInfoObserver) {
@@ -20,6 +20,6 @@ public final class PipInfoDialogListener implements DialogDismissListener {
     @Override
     public void onDismiss(int i, Serializable serializable) {
         PipInfoObserver pipInfoObserver = this.host;
-        pipInfoObserver.controller.getViewModel().surfaceColor.l(Integer.valueOf((int) R.color.safe_surface_constant));
+        pipInfoObserver.controller.getViewModel().surfaceColor.setValue(Integer.valueOf((int) R.color.safe_surface_constant));
     }
 }

@@ -15,11 +15,11 @@ import com.quarolor.answer.streaming.ui.PictureInPictureViewModel;
 /**
  * Switches the video between PiP and full screen for each PipVideo value.
  */
-public final class PipVideoObserver<T> implements e0.o.s {
+public final class PipVideoObserver<T> implements androidx.lifecycle.Observer {
     public final PipController controller;
 
-    @Override // e0.o.s
-    public void c(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public void onChanged(Object obj) {
         PictureInPictureViewModel.PipVideo pipVideo2 = (PictureInPictureViewModel.PipVideo) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pipVideo2, "pipVideo");
         // Ordinal 0 restores the PiP layout and 1 moves the pre-roll container and stream
@@ -32,47 +32,47 @@ public final class PipVideoObserver<T> implements e0.o.s {
             PipController.restorePipLayout(this.controller);
         } else if (ordinal == 1) {
             PipController pipController = this.controller;
-            pipController.getBinding().pip.videoView.stopPlayback();
+            pipController.getBinding().pictureInPicture.videoView.stopPlayback();
             pipController.getViewModel().onVideoStateChanged(PictureInPictureViewModel.VideoState.STOPPED);
-            ImageView imageView = pipController.getBinding().pip.preRollSpinner;
+            ImageView imageView = pipController.getBinding().pictureInPicture.muteIcon;
             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
             layoutParams.width = (int) imageView.getResources().getDimension(R.dimen.pre_roll_spinner_size_full);
             layoutParams.height = (int) imageView.getResources().getDimension(R.dimen.pre_roll_spinner_size_full);
             imageView.setLayoutParams(layoutParams);
-            ViewGroup pipRoot = pipController.getBinding().pip.pipRoot;
-            ViewGroup preRollVideoContainer = pipController.getBinding().pip.preRollVideoContainer;
+            ViewGroup pipRoot = pipController.getBinding().pictureInPicture.controlsLayout;
+            ViewGroup preRollVideoContainer = pipController.getBinding().pictureInPicture.contentLayout;
             // Must come before addView into pipContainer, because a view that has a parent cannot
             // be added elsewhere.
             pipRoot.removeView(preRollVideoContainer);
-            FrameLayout frameLayout = pipController.getBinding().pipContainer;
-            ViewGroup preRollVideoContainer2 = pipController.getBinding().pip.preRollVideoContainer;
+            FrameLayout frameLayout = pipController.getBinding().playerContainer;
+            ViewGroup preRollVideoContainer2 = pipController.getBinding().pictureInPicture.contentLayout;
             frameLayout.addView(preRollVideoContainer2);
-            FrameLayout frameLayout2 = pipController.getBinding().pipContainer;
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(frameLayout2, "binding.pipContainer");
+            FrameLayout frameLayout2 = pipController.getBinding().playerContainer;
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(frameLayout2, "binding.playerContainer");
             AppExtensionsKt.visible(frameLayout2);
             LiveStreamActivity liveStreamActivity = pipController.activity;
             if (liveStreamActivity != null) {
-                TextureView textureView = pipController.getBinding().pip.textureView;
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textureView, "binding.pip.textureView");
+                TextureView textureView = pipController.getBinding().pictureInPicture.videoTexture;
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textureView, "binding.pictureInPicture.videoTexture");
                 // The renderer moves to the PiP texture view. The main view becomes INVISIBLE (4),
                 // so it keeps its size.
                 liveStreamActivity.attachVideoRenderer(textureView);
-                View mainTextureView = pipController.getBinding().textureView;
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainTextureView, "binding.textureView");
+                View mainTextureView = pipController.getBinding().videoView;
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainTextureView, "binding.videoView");
                 mainTextureView.setVisibility(4);
-                TextureView textureView2 = pipController.getBinding().pip.textureView;
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textureView2, "binding.pip.textureView");
+                TextureView textureView2 = pipController.getBinding().pictureInPicture.videoTexture;
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textureView2, "binding.pictureInPicture.videoTexture");
                 AppExtensionsKt.visible(textureView2);
-                ViewGroup preRollVideoContainer3 = pipController.getBinding().pip.preRollVideoContainer;
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(preRollVideoContainer3, "binding.pip.preRollVideoContainer");
+                ViewGroup preRollVideoContainer3 = pipController.getBinding().pictureInPicture.contentLayout;
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(preRollVideoContainer3, "binding.pictureInPicture.contentLayout");
                 // -1 is MATCH_PARENT: the container fills pipContainer, replacing the params it
                 // had inside pipRoot.
                 preRollVideoContainer3.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-                pipController.getBinding().pip.videoView.start();
+                pipController.getBinding().pictureInPicture.videoView.start();
                 // The hidden main view loses touch handling and its zoom is reset.
                 // restorePipLayout reinstalls the gesture listener.
-                pipController.getBinding().textureView.setOnTouchListener(null);
-                pipController.getBinding().textureView.resetZoom();
+                pipController.getBinding().videoView.setOnTouchListener(null);
+                pipController.getBinding().videoView.resetZoom();
                 return;
             }
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("activity");

@@ -23,7 +23,7 @@ public final class PipVideoPreparedListener implements MediaPlayer.OnPreparedLis
                 super(0);
             }
 
-            @Override // i0.q.b.a
+            @Override // kotlin.jvm.functions.Function0
             public kotlin.Unit invoke() {
                 PictureInPictureViewModel viewModel = PipVideoPreparedListener.this.controller.getViewModel();
                 MediaPlayer player = mediaPlayer;
@@ -32,10 +32,10 @@ public final class PipVideoPreparedListener implements MediaPlayer.OnPreparedLis
                 MediaPlayer player2 = mediaPlayer;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(player2, "mediaPlayer");
                 int videoHeight = player2.getVideoHeight();
-                e0.o.r rVar = viewModel.videoSize;
+                androidx.lifecycle.MutableLiveData rVar = viewModel.range;
                 // The size is published before the state becomes PLAYING, so it is already set
                 // when PLAYING is reported.
-                rVar.l(new kotlin.Pair<>(Integer.valueOf(videoWidth), Integer.valueOf(videoHeight)));
+                rVar.setValue(new kotlin.Pair<>(Integer.valueOf(videoWidth), Integer.valueOf(videoHeight)));
                 PipVideoPreparedListener.this.controller.getViewModel().onVideoStateChanged(PictureInPictureViewModel.VideoState.PLAYING);
                 return kotlin.Unit.INSTANCE;
             }

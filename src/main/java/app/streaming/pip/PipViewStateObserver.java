@@ -13,21 +13,21 @@ import com.quarolor.answer.streaming.ui.PictureInPictureViewModel;
 /**
  * Resizes the PiP frame, its button, its text and its bottom panel to match the current ViewState.
  */
-public final class PipViewStateObserver<T> implements e0.o.s {
+public final class PipViewStateObserver<T> implements androidx.lifecycle.Observer {
     public final PipController controller;
 
-    @Override // e0.o.s
-    public void c(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public void onChanged(Object obj) {
         PictureInPictureViewModel.ViewState viewState2 = (PictureInPictureViewModel.ViewState) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewState2, "viewState");
-        e0.v.l.a(this.controller.getBinding().pip.pipRoot, null);
+        androidx.transition.TransitionManager.beginDelayedTransition(this.controller.getBinding().pictureInPicture.controlsLayout, null);
         // Branches on the declaration order of ViewState: 0 is the expanded layout, 1 the
         // collapsed one, and any other value changes nothing. Reordering the enum constants swaps
         // these layouts.
         int ordinal = viewState2.ordinal();
         if (ordinal == 0) {
-            PictureInPictureBinding pictureInPictureBinding = this.controller.getBinding().pip;
-            ViewGroup pipRoot = pictureInPictureBinding.pipRoot;
+            PictureInPictureBinding pictureInPictureBinding = this.controller.getBinding().pictureInPicture;
+            ViewGroup pipRoot = pictureInPictureBinding.controlsLayout;
             ViewGroup.LayoutParams layoutParams = pipRoot.getLayoutParams();
             // Expanded: fixed frame size from dimens, no padding, and collapse-icon sizing on the
             // button. The int cast truncates dimensions to whole pixels.
@@ -35,38 +35,38 @@ public final class PipViewStateObserver<T> implements e0.o.s {
             layoutParams.height = (int) pipRoot.getResources().getDimension(R.dimen.pip_frame_height_expanded);
             pipRoot.setLayoutParams(layoutParams);
             pipRoot.setPadding(0, 0, 0, 0);
-            ImageView imageView = pictureInPictureBinding.pipButton;
+            ImageView imageView = pictureInPictureBinding.pipIcon;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "pipButton");
             ViewGroup.LayoutParams layoutParams2 = imageView.getLayoutParams();
             layoutParams2.width = (int) PipController.getActivityResources(this.controller).getDimension(R.dimen.pip_collapse_icon_size);
             layoutParams2.height = (int) PipController.getActivityResources(this.controller).getDimension(R.dimen.pip_collapse_icon_size);
-            e0.f.c.c cVar = new e0.f.c.c();
-            TextView textView = pictureInPictureBinding.pipText;
+            androidx.constraintlayout.widget.ConstraintSet cVar = new androidx.constraintlayout.widget.ConstraintSet();
+            TextView textView = pictureInPictureBinding.titleText;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "pipText");
             // pipText settings are built fresh and applied to pipRoot in one go. Only the
             // collapsed branch ties the text to pipButton's id.
-            cVar.f(textView.getId(), -2);
-            TextView textView2 = pictureInPictureBinding.pipText;
+            cVar.constrainWidth(textView.getId(), -2);
+            TextView textView2 = pictureInPictureBinding.titleText;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView2, "pipText");
-            cVar.g(textView2.getId(), -2);
-            TextView textView3 = pictureInPictureBinding.pipText;
+            cVar.constrainHeight(textView2.getId(), -2);
+            TextView textView3 = pictureInPictureBinding.titleText;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView3, "pipText");
-            cVar.d(textView3.getId(), 6, 0, 6);
-            TextView textView4 = pictureInPictureBinding.pipText;
+            cVar.connect(textView3.getId(), 6, 0, 6);
+            TextView textView4 = pictureInPictureBinding.titleText;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView4, "pipText");
-            cVar.d(textView4.getId(), 7, 0, 7);
-            TextView textView5 = pictureInPictureBinding.pipText;
+            cVar.connect(textView4.getId(), 7, 0, 7);
+            TextView textView5 = pictureInPictureBinding.titleText;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView5, "pipText");
-            cVar.e(textView5.getId(), 4, 0, 4, (int) PipController.getActivityResources(this.controller).getDimension(R.dimen.margin_4));
-            cVar.a(pictureInPictureBinding.pipRoot);
-            View view = pictureInPictureBinding.pipBottomPanel;
+            cVar.connect(textView5.getId(), 4, 0, 4, (int) PipController.getActivityResources(this.controller).getDimension(R.dimen.margin_4));
+            cVar.applyTo(pictureInPictureBinding.controlsLayout);
+            View view = pictureInPictureBinding.overlay;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "pipBottomPanel");
             // Expanded, the bottom panel is margin_24 tall. Collapsed, it matches the collapsed
             // frame height.
             view.getLayoutParams().height = (int) PipController.getActivityResources(this.controller).getDimension(R.dimen.margin_24);
         } else if (ordinal == 1) {
-            PictureInPictureBinding pictureInPictureBinding2 = this.controller.getBinding().pip;
-            ViewGroup pipRoot2 = pictureInPictureBinding2.pipRoot;
+            PictureInPictureBinding pictureInPictureBinding2 = this.controller.getBinding().pictureInPicture;
+            ViewGroup pipRoot2 = pictureInPictureBinding2.controlsLayout;
             ViewGroup.LayoutParams layoutParams3 = pipRoot2.getLayoutParams();
             // -2 is WRAP_CONTENT, so the collapsed frame is as wide as its contents plus the
             // margin_16 right padding set below.
@@ -74,34 +74,34 @@ public final class PipViewStateObserver<T> implements e0.o.s {
             layoutParams3.height = (int) pipRoot2.getResources().getDimension(R.dimen.pip_frame_height_collapsed);
             pipRoot2.setLayoutParams(layoutParams3);
             pipRoot2.setPadding(0, 0, (int) pipRoot2.getResources().getDimension(R.dimen.margin_16), 0);
-            ImageView imageView2 = pictureInPictureBinding2.pipButton;
+            ImageView imageView2 = pictureInPictureBinding2.pipIcon;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView2, "pipButton");
             ViewGroup.LayoutParams layoutParams4 = imageView2.getLayoutParams();
             layoutParams4.width = (int) PipController.getActivityResources(this.controller).getDimension(R.dimen.pip_expand_icon_size);
             layoutParams4.height = (int) PipController.getActivityResources(this.controller).getDimension(R.dimen.pip_expand_icon_size);
-            e0.f.c.c cVar2 = new e0.f.c.c();
-            TextView textView6 = pictureInPictureBinding2.pipText;
+            androidx.constraintlayout.widget.ConstraintSet cVar2 = new androidx.constraintlayout.widget.ConstraintSet();
+            TextView textView6 = pictureInPictureBinding2.titleText;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView6, "pipText");
-            cVar2.f(textView6.getId(), -2);
-            TextView textView7 = pictureInPictureBinding2.pipText;
+            cVar2.constrainWidth(textView6.getId(), -2);
+            TextView textView7 = pictureInPictureBinding2.titleText;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView7, "pipText");
-            cVar2.g(textView7.getId(), -2);
-            TextView textView8 = pictureInPictureBinding2.pipText;
+            cVar2.constrainHeight(textView7.getId(), -2);
+            TextView textView8 = pictureInPictureBinding2.titleText;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView8, "pipText");
-            cVar2.d(textView8.getId(), 3, 0, 3);
-            TextView textView9 = pictureInPictureBinding2.pipText;
+            cVar2.connect(textView8.getId(), 3, 0, 3);
+            TextView textView9 = pictureInPictureBinding2.titleText;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView9, "pipText");
-            cVar2.d(textView9.getId(), 4, 0, 4);
-            TextView textView10 = pictureInPictureBinding2.pipText;
+            cVar2.connect(textView9.getId(), 4, 0, 4);
+            TextView textView10 = pictureInPictureBinding2.titleText;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView10, "pipText");
             int id = textView10.getId();
-            ImageView imageView3 = pictureInPictureBinding2.pipButton;
+            ImageView imageView3 = pictureInPictureBinding2.pipIcon;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView3, "pipButton");
             // The collapsed text is tied to pipButton's id, using pip_collapsed_icon_text_margin
             // as its margin.
-            cVar2.e(id, 6, imageView3.getId(), 7, (int) PipController.getActivityResources(this.controller).getDimension(R.dimen.pip_collapsed_icon_text_margin));
-            cVar2.a(pictureInPictureBinding2.pipRoot);
-            View view2 = pictureInPictureBinding2.pipBottomPanel;
+            cVar2.connect(id, 6, imageView3.getId(), 7, (int) PipController.getActivityResources(this.controller).getDimension(R.dimen.pip_collapsed_icon_text_margin));
+            cVar2.applyTo(pictureInPictureBinding2.controlsLayout);
+            View view2 = pictureInPictureBinding2.overlay;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view2, "pipBottomPanel");
             view2.getLayoutParams().height = (int) PipController.getActivityResources(this.controller).getDimension(R.dimen.pip_frame_height_collapsed);
         }

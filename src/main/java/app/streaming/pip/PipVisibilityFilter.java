@@ -2,7 +2,7 @@ package app.streaming.pip;
 
 import com.quarolor.answer.streaming.ui.PictureInPictureViewModel;
 
-import g0.a.a0.Predicate;
+import io.reactivex.functions.Predicate;
 
 /**
  * Accepts every item while auto-collapse is not suspended; the item itself is never inspected.
@@ -11,8 +11,8 @@ public final class PipVisibilityFilter<T> implements Predicate {
     public final PictureInPictureViewModel pipViewModel;
 
     @Override
-    public boolean a(Object o) {
-        return !this.pipViewModel.autoCollapseSuspended;
+    public boolean test(Object o) {
+        return !this.pipViewModel.hasStarted;
     }
 
     public PipVisibilityFilter(PictureInPictureViewModel pictureInPictureViewModel) {

@@ -11,11 +11,11 @@ import com.quarolor.answer.streaming.ui.PictureInPictureViewModel;
  * Reacts to pre-roll availability. True wires the PiP observers to the activity; false puts the
  * layout back and calls k on the streams.
  */
-public final class PreRollObserver<T> implements e0.o.s {
+public final class PreRollObserver<T> implements androidx.lifecycle.Observer {
     public final PipController controller;
 
-    @Override // e0.o.s
-    public void c(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public void onChanged(Object obj) {
         Boolean bool2 = (Boolean) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bool2, "isPreRollAvailable");
         if (bool2.booleanValue()) {
@@ -27,22 +27,22 @@ public final class PreRollObserver<T> implements e0.o.s {
             LiveStreamActivity liveStreamActivity = pipController.activity;
             if (liveStreamActivity != null) {
                 // Each step rereads activity and ends by throwing if it is null.
-                liveData.f(liveStreamActivity, new PipViewStateObserver(pipController));
+                liveData.observe(liveStreamActivity, new PipViewStateObserver(pipController));
                 PictureInPictureViewModel viewModel = pipController.getViewModel();
                 LiveData<PictureInPictureViewModel.PipVideo> liveData2 = viewModel.pipVideo;
                 LiveStreamActivity liveStreamActivity2 = pipController.activity;
                 if (liveStreamActivity2 != null) {
-                    liveData2.f(liveStreamActivity2, new PipVideoObserver(pipController));
+                    liveData2.observe(liveStreamActivity2, new PipVideoObserver(pipController));
                     PictureInPictureViewModel viewModel2 = pipController.getViewModel();
                     LiveData<Boolean> liveData3 = viewModel2.isLive;
                     LiveStreamActivity liveStreamActivity3 = pipController.activity;
                     if (liveStreamActivity3 != null) {
-                        liveData3.f(liveStreamActivity3, new PipBlinkObserver(pipController));
+                        liveData3.observe(liveStreamActivity3, new PipBlinkObserver(pipController));
                         PictureInPictureViewModel viewModel3 = pipController.getViewModel();
                         SingleLiveEvent singleLiveEvent = viewModel3.infoEvent;
                         LiveStreamActivity liveStreamActivity4 = pipController.activity;
                         if (liveStreamActivity4 != null) {
-                            singleLiveEvent.f(liveStreamActivity4, new PipInfoObserver(pipController));
+                            singleLiveEvent.observe(liveStreamActivity4, new PipInfoObserver(pipController));
                             return;
                         } else {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -72,21 +72,21 @@ public final class PreRollObserver<T> implements e0.o.s {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
             }
-            liveData.k(liveStreamActivity);
+            liveData.removeObservers(liveStreamActivity);
             LiveData<PictureInPictureViewModel.PipVideo> liveData2 = viewModel.pipVideo;
             LiveStreamActivity liveStreamActivity2 = pipController.activity;
             if (liveStreamActivity2 == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
             }
-            liveData2.k(liveStreamActivity2);
+            liveData2.removeObservers(liveStreamActivity2);
             LiveData liveData3 = viewModel.infoEvent;
             LiveStreamActivity liveStreamActivity3 = pipController.activity;
             if (liveStreamActivity3 == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
             }
-            liveData3.k(liveStreamActivity3);
+            liveData3.removeObservers(liveStreamActivity3);
         }
     }
 

@@ -8,9 +8,9 @@ import com.quarolor.answer.device.LiveViewActionsManager;
  */
 public final class ToggleCallback extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> {
     public final LiveViewActionsManager manager;
-    public final i0.q.b.a fallbackAction;
+    public final kotlin.jvm.functions.Function0 fallbackAction;
 
-    @Override // i0.q.b.l
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object obj) {
         if (((Boolean) obj).booleanValue()) {
             this.manager.refreshDeviceState();
@@ -20,7 +20,7 @@ public final class ToggleCallback extends kotlin.jvm.internal.Lambda<kotlin.Unit
         return kotlin.Unit.INSTANCE;
     }
 
-    public ToggleCallback(LiveViewActionsManager liveViewActionsManager, i0.q.b.a function0) {
+    public ToggleCallback(LiveViewActionsManager liveViewActionsManager, kotlin.jvm.functions.Function0 function0) {
         super(1);
         this.manager = liveViewActionsManager;
         this.fallbackAction = function0;

@@ -30,10 +30,10 @@ import org.webrtc.audio.WebRtcAudioTrack;
  * stats streams are derived from one stats subject.
  */
 public final class WebRtcPeerConnection {
-    public final g0.a.m<Object> inboundAudioStats;
-    public final g0.a.m<Object> inboundVideoStats;
-    public final g0.a.m<Object> outboundAudioStats;
-    public final g0.a.h0.b<Object> events;
+    public final io.reactivex.Observable<Object> inboundAudioStats;
+    public final io.reactivex.Observable<Object> inboundVideoStats;
+    public final io.reactivex.Observable<Object> outboundAudioStats;
+    public final io.reactivex.subjects.PublishSubject<Object> events;
     public final SubjectHolder eventHolder;
     public final PeerConnectionFactory factory;
     public final long handle;
@@ -41,16 +41,16 @@ public final class WebRtcPeerConnection {
      * All stats enter through this one subject. The three typed streams below filter and map from
      * it, so every report is offered to each of them.
      */
-    public final g0.a.h0.b<a0_2> stats;
+    public final io.reactivex.subjects.PublishSubject<a0_2> stats;
 
     public WebRtcPeerConnection(Context context, i.b eglContext, long handle) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(eglContext, "eglContext");
         this.handle = handle;
-        g0.a.h0.b<Object> eventSubject = new g0.a.h0.b<>();
+        io.reactivex.subjects.PublishSubject<Object> eventSubject = new io.reactivex.subjects.PublishSubject<>();
         Intrinsics.checkNotNullExpressionValue(eventSubject, "PublishSubject.create<WebRtcPeerConnectionEvent>()");
         this.events = eventSubject;
-        g0.a.h0.b<a0_2> statsSubject = new g0.a.h0.b<>();
+        io.reactivex.subjects.PublishSubject<a0_2> statsSubject = new io.reactivex.subjects.PublishSubject<>();
         Intrinsics.checkNotNullExpressionValue(statsSubject, "PublishSubject.create<RTCStatsReport>()");
         this.stats = statsSubject;
         // Each stream pairs the filter and the mapper constant of the same kind. Mixing kinds

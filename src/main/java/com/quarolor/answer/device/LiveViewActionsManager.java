@@ -44,9 +44,9 @@ public final class LiveViewActionsManager {
         this.clock = clock;
         // Serialized BehaviorSubjects let emissions from any thread arrive one at a time, and new
         // subscribers receive the latest state.
-        Subject<LightsState> serializedLights = new BehaviorSubject<LightsState>().toSerialized();
+        Subject<LightsState> serializedLights = BehaviorSubject.<LightsState>create().toSerialized();
         this.lightsStateSubject = serializedLights;
-        Subject<SirenState> serializedSiren = new BehaviorSubject<SirenState>().toSerialized();
+        Subject<SirenState> serializedSiren = BehaviorSubject.<SirenState>create().toSerialized();
         this.sirenStateSubject = serializedSiren;
         this.compositeDisposable = new CompositeDisposable();
     }
@@ -81,7 +81,7 @@ public final class LiveViewActionsManager {
             if (sirenUpdating) {
                 return;
             }
-            Completable completable = AppExtensionsKt.ioToMainScheduler(deviceManager.getDevice(id)).d(DeviceErrorLogger.INSTANCE).h(new Function() {
+            Completable completable = AppExtensionsKt.ioToMainScheduler(deviceManager.getDevice(id)).doOnError(DeviceErrorLogger.INSTANCE).flatMapCompletable(new Function() {
                 @Override
                 public Object apply(Object obj) {
                     Completable inner;
@@ -96,9 +96,10 @@ public final class LiveViewActionsManager {
                         DeviceNetworkRepository repository = deviceManager.deviceNetworkRepository;
                         inner = AppExtensionsKt.retryDelayedIfPossible(AppExtensionsKt.mapNetworkError(repository.deviceApi.sirenOff(id)), 1, 1L, TimeUnit.SECONDS, repository.networkAnalytics);
                     }
-                    return inner.j(new SirenStateEmitter<>(this, sirenActive)).g(new SirenToggleAction(this, sirenActive, device)).h(new SirenToggleErrorHandler<>(sirenActive));
+                    SirenToggle owner = new SirenToggle(LiveViewActionsManager.this);
+                    return inner.doOnSubscribe(new SirenStateEmitter<>(owner, sirenActive)).doOnComplete(new SirenToggleAction(owner, sirenActive, device)).doOnError(new SirenToggleErrorHandler<>(sirenActive));
                 }
-            }).j(new Consumer<Disposable>() {
+            }).doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) {
                     // Set on subscription, before the device fetch or siren request starts.
@@ -111,12 +112,12 @@ public final class LiveViewActionsManager {
                     LiveViewActionsManager.this.sirenUpdating = false;
                 }
             };
-            Consumer<Object> emptyConsumer = Functions.EMPTY_CONSUMER;
+            Consumer<Object> emptyConsumer = Functions.emptyConsumer();
             Action emptyAction = Functions.EMPTY_ACTION;
             // The fourth slot is the terminate action, so sirenUpdating is cleared whether the
             // request completes or fails.
-            Completable withLifecycle = completable.doOnLifecycle(emptyConsumer, emptyConsumer, emptyAction, resetUpdating, emptyAction, emptyAction);
-            Disposable disposable = g0.a.f0.d_2.f(withLifecycle, null, null, 3);
+            Completable withLifecycle = completable.doOnTerminate(resetUpdating);
+            Disposable disposable = withLifecycle.subscribe();
             // Kept in the composite so all running toggles can be disposed together.
             compositeDisposable.add(disposable);
             return;
@@ -143,6 +144,17 @@ public final class LiveViewActionsManager {
             return clock.millis() - l.longValue() < TimeUnit.SECONDS.toMillis(10);
         }
         return false;
+    }
+
+    /**
+     * The manager a siren toggle's callbacks publish to.
+     */
+    public static final class SirenToggle {
+        public final LiveViewActionsManager manager;
+
+        public SirenToggle(LiveViewActionsManager manager) {
+            this.manager = manager;
+        }
     }
 
     /**

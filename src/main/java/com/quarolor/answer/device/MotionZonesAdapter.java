@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.internal.bind.TreeTypeAdapter;
 
 import app.device.MotionSettings2;
 import app.device.MotionZoneDefaults;
@@ -27,7 +26,7 @@ public final class MotionZonesAdapter implements JsonDeserializer, JsonSerialize
     public Object deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) {
         JsonDeserializationContext jsonDeserializationContext2 = jsonDeserializationContext;
         // Both casts assume Gson's own context class. Any other context throws ClassCastException.
-        TreeTypeAdapter.GsonContextImpl gsonContext = (TreeTypeAdapter.GsonContextImpl) jsonDeserializationContext2;
+        JsonDeserializationContext gsonContext = jsonDeserializationContext2;
         List list = null;
         // Each shape is tried in turn. Parse errors are swallowed so that the next shape can be
         // tried.
@@ -35,7 +34,7 @@ public final class MotionZonesAdapter implements JsonDeserializer, JsonSerialize
             list = (List) gsonContext.deserialize(jsonElement, List.class);
         } catch (Exception unused) {
         }
-        TreeTypeAdapter.GsonContextImpl gsonContext2 = (TreeTypeAdapter.GsonContextImpl) jsonDeserializationContext2;
+        JsonDeserializationContext gsonContext2 = jsonDeserializationContext2;
         MotionAreasRaw motionAreasRaw = null;
         try {
             motionAreasRaw = (MotionAreasRaw) gsonContext2.deserialize(jsonElement, MotionAreasRaw.class);
@@ -59,9 +58,9 @@ public final class MotionZonesAdapter implements JsonDeserializer, JsonSerialize
         JsonElement jsonElement;
         // Disabled is written as JSON null, which deserialize turns back into Disabled.
         if (Intrinsics.areEqual(motionSettings2, MotionSettings2.Disabled.INSTANCE)) {
-            jsonElement = ((TreeTypeAdapter.GsonContextImpl) jsonSerializationContext2).serialize(null);
+            jsonElement = jsonSerializationContext2.serialize(null);
         } else if (motionSettings2 instanceof MotionSettings2.Zones) {
-            jsonElement = ((TreeTypeAdapter.GsonContextImpl) jsonSerializationContext2).serialize(((MotionSettings2.Zones) motionSettings2).getZones());
+            jsonElement = jsonSerializationContext2.serialize(((MotionSettings2.Zones) motionSettings2).getZones());
         } else {
             // Any other MotionSettings2 subtype fails loudly here.
             if (!(motionSettings2 instanceof MotionSettings2.Areas)) {
@@ -71,7 +70,7 @@ public final class MotionZonesAdapter implements JsonDeserializer, JsonSerialize
             // Exactly the first three areas are written. An Areas with fewer than three throws
             // IndexOutOfBoundsException.
             MotionAreasRaw motionAreasRaw = new MotionAreasRaw(areas.getSensitivity(), toRawMotionArea((MotionSettings2.Areas.Area) areas.getAreas().get(0)), toRawMotionArea((MotionSettings2.Areas.Area) areas.getAreas().get(1)), toRawMotionArea((MotionSettings2.Areas.Area) areas.getAreas().get(2)));
-            jsonElement = ((TreeTypeAdapter.GsonContextImpl) jsonSerializationContext2).serialize(motionAreasRaw);
+            jsonElement = jsonSerializationContext2.serialize(motionAreasRaw);
         }
         return jsonElement;
     }
@@ -118,7 +117,7 @@ public final class MotionZonesAdapter implements JsonDeserializer, JsonSerialize
          * Keeps vertex1 to vertex8 in that order, so it mirrors toRawMotionArea.
          */
         public final MotionSettings2.Areas.Area toMotionArea() {
-            return new MotionSettings2.Areas.Area(this.name, this.state, i0.m.g.o(new Vertex[]{this.vertex1, this.vertex2, this.vertex3, this.vertex4, this.vertex5, this.vertex6, this.vertex7, this.vertex8}));
+            return new MotionSettings2.Areas.Area(this.name, this.state, kotlin.collections.ArraysKt.asList(new Vertex[]{this.vertex1, this.vertex2, this.vertex3, this.vertex4, this.vertex5, this.vertex6, this.vertex7, this.vertex8}));
         }
 
         @Override
@@ -217,11 +216,11 @@ public final class MotionZonesAdapter implements JsonDeserializer, JsonSerialize
         // Missing zones fall back to the default area
         public final MotionSettings2.Areas toRawMotionAreas() {
             MotionAreaRaw motionAreaRaw = this.zone1;
-            MotionSettings2.Areas.Area zone1Area = motionAreaRaw != null ? motionAreaRaw.toMotionArea() : MotionZoneDefaults.DEFAULT_AREA;
+            MotionSettings2.Areas.Area zone1Area = motionAreaRaw != null ? motionAreaRaw.toMotionArea() : MotionZoneDefaults.defaultMotionZones;
             MotionAreaRaw motionAreaRaw2 = this.zone2;
-            MotionSettings2.Areas.Area zone2Area = motionAreaRaw2 != null ? motionAreaRaw2.toMotionArea() : MotionZoneDefaults.DEFAULT_AREA;
+            MotionSettings2.Areas.Area zone2Area = motionAreaRaw2 != null ? motionAreaRaw2.toMotionArea() : MotionZoneDefaults.defaultMotionZones;
             MotionAreaRaw motionAreaRaw3 = this.zone3;
-            return new MotionSettings2.Areas(this.sensitivity, i0.m.g.o(new MotionSettings2.Areas.Area[]{zone1Area, zone2Area, motionAreaRaw3 != null ? motionAreaRaw3.toMotionArea() : MotionZoneDefaults.DEFAULT_AREA}));
+            return new MotionSettings2.Areas(this.sensitivity, kotlin.collections.ArraysKt.asList(new MotionSettings2.Areas.Area[]{zone1Area, zone2Area, motionAreaRaw3 != null ? motionAreaRaw3.toMotionArea() : MotionZoneDefaults.defaultMotionZones}));
         }
 
         @Override

@@ -5,7 +5,6 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
-import com.google.gson.internal.bind.TreeTypeAdapter;
 
 import app.device.ConnectionState;
 
@@ -20,7 +19,7 @@ public final class PtzAccessoryAdapter implements JsonDeserializer, JsonSerializ
     @Override
     public Object deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) {
         JsonDeserializationContext jsonDeserializationContext2 = jsonDeserializationContext;
-        TreeTypeAdapter.GsonContextImpl gsonContext = (TreeTypeAdapter.GsonContextImpl) jsonDeserializationContext2;
+        JsonDeserializationContext gsonContext = jsonDeserializationContext2;
         String str = null;
         // A value that is not a string leaves str null instead of failing.
         try {
@@ -44,7 +43,7 @@ public final class PtzAccessoryAdapter implements JsonDeserializer, JsonSerializ
     @Override
     public JsonElement serialize(Object obj, Type type, JsonSerializationContext jsonSerializationContext) {
         JsonSerializationContext jsonSerializationContext2 = jsonSerializationContext;
-        JsonElement b = ((TreeTypeAdapter.GsonContextImpl) jsonSerializationContext2).serialize(((ConnectionState) obj).name);
+        JsonElement b = jsonSerializationContext2.serialize(((ConnectionState) obj).label);
         return b;
     }
 }

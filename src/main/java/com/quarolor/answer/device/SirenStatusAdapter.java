@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.internal.bind.TreeTypeAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -59,7 +58,7 @@ public final class SirenStatusAdapter implements JsonDeserializer, JsonSerialize
     public Object deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) {
         Integer num;
         JsonDeserializationContext jsonDeserializationContext2 = jsonDeserializationContext;
-        TreeTypeAdapter.GsonContextImpl gsonContext = (TreeTypeAdapter.GsonContextImpl) jsonDeserializationContext2;
+        JsonDeserializationContext gsonContext = jsonDeserializationContext2;
         SirenStatus sirenStatus = null;
         try {
             // A parse failure leaves sirenStatus null, which yields FALSE.
@@ -85,10 +84,10 @@ public final class SirenStatusAdapter implements JsonDeserializer, JsonSerialize
         // Writing drops the real time left: true writes 1 and false or null writes 0. So reading
         // 30 and writing it back gives 1, and only the Boolean survives the round trip.
         if (Intrinsics.areEqual((Boolean) obj, Boolean.TRUE)) {
-            JsonElement b = ((TreeTypeAdapter.GsonContextImpl) jsonSerializationContext2).serialize(new SirenStatus(1));
+            JsonElement b = jsonSerializationContext2.serialize(new SirenStatus(1));
             return b;
         }
-        JsonElement b2 = ((TreeTypeAdapter.GsonContextImpl) jsonSerializationContext2).serialize(new SirenStatus(0));
+        JsonElement b2 = jsonSerializationContext2.serialize(new SirenStatus(0));
         return b2;
     }
 }

@@ -36,13 +36,13 @@ public final class WebViewActivity extends AppCompatActivity {
         this.setSupportActionBar((Toolbar)this.findViewCached(R.id.toolbar));
         ActionBar supportActionBar = this.getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.n(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         supportActionBar = this.getSupportActionBar();
         if (supportActionBar != null) {
             // A missing TITLE extra gives a null title.
-            supportActionBar.q(this.getIntent().getStringExtra("TITLE"));
+            supportActionBar.setTitle(this.getIntent().getStringExtra("TITLE"));
         }
 
         WebView webView = (WebView)this.findViewCached(R.id.webView);
@@ -69,7 +69,7 @@ public final class WebViewActivity extends AppCompatActivity {
         if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         } else {
-            BackNavigator.navigateBack();
+            onBackPressed();
             return true;
         }
     }

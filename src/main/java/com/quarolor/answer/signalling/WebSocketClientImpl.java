@@ -90,7 +90,7 @@ public final class WebSocketClientImpl implements WebSocketClient, LifecycleObse
     * a failure.
     */
    public final void closeConnection(String reason) {
-      Logger2.debug("WebSocketClient", "close websocket connection, reason: " + reason);
+      Logger2.log("WebSocketClient", "close websocket connection, reason: " + reason);
       WebSocket webSocket = this.webSocket;
       if (webSocket != null) {
          webSocket.close(1000, reason);
@@ -105,12 +105,12 @@ public final class WebSocketClientImpl implements WebSocketClient, LifecycleObse
       if (retryDisposable != null) {
          retryDisposable.dispose();
       }
-      Logger2.debug("RetryHandler", "stop retry, shouldRetry = " + retryHandler.connected);
+      Logger2.log("RetryHandler", "stop retry, shouldRetry = " + retryHandler.connected);
    }
 
    @OnLifecycleEvent(Lifecycle.Event.ON_START)
    public final void open() {
-      Logger2.debug("WebSocketClient", "open websocket:, request = " + this.request);
+      Logger2.log("WebSocketClient", "open websocket:, request = " + this.request);
       // The state becomes CONNECTING, not CONNECTED, so send() keeps queueing until the state is
       // changed elsewhere.
       this.webSocket = this.okHttpClient.newWebSocket(this.request, this.listener);
@@ -118,6 +118,6 @@ public final class WebSocketClientImpl implements WebSocketClient, LifecycleObse
       ReconnectPolicy retryHandler = this.retryHandler;
       // Retries are re-enabled on every open, including opens started by the retry policy itself.
       retryHandler.connected = true;
-      Logger2.debug("RetryHandler", "start retry, shouldRetry = " + retryHandler.connected);
+      Logger2.log("RetryHandler", "start retry, shouldRetry = " + retryHandler.connected);
    }
 }

@@ -11,7 +11,7 @@ import com.quarolor.answer.domain.entity.User;
 import app.session.SessionBackend;
 import app.session.SessionStorage;
 
-import i0.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Background job that refreshes the stored user from the backend using the stored OAuth value.
@@ -32,7 +32,7 @@ public final class UpdateUserWorker extends Worker {
         // With no stored user, it fails at once without calling the backend.
         if (!this.storage.hasUser()) {
             ListenableWorker.Result.Failure failure = new ListenableWorker.Result.Failure();
-            Intrinsics.d(failure, "Result.failure()");
+            Intrinsics.checkNotNullExpressionValue(failure, "Result.failure()");
             return failure;
         }
         try {
@@ -41,18 +41,18 @@ public final class UpdateUserWorker extends Worker {
             // user in place.
             this.storage.setUser(refreshUser);
             result = new ListenableWorker.Result.Success();
-            Intrinsics.d(result, "Result.success()");
+            Intrinsics.checkNotNullExpressionValue(result, "Result.success()");
             return result;
         } catch (Exception unused) {
             // Retry a few times before giving up
-            if (f_3.c < 3) {
+            if (getRunAttemptCount() < 3) {
                 // Any exception from refreshing or storing lands here and asks for a retry until
                 // the counter reaches 3, then fails.
                 result = new ListenableWorker.Result.Retry();
             } else {
                 result = new ListenableWorker.Result.Failure();
             }
-            Intrinsics.d(result, "if (runAttemptCount < 3)…t.failure()\n            }");
+            Intrinsics.checkNotNullExpressionValue(result, "if (runAttemptCount < 3)…t.failure()\n            }");
             return result;
         }
     }

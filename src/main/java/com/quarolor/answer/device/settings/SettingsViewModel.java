@@ -325,7 +325,7 @@ public final class SettingsViewModel extends BaseViewModel {
             Completable saving = AppExtensionsKt.ioToMainScheduler(toggle).doOnSubscribe(subscription -> this.mutableSavingPattern.l(SavingPattern.SAVING)).f(() -> this.mutableSavingPattern.l(SavingPattern.DISMISS));
 
             // Runs when the whole chain completes. super(0) declares a function with no arguments.
-            class RingSuccess extends Lambda implements Function0<Unit> {
+            class RingSuccess extends Lambda<Unit> implements Function0<Unit> {
                 RingSuccess() {
                     super(0);
                 }
@@ -347,7 +347,7 @@ public final class SettingsViewModel extends BaseViewModel {
             }
 
             // Receives any failure of the chain. super(1) declares a function with one argument.
-            class RingError extends Lambda implements Function1<Throwable, Unit> {
+            class RingError extends Lambda<Unit> implements Function1<Throwable, Unit> {
                 RingError() {
                     super(1);
                 }
@@ -426,7 +426,7 @@ public final class SettingsViewModel extends BaseViewModel {
         // Same saving pattern as the ring toggle: SAVING is posted at subscription.
         Completable motionSaving = AppExtensionsKt.ioToMainScheduler(motionRequest).doOnSubscribe(subscription -> this.mutableSavingPattern.l(SavingPattern.SAVING)).f(() -> this.mutableSavingPattern.l(SavingPattern.DISMISS));
 
-        class MotionSuccess extends Lambda implements Function0<Unit> {
+        class MotionSuccess extends Lambda<Unit> implements Function0<Unit> {
             MotionSuccess() {
                 super(0);
             }
@@ -466,7 +466,7 @@ public final class SettingsViewModel extends BaseViewModel {
             }
         }
 
-        class MotionError extends Lambda implements Function1<Throwable, Unit> {
+        class MotionError extends Lambda<Unit> implements Function1<Throwable, Unit> {
             MotionError() {
                 super(1);
             }
@@ -899,7 +899,7 @@ public final class SettingsViewModel extends BaseViewModel {
 
 
     // Computed once per view model through snoozeOptionLabels.
-    private class SnoozeLabelsProvider extends Lambda implements Function0<List<? extends Integer>> {
+    private class SnoozeLabelsProvider extends Lambda<List<? extends Integer>> implements Function0<List<? extends Integer>> {
         SnoozeLabelsProvider() {
             super(0);
         }

@@ -1,12 +1,12 @@
 package com.quarolor.answer.domain.entity
 
-import com.quarolor.answer.data.backend.entity.Connection
+import com.quarolor.answer.device.Connection
 import com.quarolor.answer.data.backend.entity.DeviceCapability
 import com.quarolor.answer.data.backend.entity.Kind
 import com.quarolor.answer.data.backend.entity.LedStatus
-import g.a.b.c.c.m.a
-import g.a.b.c.c.m.s
-import g.a.b.l.h1
+import app.device.Alerts
+import app.device.VideoSettings
+import com.quarolor.answer.device.SirenStatusAdapter.SirenStatus
 import java.io.Serializable
 
 data class Device(
@@ -33,7 +33,7 @@ data class Device(
     /**
      * Alerts of the device, which also carry its connection state.
      */
-    val alerts: a,
+    val alerts: Alerts,
 
     /**
      * The device kind object.
@@ -53,7 +53,7 @@ data class Device(
 
     val ledStatus: LedStatus? = null,
 
-    val sirenStatus: s? = null,
+    val sirenStatus: SirenStatus? = null,
 
     val motionSnooze: MotionSnooze? = null,
 
@@ -74,9 +74,9 @@ data class Device(
 
     // A missing connection state counts as offline.
     fun isOnline(): Boolean =
-        alerts.b()?.let {
+        alerts.connection?.let {
             // Only Connection.online counts; every other connection state gives false.
-            it == Connection.online
+            it == Connection.ONLINE
         } ?: false
 
     /**
@@ -98,7 +98,7 @@ data class Device(
          */
         val motionDetectionEnabled: Boolean,
 
-        val videoSettings: h1? = null,
+        val videoSettings: VideoSettings? = null,
 
     ) : Serializable {
         enum class VodStatus {

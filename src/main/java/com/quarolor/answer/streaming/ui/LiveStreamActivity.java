@@ -188,17 +188,17 @@ public final class LiveStreamActivity extends BaseActivity<LiveStreamBinding, Li
                     activity.videoRenderer = videoRenderer;
                     LiveStreamActivity activity1 = LiveStreamActivity.this;
                     AudioRenderer audioRenderer = new AudioRenderer(session);
-                    g0.a.x.a disposables = audioRenderer.disposables;
-                    g0.a.e audioPackets = audioRenderer.mediaSession.audioPackets;
+                    io.reactivex.disposables.CompositeDisposable disposables = audioRenderer.disposables;
+                    io.reactivex.Flowable audioPackets = audioRenderer.mediaSession.audioPackets;
                     // only the completion or error of the packet stream
-                    g0.a.e terminalEvents = new v<>(audioPackets).h(NullOrErrorPredicate.INSTANCE);
-                    g0.a.e observedTerminalEvents = terminalEvents.w(audioRenderer.scheduler).o(audioRenderer.observeScheduler);
+                    io.reactivex.Flowable terminalEvents = new v<>(audioPackets).h(NullOrErrorPredicate.INSTANCE);
+                    io.reactivex.Flowable observedTerminalEvents = terminalEvents.w(audioRenderer.scheduler).o(audioRenderer.observeScheduler);
                     // AudioTrackReleaser gets only the terminal events, while PayloadWriter below
                     // gets every packet. Both are registered with this renderer's disposables,
                     // which onStop and the next session change dispose.
                     g0.a.d0.a.O(disposables, g0.a.f0.d_2.g(observedTerminalEvents, null, null, new AudioTrackReleaser(audioRenderer), 3));
-                    g0.a.x.a packetDisposables = audioRenderer.disposables;
-                    g0.a.e<RtpPacket> packets = audioRenderer.mediaSession.audioPackets.w(audioRenderer.scheduler).o(audioRenderer.observeScheduler);
+                    io.reactivex.disposables.CompositeDisposable packetDisposables = audioRenderer.disposables;
+                    io.reactivex.Flowable<RtpPacket> packets = audioRenderer.mediaSession.audioPackets.w(audioRenderer.scheduler).o(audioRenderer.observeScheduler);
                     g0.a.d0.a.O(packetDisposables, g0.a.f0.d_2.g(packets, null, null, new PayloadWriter(audioRenderer), 3));
                     activity1.mediaSessionController = audioRenderer;
                 } else if (state instanceof WebRtcMediaSession) {

@@ -57,6 +57,7 @@ import app.streaming.pip.CallStatusArgs;
 import app.streaming.pip.CallStatusViewModel;
 import app.streaming.pip.DeviceControlsViewModel;
 import app.streaming.pip.ElapsedLabelMapper;
+import app.streaming.pip.ContextHolder;
 import app.ui.viewmodel.BaseViewModel;
 import prompt.MicPermissionAnalytics;
 
@@ -855,7 +856,7 @@ public final class LiveStreamViewModel extends BaseViewModel {
     public LiveData<String> invoke(LivePreviewState.Loaded preview) {
       LiveData<String> ld;
       if (preview != null) {
-        Observable elapsed = Observable.interval(0L, 1L, TimeUnit.SECONDS, Schedulers.computation()).map(new ElapsedLabelMapper<>(preview, this));
+        Observable elapsed = Observable.interval(0L, 1L, TimeUnit.SECONDS, Schedulers.computation()).map(new ElapsedLabelMapper<>(preview, new ContextHolder(getApplication(), LiveStreamViewModel.this)));
         ld = ReactiveLiveDataKt.toLiveData(elapsed, null, 1);
       }
       else {
