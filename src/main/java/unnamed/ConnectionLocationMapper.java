@@ -46,7 +46,7 @@ public final class ConnectionLocationMapper extends Lambda<Comparable<?>> implem
         }
         Intrinsics.checkNotNullParameter((Pair<? extends Device, ? extends Location>) obj, "it");
         // Mode 0 gives a Boolean from isNotShared, and false sorts before true.
-        return Boolean.valueOf(AppExtensionsKt.isNotShared((Device) ((Pair) obj).component1()));
+        return Boolean.valueOf(AppExtensionsKt.isShared((Device) ((Pair) obj).component1()));
     }
 
     public ConnectionLocationMapper(int i) {

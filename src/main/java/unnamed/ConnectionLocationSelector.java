@@ -45,7 +45,7 @@ public final class ConnectionLocationSelector extends Lambda<Comparable<?>> impl
         }
         Intrinsics.checkNotNullParameter((Pair<? extends Device, ? extends Location>) obj, "it");
         // Mode 0 keys on isNotShared as a Boolean, and false orders before true.
-        return Boolean.valueOf(AppExtensionsKt.isNotShared((Device) ((Pair) obj).component1()));
+        return Boolean.valueOf(AppExtensionsKt.isShared((Device) ((Pair) obj).component1()));
     }
 
     public ConnectionLocationSelector(int i) {

@@ -178,7 +178,7 @@ class CaptchaWebViewDialog : DialogFragment() {
   }
 
   /**
-   * challengeListener is lateinit, so this requires onAttach to have run first.
+   * challengeListener is lateinit, so this requires g0 to have run first.
    */
   override fun onDismiss(dialog: DialogInterface) {
     challengeListener.onDismiss(dialog)

@@ -11,7 +11,7 @@ import e0.b.c.m;
 import e0.m.b.q;
 
 import i0.q.c.f;
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog fragment that always uses LoadingLayoutSetup. Its DialogConfig must arrive in the
@@ -25,11 +25,11 @@ public final class LoadingDialogFragment extends m {
 
   @Override
   public void G0(View view, Bundle savedInstanceState) {
-    j.e(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     DialogBuilder setup = layoutSetup;
     // layoutSetup is assigned only in j0, so neither this method nor Z0 returns if j0 has not run.
     if (setup == null) {
-      j.j("layoutSetup");
+      Intrinsics.throwUninitializedPropertyAccessException("layoutSetup");
       throw null;
     }
     setup.bindView(view, setup.options);
@@ -39,11 +39,11 @@ public final class LoadingDialogFragment extends m {
   public Dialog Z0(Bundle savedInstanceState) {
     DialogBuilder setup = layoutSetup;
     if (setup == null) {
-      j.j("layoutSetup");
+      Intrinsics.throwUninitializedPropertyAccessException("layoutSetup");
       throw null;
     }
     Dialog dialog = setup.createDialog(H(), c0);
-    j.d(dialog, "layoutSetup.getDialogFragment(context, theme)");
+    Intrinsics.checkNotNullExpressionValue(dialog, "layoutSetup.getDialogFragment(context, theme)");
     return dialog;
   }
 
@@ -51,7 +51,7 @@ public final class LoadingDialogFragment extends m {
    * The tag is "RingLoadingDialogFragment#" plus the dialog id, or #0 when no config is found.
    */
   public final void showLoadingDialog(q fm) {
-    j.e(fm, "manager");
+    Intrinsics.checkNotNullParameter(fm, "manager");
     int id;
     Bundle args = this.i_3;
     DialogConfig config = args != null ? (DialogConfig) args.getParcelable("config") : null;
@@ -83,7 +83,7 @@ public final class LoadingDialogFragment extends m {
 
   @Override
   public View n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    j.e(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
     DialogConfig config = configuration;
     if (config != null) {
       // config.type is used as the layout resource to inflate.
@@ -93,24 +93,24 @@ public final class LoadingDialogFragment extends m {
         b1(currentConfig.isCancelable);
         return view;
       } else {
-        j.j("configuration");
+        Intrinsics.throwUninitializedPropertyAccessException("configuration");
         throw null;
       }
     } else {
-      j.j("configuration");
+      Intrinsics.throwUninitializedPropertyAccessException("configuration");
       throw null;
     }
   }
 
   @Override
   public void onConfigurationChanged(Configuration newConfig) {
-    j.e(newConfig, "newConfig");
+    Intrinsics.checkNotNullParameter(newConfig, "newConfig");
     this.G = true;
     DialogBuilder setup = layoutSetup;
     if (setup != null) {
       setup.onConfigurationChanged(newConfig);
     } else {
-      j.j("layoutSetup");
+      Intrinsics.throwUninitializedPropertyAccessException("layoutSetup");
       throw null;
     }
   }

@@ -14,7 +14,7 @@ import com.quarolor.answer.R;
 
 import e0.b.c.l;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the loading, success or error dialog from a DialogConfig. Title and description are
@@ -26,19 +26,19 @@ public final class LoadingLayoutSetup extends DialogBuilder {
 
     public TransparentDialog(Context context, int resource) {
       super(context, resource);
-      j.e(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       c(1);
     }
   }
 
   public LoadingLayoutSetup(DialogConfig config) {
     super(config);
-    j.e(config, "config");
+    Intrinsics.checkNotNullParameter(config, "config");
   }
 
   @Override
   public Dialog createDialog(Context context, int theme) {
-    j.e(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     // The theme argument is not used. Every dialog gets this fixed style.
     Dialog result = new TransparentDialog(context, R.style.Theme_AppCompat_Light_Dialog_MinWidth);
     Window window = result.getWindow();
@@ -50,8 +50,8 @@ public final class LoadingLayoutSetup extends DialogBuilder {
 
   @Override
   public void bindView(View view, DialogConfig config) {
-    j.e(view, "view");
-    j.e(config, "config");
+    Intrinsics.checkNotNullParameter(view, "view");
+    Intrinsics.checkNotNullParameter(config, "config");
     ImageView icon = (ImageView) view.findViewById(R.id.icon);
     TextView title = (TextView) view.findViewById(R.id.title);
     TextView description = (TextView) view.findViewById(R.id.description);
@@ -61,14 +61,14 @@ public final class LoadingLayoutSetup extends DialogBuilder {
     if (titleContent != null) {
       titleContent.applyTo(title);
     } else {
-      j.d(title, "title");
+      Intrinsics.checkNotNullExpressionValue(title, "title");
       title.setVisibility(8);
     }
     TextContent descriptionContent = config.description;
     if (descriptionContent != null) {
       descriptionContent.applyTo(description);
     } else {
-      j.d(description, "description");
+      Intrinsics.checkNotNullExpressionValue(description, "description");
       description.setVisibility(8);
     }
     LoadingType loadingType = config.loadingType;
@@ -76,17 +76,17 @@ public final class LoadingLayoutSetup extends DialogBuilder {
     // LOADING, SUCCESS and ERROR set the icon.
     switch (loadingType) {
       case LOADING:
-        j.d(icon, "icon");
+        Intrinsics.checkNotNullExpressionValue(icon, "icon");
         AppExtensionsKt.setTintVectorDrawable(icon, R.drawable.avd_loading, R.color.ring_blue_100);
         break;
 
       case SUCCESS:
-        j.d(icon, "icon");
+        Intrinsics.checkNotNullExpressionValue(icon, "icon");
         AppExtensionsKt.setTintVectorDrawable(icon, R.drawable.done, R.color.ring_green_100);
         break;
 
       case ERROR:
-        j.d(icon, "icon");
+        Intrinsics.checkNotNullExpressionValue(icon, "icon");
         AppExtensionsKt.setTintVectorDrawable(icon, R.drawable.material_close, R.color.ring_red_100);
     }
 

@@ -229,7 +229,7 @@ public class LoginFragment extends BaseFragment implements LoginView, ConfirmLis
     public void showConnectionError() {
         progressManager.showPasswordCompromisedDialog(this.getFragmentManager());
         passwordLayout.setError(getString(R.string.password_compromised_error_hint));
-        analytics.promptAnalytics.logEvent("passwordCompromisedWarning", null);
+        analytics.promptAnalytics.trackPromptDisplayed("passwordCompromisedWarning", null);
     }
 
     @Override

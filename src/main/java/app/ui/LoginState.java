@@ -87,7 +87,7 @@ public abstract class LoginState implements Serializable {
 
         public TfaRequired(TfaLoginInfo tfaLoginInfo) {
             super(null);
-            Intrinsics.e(tfaLoginInfo, "tfaLoginInfo");
+            Intrinsics.checkNotNullParameter(tfaLoginInfo, "tfaLoginInfo");
             this.tfaLoginInfo = tfaLoginInfo;
         }
     }

@@ -5,9 +5,9 @@ import android.view.View;
 public final class ActionClickListener implements View.OnClickListener {
 
     public final SafeSnackbar callback;
-    public final i0.q.b.a action;
+    public final kotlin.jvm.functions.Function0 action;
 
-    public ActionClickListener(SafeSnackbar callback, CharSequence charSequence, i0.q.b.a action) {
+    public ActionClickListener(SafeSnackbar callback, CharSequence charSequence, kotlin.jvm.functions.Function0 action) {
         this.callback = callback;
         this.action = action;
     }

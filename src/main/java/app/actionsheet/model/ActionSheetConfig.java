@@ -36,8 +36,8 @@ public final class ActionSheetConfig implements Parcelable {
     public ActionSheetConfig(final int id, final TextBinder title, final TextBinder description,
                              final ActionSheetFragment.Mode mode, final TextBinder actionButton,
                              final Boolean actionButtonEnabled, final List<? extends ActionItem> items) {
-        i0.q.c.j.e(mode, "mode");
-        i0.q.c.j.e(items, "items");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mode, "mode");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "items");
         this.id = id;
         this.title = title;
         this.description = description;
@@ -58,7 +58,7 @@ public final class ActionSheetConfig implements Parcelable {
         if (this != obj) {
             if (obj instanceof ActionSheetConfig) {
                 ActionSheetConfig that = (ActionSheetConfig) obj;
-                if (this.id == that.id && i0.q.c.j.a(this.title, that.title) && i0.q.c.j.a(this.description, that.description) && i0.q.c.j.a(this.mode, that.mode) && i0.q.c.j.a(this.actionButton, that.actionButton) && i0.q.c.j.a(this.actionButtonEnabled, that.actionButtonEnabled) && i0.q.c.j.a(this.items, that.items)) {
+                if (this.id == that.id && kotlin.jvm.internal.Intrinsics.areEqual(this.title, that.title) && kotlin.jvm.internal.Intrinsics.areEqual(this.description, that.description) && kotlin.jvm.internal.Intrinsics.areEqual(this.mode, that.mode) && kotlin.jvm.internal.Intrinsics.areEqual(this.actionButton, that.actionButton) && kotlin.jvm.internal.Intrinsics.areEqual(this.actionButtonEnabled, that.actionButtonEnabled) && kotlin.jvm.internal.Intrinsics.areEqual(this.items, that.items)) {
                     return true;
                 }
             }
@@ -94,7 +94,7 @@ public final class ActionSheetConfig implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        i0.q.c.j.e(parcel, "parcel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeInt(this.id);
         parcel.writeParcelable(this.title, flags);
         parcel.writeParcelable(this.description, flags);
@@ -123,7 +123,7 @@ public final class ActionSheetConfig implements Parcelable {
     public static final class ActionSheetConfigCreator implements Creator {
         @Override
         public Object createFromParcel(Parcel in) {
-            i0.q.c.j.e(in, "in");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(in, "in");
             // Reads must follow writeToParcel's field order exactly. A single mismatch shifts
             // every later field.
             int id = in.readInt();

@@ -4,7 +4,7 @@ package app.actionsheet.model;
  * Shared two-argument function that ignores both arguments. A null or wrongly typed argument still
  * fails on the casts.
  */
-public final class NoOpIntBoolConsumer extends i0.q.c.k implements i0.q.b.p<Integer, Boolean, i0.l> {
+public final class NoOpIntBoolConsumer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2<Integer, Boolean, kotlin.Unit> {
     public static final NoOpIntBoolConsumer INSTANCE = new NoOpIntBoolConsumer();
 
     public NoOpIntBoolConsumer() {
@@ -15,6 +15,6 @@ public final class NoOpIntBoolConsumer extends i0.q.c.k implements i0.q.b.p<Inte
     public Object c(Object t1, Object t2) {
         ((Number) t1).intValue();
         ((Boolean) t2).booleanValue();
-        return i0.l.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,9 +1,9 @@
 package app.actionsheet.model;
 
 /**
- * Shared one-argument function that takes an Integer, ignores it and returns i0.l.a.
+ * Shared one-argument function that takes an Integer, ignores it and returns kotlin.Unit.INSTANCE.
  */
-public final class NoOpIntConsumer extends i0.q.c.k implements i0.q.b.l<Integer, i0.l> {
+public final class NoOpIntConsumer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<Integer, kotlin.Unit> {
     public static final NoOpIntConsumer INSTANCE = new NoOpIntConsumer();
 
     public NoOpIntConsumer() {
@@ -13,6 +13,6 @@ public final class NoOpIntConsumer extends i0.q.c.k implements i0.q.b.l<Integer,
     @Override
     public Object g(Object o) {
         ((Number) o).intValue();
-        return i0.l.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

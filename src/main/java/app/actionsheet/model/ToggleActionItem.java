@@ -35,7 +35,7 @@ public final class ToggleActionItem implements ActionItem, Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        i0.q.c.j.e(parcel, "parcel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "parcel");
         // This write order is the read order in the creator: five parcelables first, then selected
         // as 1 or 0.
         parcel.writeParcelable(this.startIcon, flags);
@@ -49,7 +49,7 @@ public final class ToggleActionItem implements ActionItem, Parcelable {
     public static final class ToggleActionItemCreator implements Parcelable.Creator {
         @Override
         public Object createFromParcel(Parcel in) {
-            i0.q.c.j.e(in, "in");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(in, "in");
             // Arguments are evaluated left to right, so their order must match the write order
             // above.
             return new ToggleActionItem((TextResource) in.readParcelable(ToggleActionItem.class.getClassLoader()),

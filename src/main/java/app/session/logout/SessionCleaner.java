@@ -6,7 +6,7 @@ import app.session.SessionStorage;
 import app.settings.di.SettingsStorage;
 import app.telemetry.LogSinkForwarder;
 
-import i0.m.l;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -36,14 +36,14 @@ public final class SessionCleaner {
         this.storage.clearLocations();
         this.storage.clearUser();
         DeviceManager deviceManager = this.deviceManager;
-        deviceManager.deviceCache.clear();
-        DeviceLocalRepository localRepository = deviceManager.localRepository;
+        deviceManager.cachedDevices.clear();
+        DeviceLocalRepository localRepository = deviceManager.deviceLocalRepository;
         // Cleared while holding the repository's lock so other code synchronized on it sees it
         // cleared. apply() writes to disk asynchronously.
         synchronized (localRepository) {
-            localRepository.preferences.edit().clear().apply();
+            localRepository.sharedPreferences.edit().clear().apply();
         }
-        this.onboardingManager.setUnknownDeviceIds(l.e_3);
+        this.onboardingManager.setUnknownDeviceIds(SetsKt.emptySet());
         this.remoteSinkWrapper.updateUser(null);
         return kotlin.Unit.INSTANCE;
     }

@@ -15,12 +15,12 @@ public final class PipBlinkObserver<T> implements androidx.lifecycle.Observer {
         Boolean bool2 = (Boolean) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bool2, "isVisible");
         if (bool2.booleanValue()) {
-            View closeIcon = this.controller.getBinding().pictureInPicture.closeIcon;
+            View closeIcon = this.controller.getBinding().pip.closeIcon;
             Animation animation = (Animation) this.controller.blinkAnimation.getValue();
             closeIcon.startAnimation(animation);
             return;
         }
-        View closeIcon2 = this.controller.getBinding().pictureInPicture.closeIcon;
+        View closeIcon2 = this.controller.getBinding().pip.closeIcon;
         closeIcon2.clearAnimation();
     }
 

@@ -52,15 +52,15 @@ public final class PipController {
      * into pipRoot and the renderer goes back to the main texture view.
      */
     public static final void restorePipLayout(PipController controller) {
-        ViewGroup pipRoot = controller.getBinding().pictureInPicture.controlsLayout;
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pipRoot, "binding.pictureInPicture.controlsLayout");
-        ConstraintLayout container = controller.getBinding().pictureInPicture.contentLayout;
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(container, "binding.pictureInPicture.contentLayout");
+        ViewGroup pipRoot = controller.getBinding().pip.pipRoot;
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pipRoot, "binding.pip.pipRoot");
+        ConstraintLayout container = controller.getBinding().pip.preRollVideoContainer;
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(container, "binding.pip.preRollVideoContainer");
         // Only act when the pre-roll container is not already back inside the PiP frame
         if (pipRoot.indexOfChild(container) == -1) {
-            controller.getBinding().pictureInPicture.videoView.stopPlayback();
+            controller.getBinding().pip.videoView.stopPlayback();
             controller.getViewModel().onVideoStateChanged(PictureInPictureViewModel.VideoState.STOPPED);
-            ImageView spinner = controller.getBinding().pictureInPicture.muteIcon;
+            ImageView spinner = controller.getBinding().pip.preRollSpinner;
             ViewGroup.LayoutParams layoutParams = spinner.getLayoutParams();
             // The spinner shrinks to the PiP size. The full-screen move sets the larger size.
             layoutParams.width = (int) spinner.getResources().getDimension(R.dimen.pre_roll_spinner_size_pip);
@@ -68,60 +68,60 @@ public final class PipController {
             spinner.setLayoutParams(layoutParams);
             // Removal from pipContainer must come before addView into pipRoot, since Android
             // rejects adding a view that still has a parent.
-            controller.getBinding().playerContainer.removeView(controller.getBinding().pictureInPicture.contentLayout);
-            View pipContainer = controller.getBinding().playerContainer;
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pipContainer, "binding.playerContainer");
+            controller.getBinding().pipContainer.removeView(controller.getBinding().pip.preRollVideoContainer);
+            View pipContainer = controller.getBinding().pipContainer;
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pipContainer, "binding.pipContainer");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pipContainer, "$this$gone");
             // 8 is View.GONE, so the emptied full-screen container takes no layout space.
             pipContainer.setVisibility(8);
             // Index 0 puts the container first in drawing order, beneath the other PiP children.
-            controller.getBinding().pictureInPicture.controlsLayout.addView(controller.getBinding().pictureInPicture.contentLayout, 0);
+            controller.getBinding().pip.pipRoot.addView(controller.getBinding().pip.preRollVideoContainer, 0);
             LiveStreamActivity liveStreamActivity = controller.activity;
             if (liveStreamActivity == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
             }
-            ZoomableTextureView textureView = controller.getBinding().videoView;
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textureView, "binding.videoView");
+            ZoomableTextureView textureView = controller.getBinding().textureView;
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textureView, "binding.textureView");
             liveStreamActivity.attachVideoRenderer(textureView);
-            ZoomableTextureView textureView2 = controller.getBinding().videoView;
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textureView2, "binding.videoView");
+            ZoomableTextureView textureView2 = controller.getBinding().textureView;
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textureView2, "binding.textureView");
             AppExtensionsKt.visible(textureView2);
-            View pipTextureView = controller.getBinding().pictureInPicture.videoTexture;
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pipTextureView, "binding.pictureInPicture.videoTexture");
+            View pipTextureView = controller.getBinding().pip.textureView;
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pipTextureView, "binding.pip.textureView");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pipTextureView, "$this$invisible");
             // 4 is View.INVISIBLE: the PiP texture view keeps its size but shows nothing once the
             // renderer has moved.
             pipTextureView.setVisibility(4);
             androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
-            ViewGroup group = controller.getBinding().pictureInPicture.contentLayout;
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(group, "binding.pictureInPicture.contentLayout");
+            ViewGroup group = controller.getBinding().pip.preRollVideoContainer;
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(group, "binding.pip.preRollVideoContainer");
             constraintSet.constrainWidth(group.getId(), 0);
-            ViewGroup group1 = controller.getBinding().pictureInPicture.contentLayout;
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(group1, "binding.pictureInPicture.contentLayout");
+            ViewGroup group1 = controller.getBinding().pip.preRollVideoContainer;
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(group1, "binding.pip.preRollVideoContainer");
             constraintSet.constrainHeight(group1.getId(), 0);
-            ViewGroup group2 = controller.getBinding().pictureInPicture.contentLayout;
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(group2, "binding.pictureInPicture.contentLayout");
+            ViewGroup group2 = controller.getBinding().pip.preRollVideoContainer;
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(group2, "binding.pip.preRollVideoContainer");
             constraintSet.connect(group2.getId(), 3, 0, 3);
-            ViewGroup group3 = controller.getBinding().pictureInPicture.contentLayout;
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(group3, "binding.pictureInPicture.contentLayout");
+            ViewGroup group3 = controller.getBinding().pip.preRollVideoContainer;
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(group3, "binding.pip.preRollVideoContainer");
             constraintSet.connect(group3.getId(), 4, 0, 4);
-            ViewGroup group4 = controller.getBinding().pictureInPicture.contentLayout;
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(group4, "binding.pictureInPicture.contentLayout");
+            ViewGroup group4 = controller.getBinding().pip.preRollVideoContainer;
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(group4, "binding.pip.preRollVideoContainer");
             constraintSet.connect(group4.getId(), 6, 0, 6);
-            ViewGroup group5 = controller.getBinding().pictureInPicture.contentLayout;
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(group5, "binding.pictureInPicture.contentLayout");
+            ViewGroup group5 = controller.getBinding().pip.preRollVideoContainer;
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(group5, "binding.pip.preRollVideoContainer");
             constraintSet.connect(group5.getId(), 7, 0, 7);
             // Applied to pipRoot only after the container is its child again. The six calls above
             // all target the container's id.
-            constraintSet.applyTo(controller.getBinding().pictureInPicture.controlsLayout);
+            constraintSet.applyTo(controller.getBinding().pip.pipRoot);
             // Playback restarts here because it was stopped at the start of this move.
-            controller.getBinding().pictureInPicture.videoView.start();
-            ZoomableTextureView mainTextureView = controller.getBinding().videoView;
+            controller.getBinding().pip.videoView.start();
+            ZoomableTextureView mainTextureView = controller.getBinding().textureView;
             // Restores the gesture touch listener that the full-screen move cleared, then resets
             // zoom so the main view starts unzoomed.
             mainTextureView.setOnTouchListener(mainTextureView.zoomController.touchHandler);
-            controller.getBinding().videoView.resetZoom();
+            controller.getBinding().textureView.resetZoom();
         }
     }
 

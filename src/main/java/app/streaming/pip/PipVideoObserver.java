@@ -32,47 +32,47 @@ public final class PipVideoObserver<T> implements androidx.lifecycle.Observer {
             PipController.restorePipLayout(this.controller);
         } else if (ordinal == 1) {
             PipController pipController = this.controller;
-            pipController.getBinding().pictureInPicture.videoView.stopPlayback();
+            pipController.getBinding().pip.videoView.stopPlayback();
             pipController.getViewModel().onVideoStateChanged(PictureInPictureViewModel.VideoState.STOPPED);
-            ImageView imageView = pipController.getBinding().pictureInPicture.muteIcon;
+            ImageView imageView = pipController.getBinding().pip.preRollSpinner;
             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
             layoutParams.width = (int) imageView.getResources().getDimension(R.dimen.pre_roll_spinner_size_full);
             layoutParams.height = (int) imageView.getResources().getDimension(R.dimen.pre_roll_spinner_size_full);
             imageView.setLayoutParams(layoutParams);
-            ViewGroup pipRoot = pipController.getBinding().pictureInPicture.controlsLayout;
-            ViewGroup preRollVideoContainer = pipController.getBinding().pictureInPicture.contentLayout;
+            ViewGroup pipRoot = pipController.getBinding().pip.pipRoot;
+            ViewGroup preRollVideoContainer = pipController.getBinding().pip.preRollVideoContainer;
             // Must come before addView into pipContainer, because a view that has a parent cannot
             // be added elsewhere.
             pipRoot.removeView(preRollVideoContainer);
-            FrameLayout frameLayout = pipController.getBinding().playerContainer;
-            ViewGroup preRollVideoContainer2 = pipController.getBinding().pictureInPicture.contentLayout;
+            FrameLayout frameLayout = pipController.getBinding().pipContainer;
+            ViewGroup preRollVideoContainer2 = pipController.getBinding().pip.preRollVideoContainer;
             frameLayout.addView(preRollVideoContainer2);
-            FrameLayout frameLayout2 = pipController.getBinding().playerContainer;
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(frameLayout2, "binding.playerContainer");
+            FrameLayout frameLayout2 = pipController.getBinding().pipContainer;
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(frameLayout2, "binding.pipContainer");
             AppExtensionsKt.visible(frameLayout2);
             LiveStreamActivity liveStreamActivity = pipController.activity;
             if (liveStreamActivity != null) {
-                TextureView textureView = pipController.getBinding().pictureInPicture.videoTexture;
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textureView, "binding.pictureInPicture.videoTexture");
+                TextureView textureView = pipController.getBinding().pip.textureView;
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textureView, "binding.pip.textureView");
                 // The renderer moves to the PiP texture view. The main view becomes INVISIBLE (4),
                 // so it keeps its size.
                 liveStreamActivity.attachVideoRenderer(textureView);
-                View mainTextureView = pipController.getBinding().videoView;
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainTextureView, "binding.videoView");
+                View mainTextureView = pipController.getBinding().textureView;
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainTextureView, "binding.textureView");
                 mainTextureView.setVisibility(4);
-                TextureView textureView2 = pipController.getBinding().pictureInPicture.videoTexture;
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textureView2, "binding.pictureInPicture.videoTexture");
+                TextureView textureView2 = pipController.getBinding().pip.textureView;
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textureView2, "binding.pip.textureView");
                 AppExtensionsKt.visible(textureView2);
-                ViewGroup preRollVideoContainer3 = pipController.getBinding().pictureInPicture.contentLayout;
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(preRollVideoContainer3, "binding.pictureInPicture.contentLayout");
+                ViewGroup preRollVideoContainer3 = pipController.getBinding().pip.preRollVideoContainer;
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(preRollVideoContainer3, "binding.pip.preRollVideoContainer");
                 // -1 is MATCH_PARENT: the container fills pipContainer, replacing the params it
                 // had inside pipRoot.
                 preRollVideoContainer3.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-                pipController.getBinding().pictureInPicture.videoView.start();
+                pipController.getBinding().pip.videoView.start();
                 // The hidden main view loses touch handling and its zoom is reset.
                 // restorePipLayout reinstalls the gesture listener.
-                pipController.getBinding().videoView.setOnTouchListener(null);
-                pipController.getBinding().videoView.resetZoom();
+                pipController.getBinding().textureView.setOnTouchListener(null);
+                pipController.getBinding().textureView.resetZoom();
                 return;
             }
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("activity");

@@ -39,7 +39,7 @@ public final class PreRollObserver<T> implements androidx.lifecycle.Observer {
                     if (liveStreamActivity3 != null) {
                         liveData3.observe(liveStreamActivity3, new PipBlinkObserver(pipController));
                         PictureInPictureViewModel viewModel3 = pipController.getViewModel();
-                        SingleLiveEvent singleLiveEvent = viewModel3.infoEvent;
+                        SingleLiveEvent singleLiveEvent = viewModel3.closeEvent;
                         LiveStreamActivity liveStreamActivity4 = pipController.activity;
                         if (liveStreamActivity4 != null) {
                             singleLiveEvent.observe(liveStreamActivity4, new PipInfoObserver(pipController));
@@ -80,7 +80,7 @@ public final class PreRollObserver<T> implements androidx.lifecycle.Observer {
                 throw null;
             }
             liveData2.removeObservers(liveStreamActivity2);
-            LiveData liveData3 = viewModel.infoEvent;
+            LiveData liveData3 = viewModel.closeEvent;
             LiveStreamActivity liveStreamActivity3 = pipController.activity;
             if (liveStreamActivity3 == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("activity");

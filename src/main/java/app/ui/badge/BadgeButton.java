@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.google.android.material.button.MaterialButton;
 import com.quarolor.answer.R;
 
-import i0.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Display-only badge whose icon padding tracks whether text and icon are both present.
@@ -30,14 +30,14 @@ public abstract class BadgeButton extends MaterialButton implements BadgeApi {
      * as a button.
      */
     public void onInitializeAccessibilityNodeInfo(AccessibilityNodeInfo accessibilityNodeInfo) {
-        Intrinsics.f(accessibilityNodeInfo, "info");
+        Intrinsics.checkParameterIsNotNull(accessibilityNodeInfo, "info");
         super.onInitializeAccessibilityNodeInfo(accessibilityNodeInfo);
         accessibilityNodeInfo.setClassName(getAccessibilityClassName());
     }
 
     public String getAccessibilityClassName() {
         String name = TextView.class.getName();
-        Intrinsics.b(name, "TextView::class.java.name");
+        Intrinsics.checkExpressionValueIsNotNull(name, "TextView::class.java.name");
         return name;
     }
 
@@ -67,7 +67,7 @@ public abstract class BadgeButton extends MaterialButton implements BadgeApi {
     }
 
     public BadgeButton(Context context, AttributeSet attributeSet, int i) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         super(context, attributeSet, i);
         // A badge takes neither focus nor clicks.
         setFocusable(false);

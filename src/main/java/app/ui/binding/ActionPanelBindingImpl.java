@@ -140,8 +140,8 @@ public class ActionPanelBindingImpl extends ActionPanelBinding implements ClickL
         }
         if ((dirtyFlags & 0x3L) != 0x0L) {
             AppExtensionsKt.setAnimatedImageResource(this.icon, icon, null);
-            e0.h.b.c.Q(this.titleView, name);
-            e0.h.b.c.Q(this.subtitleView, statusText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, name);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, statusText);
             this.subtitleView.setTextColor(color);
             // setChecked is called only when the state differs, so an unchanged model causes no
             // redundant toggle update.

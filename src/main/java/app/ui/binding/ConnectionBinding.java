@@ -98,7 +98,7 @@ public class ConnectionBinding extends BaseTitleTextBinding {
         }
 
         if ((dirtyFlags & 3L) != 0L) {
-            e0.h.b.c.Q(this.title, viewModelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, viewModelTitle);
         }
 
     }

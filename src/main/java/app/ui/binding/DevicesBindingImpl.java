@@ -40,13 +40,13 @@ public class DevicesBindingImpl extends AbstractDevicesBinding implements SwipeR
     public final SwipeRefreshLayout.h refreshListener;
     public final View.OnClickListener retryClickListener;
 
-    public DevicesBindingImpl(e0.k.d_2 bindingComponent, View root) {
+    public DevicesBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // There are 5 observed LiveData and 6 views: 0 root, 1 emptyDescription, 2 refreshLayout,
         // 3 loadingIndicator, 4 actionButton and 5 devicesList.
-        this(bindingComponent, root, 5, ViewDataBinding.m(bindingComponent, root, 6, null, sViewsWithIds));
+        this(bindingComponent, root, 5, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
-    private DevicesBindingImpl(e0.k.d_2 bindingComponent, View root, int localFieldCount
+    private DevicesBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
             , Object[] bindings) {
         super(bindingComponent, root, localFieldCount
                 , (RecyclerView) bindings[5]
@@ -66,7 +66,7 @@ public class DevicesBindingImpl extends AbstractDevicesBinding implements SwipeR
         this.refreshListener = new SwipeRefreshListener(this, 1);
         // Both handlers ignore sourceId, so the ids 1 and 2 currently change nothing.
         this.retryClickListener = new ClickListener(this, 2);
-        j();
+        invalidateAll();
     }
 
     /**
@@ -74,7 +74,7 @@ public class DevicesBindingImpl extends AbstractDevicesBinding implements SwipeR
      * another pass.
      */
     @Override
-    public void d() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -113,51 +113,51 @@ public class DevicesBindingImpl extends AbstractDevicesBinding implements SwipeR
                     // read viewModel.refreshing
                     refreshing = (viewModel != null) ? viewModel.refreshing : null;
 
-                    v(0, refreshing);
+                    updateLiveDataRegistration(0, refreshing);
 
 
                     // read viewModel.refreshing.getValue()
-                    refreshingGetValueBooleanValueUnbox = ViewDataBinding.s((refreshing != null) ? refreshing.d() : null);
+                    refreshingGetValueBooleanValueUnbox = ViewDataBinding.safeUnbox((refreshing != null) ? refreshing.d() : null);
             }
             if ((dirtyFlags & 0x62L) != 0) {
                     // read viewModel.isNotMuted
                     isNotMuted = (viewModel != null) ? viewModel.isNotMuted : null;
 
-                    v(1, isNotMuted);
+                    updateLiveDataRegistration(1, isNotMuted);
 
 
                     // read viewModel.isNotMuted.getValue()
-                    viewModelIsNotMutedGetValue = ViewDataBinding.s((isNotMuted != null) ? isNotMuted.d() : null);
+                    viewModelIsNotMutedGetValue = ViewDataBinding.safeUnbox((isNotMuted != null) ? isNotMuted.d() : null);
             }
             if ((dirtyFlags & 0x64L) != 0) {
                     // read viewModel.isRefreshing
                     isRefreshing = (viewModel != null) ? viewModel.isRefreshing : null;
 
-                    v(2, isRefreshing);
+                    updateLiveDataRegistration(2, isRefreshing);
 
 
                     // read viewModel.isRefreshing.getValue()
-                    viewModelIsRefreshingGetValue = ViewDataBinding.s((isRefreshing != null) ? isRefreshing.d() : null);
+                    viewModelIsRefreshingGetValue = ViewDataBinding.safeUnbox((isRefreshing != null) ? isRefreshing.d() : null);
             }
             if ((dirtyFlags & 0x68L) != 0) {
                     // read viewModel.micPermissionState
                     micPermissionState = (viewModel != null) ? viewModel.micPermissionState : null;
 
-                    v(3, micPermissionState);
+                    updateLiveDataRegistration(3, micPermissionState);
 
 
                     // read viewModel.micPermissionState.getValue()
-                    viewModelMicPermissionStateGetValueMicPermissionStateGetValue = ViewDataBinding.s((micPermissionState != null) ? micPermissionState.d() : null);
+                    viewModelMicPermissionStateGetValueMicPermissionStateGetValue = ViewDataBinding.safeUnbox((micPermissionState != null) ? micPermissionState.d() : null);
             }
             if ((dirtyFlags & 0x70L) != 0) {
                     // read viewModel.loadingState
                     loadingState = (viewModel != null) ? viewModel.loadingState : null;
 
-                    v(4, loadingState);
+                    updateLiveDataRegistration(4, loadingState);
 
 
                     // read viewModel.loadingState.getValue()
-                    viewModelLoadingState = ViewDataBinding.s((loadingState != null) ? loadingState.d() : null);
+                    viewModelLoadingState = ViewDataBinding.safeUnbox((loadingState != null) ? loadingState.d() : null);
             }
         }
         // Visibility pairs: loadingIndicator follows isRefreshing, emptyDescription follows
@@ -195,7 +195,7 @@ public class DevicesBindingImpl extends AbstractDevicesBinding implements SwipeR
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -205,13 +205,13 @@ public class DevicesBindingImpl extends AbstractDevicesBinding implements SwipeR
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs. 0x40 is in every mask, so the first pass still binds all
             // views.
             mDirtyFlags = 0x40L;
         }
-        q();
+        requestRebind();
     }
 
     /**
@@ -219,7 +219,7 @@ public class DevicesBindingImpl extends AbstractDevicesBinding implements SwipeR
      * fieldId 0 marks a bit dirty.
      */
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 
         switch (localFieldId) {
         case 0 :
@@ -296,15 +296,15 @@ public class DevicesBindingImpl extends AbstractDevicesBinding implements SwipeR
      * again.
      */
     @Override
-    public boolean u(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
             case 5 :
                 this.viewModel = (DevicesViewModel) variable;
                 synchronized (this) {
                     mDirtyFlags |= 0x20L;
                 }
-                b(5);
-                q();
+                notifyPropertyChanged(5);
+                requestRebind();
                 return true;
         }
         return false;

@@ -10,7 +10,7 @@ import com.quarolor.answer.R;
 
 import app.device.settings.SettingsItem;
 
-import e0.h.b.c;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a header row's label from model.title. Dirty bits are 0x1 model and 0x2 first pass; there
@@ -20,17 +20,17 @@ public class HeaderBindingImpl extends AbstractHeaderBinding {
 
     public long mDirtyFlags = -1L;
 
-    public HeaderBindingImpl(e0.k.d_2 bindingComponent, View root) {
+    public HeaderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0
-                , (TextView) ViewDataBinding.m(bindingComponent, root, 1, null, null)[0]
+                , (TextView) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]
         );
         this.label.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -52,12 +52,12 @@ public class HeaderBindingImpl extends AbstractHeaderBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            c.Q(this.label, modelTitle);
+            TextViewBindingAdapter.setText(this.label, modelTitle);
         }
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -67,21 +67,21 @@ public class HeaderBindingImpl extends AbstractHeaderBinding {
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 
             return false;
     }
 
     @Override
-    public boolean u(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
             // Variable id 4 is the model; any other id returns false.
             case 4 :
@@ -100,7 +100,7 @@ public class HeaderBindingImpl extends AbstractHeaderBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        b(4);
-        super.q();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
 }

@@ -109,7 +109,7 @@ public class ImageTextButtonBinding extends BaseImageTextButtonBinding implement
 
         if (viewModelChanged != 0L) {
             AppExtensionsKt.setAnimatedImageResource(this.icon, iconResId, null);
-            e0.h.b.c.Q(this.title, name);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, name);
             this.subtitle.setText(statusTextResId);
             this.subtitle.setTextColor(statusTextColor);
             this.button.setDisabledClickable(disabledClickable);

@@ -409,7 +409,7 @@ public class LiveStreamBinding2 extends LiveStreamBinding implements ClickListen
             AppExtensionsKt.setVisible(this.topControls, topControlsVisible);
         }
         if ((dirtyFlags & 0xc10000L) != 0L) {
-            e0.h.b.c.Q(this.badge, badgeLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.badge, badgeLabel);
         }
         if ((dirtyFlags & 0xc00040L) != 0L) {
             AppExtensionsKt.setVisible(this.endButton, micButtonVisible);

@@ -23,7 +23,7 @@ import app.feedback.LiveStreamFeedbackManager;
 import app.feedback.SubmitSuccessHandler;
 import app.ui.listeners.ClickListener;
 
-import e0.h.b.c;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import java.util.concurrent.TimeUnit;
 
@@ -65,12 +65,12 @@ public class LiveStreamFeedbackBinding2 extends LiveStreamFeedbackBinding implem
      * Two-way path for feedbackInput: the typed text is written into viewModel.reportIdData. If
      * viewModel or reportIdData is null, the edit is dropped, not queued.
      */
-    public e0.k.f feedbackCallback = new e0.k.f() {
+    public androidx.databinding.InverseBindingListener feedbackCallback = new androidx.databinding.InverseBindingListener() {
 
         @Override
-        public void a() {
+        public void onChange() {
             // Writes the edited text back into viewModel.reportIdData
-            String callbackArg_0 = c.B(LiveStreamFeedbackBinding2.this.feedbackInput);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(LiveStreamFeedbackBinding2.this.feedbackInput);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
@@ -94,13 +94,13 @@ public class LiveStreamFeedbackBinding2 extends LiveStreamFeedbackBinding implem
         }
     };
 
-    public LiveStreamFeedbackBinding2(e0.k.d_2 bindingComponent, View root) {
+    public LiveStreamFeedbackBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // There are 3 observed LiveData (hasRating, stars, reportIdData) and 12 views. Slots are 0
         // root, 1-5 stars, 6 input, 7 submitButton2, 8 submitButton, and 9-11 from sViewsWithIds.
-        this(bindingComponent, root, 3, ViewDataBinding.m(bindingComponent, root, 12, null, sViewsWithIds));
+        this(bindingComponent, root, 3, ViewDataBinding.mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
     }
 
-    private LiveStreamFeedbackBinding2(e0.k.d_2 bindingComponent, View root, int localFieldCount
+    private LiveStreamFeedbackBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
             , Object[] bindings) {
         super(bindingComponent, root, localFieldCount
                 , (TextInputEditText) bindings[6]
@@ -136,7 +136,7 @@ public class LiveStreamFeedbackBinding2 extends LiveStreamFeedbackBinding implem
         this.star2ClickListener = new ClickListener(this, 2);
         this.optOutClickListener = new ClickListener(this, 6);
         this.star3ClickListener = new ClickListener(this, 3);
-        j();
+        invalidateAll();
     }
 
     /**
@@ -144,7 +144,7 @@ public class LiveStreamFeedbackBinding2 extends LiveStreamFeedbackBinding implem
      * fresh bits for the next pass instead of being lost.
      */
     @Override
-    public void d() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -182,17 +182,17 @@ public class LiveStreamFeedbackBinding2 extends LiveStreamFeedbackBinding implem
                     // read viewModel.hasRating
                     viewModelHasRating = (viewModel1 != null) ? viewModel1.hasRating : null;
 
-                    v(0, viewModelHasRating);
+                    updateLiveDataRegistration(0, viewModelHasRating);
 
 
                     // read viewModel.hasRating.getValue()
-                    viewModelHasRatingBooleanValueUnbox = ViewDataBinding.s((viewModelHasRating != null) ? viewModelHasRating.d() : null);
+                    viewModelHasRatingBooleanValueUnbox = ViewDataBinding.safeUnbox((viewModelHasRating != null) ? viewModelHasRating.d() : null);
             }
             if ((dirtyFlags & 0x1aL) != 0) {
                     // read viewModel.stars
                     viewModelStars = (viewModel1 != null) ? viewModel1.stars : null;
 
-                    v(1, viewModelStars);
+                    updateLiveDataRegistration(1, viewModelStars);
 
 
                     // read viewModel.stars.getValue()
@@ -201,18 +201,18 @@ public class LiveStreamFeedbackBinding2 extends LiveStreamFeedbackBinding implem
                 // A null array leaves all five stars false, so every star is drawn deactivated.
                 // Array index i drives ratingStar i+1.
                 if (viewModelStarsGetValue != null) {
-                    starsViewModelStar4 = ViewDataBinding.g(viewModelStarsGetValue, 3);
-                    starsViewModelStar2 = ViewDataBinding.g(viewModelStarsGetValue, 1);
-                    starsViewModelStar5 = ViewDataBinding.g(viewModelStarsGetValue, 4);
-                    starsViewModelStar3 = ViewDataBinding.g(viewModelStarsGetValue, 2);
-                    starsViewModelStar1 = ViewDataBinding.g(viewModelStarsGetValue, 0);
+                    starsViewModelStar4 = ViewDataBinding.getFromArray(viewModelStarsGetValue, 3);
+                    starsViewModelStar2 = ViewDataBinding.getFromArray(viewModelStarsGetValue, 1);
+                    starsViewModelStar5 = ViewDataBinding.getFromArray(viewModelStarsGetValue, 4);
+                    starsViewModelStar3 = ViewDataBinding.getFromArray(viewModelStarsGetValue, 2);
+                    starsViewModelStar1 = ViewDataBinding.getFromArray(viewModelStarsGetValue, 0);
                 }
             }
             if ((dirtyFlags & 0x1cL) != 0) {
                     // read viewModel.reportIdData
                     reportIdData = (viewModel1 != null) ? viewModel1.reportIdData : null;
 
-                    v(2, reportIdData);
+                    updateLiveDataRegistration(2, reportIdData);
 
 
                     // read viewModel.reportIdData.getValue()
@@ -227,13 +227,13 @@ public class LiveStreamFeedbackBinding2 extends LiveStreamFeedbackBinding implem
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            c.Q(this.feedbackInput, feedback);
+            TextViewBindingAdapter.setText(this.feedbackInput, feedback);
         }
         if ((dirtyFlags & 0x10L) != 0) {
 
             // Listeners and content descriptions depend on no data, so they are set only on the
             // first pass (0x10).
-            c.R(this.feedbackInput, null, null, null, feedbackCallback);
+            TextViewBindingAdapter.setTextWatcher(this.feedbackInput, null, null, null, feedbackCallback);
             // submitButton2 acts as the opt-out button: it gets optOutClickListener, and its
             // visibility follows optOutVisible.
             this.submitButton2.setOnClickListener(optOutClickListener);
@@ -243,7 +243,7 @@ public class LiveStreamFeedbackBinding2 extends LiveStreamFeedbackBinding implem
             this.ratingStar4.setOnClickListener(star4ClickListener);
             this.ratingStar5.setOnClickListener(star5ClickListener);
             this.submitButton.setOnClickListener(submitClickListener);
-            if (ViewDataBinding.p >= 4) {
+            if (ViewDataBinding.getBuildSdkInt() >= 4) {
 
                 {
                     {
@@ -306,7 +306,7 @@ public class LiveStreamFeedbackBinding2 extends LiveStreamFeedbackBinding implem
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -320,11 +320,11 @@ public class LiveStreamFeedbackBinding2 extends LiveStreamFeedbackBinding implem
      * mask, so nothing is skipped.
      */
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x10L;
         }
-        q();
+        requestRebind();
     }
 
     /**
@@ -332,7 +332,7 @@ public class LiveStreamFeedbackBinding2 extends LiveStreamFeedbackBinding implem
      * reportIdData. Only fieldId 0 marks the matching bit dirty; every other case returns false.
      */
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 
         switch (localFieldId) {
         case 0 :
@@ -383,15 +383,15 @@ public class LiveStreamFeedbackBinding2 extends LiveStreamFeedbackBinding implem
      * so all LiveData and optOutVisible are read again.
      */
     @Override
-    public boolean u(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
             case 5 :
                 this.viewModel = (LiveStreamFeedbackViewModel) variable;
                 synchronized (this) {
                     mDirtyFlags |= 0x08L;
                 }
-                b(5);
-                q();
+                notifyPropertyChanged(5);
+                requestRebind();
                 return true;
         }
         return false;

@@ -47,10 +47,10 @@ public class LoginBindingImpl extends LoginBinding implements ClickListener.OnIt
      * Passes the value taken from emailInput to viewModel.email. It is skipped while no view model
      * or email holder is set, so typing before setVariable is not recorded.
      */
-    public e0.k.f emailWatcher = new e0.k.f() {
+    public androidx.databinding.InverseBindingListener emailWatcher = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            String email = e0.h.b.c.B(emailInput);
+        public void onChange() {
+            String email = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(emailInput);
             LoginViewModel viewModel = mViewModel;
             e0.o.r<String> liveData;
             if (viewModel != null && (liveData = viewModel.email) != null) {
@@ -62,10 +62,10 @@ public class LoginBindingImpl extends LoginBinding implements ClickListener.OnIt
     /**
      * Same as emailWatcher, but for passwordInput and viewModel.password.
      */
-    public e0.k.f passwordWatcher = new e0.k.f() {
+    public androidx.databinding.InverseBindingListener passwordWatcher = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            String password = e0.h.b.c.B(passwordInput);
+        public void onChange() {
+            String password = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(passwordInput);
             LoginViewModel viewModel = mViewModel;
             e0.o.r<String> liveData;
             if (viewModel != null && (liveData = viewModel.password) != null) {
@@ -77,13 +77,13 @@ public class LoginBindingImpl extends LoginBinding implements ClickListener.OnIt
     // One bit per observed LiveData (0x01-0x40), 0x80 for the view model, 0x100 for the listeners.
     public long dirtyFlags = -1L;
 
-    public LoginBindingImpl(e0.k.d_2 bindingComponent, View root) {
+    public LoginBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // mapBindings fills 10 slots. Index 0 is the root CoordinatorLayout, and indices 1 to 9
         // are the views passed to the super constructor.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, null));
     }
 
-    private LoginBindingImpl(e0.k.d_2 bindingComponent, View root, Object[] bindings) {
+    private LoginBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 7 local fields are LiveData slots 0 to 6 used by updateLiveDataRegistration; a
         // larger slot number needs a larger count here.
         super(bindingComponent, root, 7, (DescriptionArea) bindings[3], (TextInputEditText) bindings[5], (SafeTextInputLayout) bindings[4], (StickyButtonModule) bindings[9], (SafeToolbar) bindings[1], (TextInputEditText) bindings[7], (SafeTextInputLayout) bindings[6], (ProgressBar) bindings[2], (TextButton) bindings[8]);
@@ -254,10 +254,10 @@ public class LoginBindingImpl extends LoginBinding implements ClickListener.OnIt
             View view = this.description;
             View.OnClickListener listener = this.longClickListener;
             view.setOnLongClickListener(new LongClickListener(listener, view));
-            e0.h.b.c.R(this.emailInput, null, null, null, this.emailWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, this.emailWatcher);
             this.loginButton.setOnClickListener(this.loginListener);
             this.toolbar.setNavigationOnClickListener(this.navigationListener);
-            e0.h.b.c.R(this.passwordInput, null, null, null, this.passwordWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, this.passwordWatcher);
             this.actionButton.setOnClickListener(this.cancelListener);
         }
         if ((j & 392) != 0) {
@@ -265,7 +265,7 @@ public class LoginBindingImpl extends LoginBinding implements ClickListener.OnIt
             this.passwordInput.setEnabled(areFieldsEnabled);
         }
         if ((j & 385) != 0) {
-            e0.h.b.c.Q(this.emailInput, email);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emailInput, email);
         }
         if ((j & 388) != 0) {
             TextInputLayout emailErrorLayout = this.emailLayout;
@@ -275,7 +275,7 @@ public class LoginBindingImpl extends LoginBinding implements ClickListener.OnIt
             this.loginButton.setEnabled(loginEnabled);
         }
         if ((j & 416) != 0) {
-            e0.h.b.c.Q(this.passwordInput, password);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.passwordInput, password);
         }
         if ((j & 400) != 0) {
             TextInputLayout passwordErrorLayout = this.passwordLayout;

@@ -44,13 +44,13 @@ public class PictureInPictureBindingImpl extends PictureInPictureBinding impleme
     public long mDirtyFlags;
     public final View.OnClickListener mOnVideoClick;
 
-    public PictureInPictureBindingImpl(e0.k.d_2 bindingComponent, View view) {
+    public PictureInPictureBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         // 13 is the length of the bindings array, slots 0 to 12.
-        this(bindingComponent, view, ViewDataBinding.m(bindingComponent, view, 13, null, VIEW_IDS));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 13, null, VIEW_IDS));
     }
 
     // The bound views are looked up once and handed to the superclass.
-    private PictureInPictureBindingImpl(e0.k.d_2 bindingComponent, View view, Object[] bindings) {
+    private PictureInPictureBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // The 7 passed on is the count of observed LiveData fields, indices 0 to 6 in d() and n().
         super(bindingComponent, view, 7, (View) bindings[5], (ImageView) bindings[8], (ImageView) bindings[7], (ConstraintLayout) bindings[0], (View) bindings[4], (TextView) bindings[6], (Guideline) bindings[12], (ImageView) bindings[3], (FrameLayout) bindings[2], (VideoView) bindings[11], (ConstraintLayout) bindings[1], (FrameLayout) bindings[9], (TextureView) bindings[10]);
         // All bits are set here, but j() below replaces them with bit 256, which every mask in d()
@@ -71,7 +71,7 @@ public class PictureInPictureBindingImpl extends PictureInPictureBinding impleme
         // 1 switches the video.
         this.mOnToggleClick = new ClickListener(this, 2);
         this.mOnVideoClick = new ClickListener(this, 1);
-        this.j();
+        this.invalidateAll();
     }
 
     /**
@@ -100,7 +100,7 @@ public class PictureInPictureBindingImpl extends PictureInPictureBinding impleme
                     // ViewState constant throws.
                     if (ordinal != 0) {
                         if (ordinal != 1) {
-                            throw new i0.d_2();
+                            throw new kotlin.NoWhenBranchMatchedException();
                         }
                         nextState = PictureInPictureViewModel.ViewState.EXPANDED;
                     } else {
@@ -128,7 +128,7 @@ public class PictureInPictureBindingImpl extends PictureInPictureBinding impleme
                 // constant throws.
                 if (ordinal != 0) {
                     if (ordinal != 1) {
-                        throw new i0.d_2();
+                        throw new kotlin.NoWhenBranchMatchedException();
                     }
                     nextVideo = PictureInPictureViewModel.PipVideo.PRE_ROLL;
                 } else {
@@ -144,7 +144,7 @@ public class PictureInPictureBindingImpl extends PictureInPictureBinding impleme
      * lands during this pass sets bits for the next one.
      */
     @Override
-    public void d() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -172,8 +172,8 @@ public class PictureInPictureBindingImpl extends PictureInPictureBinding impleme
                 }
                 // The index passed here is the same local field id that n() turns into a dirty
                 // bit, 0 here for bit 1.
-                this.v(0, isLiveData);
-                isLive = ViewDataBinding.s(isLiveData != null ? isLiveData.d() : null);
+                this.updateLiveDataRegistration(0, isLiveData);
+                isLive = ViewDataBinding.safeUnbox(isLiveData != null ? isLiveData.d() : null);
             } else {
                 // These defaults are never applied, because each view below is set under the same
                 // mask that reads its value.
@@ -187,8 +187,8 @@ public class PictureInPictureBindingImpl extends PictureInPictureBinding impleme
                 } else {
                     pipLabelData = null;
                 }
-                this.v(1, pipLabelData);
-                pipLabel = ViewDataBinding.r(pipLabelData != null ? pipLabelData.d() : null);
+                this.updateLiveDataRegistration(1, pipLabelData);
+                pipLabel = ViewDataBinding.safeUnbox(pipLabelData != null ? pipLabelData.d() : null);
             } else {
                 pipLabel = 0;
             }
@@ -200,8 +200,8 @@ public class PictureInPictureBindingImpl extends PictureInPictureBinding impleme
                 } else {
                     isVisibleData = null;
                 }
-                this.v(2, isVisibleData);
-                isVisible = ViewDataBinding.s(isVisibleData != null ? (Boolean) isVisibleData.d() : null);
+                this.updateLiveDataRegistration(2, isVisibleData);
+                isVisible = ViewDataBinding.safeUnbox(isVisibleData != null ? (Boolean) isVisibleData.d() : null);
             } else {
                 isVisible = false;
             }
@@ -213,8 +213,8 @@ public class PictureInPictureBindingImpl extends PictureInPictureBinding impleme
                 } else {
                     backgroundResData = null;
                 }
-                this.v(3, backgroundResData);
-                backgroundRes = ViewDataBinding.r(backgroundResData != null ? backgroundResData.d() : null);
+                this.updateLiveDataRegistration(3, backgroundResData);
+                backgroundRes = ViewDataBinding.safeUnbox(backgroundResData != null ? backgroundResData.d() : null);
             } else {
                 backgroundRes = 0;
             }
@@ -226,8 +226,8 @@ public class PictureInPictureBindingImpl extends PictureInPictureBinding impleme
                 } else {
                     iconResData = null;
                 }
-                this.v(4, iconResData);
-                iconRes = ViewDataBinding.r(iconResData != null ? (Integer) iconResData.d() : null);
+                this.updateLiveDataRegistration(4, iconResData);
+                iconRes = ViewDataBinding.safeUnbox(iconResData != null ? (Integer) iconResData.d() : null);
             } else {
                 iconRes = 0;
             }
@@ -239,7 +239,7 @@ public class PictureInPictureBindingImpl extends PictureInPictureBinding impleme
                 } else {
                     rangeLabelData = null;
                 }
-                this.v(5, rangeLabelData);
+                this.updateLiveDataRegistration(5, rangeLabelData);
                 if (rangeLabelData != null) {
                     rangeLabel = rangeLabelData.d();
                 } else {
@@ -256,8 +256,8 @@ public class PictureInPictureBindingImpl extends PictureInPictureBinding impleme
                 } else {
                     controlsEnabledData = null;
                 }
-                this.v(6, controlsEnabledData);
-                controlsEnabled = ViewDataBinding.s(controlsEnabledData != null ? (Boolean) controlsEnabledData.d() : null);
+                this.updateLiveDataRegistration(6, controlsEnabledData);
+                controlsEnabled = ViewDataBinding.safeUnbox(controlsEnabledData != null ? (Boolean) controlsEnabledData.d() : null);
             } else {
                 controlsEnabled = false;
             }
@@ -273,7 +273,7 @@ public class PictureInPictureBindingImpl extends PictureInPictureBinding impleme
 
         if ((392L & dirtyFlags) != 0L) {
             View rootView = this.root;
-            i0.q.c.j.e(rootView, "view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rootView, "view");
             // A resource id of 0 clears the background.
             rootView.setBackgroundResource(backgroundRes);
         }
@@ -291,7 +291,7 @@ public class PictureInPictureBindingImpl extends PictureInPictureBinding impleme
 
         if ((385L & dirtyFlags) != 0L) {
             View closeView = this.closeIcon;
-            i0.q.c.j.e(closeView, "view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(closeView, "view");
             // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the hidden close icon keeps its space
             // in the layout.
             closeView.setVisibility(isLive ? 0 : 4);
@@ -317,7 +317,7 @@ public class PictureInPictureBindingImpl extends PictureInPictureBinding impleme
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -328,16 +328,16 @@ public class PictureInPictureBindingImpl extends PictureInPictureBinding impleme
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 256L;
         }
 
-        this.q();
+        this.requestRebind();
     }
 
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId == 0) {
             if (fieldId == 0) {
                 synchronized (this) {
@@ -414,7 +414,7 @@ public class PictureInPictureBindingImpl extends PictureInPictureBinding impleme
     }
 
     @Override
-    public boolean u(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         if (5 == variableId) {
             this.setViewModel((PictureInPictureViewModel) variable);
             return true;
@@ -431,7 +431,7 @@ public class PictureInPictureBindingImpl extends PictureInPictureBinding impleme
             this.mDirtyFlags |= 128L;
         }
 
-        this.b(5);
-        this.q();
+        this.notifyPropertyChanged(5);
+        this.requestRebind();
     }
 }

@@ -14,7 +14,7 @@ public class PlaceholderBindingImpl extends PlaceholderBinding {
 
     public long dirtyFlags = -1L;
 
-    public PlaceholderBindingImpl(e0.k.d_2 bindingComponent, View root) {
+    public PlaceholderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Slot 0 of the single mapped binding is the layout root.
         super(bindingComponent, root, 0, (View) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]);
         this.root.setTag(null);

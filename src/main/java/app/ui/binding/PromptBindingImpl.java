@@ -11,7 +11,7 @@ import com.quarolor.answer.R;
 import app.device.settings.SettingsItem;
 import app.ui.listeners.ClickListener;
 
-import e0.h.b.c;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one General settings row: the label text comes from model.text, and label taps go to
@@ -23,20 +23,20 @@ public class PromptBindingImpl extends AbstractPromptBinding implements ClickLis
 
     public final View.OnClickListener clickListener;
 
-    public PromptBindingImpl(e0.k.d_2 bindingComponent, View root) {
+    public PromptBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Observes no LiveData (0 local fields) and has one view, the label at slot 0.
         super(bindingComponent, root, 0
-                , (TextView) ViewDataBinding.m(bindingComponent, root, 1, null, null)[0]
+                , (TextView) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]
         );
         this.label.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // listeners
         this.clickListener = new ClickListener(this, 1);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -61,12 +61,12 @@ public class PromptBindingImpl extends AbstractPromptBinding implements ClickLis
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            c.Q(this.label, modelText);
+            TextViewBindingAdapter.setText(this.label, modelText);
         }
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -76,21 +76,21 @@ public class PromptBindingImpl extends AbstractPromptBinding implements ClickLis
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 
             return false;
     }
 
     @Override
-    public boolean u(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
             // Variable id 3 is the model; any other id returns false.
             case 3 :
@@ -110,8 +110,8 @@ public class PromptBindingImpl extends AbstractPromptBinding implements ClickLis
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        b(3);
-        super.q();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     /**
@@ -128,7 +128,7 @@ public class PromptBindingImpl extends AbstractPromptBinding implements ClickLis
         // model.clickListener != null
         boolean modelClickListenerJavaLangObjectNull = false;
         // model.clickListener
-        i0.q.b.a<i0.l> modelClickListener = null;
+        kotlin.jvm.functions.Function0<kotlin.Unit> modelClickListener = null;
 
 
 

@@ -36,11 +36,11 @@ public class SettingsBindingImpl extends SettingsBinding {
      */
     public long dirtyFlags = -1L;
 
-    public SettingsBindingImpl(e0.k.d_2 bindingComponent, View root) {
+    public SettingsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, viewIds));
     }
 
-    private SettingsBindingImpl(e0.k.d_2 bindingComponent, View root, Object[] bindings) {
+    private SettingsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field: slot 0 observes viewModel.loading. bindings[1] is the progress bar and
         // bindings[0] the root FrameLayout.
         super(bindingComponent, root, 1, (RecyclerView) bindings[2], (ProgressBar) bindings[1]);

@@ -274,7 +274,7 @@ public class StatusBannerBinding extends SmallButtonBindingBase implements Click
             this.button.setOnClickListener(mboundView1);
         }
         if ((dirtyFlags & 0x1802L) != 0L) {
-            e0.h.b.c.Q(this.button, buttonText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.button, buttonText);
         }
         if ((dirtyFlags & 0x1c00L) != 0L) {
             AppExtensionsKt.setVisibleOrGone(this.button, showButton);
@@ -286,19 +286,19 @@ public class StatusBannerBinding extends SmallButtonBindingBase implements Click
             AppExtensionsKt.setAnimatedImageResource(this.icon, iconRes, Boolean.TRUE);
         }
         if ((dirtyFlags & 0x1808L) != 0L) {
-            e0.h.b.c.Q(this.captionView, captionText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.captionView, captionText);
         }
         if ((dirtyFlags & 0x1804L) != 0L) {
             AppExtensionsKt.setVisibleOrGone(this.captionView, showCaption);
         }
         if ((0x1820L & dirtyFlags) != 0L) {
-            e0.h.b.c.Q(this.subtitleView, subtitleText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, subtitleText);
         }
         if ((0x1900L & dirtyFlags) != 0L) {
             AppExtensionsKt.setVisibleOrGone(this.subtitleView, showSubtitle);
         }
         if ((dirtyFlags & 0x1801L) != 0L) {
-            e0.h.b.c.Q(this.titleView, titleText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleText);
         }
         if ((dirtyFlags & 0x1840L) != 0L) {
             AppExtensionsKt.setVisibleOrGone(this.titleView, showTitle);

@@ -31,7 +31,7 @@ import app.ui.listeners.ClickListener;
  */
 public class TfaBindingImpl extends TfaBindingBase implements ClickListener.OnItemClickListener {
 
-    public e0.k.f codeChangedListener;
+    public androidx.databinding.InverseBindingListener codeChangedListener;
     public long mDirtyFlags;
     public final CoordinatorLayout coordinator;
     public final TextButton helpButton;
@@ -39,22 +39,22 @@ public class TfaBindingImpl extends TfaBindingBase implements ClickListener.OnIt
     public final View.OnClickListener mOnHelpClick;
     public final View.OnClickListener mOnSubmitClick;
 
-    public TfaBindingImpl(e0.k.d_2 bindingComponent, View view) {
+    public TfaBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         // Six slots, all found by tag. No id map is passed, so there is no slot beyond 5.
-        this(bindingComponent, view, ViewDataBinding.m(bindingComponent, view, 6, null, null));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, null, null));
     }
 
     // The bound views are looked up once and handed to the superclass.
-    private TfaBindingImpl(e0.k.d_2 bindingComponent, View view, Object[] bindings) {
+    private TfaBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // 4 is the count of observed LiveData fields, indices 0 to 3 in d() and n(). helpButton
         // and coordinator come from slots 4 and 0 and are kept here rather than in the base.
         super(bindingComponent, view, 4, (DescriptionArea) bindings[2], (CodeTextField) bindings[3], (SafeToolbar) bindings[1], (StickyButtonModule) bindings[5]);
         // Writes the typed code back into the view model.
-        this.codeChangedListener = new e0.k.f() {
+        this.codeChangedListener = new androidx.databinding.InverseBindingListener() {
             @Override
-            public void a() {
+            public void onChange() {
                 CodeTextField field = TfaBindingImpl.this.codeField;
-                i0.q.c.j.e(field, "view");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(field, "view");
                 CharSequence text = field.getText();
                 String code;
                 // A null text becomes a null code.
@@ -91,7 +91,7 @@ public class TfaBindingImpl extends TfaBindingBase implements ClickListener.OnIt
         this.mOnSubmitClick = new ClickListener(this, 3);
         this.mOnHelpClick = new ClickListener(this, 2);
         this.mOnBackClick = new ClickListener(this, 1);
-        this.j();
+        this.invalidateAll();
     }
 
     @Override
@@ -119,18 +119,18 @@ public class TfaBindingImpl extends TfaBindingBase implements ClickListener.OnIt
                         AuthRepository authRepository = model.authRepository;
                         String email = model.email;
                         if (email == null) {
-                            i0.q.c.j.j("email");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("email");
                             throw null;
                         }
                         String password = model.password;
                         if (password == null) {
-                            i0.q.c.j.j("password");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("password");
                             throw null;
                         }
                         g0.a.r login = AppExtensionsKt.ioToMainObservable(authRepository.login(email, password, code));
                         HideLoadingConsumer hideLoading = new HideLoadingConsumer<>(model);
                         g0.a.b0.e.f.d_2 request = new g0.a.b0.e.f.d_2<>(login, hideLoading);
-                        i0.q.c.j.d(request, "authRepository.login(ema\u2026HideLoading\n            }");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(request, "authRepository.login(ema\u2026HideLoading\n            }");
                         g0.a.d0.a.O(disposables, g0.a.f0.d_2.e(request, new UnexpectedErrorAction(model), new VerifyResultAction(model)));
                     }
                 }
@@ -149,7 +149,7 @@ public class TfaBindingImpl extends TfaBindingBase implements ClickListener.OnIt
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -172,7 +172,7 @@ public class TfaBindingImpl extends TfaBindingBase implements ClickListener.OnIt
                     codeData = null;
                 }
 
-                this.v(0, codeData);
+                this.updateLiveDataRegistration(0, codeData);
                 if (codeData != null) {
                     code = (String) codeData.d();
                 } else {
@@ -190,7 +190,7 @@ public class TfaBindingImpl extends TfaBindingBase implements ClickListener.OnIt
                     codeErrorData = null;
                 }
 
-                this.v(1, codeErrorData);
+                this.updateLiveDataRegistration(1, codeErrorData);
                 if (codeErrorData != null) {
                     codeError = (String) codeErrorData.d();
                 } else {
@@ -208,7 +208,7 @@ public class TfaBindingImpl extends TfaBindingBase implements ClickListener.OnIt
                     descriptionData = null;
                 }
 
-                this.v(2, descriptionData);
+                this.updateLiveDataRegistration(2, descriptionData);
                 if (descriptionData != null) {
                     description = (String) descriptionData.d();
                 } else {
@@ -226,8 +226,8 @@ public class TfaBindingImpl extends TfaBindingBase implements ClickListener.OnIt
                     buttonEnabledData = null;
                 }
 
-                this.v(3, buttonEnabledData);
-                buttonEnabled = ViewDataBinding.s(buttonEnabledData != null ? buttonEnabledData.d() : null);
+                this.updateLiveDataRegistration(3, buttonEnabledData);
+                buttonEnabled = ViewDataBinding.safeUnbox(buttonEnabledData != null ? buttonEnabledData.d() : null);
             } else {
                 buttonEnabled = false;
             }
@@ -247,9 +247,9 @@ public class TfaBindingImpl extends TfaBindingBase implements ClickListener.OnIt
         if ((32L & dirtyFlags) != 0L) {
             this.helpButton.setOnClickListener(this.mOnHelpClick);
             CodeTextField field = this.codeField;
-            e0.k.f listener = this.codeChangedListener;
-            i0.q.c.j.e(field, "view");
-            i0.q.c.j.e(listener, "attrChange");
+            androidx.databinding.InverseBindingListener listener = this.codeChangedListener;
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(field, "view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "attrChange");
             TextView editText = field.getEditText();
             // A field without an edit text gets no watcher, so typing is not copied into the
             // model.
@@ -267,7 +267,7 @@ public class TfaBindingImpl extends TfaBindingBase implements ClickListener.OnIt
 
         if ((49L & dirtyFlags) != 0L) {
             CodeTextField field = this.codeField;
-            i0.q.c.j.e(field, "view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(field, "view");
             field.setText(code);
         }
 
@@ -277,7 +277,7 @@ public class TfaBindingImpl extends TfaBindingBase implements ClickListener.OnIt
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -288,16 +288,16 @@ public class TfaBindingImpl extends TfaBindingBase implements ClickListener.OnIt
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 32L;
         }
 
-        this.q();
+        this.requestRebind();
     }
 
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         if (localFieldId != 0) {
             if (localFieldId != 1) {
@@ -339,15 +339,15 @@ public class TfaBindingImpl extends TfaBindingBase implements ClickListener.OnIt
     }
 
     @Override
-    public boolean u(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         if (5 == variableId) {
             this.mViewModel = (TfaViewModel) variable;
             synchronized (this) {
                 this.mDirtyFlags |= 16L;
             }
 
-            this.b(5);
-            this.q();
+            this.notifyPropertyChanged(5);
+            this.requestRebind();
             return true;
         } else {
             return false;

@@ -8,7 +8,7 @@ import android.view.View;
 import com.google.android.material.button.MaterialButton;
 import com.quarolor.answer.R;
 
-import i0.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BaseButton extends MaterialButton {
     public final int maxWidth = getResources().getDimensionPixelSize(R.dimen.safe_tablet_maxWidth);
@@ -25,11 +25,11 @@ public abstract class BaseButton extends MaterialButton {
             // slots and fails without room.
             int[] onCreateDrawableState = super.onCreateDrawableState(i + 1);
             View.mergeDrawableStates(onCreateDrawableState, StateAttrs.checkedState);
-            Intrinsics.d(onCreateDrawableState, "drawableState");
+            Intrinsics.checkNotNullExpressionValue(onCreateDrawableState, "drawableState");
             return onCreateDrawableState;
         }
         int[] onCreateDrawableState2 = super.onCreateDrawableState(i);
-        Intrinsics.d(onCreateDrawableState2, "super.onCreateDrawableState(extraSpace)");
+        Intrinsics.checkNotNullExpressionValue(onCreateDrawableState2, "super.onCreateDrawableState(extraSpace)");
         return onCreateDrawableState2;
     }
 
@@ -53,7 +53,7 @@ public abstract class BaseButton extends MaterialButton {
     }
 
     public BaseButton(Context context, AttributeSet attributeSet, int i) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super(context, attributeSet, i);
         // Elevation always starts at zero, whatever the style sets.
         super.setElevation(0.0F);

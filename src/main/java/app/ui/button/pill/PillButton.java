@@ -12,7 +12,7 @@ import app.ui.button.StateAttrs;
 import com.google.android.material.button.MaterialButton;
 import com.quarolor.answer.R;
 
-import i0.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class PillButton extends MaterialButton {
     public boolean disabledClickable;
@@ -26,7 +26,7 @@ public abstract class PillButton extends MaterialButton {
      */
     public final void applyPillPadding(Drawable drawable) {
         Context context = getContext();
-        Intrinsics.d(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         // The dimension used depends only on whether an icon is present.
         setPadding(context.getResources().getDimensionPixelSize(drawable == null ? R.dimen.safe_btn_pill_padding_end : R.dimen.safe_btn_pill_padding_start), getPaddingTop(), getPaddingRight(), getPaddingBottom());
     }
@@ -35,11 +35,11 @@ public abstract class PillButton extends MaterialButton {
         if (this.disabledClickable) {
             int[] onCreateDrawableState = super.onCreateDrawableState(i + 1);
             View.mergeDrawableStates(onCreateDrawableState, StateAttrs.checkedState);
-            Intrinsics.d(onCreateDrawableState, "drawableState");
+            Intrinsics.checkNotNullExpressionValue(onCreateDrawableState, "drawableState");
             return onCreateDrawableState;
         }
         int[] onCreateDrawableState2 = super.onCreateDrawableState(i);
-        Intrinsics.d(onCreateDrawableState2, "super.onCreateDrawableState(extraSpace)");
+        Intrinsics.checkNotNullExpressionValue(onCreateDrawableState2, "super.onCreateDrawableState(extraSpace)");
         return onCreateDrawableState2;
     }
 
@@ -63,7 +63,7 @@ public abstract class PillButton extends MaterialButton {
     public void setIcon(Drawable drawable) {
         // Padding is recomputed only when the icon actually changes, and before the new icon is
         // applied.
-        if (!Intrinsics.a(getIcon(), drawable)) {
+        if (!Intrinsics.areEqual(getIcon(), drawable)) {
             applyPillPadding(drawable);
         }
         super.setIcon(drawable);
@@ -77,7 +77,7 @@ public abstract class PillButton extends MaterialButton {
     }
 
     public PillButton(Context context, AttributeSet attributeSet, int i) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super(context, attributeSet, i);
         // Made checkable before the initial checked value is applied; the real checkable flag
         // comes from the attributes afterwards.

@@ -9,8 +9,8 @@ import app.helpers.AppExtensionsKt;
 import com.quarolor.android.safe.button.round.RoundButton;
 import com.quarolor.answer.R;
 
-import i0.q.b.Function0;
-import i0.q.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class RoundTintProvider extends Lambda implements Function0<ColorStateList> {
     public final RoundButton this$0;

@@ -3,8 +3,8 @@ package app.ui.button.sticky;
 import com.quarolor.android.safe.button.module.StickyButtonModule;
 import com.quarolor.answer.R;
 
-import i0.q.b.Function0;
-import i0.q.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class StickyMaxWidthProvider extends Lambda implements Function0<Integer> {
     public final StickyButtonModule this$0;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
-import i0.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs once before the next draw and then unregisters itself.
@@ -27,7 +27,7 @@ public final class AutoSizePreDrawListener implements ViewTreeObserver.OnPreDraw
         // Asks for a new measure after the text view is adjusted.
         this.textView.requestLayout();
         ViewTreeObserver observer = this.observer;
-        Intrinsics.b(observer, "vto");
+        Intrinsics.checkExpressionValueIsNotNull(observer, "vto");
         // The captured observer may have died; fall back to the view's current one
         if (observer.isAlive()) {
             this.observer.removeOnPreDrawListener(this);

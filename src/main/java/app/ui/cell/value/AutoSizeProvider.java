@@ -2,8 +2,8 @@ package app.ui.cell.value;
 
 import com.quarolor.android.safe.cell.IconValueCell;
 
-import i0.q.b.Function0;
-import i0.q.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class AutoSizeProvider extends Lambda implements Function0<Boolean> {
     public final IconValueCell $cell;

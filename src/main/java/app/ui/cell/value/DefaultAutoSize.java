@@ -1,7 +1,7 @@
 package app.ui.cell.value;
 
-import i0.q.b.Function0;
-import i0.q.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared provider that always reports autosizing as enabled.

@@ -6,9 +6,9 @@ import com.quarolor.android.safe.cell.IconValueCell;
 import com.quarolor.answer.R;
 
 import i0.Unit;
-import i0.q.b.Function0;
-import i0.q.c.Intrinsics;
-import i0.q.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class HideBadgeContainer extends Lambda implements Function0<Unit> {
     public final IconValueCell $cell;
@@ -22,7 +22,7 @@ public final class HideBadgeContainer extends Lambda implements Function0<Unit> 
         // Only hides. A null value leaves the container as it is, so this never shows it again.
         if (this.$cell.getValueText() != null) {
             FrameLayout frameLayout = (FrameLayout) this.$cell.getCachedView(R.id.badgeContainerCenter);
-            Intrinsics.d(frameLayout, "badgeContainerCenter");
+            Intrinsics.checkNotNullExpressionValue(frameLayout, "badgeContainerCenter");
             frameLayout.setVisibility(8);
         }
         return Unit.a;

@@ -3,8 +3,8 @@ package app.ui.cell.value;
 import com.quarolor.android.safe.cell.RightIconCell;
 
 import i0.Unit;
-import i0.q.b.Function0;
-import i0.q.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class ResetBadgeAction extends Lambda implements Function0<Unit> {
     public final RightIconCell $cell;

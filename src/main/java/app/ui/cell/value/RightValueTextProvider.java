@@ -5,9 +5,9 @@ import android.widget.TextView;
 import com.quarolor.android.safe.cell.RightIconCell;
 import com.quarolor.answer.R;
 
-import i0.q.b.Function0;
-import i0.q.c.Intrinsics;
-import i0.q.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class RightValueTextProvider extends Lambda implements Function0<TextView> {
     public final RightIconCell $cell;
@@ -22,7 +22,7 @@ public final class RightValueTextProvider extends Lambda implements Function0<Te
      */
     public Object invoke() {
         TextView textView = (TextView) this.$cell.getCachedView(R.id.valueTextView);
-        Intrinsics.d(textView, "valueTextView");
+        Intrinsics.checkNotNullExpressionValue(textView, "valueTextView");
         return textView;
     }
 }

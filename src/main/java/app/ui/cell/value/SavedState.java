@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.util.StringHelper;
 
-import i0.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SavedState extends View.BaseSavedState {
     public static final Parcelable.Creator<SavedState> CREATOR = new SavedStateCreator();
@@ -17,7 +17,7 @@ public final class SavedState extends View.BaseSavedState {
 
     public static final class SavedStateCreator implements Parcelable.Creator {
         public Object createFromParcel(Parcel parcel) {
-            Intrinsics.e(parcel, "in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             // Reads in the order writeToParcel writes: source state, checked, then selected. Any
             // nonzero int reads as true.
             return new SavedState(parcel.readParcelable(SavedState.class.getClassLoader()), parcel.readInt() != 0, parcel.readInt() != 0);
@@ -43,7 +43,7 @@ public final class SavedState extends View.BaseSavedState {
             return false;
         }
         SavedState savedState = (SavedState) obj;
-        return Intrinsics.a(this.sourceState, savedState.sourceState) && this.checked == savedState.checked && this.selected == savedState.selected;
+        return Intrinsics.areEqual(this.sourceState, savedState.sourceState) && this.checked == savedState.checked && this.selected == savedState.selected;
     }
 
     public int hashCode() {
@@ -67,7 +67,7 @@ public final class SavedState extends View.BaseSavedState {
     }
 
     public void writeToParcel(Parcel parcel, int i) {
-        Intrinsics.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Write order must match createFromParcel; reordering corrupts restored state.
         parcel.writeParcelable(this.sourceState, i);
         parcel.writeInt(this.checked ? 1 : 0);

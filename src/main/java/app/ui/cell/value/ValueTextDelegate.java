@@ -6,8 +6,8 @@ import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
 import i0.Unit;
-import i0.q.b.Function0;
-import i0.q.c.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Property delegate for a cell's value text. The TextView holds the value, so nothing is stored
@@ -21,27 +21,27 @@ public final class ValueTextDelegate implements i0.r.b<View, CharSequence> {
     public Function0<Boolean> autoSizeEnabled;
 
     public ValueTextDelegate(Function0<? extends TextView> textViewProvider, Function0<Unit> setValueSideAction, Function0<Boolean> autoSizeEnabled) {
-        Intrinsics.e(textViewProvider, "textViewProvider");
-        Intrinsics.e(setValueSideAction, "setValueSideAction");
-        Intrinsics.e(autoSizeEnabled, "autoSizeEnabled");
+        Intrinsics.checkNotNullParameter(textViewProvider, "textViewProvider");
+        Intrinsics.checkNotNullParameter(setValueSideAction, "setValueSideAction");
+        Intrinsics.checkNotNullParameter(autoSizeEnabled, "autoSizeEnabled");
         this.textViewProvider = (Function0<TextView>) textViewProvider;
         this.setValueSideAction = setValueSideAction;
         this.autoSizeEnabled = autoSizeEnabled;
     }
 
     public CharSequence b(View thisRef, i0.u.g<?> property) {
-        Intrinsics.e(thisRef, "thisRef");
-        Intrinsics.e(property, "property");
+        Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+        Intrinsics.checkNotNullParameter(property, "property");
         return this.textViewProvider.invoke().getText();
     }
 
     public void a(View thisRef, i0.u.g<?> property, CharSequence value) {
-        Intrinsics.e(thisRef, "thisRef");
-        Intrinsics.e(property, "property");
+        Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+        Intrinsics.checkNotNullParameter(property, "property");
         TextView textView = (TextView) this.textViewProvider.invoke();
         // Returns early on an unchanged value, so there is no resize, no listener and no side
         // action.
-        if (Intrinsics.a(textView.getText(), value)) {
+        if (Intrinsics.areEqual(textView.getText(), value)) {
             return;
         }
         // Autosizing is switched off and the size reset to 16sp before the new text, so sizing

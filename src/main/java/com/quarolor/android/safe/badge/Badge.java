@@ -7,7 +7,7 @@ import com.quarolor.answer.R;
 
 import app.ui.badge.BaseBadge;
 
-import i0.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All styling comes from the safeBadgeStyle theme attribute passed as the default style, so look
@@ -16,6 +16,6 @@ import i0.q.c.Intrinsics;
 public final class Badge extends BaseBadge {
     public Badge(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, R.attr.safeBadgeStyle);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 }

@@ -10,7 +10,7 @@ import e0.b.i.w;
 
 import i0.NoWhenBranchMatchedException;
 import i0.Pair;
-import i0.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RoundBadge extends w implements BadgeContract {
     public RoundBadge.Size size;
@@ -33,7 +33,7 @@ public final class RoundBadge extends w implements BadgeContract {
      * text appearance is chosen after the size is applied.
      */
     public final void setSize(RoundBadge.Size value) {
-        Intrinsics.f(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.size = value;
         // First value is the height, second the horizontal padding
         Pair dimensions;

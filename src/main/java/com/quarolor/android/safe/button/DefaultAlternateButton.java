@@ -7,7 +7,7 @@ import com.quarolor.answer.R;
 
 import app.ui.button.BaseButton;
 
-import i0.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The look comes entirely from the safeDefaultAlternateButtonStyle theme attribute, passed as the
@@ -16,6 +16,6 @@ import i0.q.c.Intrinsics;
 public final class DefaultAlternateButton extends BaseButton {
     public DefaultAlternateButton(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, R.attr.safeDefaultAlternateButtonStyle);
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 }

@@ -7,7 +7,7 @@ import com.quarolor.answer.R;
 
 import app.ui.button.BaseButton;
 
-import i0.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All styling is taken from the safeDefaultMainButtonStyle theme attribute, used as the default
@@ -16,6 +16,6 @@ import i0.q.c.Intrinsics;
 public final class DefaultMainButton extends BaseButton {
     public DefaultMainButton(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, R.attr.safeDefaultMainButtonStyle);
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 }

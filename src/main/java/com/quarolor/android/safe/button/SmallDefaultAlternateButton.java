@@ -7,7 +7,7 @@ import com.quarolor.answer.R;
 
 import app.ui.button.BaseButton;
 
-import i0.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The look comes entirely from the safeSmallDefaultAlternateButtonStyle theme attribute, passed as
@@ -16,6 +16,6 @@ import i0.q.c.Intrinsics;
 public final class SmallDefaultAlternateButton extends BaseButton {
     public SmallDefaultAlternateButton(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, R.attr.safeSmallDefaultAlternateButtonStyle);
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 }

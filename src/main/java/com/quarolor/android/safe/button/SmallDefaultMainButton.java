@@ -7,7 +7,7 @@ import com.quarolor.answer.R;
 
 import app.ui.button.BaseButton;
 
-import i0.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All styling is taken from the safeSmallDefaultMainButtonStyle theme attribute, used as the
@@ -16,6 +16,6 @@ import i0.q.c.Intrinsics;
 public final class SmallDefaultMainButton extends BaseButton {
     public SmallDefaultMainButton(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, R.attr.safeSmallDefaultMainButtonStyle);
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 }

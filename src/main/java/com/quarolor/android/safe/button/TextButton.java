@@ -7,7 +7,7 @@ import com.quarolor.answer.R;
 
 import app.ui.button.BaseButton;
 
-import i0.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The look comes entirely from the safeTextButtonStyle theme attribute, passed as the default
@@ -16,6 +16,6 @@ import i0.q.c.Intrinsics;
 public final class TextButton extends BaseButton {
     public TextButton(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, R.attr.safeTextButtonStyle);
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 }

@@ -12,10 +12,10 @@ import app.ui.SingleLiveEvent;
 import app.session.analytics.PromptAnalyticsHolder;
 import app.ui.viewmodel.BaseViewModel;
 
-import e0.o.MediatorLiveData;
-import e0.o.MutableLiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
-import g0.a.x.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class LoginViewModel extends BaseViewModel {
 
     public static final Companion Companion = new Companion(null);
-    public final a disposables;
+    public final CompositeDisposable disposables;
     public final String tag;
 
     /**
@@ -90,15 +90,15 @@ public final class LoginViewModel extends BaseViewModel {
         // canSubmit has no value until email or password first changes; each change re-checks both
         // fields, kind 0 for email and 1 for password.
         MediatorLiveData<Boolean> mediator = new MediatorLiveData<>();
-        mediator.m(this.email, new ValidationObserver<>(0, mediator, this));
-        mediator.m(this.password, new ValidationObserver<>(1, mediator, this));
+        mediator.addSource(this.email, new ValidationObserver<>(0, mediator, this));
+        mediator.addSource(this.password, new ValidationObserver<>(1, mediator, this));
         this.canSubmit = mediator;
         MutableLiveData<Boolean> loading = (MutableLiveData<Boolean>) new MutableLiveData();
-        loading.l(false);
+        loading.setValue(false);
         this.isLoading = loading;
         // isNotLoading is derived from isLoading through NegateTransform, so the two always hold
         // opposite values.
-        this.isNotLoading = AppExtensionsKt.mapLiveData(loading, NegateTransform.INSTANCE);
-        this.disposables = new a();
+        this.isNotLoading = AppExtensionsKt.map(loading, NegateTransform.INSTANCE);
+        this.disposables = new CompositeDisposable();
     }
 }

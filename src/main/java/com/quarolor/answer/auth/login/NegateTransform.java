@@ -1,9 +1,9 @@
 package com.quarolor.answer.auth.login;
 
-import i0.q.b.Function1;
-import i0.q.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class NegateTransform extends Lambda implements Function1<Boolean, Boolean> {
+public final class NegateTransform extends Lambda<Boolean> implements Function1<Boolean, Boolean> {
     public static final NegateTransform INSTANCE = new NegateTransform();
 
     public NegateTransform() {

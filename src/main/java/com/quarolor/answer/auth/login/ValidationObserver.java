@@ -2,8 +2,8 @@ package com.quarolor.answer.auth.login;
 
 import android.util.Patterns;
 
-import e0.o.MediatorLiveData;
-import e0.o.Observer;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
 
 /**
  * Recomputes whether the login form can be submitted: kind 0 reacts to email changes,
@@ -28,25 +28,25 @@ public final class ValidationObserver<T> implements Observer<T> {
                 LoginViewModel loginViewModel = (LoginViewModel) this.viewModel;
                 String email = (String) t;
                 // Reads the stored password, because only the email arrived with this change.
-                String password = loginViewModel.password.d();
+                String password = loginViewModel.password.getValue();
 
                 boolean emailValid = false;
                 if (email != null) {
                     emailValid = Patterns.EMAIL_ADDRESS.matcher(email).matches();
                 }
-                liveData.l(Boolean.valueOf(emailValid && password != null && password.length() >= 8));
+                liveData.setValue(Boolean.valueOf(emailValid && password != null && password.length() >= 8));
                 return;
             case 1:
                 MediatorLiveData result = (MediatorLiveData) this.target;
                 LoginViewModel model = (LoginViewModel) this.viewModel;
                 String newPassword = (String) t;
                 // Reads the stored email, because only the password arrived with this change.
-                String currentEmail = model.email.d();
+                String currentEmail = model.email.getValue();
                 boolean validEmail = false;
                 if (currentEmail != null) {
                     validEmail = Patterns.EMAIL_ADDRESS.matcher(currentEmail).matches();
                 }
-                result.l(Boolean.valueOf(validEmail && newPassword != null && newPassword.length() >= 8));
+                result.setValue(Boolean.valueOf(validEmail && newPassword != null && newPassword.length() >= 8));
                 return;
             default:
         }

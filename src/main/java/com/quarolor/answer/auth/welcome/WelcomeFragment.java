@@ -10,7 +10,7 @@ import app.welcome.ui.WelcomeViewModel;
 import app.ui.binding.DescriptionModuleBinding;
 import app.ui.base.BaseFragment;
 
-import e0.o.Observer;
+import androidx.lifecycle.Observer;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,9 +44,9 @@ public final class WelcomeFragment extends BaseFragment<DescriptionModuleBinding
     }
 
     @Override
-    public void d0(Bundle bundle) {
-        super.d0(bundle);
-        ((WelcomeViewModel) getViewModel()).navigationEvents.f(Y(), new Observer() {
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        ((WelcomeViewModel) getViewModel()).navigationEvents.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public final void onChanged(Object obj) {
                 // Every emitted destination goes straight to the host's navigate. If no navigator
@@ -86,8 +86,8 @@ public final class WelcomeFragment extends BaseFragment<DescriptionModuleBinding
     }
 
     @Override
-    public void p0() {
-        this.G = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override

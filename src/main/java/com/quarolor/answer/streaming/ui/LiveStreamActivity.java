@@ -42,7 +42,6 @@ import com.quarolor.nativestreaming.livestream.LiveViewFinishReason;
 import com.quarolor.nativestreaming.livestream.LiveViewStartedFrom;
 import com.quarolor.nativestreaming.view.ZoomableTextureView;
 
-import g0.a.b0.e.b.v;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -91,7 +90,7 @@ public final class LiveStreamActivity extends BaseActivity<LiveStreamBinding, Li
      * nothing changes.
      */
     public final void attachVideoRenderer(TextureView to) {
-        VideoStreamController session = this.getViewModel().mediaSessionState.d();
+        VideoStreamController session = this.getViewModel().mediaSessionState.getValue();
         if (session instanceof NativeMediaSession) {
             VideoRenderer oldRenderer = this.videoRenderer;
             if (oldRenderer != null) {
@@ -133,8 +132,8 @@ public final class LiveStreamActivity extends BaseActivity<LiveStreamBinding, Li
             Intrinsics.throwUninitializedPropertyAccessException("liveStream");
         }
 
-        liveStream.close(LiveViewFinishReason.NavigatedToPreviousScreen);
-        model.recordPacketLoss();
+        liveStream.finish(LiveViewFinishReason.NavigatedToPreviousScreen);
+        model.onCloseButtonClicked();
     }
 
     @Override
@@ -148,17 +147,17 @@ public final class LiveStreamActivity extends BaseActivity<LiveStreamBinding, Li
         // The activity must be set before the observers below, because the stream URL observer
         // reads the view model through pipController.activity.
         pipController.activity = this;
-        pipController.getViewModel().shouldPlayPreRoll.f(this, new PreRollObserver<>(pipController));
+        pipController.getViewModel().isVisible.observe(this, new PreRollObserver<>(pipController));
         BaseActivity activity = pipController.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
         }
 
-        ((LiveStreamViewModel) activity.getViewModel()).streamUrl.f(this, new PictureInPictureVideoUrlObserver<>(pipController));
+        ((LiveStreamViewModel) activity.getViewModel()).streamUrl.observe(this, new PictureInPictureVideoUrlObserver<>(pipController));
         // On every session change all three renderers are released first, so switching between
         // native and WebRTC leaves none of the old ones running. Native sessions get video and
         // audio renderers; WebRTC gets a video renderer only.
-        this.getViewModel().mediaSessionState.f(this, new Observer() {
+        this.getViewModel().mediaSessionState.observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 VideoStreamController state = (VideoStreamController) o;
@@ -189,17 +188,17 @@ public final class LiveStreamActivity extends BaseActivity<LiveStreamBinding, Li
                     LiveStreamActivity activity1 = LiveStreamActivity.this;
                     AudioRenderer audioRenderer = new AudioRenderer(session);
                     io.reactivex.disposables.CompositeDisposable disposables = audioRenderer.disposables;
-                    io.reactivex.Flowable audioPackets = audioRenderer.mediaSession.audioPackets;
+                    io.reactivex.Flowable audioPackets = audioRenderer.mediaSession.orderedAudioPackets;
                     // only the completion or error of the packet stream
-                    io.reactivex.Flowable terminalEvents = new v<>(audioPackets).h(NullOrErrorPredicate.INSTANCE);
-                    io.reactivex.Flowable observedTerminalEvents = terminalEvents.w(audioRenderer.scheduler).o(audioRenderer.observeScheduler);
+                    io.reactivex.Flowable terminalEvents = audioPackets.materialize().filter(NullOrErrorPredicate.INSTANCE);
+                    io.reactivex.Flowable observedTerminalEvents = terminalEvents.subscribeOn(audioRenderer.workerScheduler).observeOn(audioRenderer.scheduler);
                     // AudioTrackReleaser gets only the terminal events, while PayloadWriter below
                     // gets every packet. Both are registered with this renderer's disposables,
                     // which onStop and the next session change dispose.
-                    g0.a.d0.a.O(disposables, g0.a.f0.d_2.g(observedTerminalEvents, null, null, new AudioTrackReleaser(audioRenderer), 3));
+                    disposables.add(observedTerminalEvents.subscribe(((kotlin.jvm.functions.Function1) new AudioTrackReleaser(audioRenderer))::invoke));
                     io.reactivex.disposables.CompositeDisposable packetDisposables = audioRenderer.disposables;
-                    io.reactivex.Flowable<RtpPacket> packets = audioRenderer.mediaSession.audioPackets.w(audioRenderer.scheduler).o(audioRenderer.observeScheduler);
-                    g0.a.d0.a.O(packetDisposables, g0.a.f0.d_2.g(packets, null, null, new PayloadWriter(audioRenderer), 3));
+                    io.reactivex.Flowable<RtpPacket> packets = audioRenderer.mediaSession.orderedAudioPackets.subscribeOn(audioRenderer.workerScheduler).observeOn(audioRenderer.scheduler);
+                    packetDisposables.add(packets.subscribe(((kotlin.jvm.functions.Function1) new PayloadWriter(audioRenderer))::invoke));
                     activity1.mediaSessionController = audioRenderer;
                 } else if (state instanceof WebRtcMediaSession) {
                     LiveStreamActivity activity = LiveStreamActivity.this;
@@ -214,7 +213,7 @@ public final class LiveStreamActivity extends BaseActivity<LiveStreamBinding, Li
         });
         // Finished closes the screen, Dismiss opens the app settings, and GoToMainApp opens the
         // main app. Any other action is ignored.
-        this.getViewModel().stateEvents.f(this, new Observer() {
+        this.getViewModel().stateEvents.observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 LiveStreamViewModel.ViewAction it = (LiveStreamViewModel.ViewAction) o;
@@ -228,7 +227,7 @@ public final class LiveStreamActivity extends BaseActivity<LiveStreamBinding, Li
 
             }
         });
-        this.getViewModel().sirenEvents.f(this, new Observer() {
+        this.getViewModel().sirenEvents.observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 LiveStreamViewModel.SirenEvent sirenEvent = (LiveStreamViewModel.SirenEvent) o;
@@ -245,10 +244,10 @@ public final class LiveStreamActivity extends BaseActivity<LiveStreamBinding, Li
 
                     if (permissions.isAudioPermissionDenied(activity)) {
                         LiveStreamViewModel model = LiveStreamActivity.this.getViewModel();
-                        model.permissionAnalytics.trackMicAccessDialogShown();
-                        model.sirenEvents.l(siren);
+                        model.permissionAnalytics.trackEnableMicAccessDisplayed();
+                        model.sirenEvents.setValue(siren);
                     } else {
-                        LiveStreamActivity.this.getViewModel().permissionAnalytics.trackPermissionRequested();
+                        LiveStreamActivity.this.getViewModel().permissionAnalytics.trackRecordAudioAsked();
                         LiveStreamActivity activity1 = LiveStreamActivity.this;
                         if (activity1.permissionManager == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("permissionManager");
@@ -283,9 +282,9 @@ public final class LiveStreamActivity extends BaseActivity<LiveStreamBinding, Li
                     builder.setTitle(R.string.siren_activation_warning_dialog_title);
                     builder.setDescription(R.string.siren_activation_warning_dialog_desc);
                     Integer positiveText = R.string.siren_activation_warning_dialog_positive_button;
-                    builder.setPositiveButton(new DialogButton(null, positiveText, true));
+                    builder.setPrimaryButton(new DialogButton(null, positiveText, true));
                     Integer negativeText = R.string.siren_activation_warning_dialog_negative_button;
-                    builder.setNegativeButton(new DialogButton(null, negativeText, false));
+                    builder.setSecondaryButton(new DialogButton(null, negativeText, false));
                     builder.build().show(fragmentManager);
                 }
 
@@ -310,7 +309,7 @@ public final class LiveStreamActivity extends BaseActivity<LiveStreamBinding, Li
                 from = LiveViewStartedFrom.Notification;
             }
 
-            Number number = model.readDeviceId(extras);
+            Number number = model.getDeviceIdArg(extras);
             if (number != null) {
                 long deviceId = number.longValue();
                 LiveViewSession liveStream = model.liveStream;
@@ -318,11 +317,11 @@ public final class LiveStreamActivity extends BaseActivity<LiveStreamBinding, Li
                     Intrinsics.throwUninitializedPropertyAccessException("liveStream");
                 }
 
-                if (liveStream.isClosed) {
-                    model.startStream(deviceId, from, model.readStreamOptions(extras));
+                if (liveStream.finished) {
+                    model.startStream(deviceId, from, model.getNotificationTimestampArg(extras));
                 } else if (deviceId != model.deviceId) {
-                    liveStream.close(LiveViewFinishReason.SwitchedToAnotherDevice);
-                    model.startStream(deviceId, from, model.readStreamOptions(extras));
+                    liveStream.finish(LiveViewFinishReason.SwitchedToAnotherDevice);
+                    model.startStream(deviceId, from, model.getNotificationTimestampArg(extras));
                 }
             }
         }
@@ -341,7 +340,7 @@ public final class LiveStreamActivity extends BaseActivity<LiveStreamBinding, Li
             // The result is compared with true, so a null result counts as not granted.
             if (Intrinsics.areEqual(permissionManager.getAudioPermissionResult(permissions, grantResults), true)) {
                 LiveStreamViewModel model = this.getViewModel();
-                model.permissionAnalytics.trackPermissionResult("Granted");
+                model.permissionAnalytics.trackRecordAudioResult("Granted");
                 LiveViewSession liveStream = model.liveStream;
                 if (liveStream == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("liveStream");
@@ -358,11 +357,11 @@ public final class LiveStreamActivity extends BaseActivity<LiveStreamBinding, Li
                 // other refusal is only tracked as "Denied".
                 if (permissionManager.isAudioPermissionDenied(this)) {
                     LiveStreamViewModel model = this.getViewModel();
-                    model.permissionAnalytics.trackPermissionResult("Opted Out");
-                    model.permissionAnalytics.trackMicAccessDialogShown();
-                    model.sirenEvents.l(LiveStreamViewModel.SirenEvent.SirenOff.INSTANCE);
+                    model.permissionAnalytics.trackRecordAudioResult("Opted Out");
+                    model.permissionAnalytics.trackEnableMicAccessDisplayed();
+                    model.sirenEvents.setValue(LiveStreamViewModel.SirenEvent.SirenOff.INSTANCE);
                 } else {
-                    this.getViewModel().permissionAnalytics.trackPermissionResult("Denied");
+                    this.getViewModel().permissionAnalytics.trackRecordAudioResult("Denied");
                 }
             }
         } else {
@@ -383,7 +382,7 @@ public final class LiveStreamActivity extends BaseActivity<LiveStreamBinding, Li
 
         // Only a stream that onStop closed with AppWentToBackground is restarted here, using the
         // stored deviceId and no stream options. Streams closed for other reasons stay closed.
-        if (liveStream.isClosed && liveStream.closeReason == LiveViewFinishReason.AppWentToBackground) {
+        if (liveStream.finished && liveStream.finishReason == LiveViewFinishReason.AppWentToBackground) {
             model.startStream(model.deviceId, LiveViewStartedFrom.BackgroundResumption, null);
         }
 
@@ -404,7 +403,7 @@ public final class LiveStreamActivity extends BaseActivity<LiveStreamBinding, Li
 
         // The close reason has to be AppWentToBackground, because onResume restarts only on that
         // reason. super.onStop runs last, after every renderer is released.
-        liveStream.close(LiveViewFinishReason.AppWentToBackground);
+        liveStream.finish(LiveViewFinishReason.AppWentToBackground);
         VideoRenderer videoRenderer = this.videoRenderer;
         if (videoRenderer != null) {
             videoRenderer.dispose();
@@ -435,10 +434,10 @@ public final class LiveStreamActivity extends BaseActivity<LiveStreamBinding, Li
         // settings.
         if (requestCode == DialogType.ENABLE_MIC_ACCESS.getDialogId()) {
             LiveStreamViewModel model = this.getViewModel();
-            model.permissionAnalytics.trackGoToSettings();
-            model.stateEvents.l(LiveStreamViewModel.ViewAction.Dismiss.INSTANCE);
+            model.permissionAnalytics.trackEnableMicAccessTapped();
+            model.stateEvents.setValue(LiveStreamViewModel.ViewAction.Dismiss.INSTANCE);
         } else if (requestCode == DialogType.SIREN_WARNING.getDialogId()) {
-            DeviceControlsViewModel controls = this.getViewModel().actionsState.d();
+            DeviceControlsViewModel controls = this.getViewModel().actionsState.getValue();
             // Without a current controls value nothing happens. With a value but no
             // liveViewActions, this throws.
             if (controls != null) {

@@ -51,8 +51,7 @@ import app.review.di.ReviewPromptTracker;
 import app.session.SessionStorage;
 import app.signalling.session.SessionManager;
 import app.stream.analytics.LiveStreamAnalytics;
-import app.stream.analytics.VideoStats;
-import app.stream.device.DeviceKind2;
+import app.stream.analytics.Analytics;
 import app.streaming.pip.CallStatusArgs;
 import app.streaming.pip.CallStatusViewModel;
 import app.streaming.pip.DeviceControlsViewModel;
@@ -314,17 +313,17 @@ public final class LiveStreamViewModel extends BaseViewModel {
    */
   public final void onCloseButtonClicked() {
     Double packetLossRatio = null;
-    if (Intrinsics.areEqual(getLiveStream(this).analytics.state, MediaState.Buffering.INSTANCE)) {
+    if (Intrinsics.areEqual(getLiveStream(this).analytics.liveState, MediaState.Buffering.INSTANCE)) {
       LiveStreamAnalytics analytics = getLiveStream(this).analytics;
-      Iterator<VideoStats> lostIterator = analytics.videoStats.iterator();
+      Iterator<Analytics> lostIterator = analytics.sessions.iterator();
       int received = 0;
       int lost = 0;
       while (lostIterator.hasNext()) {
-        lost += lostIterator.next().packetsLost;
+        lost += lostIterator.next().videoPacketLossCount;
       }
-      Iterator<VideoStats> receivedIterator = analytics.videoStats.iterator();
+      Iterator<Analytics> receivedIterator = analytics.sessions.iterator();
       while (receivedIterator.hasNext()) {
-        received += receivedIterator.next().packetsReceived;
+        received += receivedIterator.next().videoPacketsReceived;
       }
       // With no received packets there is no ratio, so nothing is counted. This also keeps the
       // divisor from being zero.
@@ -339,11 +338,11 @@ public final class LiveStreamViewModel extends BaseViewModel {
         // Streams with under 1% video packet loss count towards the review prompt
         if (ratio < 0.01) {
           ReviewPromptStorage promptStorage = tracker.storage;
-          promptStorage.setGoodStreamCount(promptStorage.getGoodStreamCount() + 1);
+          promptStorage.setPromptCount(promptStorage.getPromptCount() + 1);
         }
       }
     }
-    this.stateEvents.setValue(ViewAction.Dismiss.INSTANCE);
+    this.stateEvents.setValue(ViewAction.Finished.INSTANCE);
   }
 
   /**
@@ -441,8 +440,8 @@ public final class LiveStreamViewModel extends BaseViewModel {
         .doOnError(new ObserveErrorLogger<>(observedId));
     Disposable observeDisposable = loggedDevice.retry().subscribe();
     liveViewActionsManager.compositeDisposable.add(observeDisposable);
-    ReactiveLiveDataKt.bindObservable(vs.sirenState, liveViewActionsManager.sirenStateSubject);
-    ReactiveLiveDataKt.bindObservable(vs.lightsState, liveViewActionsManager.lightsStateSubject);
+    ReactiveLiveDataKt.reflectObservable(vs.sirenState, liveViewActionsManager.sirenStateSubject);
+    ReactiveLiveDataKt.reflectObservable(vs.lightsState, liveViewActionsManager.lightsStateSubject);
     MediatorLiveData sirenTarget = vs.isSirenOn;
     Long sirenDeviceId = liveViewActionsManager.deviceId;
     if (sirenDeviceId == null) {
@@ -452,7 +451,7 @@ public final class LiveStreamViewModel extends BaseViewModel {
     Single hasSiren = sirenDevice.map(HasSirenMapper.INSTANCE);
     // isSirenOn and isLightsOn come from a one-time lookup of whether the device has a siren or
     // lights. They do not follow later device updates.
-    ReactiveLiveDataKt.bindSingle(sirenTarget, AppExtensionsKt.ioToMainScheduler(hasSiren));
+    ReactiveLiveDataKt.reflectSingle(sirenTarget, AppExtensionsKt.ioToMainScheduler(hasSiren));
     MediatorLiveData lightsTarget = vs.isLightsOn;
     Long lightsDeviceId = liveViewActionsManager.deviceId;
     if (lightsDeviceId == null) {
@@ -460,7 +459,7 @@ public final class LiveStreamViewModel extends BaseViewModel {
     }
     Single lightsDevice = liveViewActionsManager.deviceManager.getDevice(lightsDeviceId.longValue());
     Single hasLights = lightsDevice.map(HasLightsMapper.INSTANCE);
-    ReactiveLiveDataKt.bindSingle(lightsTarget, AppExtensionsKt.ioToMainScheduler(hasLights));
+    ReactiveLiveDataKt.reflectSingle(lightsTarget, AppExtensionsKt.ioToMainScheduler(hasLights));
     vs.liveViewActions = liveViewActionsManager;
     // Observers of actionsState only ever see controls whose bindings are already in place.
     this.actionsState.setValue(vs);
@@ -488,8 +487,8 @@ public final class LiveStreamViewModel extends BaseViewModel {
     CallStatusViewModel vm = this.actions;
     BehaviorSubject stateSttream = getLiveStream(this).liveStreamState;
     MediatorLiveData<MediaState> mediaStateTarget = vm.deviceState;
-    BackpressureStrategy backpressureStrategy = ReactiveLiveDataKt.DEFAULT_BACKPRESSURE;
-    ReactiveLiveDataKt.feeds(stateSttream, mediaStateTarget, null, 2);
+    BackpressureStrategy backpressureStrategy = ReactiveLiveDataKt.defaultStrategy;
+    ReactiveLiveDataKt.pipe$default(stateSttream, mediaStateTarget, null, 2);
 
     Single deviceSingle = this.deviceManager.getDevice(deviceId);
     LivePreviewManager livePreviewManager2 = this.livePreviewManager;
@@ -507,7 +506,7 @@ public final class LiveStreamViewModel extends BaseViewModel {
         Device device = pair.getFirst();
         LivePreviewState preview = pair.getSecond();
         CallStatusViewModel callStatus = LiveStreamViewModel.this.actions;
-        String deviceName = device.getName();
+        String deviceName = device.getDescription();
         callStatus.deviceName.setValue(deviceName);
         CallStatusViewModel callStatus2 = LiveStreamViewModel.this.actions;
         boolean online = AppExtensionsKt.isOnline(device);
@@ -607,42 +606,42 @@ public final class LiveStreamViewModel extends BaseViewModel {
           default:
             throw new NoWhenBranchMatchedException();
         }
-        DeviceKind2 nativeKind = new DeviceKind2(serializedName);
-        String hardwareId = device.getHardwareId();
+        app.stream.media.device.DeviceKind nativeKind = new app.stream.media.device.DeviceKind(serializedName);
+        String hardwareId = device.getDeviceId();
         Integer batteryLife = device.getBatteryLife();
-        Integer secondaryBatteryLife = device.getSecondaryBatteryLife();
-        Boolean shared = device.isShared();
+        Integer secondaryBatteryLife = device.getBatteryLife2();
+        Boolean shared = device.getExternalConnection();
         String firmwareVersion = device.getFirmwareVersion();
         streamAnalytics.deviceKind = nativeKind;
         // Sums the primary and secondary battery, counting a missing value as 0. Example: 60 and
         // 40 give 100, and 80 and null give 80.
-        streamAnalytics.batteryLife = (batteryLife != null ? batteryLife.intValue() : 0) + (secondaryBatteryLife != null ? secondaryBatteryLife.intValue() : 0);
-        streamAnalytics.firmwareVersion = firmwareVersion;
-        streamAnalytics.isShared = shared;
+        streamAnalytics.bitrate = (batteryLife != null ? batteryLife.intValue() : 0) + (secondaryBatteryLife != null ? secondaryBatteryLife.intValue() : 0);
+        streamAnalytics.errorMessage = firmwareVersion;
+        streamAnalytics.isPreview = shared;
         // Clears any earlier snapshot first. Only the Loaded branch sets it again.
         LiveStreamViewModel.this.previewState.setValue(null);
-        Boolean richEnabled = device.getSettings().isRichNotificationsEnabled();
+        Boolean richEnabled = device.getSettings().getRichNotificationsEnabled();
         Boolean yes = Boolean.TRUE;
         // Status priority: rich notifications not both enabled and allowed, then manual retry,
         // then Outdated, then Missing, then Loaded. A null setting counts as not enabled. The
         // first two hide even a loaded preview.
-        if (!(Intrinsics.areEqual(richEnabled, yes) && Intrinsics.areEqual(device.getSettings().isRichNotificationsAllowed(), yes))) {
-          LiveStreamAnalytics.reportPreviewStatusWithDefaults(getLiveStream(LiveStreamViewModel.this).analytics,
+        if (!(Intrinsics.areEqual(richEnabled, yes) && Intrinsics.areEqual(device.getSettings().getRichNotificationsBillingEligible(), yes))) {
+          LiveStreamAnalytics.updatePreviewStatus$default(getLiveStream(LiveStreamViewModel.this).analytics,
               PreviewSnapshotStatus.UNAVAILABLE_RICH_NOTIFICATION_DISABLED, null, 2);
         } else if (startedFrom == LiveViewStartedFrom.ManualRetry) {
-          LiveStreamAnalytics.reportPreviewStatusWithDefaults(getLiveStream(LiveStreamViewModel.this).analytics,
+          LiveStreamAnalytics.updatePreviewStatus$default(getLiveStream(LiveStreamViewModel.this).analytics,
               PreviewSnapshotStatus.DISABLED, null, 2);
-        } else if (Intrinsics.areEqual(preview, LivePreviewState.Outdated.INSTANCE)) {
-          LiveStreamAnalytics.reportPreviewStatusWithDefaults(getLiveStream(LiveStreamViewModel.this).analytics,
+        } else if (Intrinsics.areEqual(preview, LivePreviewState.Expired.INSTANCE)) {
+          LiveStreamAnalytics.updatePreviewStatus$default(getLiveStream(LiveStreamViewModel.this).analytics,
               PreviewSnapshotStatus.OUTDATED, null, 2);
         } else if (Intrinsics.areEqual(preview, LivePreviewState.Missing.INSTANCE)) {
-          LiveStreamAnalytics.reportPreviewStatusWithDefaults(getLiveStream(LiveStreamViewModel.this).analytics,
+          LiveStreamAnalytics.updatePreviewStatus$default(getLiveStream(LiveStreamViewModel.this).analytics,
               PreviewSnapshotStatus.UNAVAILABLE, null, 2);
         } else if (preview instanceof LivePreviewState.Loaded) {
           // Only a loaded preview is shown, and its own timestamp is reported with DISPLAYED.
           LiveStreamViewModel.this.previewState.setValue((LivePreviewState.Loaded) preview);
           getLiveStream(LiveStreamViewModel.this).analytics
-              .reportPreviewStatus(PreviewSnapshotStatus.DISPLAYED, ((LivePreviewState.Loaded) preview).timestamp);
+              .updatePreviewStatus(PreviewSnapshotStatus.DISPLAYED, ((LivePreviewState.Loaded) preview).timestamp);
         }
         LiveStreamViewModel model = LiveStreamViewModel.this;
         MediatorLiveData finished = model.isFinished;
@@ -650,7 +649,7 @@ public final class LiveStreamViewModel extends BaseViewModel {
         // isFinished is bound here, so it starts updating only after the device and preview have
         // loaded.
         Observable finishedObservable = finishedState.map(new LiveStreamStateMapper<>(0, this));
-        ReactiveLiveDataKt.bindObservable(finished, finishedObservable);
+        ReactiveLiveDataKt.reflectObservable(finished, finishedObservable);
         // Device status and the RPC sender depend on this flag. streamingDevice is replaced only
         // when the device has a streaming endpoint; otherwise it keeps its previous value.
         if (LiveStreamViewModel.this.storage.isStreamingDeviceStatusEnabled()) {
@@ -658,7 +657,7 @@ public final class LiveStreamViewModel extends BaseViewModel {
           MediatorLiveData deviceStatus = model1.streamingDeviceStatus;
           BehaviorSubject statusState = getLiveStream(model1).liveStreamState;
           Observable statusObservable = statusState.map(new LiveStreamStateMapper<>(1, device));
-          ReactiveLiveDataKt.bindObservable(deviceStatus, statusObservable);
+          ReactiveLiveDataKt.reflectObservable(deviceStatus, statusObservable);
           DeviceStreamingConfig streamingConfig = device.getStreamingConfig();
           if (streamingConfig != null) {
             StreamingEndpoint endpoint = streamingConfig.getEndpoint();
@@ -675,14 +674,14 @@ public final class LiveStreamViewModel extends BaseViewModel {
     this.disposables.add(previewDisposable);
 
     // The health value only feeds analytics and has no UI effect.
-    Single healthSingle = this.deviceHealthRepository.deviceHealthApi.getDeviceHealth(deviceId);
+    Single healthSingle = this.deviceHealthRepository.deviceHealthApi.fetchDeviceHealth(deviceId);
     Single deviceHealth = healthSingle.map(DeviceHealthExtractor.INSTANCE);
     Disposable healthDisposable = AppExtensionsKt.ioToMainScheduler(deviceHealth).subscribe(new Consumer<DeviceHealth>() {
       @Override
       public void accept(DeviceHealth health) {
         LiveStreamAnalytics healthAnalytics = getLiveStream(LiveStreamViewModel.this).analytics;
-        Integer healthValue = health.getHealthValue();
-        healthAnalytics.deviceHealth = healthValue;
+        Integer healthValue = health.getLatestSignalStrength();
+        healthAnalytics.errorCode = healthValue;
       }
     });
     this.disposables.add(healthDisposable);
@@ -691,14 +690,14 @@ public final class LiveStreamViewModel extends BaseViewModel {
     LiveViewSession liveViewSession_7 = getLiveStream(this);
     // isLoading means streaming with the speaker off; isPlaybackActive means streaming with it on.
     // combineLatest emits nothing until both subjects have a value.
-    Observable combinel = Observable.combineLatest(liveViewSession_7.liveStreamState, liveViewSession_7.speakerEnabled, new StreamingStateCombiner<MediaState, Boolean, Boolean>(0));
-    ReactiveLiveDataKt.bindObservable(_1, combinel);
+    Observable combinel = Observable.combineLatest(liveViewSession_7.liveStreamState, liveViewSession_7.sessionActive, new StreamingStateCombiner<MediaState, Boolean, Boolean>(0));
+    ReactiveLiveDataKt.reflectObservable(_1, combinel);
     MediatorLiveData<Boolean> _2 = this.isPlaybackActive;
     LiveViewSession liveViewSession_8 = getLiveStream(this);
-    Observable combinel2 = Observable.combineLatest(liveViewSession_8.liveStreamState, liveViewSession_8.speakerEnabled, new StreamingStateCombiner<MediaState, Boolean, Boolean>(1));
-    ReactiveLiveDataKt.bindObservable(_2, combinel2);
+    Observable combinel2 = Observable.combineLatest(liveViewSession_8.liveStreamState, liveViewSession_8.sessionActive, new StreamingStateCombiner<MediaState, Boolean, Boolean>(1));
+    ReactiveLiveDataKt.reflectObservable(_2, combinel2);
     MediatorLiveData<LiveStreamViewModel.MicState> _3 = this.micState;
-    BehaviorSubject activeState = getLiveStream(this).cameraEnabled;
+    BehaviorSubject activeState = getLiveStream(this).micActivated;
     // Without audio permission the mic is always DISABLED, whatever the camera flag says.
     // Permission is checked on each emission, not when it changes.
     Function<Boolean, MicState> micState2 = new Function<Boolean, MicState>() {
@@ -710,31 +709,31 @@ public final class LiveStreamViewModel extends BaseViewModel {
       }
     };
     Observable vMicState2 = activeState.map(micState2);
-    ReactiveLiveDataKt.bindObservable(_3, vMicState2);
+    ReactiveLiveDataKt.reflectObservable(_3, vMicState2);
     MediatorLiveData<Boolean> _t = this.isConnecting;
     MediatorLiveData<Boolean> _o = this.isStreamReady;
     // isConnecting and isStreamReady share one source, so they always hold the same value.
     MediatorLiveData[] prr = {_t, _o};
     BehaviorSubject _state = getLiveStream(this).liveStreamState;
     Observable vVState = _state.map(StreamingStateMapper.IS_STREAMING);
-    LiveData liveData = ReactiveLiveDataKt.toLiveData(vVState, null, 1);
+    LiveData liveData = ReactiveLiveDataKt.toLiveDataDefault$default(vVState, null, 1);
     int len = prr.length;
     for (int i = 0; i < len; i++) {
       MediatorLiveData pp5 = prr[i];
       pp5.addSource(liveData, new LiveDataSetter<>(pp5));
     }
     MediatorLiveData<Boolean> _s = this.isSharedActive;
-    ReactiveLiveDataKt.bindObservable(_s, getLiveStream(this).micEnabled);
+    ReactiveLiveDataKt.reflectObservable(_s, getLiveStream(this).mediaActive);
     MediatorLiveData<Boolean> _sdf = this.isReady;
     // Both sources feed isReady. Each observer ignores its emitted value and recomputes from
     // current state, so either change re-evaluates both conditions.
     _sdf.addSource(vs.isAnyDeviceActive, new StreamingStateObserver<>(_sdf, this, vs));
-    LiveData liveDataLiveSession = ReactiveLiveDataKt.toLiveData(getLiveStream(this).liveStreamState, null, 1);
+    LiveData liveDataLiveSession = ReactiveLiveDataKt.toLiveDataDefault$default(getLiveStream(this).liveStreamState, null, 1);
     _sdf.addSource(liveDataLiveSession, new LiveStateObserver<>(_sdf, this, vs));
     MediatorLiveData<Boolean> isStopped = this.isStopped;
     BehaviorSubject stateSttreamIcon = getLiveStream(this).liveStreamState;
     Observable vstateSttreamIcon = stateSttreamIcon.map(StreamingStateMapper.IS_NOT_STREAMING);
-    ReactiveLiveDataKt.bindObservable(isStopped, vstateSttreamIcon);
+    ReactiveLiveDataKt.reflectObservable(isStopped, vstateSttreamIcon);
     MediatorLiveData<String> _stateurl = this.streamUrl;
     LiveViewSession liveViewSession_15 = getLiveStream(this);
     // Emits the pre-roll URL only while the state is Buffering. distinctUntilChanged stops a
@@ -742,15 +741,15 @@ public final class LiveStreamViewModel extends BaseViewModel {
     Observable m4 = Observable.combineLatest(liveViewSession_15.liveStreamState, liveViewSession_15.preRollUrl, StateUrlPairCombiner.INSTANCE);
     Observable mm4 = m4.filter(ActiveStatePredicate.INSTANCE);
     Observable v_4 = mm4.map(SecondElementSelector.INSTANCE).distinctUntilChanged();
-    ReactiveLiveDataKt.bindObservable(_stateurl, v_4);
+    ReactiveLiveDataKt.reflectObservable(_stateurl, v_4);
     MediatorLiveData<VideoStreamController> mediaSessionT = this.mediaSessionState;
-    ReactiveLiveDataKt.bindObservable(mediaSessionT, getLiveStream(this).mediaSession);
+    ReactiveLiveDataKt.reflectObservable(mediaSessionT, getLiveStream(this).mediaSession);
     MediatorLiveData<String> _res = this.resolutionLabel;
     BehaviorSubject _builderd = getLiveStream(this).mediaSession;
     // Follows each media session's resolution stream and formats it as "width:height".
     Observable k_12 = _builderd.flatMap(PreviewStatusMapper.INSTANCE);
     Observable v_9 = k_12.map(ResolutionFormatter.INSTANCE);
-    ReactiveLiveDataKt.bindObservable(_res, v_9);
+    ReactiveLiveDataKt.reflectObservable(_res, v_9);
     // Called last so that every binding above is already subscribed when tracking starts.
     getLiveStream(this).startTracking();
   }
@@ -793,7 +792,7 @@ public final class LiveStreamViewModel extends BaseViewModel {
     this.storage = storage;
     CallButtonClick retryClick = new CallButtonClick(this);
     CallStatusClick goToMainAppClick = new CallStatusClick(this);
-    this.actions = new CallStatusViewModel(liveStreamStateViewModelFactory.primaryDependency, liveStreamStateViewModelFactory.secondaryDependency, retryClick, goToMainAppClick);
+    this.actions = new CallStatusViewModel(liveStreamStateViewModelFactory.application, liveStreamStateViewModelFactory.clientDeviceUtils, retryClick, goToMainAppClick);
     MutableLiveData<LivePreviewState.Loaded> _1 = this.previewState;
     PreviewBitmapMapper previewBitmapMapper = PreviewBitmapMapper.INSTANCE;
     this.previewBitmap = AppExtensionsKt.map(_1, previewBitmapMapper);
@@ -857,7 +856,7 @@ public final class LiveStreamViewModel extends BaseViewModel {
       LiveData<String> ld;
       if (preview != null) {
         Observable elapsed = Observable.interval(0L, 1L, TimeUnit.SECONDS, Schedulers.computation()).map(new ElapsedLabelMapper<>(preview, new ContextHolder(getApplication(), LiveStreamViewModel.this)));
-        ld = ReactiveLiveDataKt.toLiveData(elapsed, null, 1);
+        ld = ReactiveLiveDataKt.toLiveDataDefault$default(elapsed, null, 1);
       }
       else {
         ld = new MutableLiveData<String>(null);

@@ -23,7 +23,7 @@ import e0.f.c.ConstraintSet;
 import e0.h.b.c;
 
 import i0.Lazy;
-import i0.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -44,7 +44,7 @@ public final class StickyButtonModule extends ConstraintLayout implements Coordi
 
     public StickyButtonModule(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // -1/-2 mean MATCH_PARENT/WRAP_CONTENT. This instance is the collapsed layout, and
         // collapse() reapplies it, so these margins come back on every collapse.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
@@ -88,7 +88,7 @@ public final class StickyButtonModule extends ConstraintLayout implements Coordi
         }
 
         Context buttonContext = this.getContext();
-        Intrinsics.d(buttonContext, "context");
+        Intrinsics.checkNotNullExpressionValue(buttonContext, "context");
         int attrRes = this.style.getAttrRes();
         // The style is applied only here. Changing the style field later does not restyle the
         // existing button.
@@ -102,14 +102,14 @@ public final class StickyButtonModule extends ConstraintLayout implements Coordi
         FrameLayout container = (FrameLayout) this.findCachedView(R.id.buttonsContainer);
         StickyButtonModule.MaxWidthButton button = this.button;
         if (button == null) {
-            Intrinsics.j("button");
+            Intrinsics.throwUninitializedPropertyAccessException("button");
             throw null;
         }
 
         container.addView(button);
         MaterialButton materialButton = this.button;
         if (materialButton == null) {
-            Intrinsics.j("button");
+            Intrinsics.throwUninitializedPropertyAccessException("button");
             throw null;
         }
 
@@ -120,7 +120,7 @@ public final class StickyButtonModule extends ConstraintLayout implements Coordi
         // the layout editor.
         if (this.getBackground() == null && !this.isInEditMode()) {
             Context backgroundContext = this.getContext();
-            Intrinsics.d(backgroundContext, "context");
+            Intrinsics.checkNotNullExpressionValue(backgroundContext, "context");
             this.setBackgroundColor(AppExtensionsKt.getColorFromAttributes(backgroundContext, R.attr.colorSurface));
         }
 
@@ -170,7 +170,7 @@ public final class StickyButtonModule extends ConstraintLayout implements Coordi
     public final CharSequence getText() {
         Button button = this.button;
         if (button == null) {
-            Intrinsics.j("button");
+            Intrinsics.throwUninitializedPropertyAccessException("button");
             throw null;
         }
 
@@ -180,7 +180,7 @@ public final class StickyButtonModule extends ConstraintLayout implements Coordi
     public final void collapse() {
         Button button = this.button;
         if (button == null) {
-            Intrinsics.j("button");
+            Intrinsics.throwUninitializedPropertyAccessException("button");
             throw null;
         }
 
@@ -188,7 +188,7 @@ public final class StickyButtonModule extends ConstraintLayout implements Coordi
         button.setLayoutParams(this.buttonParams);
         MaterialButton materialButton = this.button;
         if (materialButton == null) {
-            Intrinsics.j("button");
+            Intrinsics.throwUninitializedPropertyAccessException("button");
             throw null;
         }
 
@@ -211,7 +211,7 @@ public final class StickyButtonModule extends ConstraintLayout implements Coordi
     public final void expand() {
         Button button = this.button;
         if (button == null) {
-            Intrinsics.j("button");
+            Intrinsics.throwUninitializedPropertyAccessException("button");
             throw null;
         }
 
@@ -220,7 +220,7 @@ public final class StickyButtonModule extends ConstraintLayout implements Coordi
         button.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
         MaterialButton materialButton = this.button;
         if (materialButton == null) {
-            Intrinsics.j("button");
+            Intrinsics.throwUninitializedPropertyAccessException("button");
             throw null;
         }
 
@@ -261,7 +261,7 @@ public final class StickyButtonModule extends ConstraintLayout implements Coordi
         super.setEnabled(enabled);
         Button button = this.button;
         if (button == null) {
-            Intrinsics.j("button");
+            Intrinsics.throwUninitializedPropertyAccessException("button");
             throw null;
         }
 
@@ -276,7 +276,7 @@ public final class StickyButtonModule extends ConstraintLayout implements Coordi
     public void setOnClickListener(View.OnClickListener listener) {
         Button button = this.button;
         if (button == null) {
-            Intrinsics.j("button");
+            Intrinsics.throwUninitializedPropertyAccessException("button");
             throw null;
         }
 
@@ -304,7 +304,7 @@ public final class StickyButtonModule extends ConstraintLayout implements Coordi
     public final void setText(CharSequence text) {
         Button button = this.button;
         if (button == null) {
-            Intrinsics.j("button");
+            Intrinsics.throwUninitializedPropertyAccessException("button");
             throw null;
         }
 
@@ -320,7 +320,7 @@ public final class StickyButtonModule extends ConstraintLayout implements Coordi
         public MaxWidthButton(Context context, AttributeSet attributeSet, int defStyleAttr) {
             // The attribute set is not passed on, so the look comes only from defStyleAttr.
             super(context, null, defStyleAttr);
-            Intrinsics.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
         }
 
         // Caps the width at the tablet maximum unless the module is expanded

@@ -20,7 +20,7 @@ import app.ui.button.Styleables;
 
 import e0.h.b.c;
 
-import i0.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -43,7 +43,7 @@ public final class VerticalButtonModule extends ConstraintLayout implements Coor
 
     public VerticalButtonModule(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.behavior = new BottomAnchoredModuleBehavior<>();
         // Defaults are assigned before reading attributes, so they act as the fallbacks there and
         // when attributeSet is null.
@@ -54,7 +54,7 @@ public final class VerticalButtonModule extends ConstraintLayout implements Coor
         // the layout editor.
         if (this.getBackground() == null && !this.isInEditMode()) {
             Context backgroundContext = this.getContext();
-            Intrinsics.d(backgroundContext, "context");
+            Intrinsics.checkNotNullExpressionValue(backgroundContext, "context");
             this.setBackgroundColor(AppExtensionsKt.getColorFromAttributes(backgroundContext, R.attr.colorSurface));
         }
 
@@ -98,7 +98,7 @@ public final class VerticalButtonModule extends ConstraintLayout implements Coor
         LinearLayout container = (LinearLayout) this.findCachedView(R.id.buttonsContainer);
         Button button = this.topButton;
         if (button == null) {
-            Intrinsics.j("topButton");
+            Intrinsics.throwUninitializedPropertyAccessException("topButton");
             throw null;
         }
 
@@ -106,14 +106,14 @@ public final class VerticalButtonModule extends ConstraintLayout implements Coor
         container = (LinearLayout) this.findCachedView(R.id.buttonsContainer);
         button = this.bottomButton;
         if (button == null) {
-            Intrinsics.j("bottomButton");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomButton");
             throw null;
         }
 
         container.addView(button);
         button = this.topButton;
         if (button == null) {
-            Intrinsics.j("topButton");
+            Intrinsics.throwUninitializedPropertyAccessException("topButton");
             throw null;
         }
 
@@ -122,7 +122,7 @@ public final class VerticalButtonModule extends ConstraintLayout implements Coor
         button.setOnClickListener(new VerticalButtonClickListener(0, this));
         button = this.bottomButton;
         if (button == null) {
-            Intrinsics.j("bottomButton");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomButton");
             throw null;
         }
 
@@ -135,7 +135,7 @@ public final class VerticalButtonModule extends ConstraintLayout implements Coor
      */
     public final ModuleButton createButton(boolean isTop, AttributeSet attributeSet, boolean enabled, CharSequence text) {
         Context context = this.getContext();
-        Intrinsics.d(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         ButtonStyle topCandidate;
         if (isTop) {
             topCandidate = this.topStyle;
@@ -186,7 +186,7 @@ public final class VerticalButtonModule extends ConstraintLayout implements Coor
     public final boolean getBottomButtonEnabled() {
         Button button = this.bottomButton;
         if (button == null) {
-            Intrinsics.j("bottomButton");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomButton");
             throw null;
         }
 
@@ -196,7 +196,7 @@ public final class VerticalButtonModule extends ConstraintLayout implements Coor
     public final CharSequence getBottomText() {
         Button button = this.bottomButton;
         if (button == null) {
-            Intrinsics.j("bottomButton");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomButton");
             throw null;
         }
 
@@ -222,7 +222,7 @@ public final class VerticalButtonModule extends ConstraintLayout implements Coor
     public final boolean getTopButtonEnabled() {
         Button button = this.topButton;
         if (button == null) {
-            Intrinsics.j("topButton");
+            Intrinsics.throwUninitializedPropertyAccessException("topButton");
             throw null;
         }
 
@@ -232,7 +232,7 @@ public final class VerticalButtonModule extends ConstraintLayout implements Coor
     public final CharSequence getTopText() {
         Button button = this.topButton;
         if (button == null) {
-            Intrinsics.j("topButton");
+            Intrinsics.throwUninitializedPropertyAccessException("topButton");
             throw null;
         }
 
@@ -257,7 +257,7 @@ public final class VerticalButtonModule extends ConstraintLayout implements Coor
     public final void setBottomButtonEnabled(boolean enabled) {
         Button button = this.bottomButton;
         if (button == null) {
-            Intrinsics.j("bottomButton");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomButton");
             throw null;
         }
 
@@ -267,7 +267,7 @@ public final class VerticalButtonModule extends ConstraintLayout implements Coor
     public final void setBottomText(CharSequence text) {
         Button button = this.bottomButton;
         if (button == null) {
-            Intrinsics.j("bottomButton");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomButton");
             throw null;
         }
 
@@ -298,7 +298,7 @@ public final class VerticalButtonModule extends ConstraintLayout implements Coor
     public final void setTopButtonEnabled(boolean enabled) {
         Button button = this.topButton;
         if (button == null) {
-            Intrinsics.j("topButton");
+            Intrinsics.throwUninitializedPropertyAccessException("topButton");
             throw null;
         }
 
@@ -308,7 +308,7 @@ public final class VerticalButtonModule extends ConstraintLayout implements Coor
     public final void setTopText(CharSequence text) {
         Button button = this.topButton;
         if (button == null) {
-            Intrinsics.j("topButton");
+            Intrinsics.throwUninitializedPropertyAccessException("topButton");
             throw null;
         }
 
