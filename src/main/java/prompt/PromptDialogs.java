@@ -11,8 +11,8 @@ import app.helpers.AppExtensionsKt;
 import app.ui.dialog.confirm.ConfigDialogFragment;
 import app.ui.dialog.confirm.DialogBuilder;
 import app.ui.dialog.confirm.DialogButton;
-import app.ui.resource.ButtonText;
 import app.ui.resource.ImageSource;
+import app.ui.resource.TextBinder;
 import app.ui.resource.TextResource;
 
 import com.quarolor.answer.R;
@@ -37,11 +37,11 @@ public final class PromptDialogs
     public final void showMicAccessDialog(FragmentManager fragmentManager) {
         Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
         DialogType type = DialogType.ENABLE_MIC_ACCESS;
-        ImageSource.ImageResource image = new ImageSource.ImageResource(R.drawable.mic_off, R.color.safe_negative_base, false);
+        ImageSource.ResourceImageSource image = new ImageSource.ResourceImageSource(R.drawable.mic_off, R.color.safe_negative_base, false);
         TextResource title = AppExtensionsKt.ofIntValue(R.string.mic_access_dialog_title);
         TextResource description = AppExtensionsKt.ofIntValue(R.string.mic_access_dialog_desc);
         Integer buttonRes = R.string.mic_access_dialog_button;
-        ButtonText.ButtonTextResource button = buttonRes != null ? new ButtonText.ButtonTextResource(buttonRes) : null;
+        TextBinder.FormattedTextBinder button = buttonRes != null ? new TextBinder.FormattedTextBinder(buttonRes) : null;
         ButterBarFragment fragment = new ButterBarFragment();
         Bundle bundle = new Bundle();
         // The config travels in the arguments Bundle under "config" and is set before show. Its
@@ -59,7 +59,7 @@ public final class PromptDialogs
         ConfigDialogFragment.Companion companion = ConfigDialogFragment.Companion;
         DialogBuilder dialogBuilder = new DialogBuilder();
         DialogType type = DialogType.GENERIC_ERROR_NO_USER_ACTION;
-        dialogBuilder.dialogTypeId = 16;
+        dialogBuilder.dialogId = 16;
         dialogBuilder.setTitle(R.string.generic_error_no_user_action_title);
         Integer buttonRes = R.string.generic_error_no_user_action_button;
         dialogBuilder.setPrimaryButton(new DialogButton(null, buttonRes, false));
@@ -72,13 +72,13 @@ public final class PromptDialogs
     public final void showPhoneOfflineDialog(FragmentManager fragmentManager) {
         Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
         DialogType type = DialogType.PHONE_OFFLINE;
-        ImageSource.ImageResource image = new ImageSource.ImageResource(R.drawable.offline, R.color.safe_negative_base, false);
+        ImageSource.ResourceImageSource image = new ImageSource.ResourceImageSource(R.drawable.offline, R.color.safe_negative_base, false);
         // Build.MODEL fills the format argument of both the title and the description.
         String model = Build.MODEL;
         TextResource title = AppExtensionsKt.ofIntFormatArgs(R.string.phone_offline_butterbar_title, model);
         TextResource description = AppExtensionsKt.ofIntFormatArgs(R.string.phone_offline_butterbar_desc, model);
         Integer buttonRes = R.string.phone_offline_button;
-        ButtonText.ButtonTextResource button = buttonRes != null ? new ButtonText.ButtonTextResource(buttonRes) : null;
+        TextBinder.FormattedTextBinder button = buttonRes != null ? new TextBinder.FormattedTextBinder(buttonRes) : null;
         ButterBarFragment fragment = new ButterBarFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("config", new ButterBarConfig(5, title, description, button, image, true, false, true, null));
@@ -94,8 +94,8 @@ public final class PromptDialogs
         ConfigDialogFragment.Companion companion = ConfigDialogFragment.Companion;
         DialogBuilder dialogBuilder = new DialogBuilder();
         DialogType type = DialogType.PASSWORD_COMPROMISED;
-        dialogBuilder.dialogTypeId = 14;
-        dialogBuilder.setImage(R.drawable.warning, R.color.safe_negative_base, false);
+        dialogBuilder.dialogId = 14;
+        dialogBuilder.imageSpec = new ImageSource.ResourceImageSource(R.drawable.warning, R.color.safe_negative_base, false);
         dialogBuilder.setTitle(R.string.password_compromised_dialog_title);
         dialogBuilder.setDescription(R.string.password_compromised_dialog_desc);
         Integer positiveRes = R.string.password_compromised_dialog_positive_button;
@@ -113,11 +113,11 @@ public final class PromptDialogs
         Intrinsics.checkNotNullParameter(deviceDescription, "deviceDescription");
         Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
         DialogType type = DialogType.DEVICE_OFFLINE;
-        ImageSource.ImageResource image = new ImageSource.ImageResource(R.drawable.offline, R.color.safe_negative_base, false);
+        ImageSource.ResourceImageSource image = new ImageSource.ResourceImageSource(R.drawable.offline, R.color.safe_negative_base, false);
         TextResource title = AppExtensionsKt.ofIntFormatArgs(R.string.device_offline_butterbar_title, deviceDescription);
         TextResource description = AppExtensionsKt.ofIntValue(R.string.device_offline_butterbar_desc);
         Integer buttonRes = R.string.device_offline_butterbar_button;
-        ButtonText.ButtonTextResource button = buttonRes != null ? new ButtonText.ButtonTextResource(buttonRes) : null;
+        TextBinder.FormattedTextBinder button = buttonRes != null ? new TextBinder.FormattedTextBinder(buttonRes) : null;
         ButterBarFragment fragment = new ButterBarFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("config", new ButterBarConfig(0, title, description, button, image, true, false, true, null));
@@ -132,7 +132,7 @@ public final class PromptDialogs
         Intrinsics.checkNotNullParameter(deviceDescription, "deviceDescription");
         Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
         DialogType type = DialogType.SHARED_DEVICE_OFFLINE;
-        ImageSource.ImageResource image = new ImageSource.ImageResource(R.drawable.offline, R.color.safe_negative_base, false);
+        ImageSource.ResourceImageSource image = new ImageSource.ResourceImageSource(R.drawable.offline, R.color.safe_negative_base, false);
         TextResource title = AppExtensionsKt.ofIntFormatArgs(R.string.shared_device_offline_butterbar_title, deviceDescription);
         TextResource description = AppExtensionsKt.ofIntValue(R.string.shared_device_offline_butterbar_desc);
         ButterBarFragment fragment = new ButterBarFragment();

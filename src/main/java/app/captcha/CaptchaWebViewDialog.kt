@@ -80,7 +80,7 @@ class CaptchaWebViewDialog : DialogFragment() {
     savedInstanceState: Bundle?
   ) {
     ActivityHud.Companion.show(parentFragmentManager, HudBuilder())
-    view.findViewById<WebView<CaptchaWebViewModel.Operation>>(R.id.web_view).apply {
+    view.findViewById<WebView<CaptchaWebViewModel.Operation>>(R.id.web_view)!!.apply {
       // Without arguments the web view is left unconfigured and nothing is loaded.
       arguments?.let { args ->
         setConfiguration(
@@ -116,14 +116,14 @@ class CaptchaWebViewDialog : DialogFragment() {
                 requireContext()
             )} ${settings.userAgentString}"
           }
-        loadUrl(args.getString("extra_captcha_url"))
+        loadUrl(args.getString("extra_captcha_url")!!)
         // Added to the view model's disposables, not tied to this view.
         viewModel.let { model ->
           // Signals an error when the subject emits nothing within the timeout
           model.subject.timeout(model.timeoutMillis, TimeUnit.SECONDS, Schedulers.computation())
               .subscribe(
                   CaptchaResultConsumer.INSTANCE,
-                  CaptchaTimeoutHandler(model),
+                  CaptchaTimeoutHandler<Any>(model),
                   Functions.EMPTY_ACTION, Functions.emptyConsumer()
               )
               .addTo(model.disposables)

@@ -71,6 +71,8 @@ public final class Device implements Serializable {
    private boolean externalConnection;
    @SerializedName("health")
    private Health health;
+   @SerializedName("streaming_config")
+   private DeviceStreamingConfig streamingConfig;
 
    public final Alerts getAlerts() {
       return this.alerts;
@@ -159,6 +161,10 @@ public final class Device implements Serializable {
 
    public final Health getHealth() {
       return this.health;
+   }
+
+   public final DeviceStreamingConfig getStreamingConfig() {
+      return this.streamingConfig;
    }
 
    @Override

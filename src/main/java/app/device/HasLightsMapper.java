@@ -15,6 +15,6 @@ public final class HasLightsMapper<T, R> implements Function {
     @Override
     public Object apply(Object obj) {
         Device device = (Device) obj;
-        return AppExtensionsKt.getHasLights(device);
+        return AppExtensionsKt.hasLights(device);
     }
 }

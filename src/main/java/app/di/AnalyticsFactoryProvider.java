@@ -2,12 +2,12 @@ package app.di;
 
 import app.stream.analytics.MediaSessionFactory;
 
-import h0.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get builds a new MediaSessionFactory without consulting the module.
  */
-public final class AnalyticsFactoryProvider implements a<MediaSessionFactory> {
+public final class AnalyticsFactoryProvider implements Provider<MediaSessionFactory> {
   public final DependencyModule module;
 
   public AnalyticsFactoryProvider(DependencyModule module) {

@@ -5,7 +5,7 @@ import app.media.audio.AudioCapture;
 /**
  * Each invoke returns a new AudioCapture; the singleton itself holds no state.
  */
-public final class ApiClientFactory extends i0.q.c.k implements i0.q.b.a<AudioCapture> {
+public final class ApiClientFactory extends kotlin.jvm.internal.Lambda<AudioCapture> implements kotlin.jvm.functions.Function0<AudioCapture> {
   public static final ApiClientFactory INSTANCE = new ApiClientFactory();
 
   public ApiClientFactory() {

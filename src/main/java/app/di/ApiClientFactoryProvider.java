@@ -2,12 +2,12 @@ package app.di;
 
 import app.media.audio.AudioCapture;
 
-import h0.a.a;
+import javax.inject.Provider;
 
 /**
  * Always hands out the shared ApiClientFactory singleton, never a new factory.
  */
-public final class ApiClientFactoryProvider implements a<i0.q.b.a<AudioCapture>> {
+public final class ApiClientFactoryProvider implements Provider<kotlin.jvm.functions.Function0<AudioCapture>> {
   public final DependencyModule module;
 
   public ApiClientFactoryProvider(DependencyModule module) {
@@ -15,7 +15,7 @@ public final class ApiClientFactoryProvider implements a<i0.q.b.a<AudioCapture>>
   }
 
   @Override
-  public i0.q.b.a<AudioCapture> get() {
+  public kotlin.jvm.functions.Function0<AudioCapture> get() {
     return ApiClientFactory.INSTANCE;
   }
 }

@@ -5,10 +5,10 @@ import app.streaming.pip.DeviceControlsViewModel;
 /**
  * Each invoke makes a new view model that is handed the same stored factory.
  */
-public final class CallbackFactory extends i0.q.c.k implements i0.q.b.a<DeviceControlsViewModel> {
-  public final i0.q.b.a factory;
+public final class CallbackFactory extends kotlin.jvm.internal.Lambda<DeviceControlsViewModel> implements kotlin.jvm.functions.Function0<DeviceControlsViewModel> {
+  public final kotlin.jvm.functions.Function0 factory;
 
-  public CallbackFactory(i0.q.b.a factory) {
+  public CallbackFactory(kotlin.jvm.functions.Function0 factory) {
     super(0);
     this.factory = factory;
   }

@@ -2,31 +2,31 @@ package app.di;
 
 import com.quarolor.android.net.core.LoggingInterceptor;
 
-import h0.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds the client from the injected builder with one logging interceptor added. Every get adds
  * the interceptor to whichever builder the provider returns.
  */
-public final class ClientProvider implements a<j0.z> {
+public final class ClientProvider implements Provider<okhttp3.OkHttpClient> {
   public final DependencyModule module;
 
-  public final a<j0.z.b> clientBuilderProvider;
+  public final Provider<okhttp3.OkHttpClient.Builder> clientBuilderProvider;
 
-  public final a<LoggingInterceptor> inflightLoggingInterceptorProvider;
+  public final Provider<LoggingInterceptor> inflightLoggingInterceptorProvider;
 
-  public ClientProvider(DependencyModule module, a<j0.z.b> clientBuilderProvider,
-                        a<LoggingInterceptor> inflightLoggingInterceptorProvider) {
+  public ClientProvider(DependencyModule module, Provider<okhttp3.OkHttpClient.Builder> clientBuilderProvider,
+                        Provider<LoggingInterceptor> inflightLoggingInterceptorProvider) {
     this.module = module;
     this.clientBuilderProvider = clientBuilderProvider;
     this.inflightLoggingInterceptorProvider = inflightLoggingInterceptorProvider;
   }
 
   @Override
-  public j0.z get() {
-    j0.z.b clientBuilder = clientBuilderProvider.get();
+  public okhttp3.OkHttpClient get() {
+    okhttp3.OkHttpClient.Builder clientBuilder = clientBuilderProvider.get();
     LoggingInterceptor interceptor = inflightLoggingInterceptorProvider.get();
-    clientBuilder.a(interceptor);
-    return new j0.z(clientBuilder);
+    clientBuilder.addInterceptor(interceptor);
+    return clientBuilder.build();
   }
 }

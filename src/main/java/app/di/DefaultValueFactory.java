@@ -1,13 +1,13 @@
 package app.di;
 
-import h0.a.a;
+import javax.inject.Provider;
 
 import java.util.Objects;
 
 /**
  * Always returns the shared DefaultValue.INSTANCE. The module is only checked for null.
  */
-public final class DefaultValueFactory implements a {
+public final class DefaultValueFactory implements Provider {
     public final DependencyModule module;
 
     public DefaultValueFactory(DependencyModule dependencyModule) {

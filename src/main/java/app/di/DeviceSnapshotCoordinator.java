@@ -6,7 +6,7 @@ import app.config.RemoteConfigFlags;
 import app.device.DeviceManager;
 import snapshot.SnapshotRepository;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the device, flag and snapshot dependencies. SnapshotRequestMapper reads only
@@ -19,9 +19,9 @@ public final class DeviceSnapshotCoordinator {
     public final SnapshotRepository snapshotManager;
 
     public DeviceSnapshotCoordinator(DeviceManager deviceManager, RemoteConfigFlags abManager, SnapshotRepository snapshotManager) {
-        j.e(deviceManager, "deviceManager");
-        j.e(abManager, "abManager");
-        j.e(snapshotManager, "snapshotManager");
+        Intrinsics.checkNotNullParameter(deviceManager, "deviceManager");
+        Intrinsics.checkNotNullParameter(abManager, "abManager");
+        Intrinsics.checkNotNullParameter(snapshotManager, "snapshotManager");
         this.deviceManager = deviceManager;
         this.abManager = abManager;
         this.snapshotManager = snapshotManager;

@@ -4,18 +4,18 @@ import app.config.RemoteConfigFlags;
 import app.device.DeviceManager;
 import snapshot.SnapshotRepository;
 
-import h0.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a new coordinator on every get and calls each provider once per call. Unlike the
  * module-based factories, it takes no DependencyModule.
  */
-public final class DeviceSnapshotCoordinatorFactory implements a {
-    public final a<RemoteConfigFlags> abManagerProvider;
-    public final a<DeviceManager>  deviceManagerProvider;
-    public final a<SnapshotRepository> snapshotManagerProvider;
+public final class DeviceSnapshotCoordinatorFactory implements Provider {
+    public final Provider<RemoteConfigFlags> abManagerProvider;
+    public final Provider<DeviceManager>  deviceManagerProvider;
+    public final Provider<SnapshotRepository> snapshotManagerProvider;
 
-    public DeviceSnapshotCoordinatorFactory(a<DeviceManager> deviceManagerProvider, a<RemoteConfigFlags> abManagerProvider, a<SnapshotRepository> snapshotManagerProvider) {
+    public DeviceSnapshotCoordinatorFactory(Provider<DeviceManager> deviceManagerProvider, Provider<RemoteConfigFlags> abManagerProvider, Provider<SnapshotRepository> snapshotManagerProvider) {
         this.deviceManagerProvider = deviceManagerProvider;
         this.abManagerProvider = abManagerProvider;
         this.snapshotManagerProvider = snapshotManagerProvider;

@@ -2,22 +2,22 @@ package app.di;
 
 import app.ding.DingApi;
 
-import h0.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds DingApi on the injected client. Unlike InflightCallsApiProvider, it sets no base URL, so
  * the builder's existing one applies.
  */
-public final class DingApiProvider implements a<DingApi> {
+public final class DingApiProvider implements Provider<DingApi> {
   public final DependencyModule module;
 
-  public final a<m0.d0_2.b> retrofitBuilderProvider;
+  public final Provider<retrofit2.Retrofit.Builder> retrofitBuilderProvider;
 
-  public final a<j0.z> clientProvider;
+  public final Provider<okhttp3.OkHttpClient> clientProvider;
 
   public DingApiProvider(DependencyModule module,
-                         a<m0.d0_2.b> retrofitBuilderProvider,
-                         a<j0.z> clientProvider) {
+                         Provider<retrofit2.Retrofit.Builder> retrofitBuilderProvider,
+                         Provider<okhttp3.OkHttpClient> clientProvider) {
     this.module = module;
     this.retrofitBuilderProvider = retrofitBuilderProvider;
     this.clientProvider = clientProvider;
@@ -25,9 +25,9 @@ public final class DingApiProvider implements a<DingApi> {
 
   @Override
   public DingApi get() {
-    m0.d0_2.b retrofitBuilder = retrofitBuilderProvider.get();
-    j0.z client = clientProvider.get();
-    retrofitBuilder.c(client);
-    return (DingApi) retrofitBuilder.b().b(DingApi.class);
+    retrofit2.Retrofit.Builder retrofitBuilder = retrofitBuilderProvider.get();
+    okhttp3.OkHttpClient client = clientProvider.get();
+    retrofitBuilder.client(client);
+    return (DingApi) retrofitBuilder.build().create(DingApi.class);
   }
 }

@@ -2,12 +2,12 @@ package app.di;
 
 import com.quarolor.nativestreaming.ding.DingKindAdapter;
 
-import h0.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get returns a new DingKindAdapter; no instance is shared.
  */
-public final class DingKindAdapterProvider implements a<DingKindAdapter> {
+public final class DingKindAdapterProvider implements Provider<DingKindAdapter> {
   public final DependencyModule module;
 
   public DingKindAdapterProvider(DependencyModule module) {

@@ -2,12 +2,12 @@ package app.di;
 
 import com.quarolor.android.net.core.LoggingInterceptor;
 
-import h0.a.a;
+import javax.inject.Provider;
 
 /**
  * Tags its interceptor "Network - Ding" so ding traffic can be told apart in logs.
  */
-public final class DingLoggingInterceptorProvider implements a<LoggingInterceptor> {
+public final class DingLoggingInterceptorProvider implements Provider<LoggingInterceptor> {
   public final DependencyModule module;
 
   public DingLoggingInterceptorProvider(DependencyModule module) {

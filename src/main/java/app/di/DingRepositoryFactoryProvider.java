@@ -4,17 +4,17 @@ import app.webrtc.render.GsonParser;
 
 import com.google.gson.Gson;
 
-import h0.a.a;
+import javax.inject.Provider;
 
 /**
  * Provides a GsonParser around the injected Gson, and builds a new parser on each get.
  */
-public final class DingRepositoryFactoryProvider implements a<GsonParser> {
+public final class DingRepositoryFactoryProvider implements Provider<GsonParser> {
   public final DependencyModule module;
 
-  public final a<Gson> gsonProvider;
+  public final Provider<Gson> gsonProvider;
 
-  public DingRepositoryFactoryProvider(DependencyModule module, a<Gson> gsonProvider) {
+  public DingRepositoryFactoryProvider(DependencyModule module, Provider<Gson> gsonProvider) {
     this.module = module;
     this.gsonProvider = gsonProvider;
   }

@@ -4,21 +4,21 @@ import app.ding.DingApi;
 import app.ding.DingRepository;
 import app.ding.InflightCallsApi;
 
-import h0.a.a;
+import javax.inject.Provider;
 
 /**
  * Puts both APIs in one repository. DingFetcher uses inflightCallsApi only when webrtc and
  * inflight calls are both enabled, and dingApi otherwise.
  */
-public final class DingRepositoryProvider implements a<DingRepository> {
+public final class DingRepositoryProvider implements Provider<DingRepository> {
   public final DependencyModule module;
 
-  public final a<DingApi> dingApiProvider;
+  public final Provider<DingApi> dingApiProvider;
 
-  public final a<InflightCallsApi> inflightCallsApiProvider;
+  public final Provider<InflightCallsApi> inflightCallsApiProvider;
 
-  public DingRepositoryProvider(DependencyModule module, a<DingApi> dingApiProvider,
-                                a<InflightCallsApi> inflightCallsApiProvider) {
+  public DingRepositoryProvider(DependencyModule module, Provider<DingApi> dingApiProvider,
+                                Provider<InflightCallsApi> inflightCallsApiProvider) {
     this.module = module;
     this.dingApiProvider = dingApiProvider;
     this.inflightCallsApiProvider = inflightCallsApiProvider;

@@ -2,22 +2,22 @@ package app.di;
 
 import com.quarolor.android.net.core.LoggingInterceptor;
 
-import h0.a.a;
+import javax.inject.Provider;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
 /**
- * Each get builds a new j0.z client from the builder the provider returns, after handing that
+ * Each get builds a new okhttp3.OkHttpClient client from the builder the provider returns, after handing that
  * builder the logging interceptor.
  */
-public final class HttpClientFactory implements a {
-    public final a<j0.z.b> clientBuilderProvider;
-    public final a<LoggingInterceptor> loggingInterceptorProvider;
+public final class HttpClientFactory implements Provider {
+    public final Provider<okhttp3.OkHttpClient.Builder> clientBuilderProvider;
+    public final Provider<LoggingInterceptor> loggingInterceptorProvider;
     public final DependencyModule module;
 
-    public HttpClientFactory(DependencyModule dependencyModule, a<j0.z.b> clientBuilderProvider, a<LoggingInterceptor> loggingInterceptorProvider) {
+    public HttpClientFactory(DependencyModule dependencyModule, Provider<okhttp3.OkHttpClient.Builder> clientBuilderProvider, Provider<LoggingInterceptor> loggingInterceptorProvider) {
         this.module = dependencyModule;
         this.clientBuilderProvider = clientBuilderProvider;
         this.loggingInterceptorProvider = loggingInterceptorProvider;
@@ -26,15 +26,15 @@ public final class HttpClientFactory implements a {
     @Override
     public Object get() {
         DependencyModule dependencyModule = this.module;
-        j0.z.b clientBuilder = this.clientBuilderProvider.get();
+        okhttp3.OkHttpClient.Builder clientBuilder = this.clientBuilderProvider.get();
         LoggingInterceptor dingLoggingInterceptor = this.loggingInterceptorProvider.get();
         // The module is only checked for null.
         Objects.requireNonNull( dependencyModule);
-        j.e(clientBuilder,  "clientBuilder");
-        j.e(dingLoggingInterceptor,  "dingLoggingInterceptor");
-        clientBuilder.a( dingLoggingInterceptor);
-        j0.z client = new j0.z(clientBuilder);
-        j.d(client, "clientBuilder\n          \u2026tor)\n            .build()");
+        Intrinsics.checkNotNullParameter(clientBuilder,  "clientBuilder");
+        Intrinsics.checkNotNullParameter(dingLoggingInterceptor,  "dingLoggingInterceptor");
+        clientBuilder.addInterceptor( dingLoggingInterceptor);
+        okhttp3.OkHttpClient client = clientBuilder.build();
+        Intrinsics.checkNotNullExpressionValue(client, "clientBuilder\n          \u2026tor)\n            .build()");
         return client;
     }
 }

@@ -3,23 +3,23 @@ package app.di;
 import app.ding.InflightCallsApi;
 import app.environment.Environment;
 
-import h0.a.a;
+import javax.inject.Provider;
 
 /**
  * Same construction as DingApiProvider, but pointed at the environment's inflight base URL.
  */
-public final class InflightCallsApiProvider implements a<InflightCallsApi> {
+public final class InflightCallsApiProvider implements Provider<InflightCallsApi> {
   public final DependencyModule module;
 
-  public final a<m0.d0_2.b> retrofitBuilderProvider;
+  public final Provider<retrofit2.Retrofit.Builder> retrofitBuilderProvider;
 
-  public final a<j0.z> clientProvider;
+  public final Provider<okhttp3.OkHttpClient> clientProvider;
 
-  public final a<Environment> environmentProvider;
+  public final Provider<Environment> environmentProvider;
 
   public InflightCallsApiProvider(DependencyModule module,
-                                  a<m0.d0_2.b> retrofitBuilderProvider,
-                                  a<j0.z> clientProvider, a<Environment> environmentProvider) {
+                                  Provider<retrofit2.Retrofit.Builder> retrofitBuilderProvider,
+                                  Provider<okhttp3.OkHttpClient> clientProvider, Provider<Environment> environmentProvider) {
     this.module = module;
     this.retrofitBuilderProvider = retrofitBuilderProvider;
     this.clientProvider = clientProvider;
@@ -28,13 +28,13 @@ public final class InflightCallsApiProvider implements a<InflightCallsApi> {
 
   @Override
   public InflightCallsApi get() {
-    m0.d0_2.b retrofitBuilder = retrofitBuilderProvider.get();
-    j0.z client = clientProvider.get();
+    retrofit2.Retrofit.Builder retrofitBuilder = retrofitBuilderProvider.get();
+    okhttp3.OkHttpClient client = clientProvider.get();
     Environment environment = environmentProvider.get();
-    retrofitBuilder.c(client);
+    retrofitBuilder.client(client);
     // Only this API overrides the base URL on the builder. The URL is read from the environment at
     // each get.
     retrofitBuilder.a(environment.inflightBaseUrl);
-    return (InflightCallsApi) retrofitBuilder.b().b(InflightCallsApi.class);
+    return (InflightCallsApi) retrofitBuilder.build().create(InflightCallsApi.class);
   }
 }

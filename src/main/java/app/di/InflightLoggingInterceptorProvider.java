@@ -2,12 +2,12 @@ package app.di;
 
 import com.quarolor.android.net.core.LoggingInterceptor;
 
-import h0.a.a;
+import javax.inject.Provider;
 
 /**
  * Tags its interceptor "Network - Inflight" so inflight-call traffic can be told apart in logs.
  */
-public final class InflightLoggingInterceptorProvider implements a<LoggingInterceptor> {
+public final class InflightLoggingInterceptorProvider implements Provider<LoggingInterceptor> {
   public final DependencyModule module;
 
   public InflightLoggingInterceptorProvider(DependencyModule module) {

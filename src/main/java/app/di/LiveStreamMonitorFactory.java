@@ -5,7 +5,7 @@ import app.livestream.StateHolder;
 /**
  * Each invoke returns a new StateHolder, so sessions never share one.
  */
-public final class LiveStreamMonitorFactory extends i0.q.c.k implements i0.q.b.a<StateHolder> {
+public final class LiveStreamMonitorFactory extends kotlin.jvm.internal.Lambda<StateHolder> implements kotlin.jvm.functions.Function0<StateHolder> {
   public static final LiveStreamMonitorFactory INSTANCE = new LiveStreamMonitorFactory();
 
   public LiveStreamMonitorFactory() {

@@ -2,12 +2,12 @@ package app.di;
 
 import app.livestream.StateHolder;
 
-import h0.a.a;
+import javax.inject.Provider;
 
 /**
  * Hands out the shared LiveStreamMonitorFactory; each session still gets its own StateHolder.
  */
-public final class LiveStreamMonitorFactoryProvider implements a<i0.q.b.a<StateHolder>> {
+public final class LiveStreamMonitorFactoryProvider implements Provider<kotlin.jvm.functions.Function0<StateHolder>> {
   public final DependencyModule module;
 
   public LiveStreamMonitorFactoryProvider(DependencyModule module) {
@@ -15,7 +15,7 @@ public final class LiveStreamMonitorFactoryProvider implements a<i0.q.b.a<StateH
   }
 
   @Override
-  public i0.q.b.a<StateHolder> get() {
+  public kotlin.jvm.functions.Function0<StateHolder> get() {
     return LiveStreamMonitorFactory.INSTANCE;
   }
 }

@@ -2,9 +2,9 @@ package app.di;
 
 import com.quarolor.answer.device.LiveViewActionsManager;
 
-import h0.a.a;
+import javax.inject.Provider;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -12,11 +12,11 @@ import java.util.Objects;
  * Builds a new CallbackFactory on every get, around whatever factory the provider returns at that
  * moment. Nothing is cached.
  */
-public final class LiveViewActionsFactory implements a {
-    public final a<i0.q.b.a<LiveViewActionsManager>> liveViewActionsManagerFactoryProvider;
+public final class LiveViewActionsFactory implements Provider {
+    public final Provider<kotlin.jvm.functions.Function0<LiveViewActionsManager>> liveViewActionsManagerFactoryProvider;
     public final DependencyModule module;
 
-    public LiveViewActionsFactory(DependencyModule dependencyModule, a<i0.q.b.a<LiveViewActionsManager>> liveViewActionsManagerFactoryProvider) {
+    public LiveViewActionsFactory(DependencyModule dependencyModule, Provider<kotlin.jvm.functions.Function0<LiveViewActionsManager>> liveViewActionsManagerFactoryProvider) {
         this.module = dependencyModule;
         this.liveViewActionsManagerFactoryProvider = liveViewActionsManagerFactoryProvider;
     }
@@ -24,10 +24,10 @@ public final class LiveViewActionsFactory implements a {
     @Override
     public Object get() {
         DependencyModule dependencyModule = this.module;
-        i0.q.b.a<LiveViewActionsManager> liveViewActionsManagerFactory = this.liveViewActionsManagerFactoryProvider.get();
+        kotlin.jvm.functions.Function0<LiveViewActionsManager> liveViewActionsManagerFactory = this.liveViewActionsManagerFactoryProvider.get();
         // The module is only checked for null and adds nothing to the result.
         Objects.requireNonNull(dependencyModule);
-        j.e(liveViewActionsManagerFactory, "liveViewActionsManagerFactory");
+        Intrinsics.checkNotNullParameter(liveViewActionsManagerFactory, "liveViewActionsManagerFactory");
         return new CallbackFactory(liveViewActionsManagerFactory);
     }
 }

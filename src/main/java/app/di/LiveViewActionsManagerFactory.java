@@ -10,7 +10,7 @@ import java.time.Clock;
  * Captures the device manager and clock once; every invoke builds a new LiveViewActionsManager
  * that shares them.
  */
-public final class LiveViewActionsManagerFactory extends i0.q.c.k implements i0.q.b.a<LiveViewActionsManager> {
+public final class LiveViewActionsManagerFactory extends kotlin.jvm.internal.Lambda<LiveViewActionsManager> implements kotlin.jvm.functions.Function0<LiveViewActionsManager> {
   public final DeviceManager deviceManager;
   public final Clock clock;
 

@@ -2,7 +2,7 @@ package app.di;
 
 import app.device.DeviceManager;
 
-import h0.a.a;
+import javax.inject.Provider;
 
 import java.time.Clock;
 
@@ -10,16 +10,16 @@ import java.time.Clock;
  * Returns a new factory on each get, capturing the device manager and clock the providers give at
  * that moment. Every manager that factory makes shares those two.
  */
-public final class LiveViewActionsManagerFactoryProvider implements a<LiveViewActionsManagerFactory> {
+public final class LiveViewActionsManagerFactoryProvider implements Provider<LiveViewActionsManagerFactory> {
   public final DependencyModule module;
 
-  public final a<DeviceManager> deviceManagerProvider;
+  public final Provider<DeviceManager> deviceManagerProvider;
 
-  public final a<Clock> clockProvider;
+  public final Provider<Clock> clockProvider;
 
   public LiveViewActionsManagerFactoryProvider(DependencyModule module,
-                                               a<DeviceManager> deviceManagerProvider,
-                                               a<Clock> clockProvider) {
+                                               Provider<DeviceManager> deviceManagerProvider,
+                                               Provider<Clock> clockProvider) {
     this.module = module;
     this.deviceManagerProvider = deviceManagerProvider;
     this.clockProvider = clockProvider;

@@ -5,7 +5,7 @@ import app.media.session.MediaSessionStateHolder;
 /**
  * Returns a new MediaSessionStateHolder on every invoke; nothing is cached between calls.
  */
-public final class MediaSessionFactoryProvider extends i0.q.c.k implements i0.q.b.a<MediaSessionStateHolder> {
+public final class MediaSessionFactoryProvider extends kotlin.jvm.internal.Lambda<MediaSessionStateHolder> implements kotlin.jvm.functions.Function0<MediaSessionStateHolder> {
   public static final MediaSessionFactoryProvider INSTANCE = new MediaSessionFactoryProvider();
 
   public MediaSessionFactoryProvider() {

@@ -7,31 +7,31 @@ import app.livestream.LiveStreamSessionManager;
 import app.livestream.StateHolder;
 import app.stream.analytics.MediaSessionFactory;
 
-import h0.a.a;
+import javax.inject.Provider;
 
 /**
  * Provides the LiveStreamSessionManager that onPushReceived checks for existing sessions. Each get
  * builds a new manager from the current providers, so the sessions map is not shared across gets.
  */
-public final class MediaSessionFactoryProviderImpl implements a<LiveStreamSessionManager> {
+public final class MediaSessionFactoryProviderImpl implements Provider<LiveStreamSessionManager> {
   public final DependencyModule module;
 
-  public final a<RemoteConfigFlags> abManagerProvider;
+  public final Provider<RemoteConfigFlags> abManagerProvider;
 
-  public final a<DingRepository> dingRepositoryProvider;
+  public final Provider<DingRepository> dingRepositoryProvider;
 
-  public final a<MediaSessionDependencies> mediaSessionFactoryProvider;
+  public final Provider<MediaSessionDependencies> mediaSessionFactoryProvider;
 
-  public final a<MediaSessionFactory> analyticsFactoryProvider;
+  public final Provider<MediaSessionFactory> analyticsFactoryProvider;
 
-  public final a<i0.q.b.a<StateHolder>> liveStreamMonitorFactoryProvider;
+  public final Provider<kotlin.jvm.functions.Function0<StateHolder>> liveStreamMonitorFactoryProvider;
 
   public MediaSessionFactoryProviderImpl(DependencyModule module,
-                                         a<RemoteConfigFlags> abManagerProvider,
-                                         a<DingRepository> dingRepositoryProvider,
-                                         a<MediaSessionDependencies> mediaSessionFactoryProvider,
-                                         a<MediaSessionFactory> analyticsFactoryProvider,
-                                         a<i0.q.b.a<StateHolder>> liveStreamMonitorFactoryProvider) {
+                                         Provider<RemoteConfigFlags> abManagerProvider,
+                                         Provider<DingRepository> dingRepositoryProvider,
+                                         Provider<MediaSessionDependencies> mediaSessionFactoryProvider,
+                                         Provider<MediaSessionFactory> analyticsFactoryProvider,
+                                         Provider<kotlin.jvm.functions.Function0<StateHolder>> liveStreamMonitorFactoryProvider) {
     this.module = module;
     this.abManagerProvider = abManagerProvider;
     this.dingRepositoryProvider = dingRepositoryProvider;
@@ -46,7 +46,7 @@ public final class MediaSessionFactoryProviderImpl implements a<LiveStreamSessio
     DingRepository dingRepository = dingRepositoryProvider.get();
     MediaSessionDependencies mediaSessionFactory = mediaSessionFactoryProvider.get();
     MediaSessionFactory analyticsFactory = analyticsFactoryProvider.get();
-    i0.q.b.a<StateHolder> monitorFactory = liveStreamMonitorFactoryProvider.get();
+    kotlin.jvm.functions.Function0<StateHolder> monitorFactory = liveStreamMonitorFactoryProvider.get();
     // The webrtc flag is read from remote config once, at this call, so a later config change
     // needs a new manager. The second argument is fixed to false.
     return new LiveStreamSessionManager(abManager.isWebrtcEnabled(), false, dingRepository,

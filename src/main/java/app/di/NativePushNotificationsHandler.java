@@ -140,9 +140,9 @@ public final class NativePushNotificationsHandler implements PushNotificationsHa
 
     // Runs with the resolved session. If the lookup fails, SessionErrorLogger gets the error and
     // no notification is shown.
-    final class ShowNotification extends i0.q.c.k implements i0.q.b.l<Session, i0.l> {
+    final class ShowNotification extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Session, kotlin.Unit> {
       @Override
-      public i0.l g(Session session) {
+      public kotlin.Unit g(Session session) {
         NotificationHelper helper = notificationsHandler;
         long pushDeviceId = push.ding.deviceId;
         User user = session.getUser();
@@ -260,7 +260,7 @@ public final class NativePushNotificationsHandler implements PushNotificationsHa
         // Shown right away with text only; the image loads above finish later and do not delay
         // this.
         helper.showNotification(notificationId, builder, push.type);
-        return i0.l.a;
+        return kotlin.Unit.INSTANCE;
       }
 
       public ShowNotification() {

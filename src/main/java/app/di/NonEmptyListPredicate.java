@@ -1,6 +1,6 @@
 package app.di;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public final class NonEmptyListPredicate<T> implements g0.a.a0.g {
     @Override // g0.a.a0.g
     public final boolean a(Object obj) {
         List it = (List) obj;
-        j.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return !it.isEmpty();
     }
 }

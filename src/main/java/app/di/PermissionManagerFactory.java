@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.resources.media.AudioPermissions;
 
-import h0.a.a;
+import javax.inject.Provider;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -14,11 +14,11 @@ import java.util.Objects;
  * Each get returns a new AudioPermissions for the provided context. The module is only checked for
  * null.
  */
-public final class PermissionManagerFactory implements a {
-    public final a<Context> contextProvider;
+public final class PermissionManagerFactory implements Provider {
+    public final Provider<Context> contextProvider;
     public final DependencyModule module;
 
-    public PermissionManagerFactory(DependencyModule dependencyModule, a<Context> contextProvider) {
+    public PermissionManagerFactory(DependencyModule dependencyModule, Provider<Context> contextProvider) {
         this.module = dependencyModule;
         this.contextProvider = contextProvider;
     }
@@ -28,7 +28,7 @@ public final class PermissionManagerFactory implements a {
         DependencyModule dependencyModule = this.module;
         Context context = this.contextProvider.get();
         Objects.requireNonNull(dependencyModule);
-        j.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return new AudioPermissions(context);
     }
 }

@@ -2,14 +2,14 @@ package app.di;
 
 import app.sdp.SdpConstants;
 
-import h0.a.a;
+import javax.inject.Provider;
 
 import java.util.Objects;
 
 /**
  * Each get returns a new SdpConstants. The module is only checked for null.
  */
-public final class SdpParserFactory implements a {
+public final class SdpParserFactory implements Provider {
     public final DependencyModule module;
 
     public SdpParserFactory(DependencyModule dependencyModule) {

@@ -2,13 +2,13 @@ package app.di;
 
 import app.logging.Logger2;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logs a snapshot request failure under the LiveStreamAssistant tag. It returns normally and never
  * rethrows.
  */
-public final class SnapshotErrorLogger extends i0.q.c.k implements i0.q.b.l<Throwable, i0.l> {
+public final class SnapshotErrorLogger extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Throwable, kotlin.Unit> {
     public static final SnapshotErrorLogger INSTANCE = new SnapshotErrorLogger();
 
     public SnapshotErrorLogger() {
@@ -16,10 +16,10 @@ public final class SnapshotErrorLogger extends i0.q.c.k implements i0.q.b.l<Thro
     }
 
     @Override
-    public i0.l g(Throwable th) {
+    public kotlin.Unit invoke(Throwable th) {
         Throwable it = th;
-        j.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         Logger2.error("LiveStreamAssistant", "Error occurrend when requesting snapshots", it);
-        return i0.l.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import app.logging.Logger2;
 
 import g0.a.d0.a;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public final class SnapshotRequestMapper<T, R> implements g0.a.a0.f {
     @Override // g0.a.a0.f
     public  Object apply(Object obj) {
         List<Device> it = (List) obj;
-        j.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         SnapshotRepository snapshotRepository = this.coordinator.snapshotManager;
         // Holds one ID per device, in list order.
         List deviceIds = new ArrayList(a.j(it, 10));
@@ -38,19 +38,19 @@ public final class SnapshotRequestMapper<T, R> implements g0.a.a0.f {
             deviceIds.add(Long.valueOf(device.getId()));
         }
         Objects.requireNonNull(snapshotRepository);
-        j.e(deviceIds, "deviceIds");
+        Intrinsics.checkNotNullParameter(deviceIds, "deviceIds");
         // A missing preference reads as 0, so the first call always requests. A stored value of
         // 1,000,000 ms allows a new request only once the clock passes 1,300,000 ms.
         g0.a.a completable;
         // Snapshots are requested again only when the last request is older than five minutes.
         if (snapshotRepository.preferences.getLong("snapshot_last_requested", 0L) + 300000 < System.currentTimeMillis()) {
             completable = snapshotRepository.snapshotApi.requestSnapshotTimestamps(new TimestampsRequest(deviceIds)).j(new SnapshotTriggerSuccess<>(snapshotRepository)).g(SnapshotTriggerComplete.INSTANCE).h(new SnapshotTriggerError<>(snapshotRepository));
-            j.d(completable, "snapshotApi.getSnapshotT\u2026   .apply()\n            }");
+            Intrinsics.checkNotNullExpressionValue(completable, "snapshotApi.getSnapshotT\u2026   .apply()\n            }");
         } else {
             // Inside the window, the result completes at once without any request.
             Logger2.info("SnapshotManager", "No need to trigger snapshot update as it is triggered recently");
             completable = g0.a.b0.e.a.c.a;
-            j.d(completable, "Completable.complete()");
+            Intrinsics.checkNotNullExpressionValue(completable, "Completable.complete()");
         }
         return completable instanceof g0.a.b0.c.c ? ((g0.a.b0.c.c) completable).b() : new g0.a.b0.e.a.p<>(completable);
     }

@@ -14,6 +14,6 @@ public class ApiClientFactory implements Provider<Object> {
    */
   @Override
   public Object get() {
-    return component.new ApiClientProvider(null);
+    return component.new LoginViewModelBuilder(null);
   }
 }

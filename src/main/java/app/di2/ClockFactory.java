@@ -14,6 +14,6 @@ public class ClockFactory implements Provider<Object> {
    */
   @Override
   public Object get() {
-    return component.new ClockSubcomponentFactory(null);
+    return component.new WelcomeFragmentBuilder(null);
   }
 }

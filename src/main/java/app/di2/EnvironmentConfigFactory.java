@@ -14,6 +14,6 @@ public class EnvironmentConfigFactory implements Provider<Object> {
    */
   @Override
   public Object get() {
-    return component.new EnvironmentConfigSubcomponentFactory(null);
+    return component.new HelpActivityBuilder(null);
   }
 }

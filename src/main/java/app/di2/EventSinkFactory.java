@@ -14,6 +14,6 @@ public class EventSinkFactory implements Provider<Object> {
    */
   @Override
   public Object get() {
-    return component.new EventSinkSubcomponentFactory(null);
+    return component.new TfaActivityBuilder(null);
   }
 }

@@ -14,6 +14,6 @@ public class FcmStorageFactory implements Provider<Object> {
    */
   @Override
   public Object get() {
-    return component.new FcmStorageSubcomponentFactory(null);
+    return component.new DevicesViewModelBuilder(null);
   }
 }

@@ -14,6 +14,6 @@ public class LiveStreamFactory implements Provider<Object> {
    */
   @Override
   public Object get() {
-    return component.new LiveStreamProvider(null);
+    return component.new LiveStreamActivityBuilder(null);
   }
 }

@@ -14,6 +14,6 @@ public class NetworkMonitorFactory implements Provider<Object> {
    */
   @Override
   public Object get() {
-    return component.new NetworkMonitorSubcomponentFactory(null);
+    return component.new AccountSettingsBuilder(null);
   }
 }

@@ -14,6 +14,6 @@ public class NetworkRequestFactory implements Provider<Object> {
    */
   @Override
   public Object get() {
-    return component.new NetworkRequestSubcomponentFactory(null);
+    return component.new ActivityInjectorBuilder(null);
   }
 }

@@ -14,6 +14,6 @@ public class PushBackendFactory implements Provider<Object> {
    */
   @Override
   public Object get() {
-    return component.new PushBackendSubcomponentFactory(null);
+    return component.new MainActivityBuilder(null);
   }
 }

@@ -14,6 +14,6 @@ public class ReviewPromptFactory implements Provider<Object> {
    */
   @Override
   public Object get() {
-    return component.new ReviewPromptProvider(null);
+    return component.new TfaViewModelBuilder(null);
   }
 }

@@ -14,6 +14,6 @@ public class ReviewPromptStorageFactory implements Provider<Object> {
    */
   @Override
   public Object get() {
-    return component.new ReviewPromptStorageSubcomponentFactory(null);
+    return component.new LiveStreamFeedbackBuilder(null);
   }
 }

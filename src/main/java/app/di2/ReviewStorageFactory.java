@@ -14,6 +14,6 @@ public class ReviewStorageFactory implements Provider<Object> {
    */
   @Override
   public Object get() {
-    return component.new ReviewStorageProvider(null);
+    return component.new SplashActivityBuilder(null);
   }
 }

@@ -14,6 +14,6 @@ public class WorkConfigurationFactory implements Provider<Object> {
    */
   @Override
   public Object get() {
-    return component.new WorkConfigurationSubcomponentFactory(null);
+    return component.new SettingsViewModelBuilder(null);
   }
 }

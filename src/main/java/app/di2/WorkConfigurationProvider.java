@@ -21,10 +21,10 @@ public final class WorkConfigurationProvider implements Provider {
   @Override
   public Object get() {
     DelegatingWorkerFactory workerFactory = delegatingWorkerFactoryProvider.get();
-    e0.z.a.a_2 builder = new e0.z.a.a_2();
+    androidx.work.Configuration.Builder builder = new androidx.work.Configuration.Builder();
     // minimum logging level, android.util.Log.INFO
-    builder.b = 4;
-    builder.a = workerFactory;
-    return new e0.z.a(builder);
+    builder.setMinimumLoggingLevel(4);
+    builder.setWorkerFactory(workerFactory);
+    return builder.build();
   }
 }

@@ -19,10 +19,10 @@ public final class DingSubscriber extends Lambda<kotlin.Unit> implements kotlin.
   }
 
   @Override
-  public Object invoke(Object obj) {
+  public kotlin.Unit invoke(Ding obj) {
     Ding ding = (Ding) obj;
     Intrinsics.checkNotNullParameter(ding, "it");
-    this.owner.analytics.track(ding.getId(), ding.getKind(), AppExtensionsKt.getMediaServerType(ding), true, 0);
+    this.owner.analytics.markStarted(ding.getId(), ding.getKind(), AppExtensionsKt.getMediaServerType(ding), true, 0);
     return kotlin.Unit.INSTANCE;
   }
 }

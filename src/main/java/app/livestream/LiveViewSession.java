@@ -15,15 +15,15 @@ import com.quarolor.nativestreaming.livestream.LiveViewStartedFrom;
 import com.quarolor.nativestreaming.mediasession.MediaSessionType;
 
 import app.analytics.event2.PropertyEvent;
-import app.call.MediaSession;
 import app.call.MediaSessionDependencies;
-import app.call.MediaSessionState;
+import app.call.CallState;
+import app.call.VideoStreamController;
 import app.ding.ActiveCallsExtractor;
 import app.ding.CapiDingDeviceFilter;
 import app.ding.CapiDingToPair;
 import app.ding.Ding;
 import app.ding.DingError;
-import app.ding.DingFetchState;
+import app.ding.DingState;
 import app.ding.DingKind;
 import app.ding.DingRepository;
 import app.ding.DingSession;
@@ -56,13 +56,11 @@ import app.stream.analytics.LiveStreamAnalytics;
 import app.stream.analytics.PairSelector;
 import app.stream.analytics.SessionNameSelector;
 import app.stream.analytics.ThroughputCalculator;
-import app.stream.device.DeviceKind;
+import app.stream.media.device.DeviceKind;
 import app.util.StringHelper;
 import app.webrtc.render.GsonParser;
 import app.webrtc.render.WebRtcMediaSession;
 
-import g0.a.b0.e.b.q0;
-import g0.a.b0.e.e.u;
 import io.reactivex.Single;
 
 import io.reactivex.internal.functions.Functions;
@@ -104,8 +102,8 @@ public final class LiveViewSession {
     public final io.reactivex.subjects.BehaviorSubject<Boolean> sessionActive;
     public final io.reactivex.subjects.BehaviorSubject<Boolean> micActivated;
     public final io.reactivex.subjects.BehaviorSubject<Boolean> mediaActive;
-    public final io.reactivex.subjects.BehaviorSubject<LiveStreamState> liveStreamState;
-    public final io.reactivex.subjects.BehaviorSubject<MediaSession> mediaSession;
+    public final io.reactivex.subjects.BehaviorSubject<MediaState> liveStreamState;
+    public final io.reactivex.subjects.BehaviorSubject<VideoStreamController> mediaSession;
     public final io.reactivex.subjects.BehaviorSubject<String> preRollUrl;
 
     public LiveViewSession(DingSession dingFetcher, MediaSessionDependencies mediaSessionFactory,
@@ -119,25 +117,25 @@ public final class LiveViewSession {
         this.analytics = analytics;
         stateTransitionMonitor = liveStreamStateTransitionMonitor;
 
-        io.reactivex.subjects.BehaviorSubject sessionActiveSubject = g0.a.h0.a.w(false);
+        io.reactivex.subjects.BehaviorSubject sessionActiveSubject = io.reactivex.subjects.BehaviorSubject.createDefault(false);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sessionActiveSubject, "BehaviorSubject.createDefault(false)");
         sessionActive = sessionActiveSubject;
-        io.reactivex.subjects.BehaviorSubject micActivatedSubject = g0.a.h0.a.w(false);
+        io.reactivex.subjects.BehaviorSubject micActivatedSubject = io.reactivex.subjects.BehaviorSubject.createDefault(false);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(micActivatedSubject, "BehaviorSubject.createDefault(false)");
         micActivated = micActivatedSubject;
-        io.reactivex.subjects.BehaviorSubject mediaActiveSubject = g0.a.h0.a.w(false);
+        io.reactivex.subjects.BehaviorSubject mediaActiveSubject = io.reactivex.subjects.BehaviorSubject.createDefault(false);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mediaActiveSubject, "BehaviorSubject.createDefault(false)");
         mediaActive = mediaActiveSubject;
-        io.reactivex.subjects.BehaviorSubject liveStateSubject = g0.a.h0.a.w(LiveStreamState.Idle.INSTANCE);
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(liveStateSubject, "BehaviorSubject.createDe\u2026te>(LiveStreamState.Idle)");
+        io.reactivex.subjects.BehaviorSubject liveStateSubject = io.reactivex.subjects.BehaviorSubject.createDefault(MediaState.Idle.INSTANCE);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(liveStateSubject, "BehaviorSubject.createDe\u2026te>(MediaState.Idle)");
         liveStreamState = liveStateSubject;
         // No media session exists until a ding arrives Ready and unencrypted, so releaseResources
         // and toggleMicrophone must handle its absence.
-        io.reactivex.subjects.BehaviorSubject<MediaSession> mediaSessionSubject = new io.reactivex.subjects.BehaviorSubject<>();
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mediaSessionSubject, "BehaviorSubject.create<MediaSession>()");
+        io.reactivex.subjects.BehaviorSubject<VideoStreamController> mediaSessionSubject = io.reactivex.subjects.BehaviorSubject.create();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mediaSessionSubject, "BehaviorSubject.create<VideoStreamController>()");
         mediaSession = mediaSessionSubject;
 
-        io.reactivex.subjects.BehaviorSubject<String> preRollSubject = new io.reactivex.subjects.BehaviorSubject<>();
+        io.reactivex.subjects.BehaviorSubject<String> preRollSubject = io.reactivex.subjects.BehaviorSubject.create();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(preRollSubject, "BehaviorSubject.create<String>()");
         preRollUrl = preRollSubject;
 
@@ -156,9 +154,9 @@ public final class LiveViewSession {
         // Fresh processors and a fresh tracker on every start. The fetch handler below captures
         // these locals, so a session built after a retry feeds the new tracker, not the discarded
         // one.
-        io.reactivex.processors.PublishProcessor mediaStateProcessor = new io.reactivex.processors.PublishProcessor<>();
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mediaStateProcessor, "PublishProcessor.create<MediaSessionState>()");
-        io.reactivex.processors.PublishProcessor streamingDurationProcessor = new io.reactivex.processors.PublishProcessor<>();
+        io.reactivex.processors.PublishProcessor mediaStateProcessor = io.reactivex.processors.PublishProcessor.create();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mediaStateProcessor, "PublishProcessor.create<CallState>()");
+        io.reactivex.processors.PublishProcessor streamingDurationProcessor = io.reactivex.processors.PublishProcessor.create();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(streamingDurationProcessor, "PublishProcessor.create<Double>()");
         liveStreamStateTracker =
                 new LiveStreamStateFlows(mediaStateProcessor, streamingDurationProcessor,
@@ -177,15 +175,15 @@ public final class LiveViewSession {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(liveStates, "$this$scanWithRetryPolicy");
         // Each state is paired with a shouldRetry flag, worked out by folding RetryPolicyReducer
         // over the sequence, starting from a new RetryPolicy.
-        io.reactivex.Flowable observable = liveStates.r(new RetryPolicy(),
-                RetryPolicyReducer.INSTANCE).l(RetryPolicyToPairMapper.INSTANCE);
+        io.reactivex.Flowable observable = liveStates.scan(new RetryPolicy(),
+                RetryPolicyReducer.instance).map(RetryPolicyToPairMapper.instance);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(observable, "scan(LiveStreamRetryPoli\u2026State to it.shouldRetry }");
         // Runs for every pair, retried ones included, so analytics.liveState always holds the most
         // recent state.
-        g0.a.a0.e consumer = statePair -> {
+        io.reactivex.functions.Consumer consumer = statePair -> {
             kotlin.Pair pair = (kotlin.Pair) statePair;
-            LiveStreamState state = (LiveStreamState) pair.e;
-            boolean shouldRetry = (Boolean) pair.f;
+            MediaState state = (MediaState) pair.getFirst();
+            boolean shouldRetry = (Boolean) pair.getSecond();
             LiveStreamAnalytics trackedAnalytics = analytics;
             Objects.requireNonNull(trackedAnalytics);
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(state, "state");
@@ -203,31 +201,31 @@ public final class LiveViewSession {
         // The side effect runs before the filter. States that triggered a retry are therefore
         // recorded in analytics but never reach liveStreamState.
         io.reactivex.Flowable stateFlow = observable
-                .g(consumer, Functions.d_5, Functions.c, Functions.c)
-                .h(DisabledPairFilter.INSTANCE)
-                .l(PairStateSelector.INSTANCE);
+                .doOnNext(consumer)
+                .filter(DisabledPairFilter.INSTANCE)
+                .map(PairStateSelector.INSTANCE);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(stateFlow, "liveStreamStateTracker.c\u2026p { (state, _) -> state }");
         // Every state that survives the filter is republished, then checked against the set that
         // ends the view.
-        stateSubscription = g0.a.f0.d_2.g(stateFlow, null, null, stateObject -> {
-            LiveStreamState state = (LiveStreamState) stateObject;
+        stateSubscription = stateFlow.subscribe(((kotlin.jvm.functions.Function1<Object, Object>) stateObject -> {
+            MediaState state = (MediaState) stateObject;
             liveStreamState.onNext(state);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(state, "state");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(state, "$this$isTerminal");
             // Any state in this set ends the view with TerminalError. An encrypted ding reaches
             // here as Unknown. finish returns early after its first call, so repeated matches do
             // nothing.
-            if (kotlin.jvm.internal.Intrinsics.areEqual(state, LiveStreamState.Preparing.INSTANCE) || state instanceof LiveStreamState.FetchError
-                    || state instanceof LiveStreamState.MediaError
-                    || kotlin.jvm.internal.Intrinsics.areEqual(state, LiveStreamState.Seeking.INSTANCE)
-                    || kotlin.jvm.internal.Intrinsics.areEqual(state, LiveStreamState.Playing.INSTANCE)
-                    || kotlin.jvm.internal.Intrinsics.areEqual(state, LiveStreamState.Paused.INSTANCE)
-                    || kotlin.jvm.internal.Intrinsics.areEqual(state, LiveStreamState.Unknown.INSTANCE)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(state, MediaState.Preparing.INSTANCE) || state instanceof MediaState.FetchError
+                    || state instanceof MediaState.MediaError
+                    || kotlin.jvm.internal.Intrinsics.areEqual(state, MediaState.Seeking.INSTANCE)
+                    || kotlin.jvm.internal.Intrinsics.areEqual(state, MediaState.Playing.INSTANCE)
+                    || kotlin.jvm.internal.Intrinsics.areEqual(state, MediaState.Paused.INSTANCE)
+                    || kotlin.jvm.internal.Intrinsics.areEqual(state, MediaState.Unknown.INSTANCE)) {
                 finish(LiveViewFinishReason.TerminalError);
             }
 
             return kotlin.Unit.INSTANCE;
-        }, 3);
+        })::invoke);
 
         // Same reason as above: the previous fetch must not keep delivering into the new tracker.
         if (dingFetchSubscription != null) {
@@ -240,80 +238,80 @@ public final class LiveViewSession {
         // step and no request. releaseResources clears it, so after a retry this branch is skipped
         // and the ding is fetched again.
         if (currentDing != null) {
-            DingFetchState.Ready cachedReady = new DingFetchState.Ready(currentDing, true, 0);
-            fetchStates = new u<>(cachedReady);
+            DingState.Ready cachedReady = new DingState.Ready(currentDing, true, 0);
+            fetchStates = io.reactivex.Observable.just(cachedReady);
         } else {
-            r dingRequest;
+            io.reactivex.Single dingRequest;
             // The inflight APIs are used only when both flags are set. Otherwise the request goes
             // through dingApi.
-            if (dingFetcher.webrtcEnabled && dingFetcher.inflightCallsEnabled) {
-                DingRepository repository = dingFetcher.repository;
-                long deviceId = dingFetcher.deviceId;
-                io.reactivex.Flowable requestVod = repository.dingApi.requestOnDemandInflight(deviceId)
-                        .j(InflightDingToPair.INSTANCE).s();
+            if (dingFetcher.liveEnabled && dingFetcher.recording) {
+                DingRepository repository = dingFetcher.dingRepository;
+                long deviceId = dingFetcher.dingId;
+                io.reactivex.Flowable requestVod = repository.dingApi.createLiveCall(deviceId)
+                        .map(InflightDingToPair.INSTANCE).toFlowable();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requestVod, "dingApi.requestOnDemandI\u2026            .toFlowable()");
-                r activeCalls = repository.inflightCallsApi.getActiveCalls().j(ActiveCallsExtractor.INSTANCE);
+                io.reactivex.Single activeCalls = repository.inflightCallsApi.getActiveCalls().map(ActiveCallsExtractor.INSTANCE);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activeCalls, "inflightCallsApi.getActi\u2026  .map { it.activeCalls }");
                 // If the on-demand request fails, the device's active calls (filtered by deviceId)
                 // are tried instead. The result must then be exactly one item.
-                io.reactivex.Flowable withFallback = requestVod.p(repository.findActiveDing(activeCalls,
+                io.reactivex.Flowable withFallback = requestVod.onErrorResumeNext(repository.retryUntilMatch(activeCalls,
                         new InflightDingDeviceFilter(deviceId)));
-                q0 singleRequest = new q0<>(withFallback, null);
+                io.reactivex.Single singleRequest = withFallback.singleOrError();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(singleRequest, "requestVod.onErrorResume\u2026         .singleOrError()");
-                dingRequest = repository.wrapRequest(singleRequest);
+                dingRequest = repository.mapNetworkErrors(singleRequest);
             } else {
-                DingRepository repository = dingFetcher.repository;
-                long deviceId = dingFetcher.deviceId;
-                io.reactivex.Flowable requestVod = repository.dingApi.requestOnDemandDing(deviceId)
-                        .j(CapiDingToPair.INSTANCE).s();
+                DingRepository repository = dingFetcher.dingRepository;
+                long deviceId = dingFetcher.dingId;
+                io.reactivex.Flowable requestVod = repository.dingApi.createLiveView(deviceId)
+                        .map(CapiDingToPair.INSTANCE).toFlowable();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requestVod, "dingApi.requestOnDemandD\u2026            .toFlowable()");
-                io.reactivex.Flowable withFallback = requestVod.p(repository.findActiveDing(repository.dingApi.getActiveDings(),
+                io.reactivex.Flowable withFallback = requestVod.onErrorResumeNext(repository.retryUntilMatch(repository.dingApi.getActiveDings(),
                         new CapiDingDeviceFilter(deviceId)));
-                q0 singleRequest = new q0<>(withFallback, null);
+                io.reactivex.Single singleRequest = withFallback.singleOrError();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(singleRequest, "requestVod.onErrorResume\u2026         .singleOrError()");
-                dingRequest = repository.wrapRequest(singleRequest);
+                dingRequest = repository.mapNetworkErrors(singleRequest);
             }
             // The outcome is stored on dingFetcher, or cleared on error. Errors become a Failed
             // state rather than an error signal, so the subscription below never terminates with
             // an error.
-            r fetchedDing = dingRequest.e(new PairDingUpdater<>(dingFetcher))
-                    .d(new ErrorDingClearer<>(dingFetcher))
-                    .j(ToDingState.INSTANCE)
-                    .m(ToFailedState.INSTANCE);
+            io.reactivex.Single fetchedDing = dingRequest.doOnSuccess(new PairDingUpdater<>(dingFetcher))
+                    .doOnError(new ErrorDingClearer<>(dingFetcher))
+                    .map(ToDingState.INSTANCE)
+                    .onErrorReturn(ToFailedState.INSTANCE);
             io.reactivex.Observable fetchedStates;
-            if (fetchedDing instanceof g0.a.b0.c.c) {
-                fetchedStates = ((g0.a.b0.c.c) fetchedDing).b();
+            if (fetchedDing instanceof io.reactivex.internal.fuseable.FuseToObservable) {
+                fetchedStates = ((io.reactivex.internal.fuseable.FuseToObservable) fetchedDing).fuseToObservable();
             } else {
-                fetchedStates = new g0.a.b0.e.f.r<>(fetchedDing);
+                fetchedStates = new io.reactivex.internal.operators.single.SingleToObservable<>(fetchedDing);
             }
-            DingFetchState.Fetching fetching = DingFetchState.Fetching.INSTANCE;
+            DingState.Idle fetching = DingState.Idle.INSTANCE;
             Objects.requireNonNull(fetchedStates);
             // Fetching is always emitted before the request's result, so the UI shows Loading
             // first.
-            fetchStates = g0.a.m.f(new u<>(fetching), fetchedStates);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fetchStates, "if (webrtcEnabled && inf\u2026(DingFetchState.Fetching)");
+            fetchStates = io.reactivex.Observable.concat(io.reactivex.Observable.just(fetching), fetchedStates);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fetchStates, "if (webrtcEnabled && inf\u2026(DingState.Idle)");
         }
         // The request is subscribed on a background scheduler, so the handler below may run off
         // the main thread.
-        io.reactivex.Observable subscribedDing = fetchStates.s(g0.a.g0.a.c);
+        io.reactivex.Observable subscribedDing = fetchStates.subscribeOn(io.reactivex.schedulers.Schedulers.io());
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(subscribedDing, "dingFetcher.fetchDing()\n\u2026scribeOn(Schedulers.io())");
 
         kotlin.jvm.functions.Function1 handleFetchState = fetchResult -> {
             // Checked exceptions from the callback are rethrown unchanged.
             try {
-                DingFetchState newState = (DingFetchState) fetchResult;
-                if (kotlin.jvm.internal.Intrinsics.areEqual(newState, DingFetchState.Fetching.INSTANCE)) {
+                DingState newState = (DingState) fetchResult;
+                if (kotlin.jvm.internal.Intrinsics.areEqual(newState, DingState.Idle.INSTANCE)) {
                     // Only the first Fetching is timed. Restarts keep the original request time,
                     // reported as "DingRequested".
                     if (analytics.firstPacketAt == null) {
                         analytics.firstPacketAt = System.currentTimeMillis();
                     }
                     // Sends Loading into the tracker's ding request stream.
-                    liveStreamStateTrackerOf(this).dingRequests.onNext(LiveStreamState.Loading.INSTANCE);
-                } else if (newState instanceof DingFetchState.Ready) {
-                    DingFetchState.Ready ready = (DingFetchState.Ready) newState;
+                    liveStreamStateTrackerOf(this).dingRequests.onNext(MediaState.Loading.INSTANCE);
+                } else if (newState instanceof DingState.Ready) {
+                    DingState.Ready ready = (DingState.Ready) newState;
                     // markStarted is skipped for a ding marked prefetched.
-                    if (!ready.prefetched) {
+                    if (!ready.isEncrypted) {
                         analytics.markStarted(ready.ding.getId(), ready.ding.getKind(),
                                 AppExtensionsKt.getMediaServerType(ready.ding), false, ready.retries);
                     }
@@ -329,7 +327,7 @@ public final class LiveViewSession {
                     // above, so the view finishes with TerminalError.
                     if (ready.ding.isEncrypted()) {
                         liveStreamStateTrackerOf(this).videoEncryptedErrors
-                                .onNext(LiveStreamState.Unknown.INSTANCE);
+                                .onNext(MediaState.Unknown.INSTANCE);
                     } else {
                         Ding dingInfo = ready.ding;
                         io.reactivex.processors.PublishProcessor mediaState2Processor = mediaStateProcessor;
@@ -351,7 +349,7 @@ public final class LiveViewSession {
                                 WebRtcMediaSession.ConnectionParameters parameters =
                                         new WebRtcMediaSession.ConnectionParameters(sessionId, null, serverIp, 9002);
                                 Analytics analytics2 =
-                                        factory.analyticsFactory.create(MediaSessionType.WebRTC);
+                                        factory.analyticsFactory.createSession(MediaSessionType.WebRTC);
                                 AudioPermissions permissionManager =
                                         factory.permissionManager;
                                 new WebRtcMediaSession(context2, deviceId, parameters, analytics2,
@@ -363,7 +361,7 @@ public final class LiveViewSession {
                             String sessionId = capiDing.getSessionId();
                             MediaServerType type = AppExtensionsKt.getMediaServerType(capiDing);
                             Analytics analytics3 =
-                                    factory.analyticsFactory.create(MediaSessionType.NativeMedia);
+                                    factory.analyticsFactory.createSession(MediaSessionType.NativeMedia);
                             SdpConstants sdpParser = factory.sdpParser;
                             kotlin.jvm.functions.Function0<AudioCapture> audioRecorderFactory =
                                     factory.audioRecorderFactory;
@@ -381,7 +379,7 @@ public final class LiveViewSession {
                             // come from the token's payload, not from the ding.
                             if (!kotlin.jvm.internal.Intrinsics.areEqual(inflight.getProtocol(), "sip")) {
                                 GsonParser jwtParser = factory.jwtParser;
-                                String rawJWT = inflight.getData().getToken();
+                                String rawJWT = inflight.getData().getWebRtcSessionId();
                                 kotlin.jvm.internal.Intrinsics.checkNotNull(rawJWT);
                                 Objects.requireNonNull(jwtParser);
                                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rawJWT, "rawJWT");
@@ -391,23 +389,23 @@ public final class LiveViewSession {
                                     throw new IllegalArgumentException("JWT is empty".toString());
                                 }
 
-                                i0.w.f pattern = GsonParser.PATTERN;
+                                kotlin.text.Regex pattern = GsonParser.PATTERN;
                                 Objects.requireNonNull(pattern);
                                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rawJWT, "input");
                                 // The whole token must match the pattern. A partial match is
                                 // rejected here, before the groups are extracted.
-                                if (!pattern.e.matcher(rawJWT).matches()) {
+                                if (!pattern.toPattern().matcher(rawJWT).matches()) {
                                     throw new IllegalArgumentException(
                                             "JWT has wrong format. Correct one is \"Base64.Base64.Base64\"".toString());
                                 }
 
                                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rawJWT, "input");
                                 // Matched again, this time to obtain the capture groups.
-                                Matcher matcher = pattern.e.matcher(rawJWT);
+                                Matcher matcher = pattern.toPattern().matcher(rawJWT);
                                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(matcher, "nativePattern.matcher(input)");
-                                i0.w.e match;
+                                kotlin.text.MatchResult match;
                                 if (matcher.find(0)) {
-                                    match = new i0.w.e(matcher, rawJWT);
+                                    match = pattern.find(rawJWT, 0);
                                 } else {
                                     match = null;
                                 }
@@ -415,7 +413,7 @@ public final class LiveViewSession {
                                 // Both a missing match and missing groups fall through to
                                 // ParseFailure below.
                                 if (match != null) {
-                                    Iterable groups = match.a_4;
+                                    Iterable groups = match.getGroups();
                                     if (groups != null) {
                                         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(groups, "$this$filterNotNull");
                                         ArrayList nonNullGroups = new ArrayList<>();
@@ -435,10 +433,10 @@ public final class LiveViewSession {
                                         int remaining = nonNullGroups.size() - 1;
                                         Iterable droppedGroups;
                                         if (remaining <= 0) {
-                                            droppedGroups = i0.m.j.e_3;
+                                            droppedGroups = kotlin.collections.CollectionsKt.emptyList();
                                         } else if (remaining == 1) {
                                             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(nonNullGroups, "$this$last");
-                                            droppedGroups = g0.a.d0.a.I(i0.m.g.m(nonNullGroups));
+                                            droppedGroups = kotlin.collections.CollectionsKt.listOf(kotlin.collections.CollectionsKt.last(nonNullGroups));
                                         } else {
                                             ArrayList tail = new ArrayList<>(remaining);
                                             int size = nonNullGroups.size();
@@ -448,10 +446,10 @@ public final class LiveViewSession {
                                             droppedGroups = tail;
                                         }
 
-                                        int capacity = g0.a.d0.a.j(droppedGroups, 10);
+                                        int capacity = kotlin.collections.CollectionsKt.collectionSizeOrDefault(droppedGroups, 10);
                                         ArrayList parts = new ArrayList<>(capacity);
-                                        for (i0.w.c group : (Iterable<i0.w.c>) droppedGroups) {
-                                            parts.add(group.a_4);
+                                        for (kotlin.text.MatchGroup group : (Iterable<kotlin.text.MatchGroup>) droppedGroups) {
+                                            parts.add(group.getValue());
                                         }
 
                                         Gson gson = jwtParser.gson;
@@ -462,7 +460,7 @@ public final class LiveViewSession {
                                         byte[] payloadBytes = Base64.decode((String) parts.get(1), 10);
                                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(payloadBytes,
                                                 "Base64.decode(it[1], Bas\u2026L_SAFE or Base64.NO_WRAP)");
-                                        Charset charset = i0.w.a.a;
+                                        Charset charset = kotlin.text.Charsets.UTF_8;
                                         Object parsed = gson.fromJson(new String(payloadBytes, charset), Payload.class);
                                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(parsed,
                                                 "gson.fromJson(\n         \u2026:class.java\n            )");
@@ -471,15 +469,15 @@ public final class LiveViewSession {
                                         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rawJWT, "raw");
                                         Context context3 = factory.context;
                                         long deviceId = inflight.getDeviceId();
-                                        String host = claims.getHost();
-                                        int port = claims.getPort();
+                                        String host = claims.getFullyQualifiedDomainName();
+                                        int port = claims.getWebrtcPort();
                                         // The raw token itself is passed as the first connection
                                         // parameter. Host and port are taken from its payload
                                         // claims.
                                         WebRtcMediaSession.ConnectionParameters parameters =
                                                 new WebRtcMediaSession.ConnectionParameters(rawJWT, host, null, port);
                                         Analytics analytics5 =
-                                                factory.analyticsFactory.create(MediaSessionType.WebRTC);
+                                                factory.analyticsFactory.createSession(MediaSessionType.WebRTC);
                                         AudioPermissions permissionManager4 =
                                                 factory.permissionManager;
                                         new WebRtcMediaSession(context3, deviceId, parameters, analytics5,
@@ -493,18 +491,18 @@ public final class LiveViewSession {
 
                             // The SIP inflight path needs from, to and session id in the ding
                             // data. They are checked one by one before use.
-                            String from = inflight.getData().getFrom();
+                            String from = inflight.getData().getSipFrom();
                             kotlin.jvm.internal.Intrinsics.checkNotNull(from);
 
-                            String to = inflight.getData().getTo();
+                            String to = inflight.getData().getSipTo();
                             kotlin.jvm.internal.Intrinsics.checkNotNull(to);
 
-                            String sessionId = inflight.getData().getSessionId();
+                            String sessionId = inflight.getData().getSipSessionId();
                             kotlin.jvm.internal.Intrinsics.checkNotNull(sessionId);
 
                             MediaServerType type = AppExtensionsKt.getMediaServerType(inflight);
                             Analytics analytics6 =
-                                    factory.analyticsFactory.create(MediaSessionType.NativeMedia);
+                                    factory.analyticsFactory.createSession(MediaSessionType.NativeMedia);
                             SdpConstants sdpParser = factory.sdpParser;
                             kotlin.jvm.functions.Function0<AudioCapture> audioRecorderFactory =
                                     factory.audioRecorderFactory;
@@ -532,28 +530,28 @@ public final class LiveViewSession {
                         sessionsHolder.sessions.add(sessionAnalytics);
                         // The session's mic, activity, state and packet loss streams are wired to
                         // this view and to the processors created in this run of startTracking.
-                        session.micActivatedFlowable.b(micActivated);
-                        session.sessionActive.b(sessionActive);
-                        session.mediaActive.b(mediaActive);
-                        session.sessionState.a(mediaState2Processor);
-                        session.averagePacketLoss.a(streamingDuration2Processor);
+                        session.micActivatedFlowable.subscribe(micActivated);
+                        session.sessionActive.subscribe(sessionActive);
+                        session.mediaActive.subscribe(mediaActive);
+                        session.sessionState.subscribe(mediaState2Processor);
+                        session.averagePacketLoss.subscribe(streamingDuration2Processor);
                         MediaSessionStateMachine sm = session.pipeline;
                         // The state machine is given Answering as its only connecting signal, then
                         // that signal completes.
-                        sm.connectingSignal.onNext(MediaSessionState.Answering.INSTANCE);
+                        sm.connectingSignal.onNext(CallState.Answering.INSTANCE);
                         sm.connectingSignal.onComplete();
 
                         // Incoming SIP messages are forwarded into the pipe that
                         // SipMessageReceiver reads below.
-                        session.sipMessenger.sipMessages.u(session.pipe.sipMessages);
+                        session.sipMessenger.sipMessages.subscribe(session.pipe.sipMessages);
 
                         io.reactivex.disposables.CompositeDisposable videoDisposable = session.videoDisposable;
                         io.reactivex.Flowable sipMessages = session.pipe.sipMessages;
                         SipMessageReceiver receiver = new SipMessageReceiver(session);
 
-                        io.reactivex.disposables.Disposable it = sipMessages.s(new ConsumerAdapter(receiver));
+                        io.reactivex.disposables.Disposable it = sipMessages.subscribe(new ConsumerAdapter(receiver));
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "pipe.sipMessages.subscribe(::onSipMessageReceived)");
-                        g0.a.d0.a.O(videoDisposable, it);
+                        videoDisposable.add(it);
 
                         SipCall sipcall = session.sipMessenger;
                         Objects.requireNonNull(sipcall);
@@ -579,7 +577,7 @@ public final class LiveViewSession {
                         headerArray[1] = new SipHeader(headerKey, s);
                         HeaderName.ContentType headerKey5 = HeaderName.ContentType.INSTANCE;
                         headerArray[2] = new SipHeader(headerKey5, "application/sdp");
-                        List headers = i0.m.g.o(headerArray);
+                        List headers = kotlin.collections.CollectionsKt.listOf(headerArray);
                         // SDP offer. Audio uses payload 0 (PCMU) and 101 (telephone-event) on port
                         // 7076. Video uses payload 96 (H264) on port 54126. Both are RTP/SAVP with
                         // AES_CM_128_HMAC_SHA1_80, and the per-call keys are sent inline.
@@ -593,18 +591,18 @@ public final class LiveViewSession {
 
                         // SDP and SIP lines end in CRLF. The body is written with "\n" and
                         // converted here, so every line gets a "\r\n" terminator.
-                        String inviteBody = i0.w.j.n(builder.toString(), "\n", "\r\n", false, 4);
+                        String inviteBody = kotlin.text.StringsKt.replace(builder.toString(), "\n", "\r\n", false);
                         SipMessage inviteRequest = sipcall.buildRequest(requestUriLine, SipMethod.Invite.INSTANCE, headers, inviteBody);
                         // The INVITE is sent only after the SIP message subscription above exists,
                         // so early replies reach SipMessageReceiver.
-                        sipcall.socket.send(inviteRequest);
+                        sipcall.socket.enqueue(inviteRequest);
 
                         Analytics signalingAnalytics = session.analytics;
                         signalingAnalytics.signalingSummary = StringHelper.summaryOf(signalingAnalytics);
                     }
-                } else if (newState instanceof DingFetchState.Failed) {
+                } else if (newState instanceof DingState.Failed) {
                     LiveStreamStateFlows failedTracker = liveStreamStateTrackerOf(this);
-                    Throwable failure = ((DingFetchState.Failed) newState).error;
+                    Throwable failure = ((DingState.Failed) newState).error;
                     // Failures that are not DingError are reported as DingError.Unexpected, so
                     // FetchError always carries a DingError.
                     DingError error = (DingError) (failure instanceof DingError ? failure : null);
@@ -613,7 +611,7 @@ public final class LiveViewSession {
                     }
                     Objects.requireNonNull(failedTracker);
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "error");
-                    failedTracker.dingFetchErrors.onNext(new LiveStreamState.FetchError(error));
+                    failedTracker.dingFetchErrors.onNext(new MediaState.FetchError(error));
                 }
 
                 return kotlin.Unit.INSTANCE;
@@ -623,7 +621,7 @@ public final class LiveViewSession {
         };
 
         // Kept so that releaseResources and the next startTracking can dispose it.
-        dingFetchSubscription = g0.a.f0.d_2.h(subscribedDing, null, null, handleFetchState, 3);
+        dingFetchSubscription = subscribedDing.subscribe(handleFetchState::invoke);
     }
 
     /**
@@ -650,8 +648,8 @@ public final class LiveViewSession {
         LiveStreamAnalytics summary = this.analytics;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(summary, "$this$track");
         ThroughputCalculator throughput = new ThroughputCalculator(summary);
-        MediaSessionState.Ringing ringing = MediaSessionState.Ringing.INSTANCE;
-        MediaSessionState.Dialing dialing = MediaSessionState.Dialing.INSTANCE;
+        CallState.Ringing ringing = CallState.Ringing.INSTANCE;
+        CallState.Dialing dialing = CallState.Dialing.INSTANCE;
 
         // Every property below except Version is optional. A null field or a zero count leaves its
         // property out.
@@ -663,7 +661,7 @@ public final class LiveViewSession {
         LiveStreamAnalytics tracked = throughput.analytics;
         event.addProperty("LiveViewCountSinceStart", tracked.analyticsId);
 
-        LiveStreamState lastState = tracked.liveState;
+        MediaState lastState = tracked.liveState;
         if (lastState != null) {
             event.addProperty("LastLiveStreamState", AppExtensionsKt.getAnalyticsValue(lastState));
         }
@@ -878,7 +876,7 @@ public final class LiveViewSession {
                 String profileName = AppExtensionsKt.toAvcProfileString(avcProfile);
                 Locale locale = Locale.ENGLISH;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(locale, "Locale.ENGLISH");
-                formatArgs[0] = i0.w.j.a(profileName, locale);
+                formatArgs[0] = kotlin.text.StringsKt.capitalize(profileName, locale);
                 String propertyName = String.format("SupportedH264%sProfileLevel", Arrays.copyOf(formatArgs, 1));
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(propertyName, "java.lang.String.format(this, *args)");
                 String levelName = AppExtensionsKt.toAvcLevelString(maxAvcLevel);
@@ -891,7 +889,7 @@ public final class LiveViewSession {
         List sessions = throughput.analytics.sessions;
         // MediaSessionType comes from the first session only. A restart that switches session type
         // is not reflected.
-        Analytics firstSession = (Analytics) i0.m.g.h(sessions);
+        Analytics firstSession = (Analytics) kotlin.collections.CollectionsKt.firstOrNull(sessions);
         if (firstSession != null) {
             String sessionTypeValue = AppExtensionsKt.getAnalyticsValue(firstSession.mediaSessionType);
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter("MediaSessionType", "name");
@@ -916,7 +914,7 @@ public final class LiveViewSession {
 
         // Takes the last session's value, so after a restart the most recent stream's profile is
         // reported.
-        Number streamProfile = (Integer) AppExtensionsKt.lastNonNullIfExists(sessions, StatsFieldReader.H264_PROFILE);
+        Number streamProfile = (Integer) AppExtensionsKt.lastNonNullIfExists(sessions, StatsFieldReader.FIRST_COUNT_READER);
         if (streamProfile != null) {
             String streamProfileName = AppExtensionsKt.toAvcProfileString(streamProfile.intValue());
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter("StreamH264ProfileName", "name");
@@ -924,7 +922,7 @@ public final class LiveViewSession {
             event.properties.put("StreamH264ProfileName", streamProfileName);
         }
 
-        Number streamLevel = (Integer) AppExtensionsKt.lastNonNullIfExists(sessions, StatsFieldReader.H264_LEVEL);
+        Number streamLevel = (Integer) AppExtensionsKt.lastNonNullIfExists(sessions, StatsFieldReader.SECOND_COUNT_READER);
         if (streamLevel != null) {
             String streamLevelName = AppExtensionsKt.toAvcLevelString(streamLevel.intValue());
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter("StreamH264Level", "name");
@@ -941,42 +939,42 @@ public final class LiveViewSession {
 
         // Each timing goes through putFormatted with the same ThroughputCalculator, one property
         // per named step.
-        Long sentSipInvite = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.SENT_SIP_INVITE);
+        Long sentSipInvite = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.VIDEO_BITRATE);
         if (sentSipInvite != null) {
             StringHelper.putFormatted(sentSipInvite, throughput, event, "SentSIPInvite");
         }
 
-        Long received100Trying = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.RECEIVED_SIP_100_TRYING);
+        Long received100Trying = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.AUDIO_BITRATE);
         if (received100Trying != null) {
             StringHelper.putFormatted(received100Trying, throughput, event, "ReceivedSIP100Trying");
         }
 
-        Long received183Progress = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.RECEIVED_SIP_183_PROGRESS);
+        Long received183Progress = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.FRAME_RATE);
         if (received183Progress != null) {
             StringHelper.putFormatted(received183Progress, throughput, event, "ReceivedSIP183Progress");
         }
 
-        Long socketConnected = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.SIGNALING_SOCKET_CONNECTED);
+        Long socketConnected = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.PACKET_LOSS);
         if (socketConnected != null) {
             StringHelper.putFormatted(socketConnected, throughput, event, "SignalingSocketConnected");
         }
 
-        Long sdpOfferReceived = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.SDP_OFFER_RECEIVED);
+        Long sdpOfferReceived = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.JITTER);
         if (sdpOfferReceived != null) {
             StringHelper.putFormatted(sdpOfferReceived, throughput, event, "SdpOfferReceived");
         }
 
-        Long sdpAnswerSent = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.SDP_ANSWER_SENT);
+        Long sdpAnswerSent = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.RTT_MS);
         if (sdpAnswerSent != null) {
             StringHelper.putFormatted(sdpAnswerSent, throughput, event, "SdpAnswerSent");
         }
 
-        Long firstIceReceived = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.FIRST_ICE_CANDIDATE_RECEIVED);
+        Long firstIceReceived = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.SESSION_DURATION);
         if (firstIceReceived != null) {
             StringHelper.putFormatted(firstIceReceived, throughput, event, "FirstIceCandidateReceived");
         }
 
-        Long firstIceSent = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.FIRST_ICE_CANDIDATE_SENT);
+        Long firstIceSent = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.ENCODED_WIDTH);
         if (firstIceSent != null) {
             StringHelper.putFormatted(firstIceSent, throughput, event, "FirstIceCandidateSent");
         }
@@ -1000,52 +998,52 @@ public final class LiveViewSession {
             event.addProperty("ICECandidatesSent", iceCandidatesSent);
         }
 
-        Long connectingToServer = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.CONNECTING_TO_SERVER);
+        Long connectingToServer = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.START_TIME);
         if (connectingToServer != null) {
             StringHelper.putFormatted(connectingToServer, throughput, event, "ConnectingToServer");
         }
 
-        Long connectedToServer = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.CONNECTED_TO_SERVER);
+        Long connectedToServer = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.END_TIME);
         if (connectedToServer != null) {
             StringHelper.putFormatted(connectedToServer, throughput, event, "ConnectedToServer");
         }
 
-        Long firstVideoSent = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.FIRST_VIDEO_PACKET_SENT);
+        Long firstVideoSent = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.FIRST_PACKET_TIME);
         if (firstVideoSent != null) {
             StringHelper.putFormatted(firstVideoSent, throughput, event, "FirstVideoPacketSent");
         }
 
-        Long firstVideoReceived = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.FIRST_VIDEO_PACKET_RECEIVED);
+        Long firstVideoReceived = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.LAST_PACKET_TIME);
         if (firstVideoReceived != null) {
             StringHelper.putFormatted(firstVideoReceived, throughput, event, "FirstVideoPacketReceived");
         }
 
-        Long firstCameraVideoReceived = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.FIRST_CAMERA_VIDEO_PACKET_RECEIVED);
+        Long firstCameraVideoReceived = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.RESUME_TIME);
         if (firstCameraVideoReceived != null) {
             StringHelper.putFormatted(firstCameraVideoReceived, throughput, event, "FirstCameraVideoPacketReceived");
         }
 
-        Long firstNalUnit = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.FIRST_NAL_UNIT_RECEIVED);
+        Long firstNalUnit = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.FIRST_FRAME_TIME);
         if (firstNalUnit != null) {
             StringHelper.putFormatted(firstNalUnit, throughput, event, "FirstNALUnitReceived");
         }
 
-        Long firstSps = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.FIRST_SPS_PACKET_RECEIVED);
+        Long firstSps = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.EVENT_TIME);
         if (firstSps != null) {
             StringHelper.putFormatted(firstSps, throughput, event, "FirstSPSPacketReceived");
         }
 
-        Long firstFrameDecoded = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.FIRST_FRAME_DECODED);
+        Long firstFrameDecoded = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.LAST_FRAME_TIME);
         if (firstFrameDecoded != null) {
             StringHelper.putFormatted(firstFrameDecoded, throughput, event, "FirstFrameDecoded");
         }
 
-        Long firstPerfectFrame = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.FIRST_PERFECT_FRAME_RECEIVED);
+        Long firstPerfectFrame = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.FINISH_TIME);
         if (firstPerfectFrame != null) {
             StringHelper.putFormatted(firstPerfectFrame, throughput, event, "FirstPerfectFrameReceived");
         }
 
-        Long firstFrameRendered = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.FIRST_FRAME_RENDERED);
+        Long firstFrameRendered = AppExtensionsKt.firstNonNullIfExists(sessions, StatsFieldGetter.PAUSE_TIME);
         if (firstFrameRendered != null) {
             StringHelper.putFormatted(firstFrameRendered, throughput, event, "FirstFrameRendered");
         }
@@ -1063,16 +1061,16 @@ public final class LiveViewSession {
         for (Object sessionObject : sessions) {
             int nextIndex = index + 1;
             if (index < 0) {
-                i0.m.g.y();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             Analytics mediaSession = (Analytics) sessionObject;
-            Iterator<kotlin.Pair<MediaSessionState, Long>> pairs = mediaSession.mediaStates.iterator();
+            Iterator<kotlin.Pair<CallState, Long>> pairs = mediaSession.mediaStates.iterator();
             Iterable stateDurations;
             // A session with no recorded states adds no pairs, and the closing step below is
             // skipped for it.
             if (!pairs.hasNext()) {
-                stateDurations = i0.m.j.e_3;
+                stateDurations = kotlin.collections.CollectionsKt.emptyList();
             } else {
                 ArrayList durations = new ArrayList<>();
                 // Pairs neighbouring entries. n timestamps give n - 1 durations here.
@@ -1081,35 +1079,35 @@ public final class LiveViewSession {
                     Object current = pairs.next();
                     kotlin.Pair currentPair = (kotlin.Pair) current;
                     kotlin.Pair previousPair = (kotlin.Pair) previous;
-                    durations.add(new i0.e(previousPair.e,
-                            Double.valueOf((((Number) currentPair.f).longValue() - ((Number) previousPair.f).longValue()) / 1000.0)));
+                    durations.add(new kotlin.Pair(previousPair.getFirst(),
+                            Double.valueOf((((Number) currentPair.getSecond()).longValue() - ((Number) previousPair.getSecond()).longValue()) / 1000.0)));
                     previous = current;
                 }
                 stateDurations = durations;
             }
-            i0.m.g.a(mediaStates, stateDurations);
+            kotlin.collections.CollectionsKt.addAll(mediaStates, stateDurations);
             // The last state of a session ends at the next session's first timestamp, otherwise at
             // endedAt, otherwise now. Example: last (Streaming, 9000), next session starts at
             // 12000, gives Streaming 3.0 s.
-            kotlin.Pair lastPair = i0.m.g.n(mediaSession.mediaStates);
+            kotlin.Pair lastPair = kotlin.collections.CollectionsKt.lastOrNull(mediaSession.mediaStates);
             if (lastPair != null) {
-                Analytics nextSession = i0.m.g.j(throughput.analytics.sessions, nextIndex);
-                List<kotlin.Pair<MediaSessionState, Long>> nextStates;
+                Analytics nextSession = kotlin.collections.CollectionsKt.getOrNull(throughput.analytics.sessions, nextIndex);
+                List<kotlin.Pair<CallState, Long>> nextStates;
                 kotlin.Pair nextFirstPair;
                 Long lastStateEnd;
                 // Any missing link, whether no next session, no states, no first entry or a null
                 // timestamp, falls back to endedAt.
                 if (nextSession == null || (nextStates = nextSession.mediaStates) == null
-                        || (nextFirstPair = i0.m.g.h(nextStates)) == null
-                        || (lastStateEnd = (Long) nextFirstPair.f) == null) {
+                        || (nextFirstPair = kotlin.collections.CollectionsKt.firstOrNull(nextStates)) == null
+                        || (lastStateEnd = (Long) nextFirstPair.getSecond()) == null) {
                     lastStateEnd = throughput.analytics.endedAt;
                 }
                 // finish has already set endedAt, so the clock fallback is reached only if endedAt
                 // is null here.
                 long endTime = lastStateEnd != null ? lastStateEnd.longValue() : System.currentTimeMillis();
-                Object lastMediaState = lastPair.e;
-                Double duration = (endTime - ((Number) lastPair.f).longValue()) / 1000.0;
-                mediaStates.add(new i0.e(lastMediaState, duration));
+                Object lastMediaState = lastPair.getFirst();
+                Double duration = (endTime - ((Number) lastPair.getSecond()).longValue()) / 1000.0;
+                mediaStates.add(new kotlin.Pair(lastMediaState, duration));
             }
             index = nextIndex;
         }
@@ -1134,13 +1132,13 @@ public final class LiveViewSession {
         for (Object element : mediaStates) {
             kotlin.Pair pair = (kotlin.Pair) element;
             // Streaming, Dialing and Ringing together make up the reported streaming duration.
-            if (g0.a.d0.a.n(new MediaSessionState[]{MediaSessionState.Streaming.INSTANCE, dialing, ringing}, pair.e)) {
+            if (kotlin.collections.ArraysKt.contains(new CallState[]{CallState.Muted.INSTANCE, dialing, ringing}, pair.getFirst())) {
                 streamingStates.add(element);
             }
         }
         double totalDuration = 0.0;
         for (kotlin.Pair pair : (ArrayList<kotlin.Pair>) streamingStates) {
-            totalDuration = ((Number) pair.f).doubleValue() + totalDuration;
+            totalDuration = ((Number) pair.getSecond()).doubleValue() + totalDuration;
         }
         // Skipped entirely at zero total. This also keeps the ratio and bandwidth divisions below
         // from dividing by zero.
@@ -1149,13 +1147,13 @@ public final class LiveViewSession {
             // Dialing time is reported as "StreamingDegradedDuration".
             ArrayList degradedStates = new ArrayList<>();
             for (Object element : mediaStates) {
-                if (kotlin.jvm.internal.Intrinsics.areEqual((MediaSessionState) ((kotlin.Pair) element).e, dialing)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual((CallState) ((kotlin.Pair) element).getFirst(), dialing)) {
                     degradedStates.add(element);
                 }
             }
             double degradedDuration = 0.0;
             for (kotlin.Pair pair : (ArrayList<kotlin.Pair>) degradedStates) {
-                degradedDuration = ((Number) pair.f).doubleValue() + degradedDuration;
+                degradedDuration = ((Number) pair.getSecond()).doubleValue() + degradedDuration;
             }
             if (degradedDuration != 0.0) {
                 event.addProperty("StreamingDegradedDuration", degradedDuration);
@@ -1164,13 +1162,13 @@ public final class LiveViewSession {
             // Ringing time is reported as "StreamingStoppedDuration".
             ArrayList stoppedStates = new ArrayList<>();
             for (Object element : mediaStates) {
-                if (kotlin.jvm.internal.Intrinsics.areEqual((MediaSessionState) ((kotlin.Pair) element).e, ringing)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual((CallState) ((kotlin.Pair) element).getFirst(), ringing)) {
                     stoppedStates.add(element);
                 }
             }
             double stoppedDuration = 0.0;
             for (kotlin.Pair pair : (ArrayList<kotlin.Pair>) stoppedStates) {
-                stoppedDuration = ((Number) pair.f).doubleValue() + stoppedDuration;
+                stoppedDuration = ((Number) pair.getSecond()).doubleValue() + stoppedDuration;
             }
             if (stoppedDuration != 0.0) {
                 event.addProperty("StreamingStoppedDuration", stoppedDuration);
@@ -1230,7 +1228,7 @@ public final class LiveViewSession {
         // Taken from the first session that recorded it, not summed. A missing value counts as 0
         // and is not reported.
         Integer lossBeforeFirstFrame = AppExtensionsKt.firstNonNullIfExists(sessions,
-                StatsFieldReader.VIDEO_PACKET_LOSS_BEFORE_FIRST_FRAME);
+                StatsFieldReader.THIRD_COUNT_READER);
         int lossBeforeFirstFrameCount;
         if (lossBeforeFirstFrame != null) {
             lossBeforeFirstFrameCount = lossBeforeFirstFrame;
@@ -1340,7 +1338,7 @@ public final class LiveViewSession {
         dingFetchSubscription = null;
         // There is a session only if a ding arrived Ready and unencrypted. Otherwise there is
         // nothing to stop.
-        MediaSession session = mediaSession.x();
+        VideoStreamController session = mediaSession.getValue();
         if (session != null) {
             session.stop();
         }
@@ -1350,11 +1348,11 @@ public final class LiveViewSession {
      * Throws IllegalArgumentException if no media session has been published yet.
      */
     public final void toggleMicrophone() {
-        Object session = mediaSession.x();
+        Object session = mediaSession.getValue();
         if (session == null) {
             throw new IllegalArgumentException("Media session is not ready to toggle mic".toString());
         }
-        ((MediaSession) session).toggleMic();
+        ((VideoStreamController) session).pause();
     }
 
     /**

@@ -29,9 +29,9 @@ public final class RpcSender {
         String uuid = UUID.randomUUID().toString();
         Intrinsics.checkNotNullExpressionValue(uuid, "UUID.randomUUID().toString()");
         this.sessionId = uuid;
-        d.d.d.d_2 builder = new d.d.d.d_2();
-        builder.b(RpcRequestAdapter.class, new RpcRequestAdapter());
-        this.gson = builder.a();
+        com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
+        builder.registerTypeAdapter(RpcRequestAdapter.class, new RpcRequestAdapter());
+        this.gson = builder.create();
     }
 
     /**
@@ -40,13 +40,13 @@ public final class RpcSender {
      */
     public final void send(RpcRequest<?> request) {
         RmsRequestCommand command = new RmsRequestCommand(protocolName, request, null, 4);
-        String payload = gson.h(command);
+        String payload = gson.toJson(command);
         LiveViewSession liveViewSession = liveStream;
         Intrinsics.checkNotNullExpressionValue(payload, "payload");
         Objects.requireNonNull(liveViewSession);
         Intrinsics.checkNotNullParameter(payload, "payload");
         // A null here throws IllegalArgumentException. The payload is not queued or retried.
-        Object x = liveViewSession.mediaSession.x();
+        Object x = liveViewSession.mediaSession.getValue();
         if (x == null) {
             throw new IllegalArgumentException("Media session is not ready to send json message".toString());
         }

@@ -95,7 +95,7 @@ public class LoginFragment extends BaseFragment implements LoginView, ConfirmLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Logger2.debug("Activity", "view create login");
+        Logger2.d("Activity", "view create login");
         // Static flag, set while this view exists and cleared again in onDestroyView.
         LoginRedirectInterceptor.redirecting = true;
         return inflater.inflate(R.layout.fragment_login, container, false);
@@ -122,12 +122,12 @@ public class LoginFragment extends BaseFragment implements LoginView, ConfirmLis
         resetPasswordView.setOnClickListener(new ForgotPasswordClickListener(this));
         passwordField.addTextChangedListener(new TextWatcherAdapter(new PasswordVisibilityListener(this)));
 
-        Logger2.debug("Activity", "view created login");
+        Logger2.d("Activity", "view created login");
     }
 
     @Override
     public void onResume() {
-        Logger2.debug("Activity", "view resume login");
+        Logger2.d("Activity", "view resume login");
         super.onResume();
     }
 
@@ -196,7 +196,7 @@ public class LoginFragment extends BaseFragment implements LoginView, ConfirmLis
 
     @Override
     public void showSession(Session session) {
-        Logger2.debug(TAG, "User logged in: " + session);
+        Logger2.d(TAG, "User logged in: " + session);
         navigator.onNavigate(LoginState.Failure.INSTANCE, null);
     }
 
@@ -244,7 +244,7 @@ public class LoginFragment extends BaseFragment implements LoginView, ConfirmLis
 
     @Override
     public void showError(Throwable error) {
-        Logger2.error(TAG, "Unexpected error: ", error);
+        Logger2.e(TAG, "Unexpected error: ", error);
         Toast.makeText(getContext(), "Unexpected error!", Toast.LENGTH_SHORT).show();
     }
 
@@ -282,7 +282,7 @@ public class LoginFragment extends BaseFragment implements LoginView, ConfirmLis
 
     @Override
     public void clearErrors() {
-        Logger2.info(TAG, new StringBuilder()
+        Logger2.i(TAG, new StringBuilder()
                 .append("displayCaptcha, isCaptchaEnabled =")
                 .append(loginConfig.hasOauth())
                 .toString());
@@ -329,6 +329,6 @@ public class LoginFragment extends BaseFragment implements LoginView, ConfirmLis
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        Logger2.info(TAG, "captcha dialog is dismissed");
+        Logger2.i(TAG, "captcha dialog is dismissed");
     }
 }

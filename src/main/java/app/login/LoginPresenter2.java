@@ -37,7 +37,7 @@ public class LoginPresenter2 extends BasePresenter<LoginView> implements LoginPr
     public void onAttachView(LoginView view) {
         LoginView loginView = (LoginView) view;
 
-        Logger2.debug("LoginPresenter", "onAttach");
+        Logger2.d("LoginPresenter", "onAttach");
 
         // combineLatest waits for both fields to emit; RxTextView emits the current text on
         // subscribe. On an error, onErrorReturnItem emits one false and ends the stream, so
@@ -54,7 +54,7 @@ public class LoginPresenter2 extends BasePresenter<LoginView> implements LoginPr
 
     @Override
     public void onLoginClicked() {
-        Logger2.debug("LoginPresenter", "startCaptchChallenge");
+        Logger2.d("LoginPresenter", "startCaptchChallenge");
         // the captcha dialog is shown by the view once it is attached
         ViewAction<LoginView> action = LoginView::clearErrors;
         this.actionSubject.onNext(action);

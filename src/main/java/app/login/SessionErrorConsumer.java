@@ -13,7 +13,7 @@ public final class SessionErrorConsumer implements io.reactivex.functions.Consum
     public final void accept(Object value) {
         LoginPresenter2 presenter = this.presenter;
         Throwable error = (Throwable) value;
-        Logger2.warning("LoginPresenter", "addSession failed:", error);
+        Logger2.warn("LoginPresenter", "addSession failed:", error);
         presenter.actionSubject.onNext(new LoginErrorAction(presenter, error));
     }
 }

@@ -29,7 +29,7 @@ public interface SessionBackend {
 
     User refreshUser(Oauth oAuth) throws SessionException, ServiceException;
 
-    void logout() throws SessionException, ServiceException;
+    void logout() throws PackageManager.NameNotFoundException, SessionException, ServiceException;
 
     Collection<Location> getLocations();
 

@@ -18,6 +18,8 @@ public interface SessionStorage {
 
     boolean isCaptchaEnabled();
 
+    boolean isStreamingDeviceStatusEnabled();
+
     void setOauth(Oauth oAuth);
 
     void setUser(User user);

@@ -2,7 +2,7 @@ package app.startup;
 
 import com.quarolor.answer.app.App;
 
-import g0.a.a0.Action;
+import io.reactivex.functions.Action;
 
 public final class CacheRefreshAction implements Action {
     public final App $app;
@@ -10,7 +10,7 @@ public final class CacheRefreshAction implements Action {
     @Override
     public final void run() {
         // An exception thrown here goes to the enclosing Completable.
-        this.$app.cacheRefreshWorker.refresh();
+        this.$app.configFlags.clearSession();
     }
 
     public CacheRefreshAction(App app) {

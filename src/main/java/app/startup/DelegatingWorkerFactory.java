@@ -11,14 +11,14 @@ import app.push.notification.RegisterDeviceWorkerFactory;
 import app.session.SessionBackend;
 import app.session.SessionStorage;
 
-import e0.z.Logger;
-import e0.z.WorkerFactory;
+import androidx.work.Logger;
+import androidx.work.WorkerFactory;
 
 import java.util.LinkedList;
 import java.util.List;
 
 public final class DelegatingWorkerFactory extends WorkerFactory {
-    public static final String TAG = Logger.e("DelegatingWkrFctry");
+    public static final String TAG = Logger.tagWithPrefix("DelegatingWkrFctry");
     /**
      * Order matters: the first factory returning a non-null worker wins. RegisterDevice is tried
      * before UpdateUser.
@@ -26,15 +26,15 @@ public final class DelegatingWorkerFactory extends WorkerFactory {
     public final List<WorkerFactory> workers = new LinkedList<>();
 
     @Override
-    public final ListenableWorker a(Context context, String str, WorkerParameters workerParameters) {
+    public final ListenableWorker createWorker(Context context, String str, WorkerParameters workerParameters) {
         String str2 = str;
         for (WorkerFactory factory : this.workers) {
             ListenableWorker listenableWorker;
             try {
-                listenableWorker = factory.a(context, str2, workerParameters);
+                listenableWorker = factory.createWorker(context, str2, workerParameters);
             } catch (Throwable th) {
                 String format = String.format("Unable to instantiate a ListenableWorker (%s)", str2);
-                Logger.c().b(TAG, format, th);
+                Logger.get().error(TAG, format, th);
                 throw th;
             }
             // Null means this factory does not handle the name, so try the next.

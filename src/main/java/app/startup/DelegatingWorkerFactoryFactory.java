@@ -4,7 +4,7 @@ import app.push.notification.PushManager;
 import app.session.SessionBackend;
 import app.session.SessionStorage;
 
-import h0.a.Provider;
+import javax.inject.Provider;
 
 public final class DelegatingWorkerFactoryFactory implements Provider {
     public final Provider<SessionStorage> storageProvider;

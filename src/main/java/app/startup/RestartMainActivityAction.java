@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.quarolor.answer.app.App;
 import com.quarolor.answer.presentation.main.MainActivity;
 
-import g0.a.a0.Action;
+import io.reactivex.functions.Action;
 
 public final class RestartMainActivityAction implements Action {
     public final App $app;

@@ -4,9 +4,9 @@ import app.rx.schedulers.CompletableIoSchedulers;
 
 import com.quarolor.answer.app.App;
 
-import g0.a.b0.e.a.CompletableFromAction;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
 
-import i0.q.b.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class StartupTask implements Function0 {
     public final App $app;
@@ -15,7 +15,7 @@ public final class StartupTask implements Function0 {
     public final Object invoke() {
         App app = this.$app;
         // Cache refresh comes first; UnregisterAndRestartAction is attached to the same chain.
-        new CompletableFromAction(new CacheRefreshAction(app)).e(new CompletableIoSchedulers()).l().n(new UnregisterAndRestartAction(app));
+        new CompletableFromAction(new CacheRefreshAction(app)).compose(new CompletableIoSchedulers()).onErrorComplete().subscribe(new UnregisterAndRestartAction(app));
         return null;
     }
 

@@ -2,8 +2,8 @@ package app.startup;
 
 import app.logging.Logger2;
 
-import g0.a.a0.Consumer;
-import g0.a.y.UndeliverableException;
+import io.reactivex.exceptions.UndeliverableException;
+import io.reactivex.functions.Consumer;
 
 public final class UndeliverableErrorHandler implements Consumer {
     public static final UndeliverableErrorHandler INSTANCE = new UndeliverableErrorHandler();

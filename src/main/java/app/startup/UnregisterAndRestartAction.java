@@ -8,10 +8,10 @@ import com.quarolor.answer.app.App;
 import com.quarolor.answer.data.push.UnregisterDeviceWorker;
 import com.quarolor.answer.presentation.main.MainActivity;
 
-import e0.z.OneTimeWorkRequest;
-import e0.z.o.WorkManagerImpl;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.impl.WorkManagerImpl;
 
-import g0.a.a0.Action;
+import io.reactivex.functions.Action;
 
 public final class UnregisterAndRestartAction implements Action {
     public final App $app;
@@ -21,7 +21,7 @@ public final class UnregisterAndRestartAction implements Action {
         App app = this.$app;
         // REPLACE keeps one "UnregisterDevice" unique work; an existing one is replaced by this
         // request.
-        WorkManagerImpl.c(app).a("UnregisterDevice", ExistingWorkPolicy.REPLACE, OneTimeWorkRequest.b(UnregisterDeviceWorker.class));
+        WorkManagerImpl.getInstance(app).enqueueUniqueWork("UnregisterDevice", ExistingWorkPolicy.REPLACE, OneTimeWorkRequest.from(UnregisterDeviceWorker.class));
         App app2 = this.$app;
         Intent intent = new Intent(app2, MainActivity.class);
         // 268468224 is 0x10008000, NEW_TASK | CLEAR_TASK. This is needed to start from the

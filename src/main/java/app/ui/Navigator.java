@@ -5,8 +5,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.util.StringHelper;
 
-import e0.m.b.a;
-import e0.m.b.y;
+import androidx.fragment.app.FragmentTransaction;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,22 +17,22 @@ public final class Navigator {
     public final FragmentManager fragmentManager;
 
     public Navigator(FragmentManager fragmentManager, int containerId) {
-        Intrinsics.e(fragmentManager, "fm");
+        Intrinsics.checkNotNullParameter(fragmentManager, "fm");
         this.fragmentManager = fragmentManager;
         this.containerId = containerId;
     }
 
     public void add(Fragment fragment, boolean addToBackStack) {
-        Intrinsics.e(fragment, "destination");
-        a transaction = new a(this.fragmentManager);
-        Intrinsics.d(transaction, "fm.beginTransaction()");
+        Intrinsics.checkNotNullParameter(fragment, "destination");
+        FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+        Intrinsics.checkNotNullExpressionValue(transaction, "fm.beginTransaction()");
         // The fragment is added without a tag.
-        transaction.e(this.containerId, fragment, null, 1);
+        transaction.add(this.containerId, fragment, null);
         if (addToBackStack) {
             // The back stack entry has no name.
-            transaction.d(null);
+            transaction.addToBackStack(null);
         }
-        transaction.i();
+        transaction.commit();
     }
 
     /**
@@ -44,14 +43,14 @@ public final class Navigator {
     }
 
     public void replace(Fragment fragment, boolean addToBackStack) {
-        Intrinsics.e(fragment, "destination");
-        a transaction = new a(this.fragmentManager);
-        Intrinsics.d(transaction, "fm.beginTransaction()");
-        transaction.f(this.containerId, fragment);
+        Intrinsics.checkNotNullParameter(fragment, "destination");
+        FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+        Intrinsics.checkNotNullExpressionValue(transaction, "fm.beginTransaction()");
+        transaction.replace(this.containerId, fragment);
         if (addToBackStack) {
-            transaction.d(null);
+            transaction.addToBackStack(null);
         }
-        transaction.i();
+        transaction.commit();
     }
 
     /**
@@ -63,18 +62,18 @@ public final class Navigator {
 
     public void show(Object obj, boolean addToBackStack) {
         Fragment fragment = (Fragment) obj;
-        Intrinsics.e(fragment, "destination");
-        a transaction = new a(this.fragmentManager);
-        Intrinsics.d(transaction, "fm.beginTransaction()");
-        FragmentManager mFragmentManager = fragment.u;
+        Intrinsics.checkNotNullParameter(fragment, "destination");
+        FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+        Intrinsics.checkNotNullExpressionValue(transaction, "fm.beginTransaction()");
+        FragmentManager mFragmentManager = fragment.isAdded() ? fragment.getParentFragmentManager() : null;
         // Only a fragment with no manager, or with the same one the transaction holds in q_2, may
         // be shown. Any other fragment leads to the IllegalStateException below.
-        if (mFragmentManager == null || mFragmentManager == transaction.q_2) {
-            transaction.c(new y.a(5, fragment));
+        if (mFragmentManager == null || mFragmentManager == this.fragmentManager) {
+            transaction.show(fragment);
             if (addToBackStack) {
-                transaction.d(null);
+                transaction.addToBackStack(null);
             }
-            transaction.i();
+            transaction.commit();
             return;
         }
         throw new IllegalStateException(StringHelper.newBuilder("Cannot show Fragment attached to a different FragmentManager. Fragment ").append(fragment.toString()).append(" is already attached to a FragmentManager.").toString());

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 
 import app.mvp.base.AppActivityPresenterHost;
-import app.core.login.ui.mvp.MvpView;
+import app.mvp.base.View2;
 import app.mvp.base.Presenter;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * The navigator is available only from onCreate onward.
  */
-public abstract class NavigatorActivity<T extends MvpView, P extends Presenter<T>> extends AppActivityPresenterHost<T, P> {
+public abstract class NavigatorActivity<T extends View2, P extends Presenter<T>> extends AppActivityPresenterHost<T, P> {
     public Navigator navigator;
 
     public final Navigator getNavigator() {
@@ -22,15 +22,15 @@ public abstract class NavigatorActivity<T extends MvpView, P extends Presenter<T
             return navigator;
         }
         // Reached when getNavigator is called before onCreate has set the field.
-        Intrinsics.j("navigator");
+        Intrinsics.throwUninitializedPropertyAccessException("navigator");
         throw null;
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        FragmentManager supportFragmentManager = N();
-        Intrinsics.d(supportFragmentManager, "supportFragmentManager");
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
         // Fragments are placed into the activity's content view.
         this.navigator = new Navigator(supportFragmentManager, android.R.id.content);
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.quarolor.answer.app.log.StartTimeAnalytics;
 
-import e0.b.c.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,14 +14,14 @@ import java.util.Map;
 /**
  * Records when each activity of this type starts creating, keyed by its class name.
  */
-public abstract class TimedActivity extends d_2 {
+public abstract class TimedActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
-        Application application = StartTimeAnalytics.application;
-        Intrinsics.e(this, "activity");
+        Application application = StartTimeAnalytics.app;
+        Intrinsics.checkNotNullParameter(this, "activity");
         Map<String, Long> map = StartTimeAnalytics.eventStartMillis;
         String name = getClass().getName();
-        Intrinsics.d(name, "activity::class.java.name");
+        Intrinsics.checkNotNullExpressionValue(name, "activity::class.java.name");
         // The time is stored before super.onCreate, so it covers the rest of creation. A later
         // instance overwrites the same key.
         map.put(name, Long.valueOf(System.currentTimeMillis()));

@@ -2,7 +2,7 @@ package app.webview;
 
 import com.quarolor.android.safe.webview.WebView;
 
-public final class ChannelFactory extends i0.q.c.k implements i0.q.b.a {
+public final class ChannelFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final WebView $webView;
 
     @Override

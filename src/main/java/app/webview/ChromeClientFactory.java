@@ -2,7 +2,7 @@ package app.webview;
 
 import com.quarolor.android.safe.webview.WebView;
 
-public final class ChromeClientFactory extends i0.q.c.k implements i0.q.b.a<DelegatingWebChromeClient> {
+public final class ChromeClientFactory extends kotlin.jvm.internal.Lambda<DelegatingWebChromeClient> implements kotlin.jvm.functions.Function0<DelegatingWebChromeClient> {
     public final WebView $webView;
 
     @Override

@@ -20,13 +20,13 @@ import android.webkit.WebView;
  */
 public final class DelegatingWebChromeClient extends WebChromeClient {
     public WebChromeClient delegate;
-    public final i0.q.b.l<String, i0.l> titleCallback;
+    public final kotlin.jvm.functions.Function1<String, kotlin.Unit> titleCallback;
 
     @SuppressWarnings("unchecked")
-    public DelegatingWebChromeClient(i0.q.b.l<? super String, i0.l> titleCallback) {
+    public DelegatingWebChromeClient(kotlin.jvm.functions.Function1<? super String, kotlin.Unit> titleCallback) {
         super();
-        i0.q.c.j.f(titleCallback, "titleCallback");
-        this.titleCallback = (i0.q.b.l<String, i0.l>) titleCallback;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(titleCallback, "titleCallback");
+        this.titleCallback = (kotlin.jvm.functions.Function1<String, kotlin.Unit>) titleCallback;
     }
 
     @Override
@@ -222,7 +222,7 @@ public final class DelegatingWebChromeClient extends WebChromeClient {
     public void onReceivedTitle(WebView webView, String title) {
         // Runs before forwarding and regardless of delegate, so the title reaches titleCallback
         // even when a delegate handles it.
-        this.titleCallback.g(title);
+        this.titleCallback.invoke(title);
         WebChromeClient webChromeClient = this.delegate;
         if (webChromeClient != null) {
             webChromeClient.onReceivedTitle(webView, title);

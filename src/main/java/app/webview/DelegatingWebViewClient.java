@@ -15,8 +15,8 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import i0.q.b.l;
-import i0.q.c.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards every WebViewClient callback to delegate when one is set, otherwise to the
@@ -29,13 +29,13 @@ public final class DelegatingWebViewClient extends WebViewClient {
      * into a local, so the null check and the call always see the same object.
      */
     public WebViewClient delegate;
-    public final l<String, i0.l> urlCallback;
+    public final Function1<String, kotlin.Unit> urlCallback;
 
-    public DelegatingWebViewClient(l<? super String, i0.l> urlCallback) {
-        j.f(urlCallback, "urlCallback");
+    public DelegatingWebViewClient(Function1<? super String, kotlin.Unit> urlCallback) {
+        Intrinsics.checkNotNullParameter(urlCallback, "urlCallback");
         // The cast drops the wildcard: a callback that accepts any supertype of String still
         // accepts every url passed to it here.
-        this.urlCallback = (l<String, i0.l>) urlCallback;
+        this.urlCallback = (Function1<String, kotlin.Unit>) urlCallback;
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class DelegatingWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         // The url reaches urlCallback before delegating. This happens whether or not a delegate is
         // set, and before the delegate's own handling.
-        this.urlCallback.g(url);
+        this.urlCallback.invoke(url);
         WebViewClient webViewClient = this.delegate;
         if (webViewClient != null) {
             webViewClient.onPageFinished(view, url);
@@ -106,7 +106,7 @@ public final class DelegatingWebViewClient extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         // Same order as onPageFinished: urlCallback sees the url first, even when a delegate takes
         // over the rest.
-        this.urlCallback.g(url);
+        this.urlCallback.invoke(url);
         WebViewClient webViewClient = this.delegate;
         if (webViewClient != null) {
             webViewClient.onPageStarted(view, url, favicon);

@@ -11,7 +11,7 @@ public final class IncomingWebMessage {
     public final String operationName;
 
     public IncomingWebMessage(int id, String operationName, JSONObject body) {
-        i0.q.c.j.f(operationName, "operationName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(operationName, "operationName");
         this.id = id;
         this.operationName = operationName;
         this.body = body;
@@ -22,7 +22,7 @@ public final class IncomingWebMessage {
         if (this != obj) {
             if (obj instanceof IncomingWebMessage) {
                 IncomingWebMessage incomingWebMessage = (IncomingWebMessage) obj;
-                if (!(this.id == incomingWebMessage.id) || !i0.q.c.j.a(this.operationName, incomingWebMessage.operationName) || !i0.q.c.j.a(this.body, incomingWebMessage.body)) {
+                if (!(this.id == incomingWebMessage.id) || !kotlin.jvm.internal.Intrinsics.areEqual(this.operationName, incomingWebMessage.operationName) || !kotlin.jvm.internal.Intrinsics.areEqual(this.body, incomingWebMessage.body)) {
                     return false;
                 }
                 return true;

@@ -1,39 +1,40 @@
 package app.webview;
 
-import i0.q.b.l;
-import i0.q.c.h;
-import i0.q.c.j;
-import i0.q.c.s;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
 /**
  * Wraps a ResultCallback as a one-argument function for the dispatcher. Each call passes the
  * message straight to sendMessage.
  */
-public final class OutgoingCallbackAdapter extends h implements l<OutgoingWebMessage, i0.l> {
+public final class OutgoingCallbackAdapter extends FunctionReference implements Function1<WebMessageResult, kotlin.Unit> {
     public OutgoingCallbackAdapter(ResultCallback resultCallback) {
-        super(1, resultCallback, null, null, null, 0);
+        super(1, resultCallback);
     }
 
     @Override
-    public final String i() {
+    public final String getName() {
         return "sendMessage";
     }
 
     @Override
-    public final i0.u.c j() {
-        return s.a(ResultCallback.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(ResultCallback.class);
     }
 
     @Override
-    public final String k() {
+    public final String getSignature() {
         return "sendMessage(Lcom/quarolor/android/safe/webview/OutgoingWebMessage;)V";
     }
 
     @Override
-    public Object g(Object obj) {
-        OutgoingWebMessage p1 = (OutgoingWebMessage) obj;
-        j.f(p1, "p1");
-        ((ResultCallback) this.f_3).sendMessage(p1);
-        return i0.l.a;
+    public kotlin.Unit invoke(WebMessageResult obj) {
+        WebMessageResult p1 = (WebMessageResult) obj;
+        Intrinsics.checkNotNullParameter(p1, "p1");
+        ((ResultCallback) this.receiver).onResult(p1);
+        return kotlin.Unit.INSTANCE;
     }
 }

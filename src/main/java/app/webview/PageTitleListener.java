@@ -3,23 +3,23 @@ package app.webview;
 import com.quarolor.android.safe.webview.PageTitle;
 import com.quarolor.android.safe.webview.WebView;
 
-public final class PageTitleListener extends i0.q.c.k implements i0.q.b.l<String, i0.l> {
+public final class PageTitleListener extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<String, kotlin.Unit> {
     public final ChromeClientFactory this$0;
 
     @Override
-    public i0.l g(String title) {
+    public kotlin.Unit invoke(String title) {
         // Configuration is read on each title, so a change applies to the next one; with no
         // configuration or no titleCallback the title is dropped.
         WebView webView = this.this$0.$webView;
         WebViewConfiguration webViewConfiguration = webView.configuration;
         // Forward the page's own title only when configured to show it
         if ((webViewConfiguration != null ? webViewConfiguration.pageTitle : null) == PageTitle.CURRENT_WEB_PAGE && webViewConfiguration != null) {
-            i0.q.b.l titleCallback = webViewConfiguration.titleCallback;
+            kotlin.jvm.functions.Function1 titleCallback = webViewConfiguration.titleCallback;
             if (titleCallback != null) {
-                titleCallback.g(title);
+                titleCallback.invoke(title);
             }
         }
-        return i0.l.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public PageTitleListener(ChromeClientFactory chromeClientFactory) {

@@ -2,7 +2,7 @@ package app.webview;
 
 import com.quarolor.android.safe.webview.WebView;
 
-public final class UrlClientFactory extends i0.q.c.k implements i0.q.b.a<DelegatingWebViewClient> {
+public final class UrlClientFactory extends kotlin.jvm.internal.Lambda<DelegatingWebViewClient> implements kotlin.jvm.functions.Function0<DelegatingWebViewClient> {
     public final WebView $webView;
 
     @Override

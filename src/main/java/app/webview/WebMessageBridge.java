@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface;
 
 import org.json.JSONObject;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WebMessageBridge<T extends WebMessage> {
     public final ResultCallback outgoingCallback;
@@ -14,16 +14,16 @@ public final class WebMessageBridge<T extends WebMessage> {
 
     // The configuration argument is not used; the field starts out null.
     public WebMessageBridge(ResultCallback outgoingCallback, WebViewConfiguration configuration, int defaultsMask) {
-        j.f(outgoingCallback, "outgoingCallback");
+        Intrinsics.checkNotNullParameter(outgoingCallback, "outgoingCallback");
         int configurationFlag = defaultsMask & 2;
         this.outgoingCallback = outgoingCallback;
-        this.configuration = null;
+        this.configuration = configurationFlag != 0 ? null : configuration;
     }
 
     @JavascriptInterface
     public final void sendMessage(String message) {
         IncomingWebMessage incomingMessage;
-        j.f(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         try {
             JSONObject jsonObject = new JSONObject(message);
             // id and operation are required, and a missing key throws into the catch below. body
@@ -35,7 +35,7 @@ public final class WebMessageBridge<T extends WebMessage> {
                 jsonObject = null;
             }
             JSONObject body = jsonObject != null ? jsonObject.getJSONObject("body") : null;
-            j.b(operationName, "operationName");
+            Intrinsics.checkNotNullExpressionValue(operationName, "operationName");
             incomingMessage = new IncomingWebMessage(id, operationName, body);
         } catch (Exception e) {
             ResultCallback resultCallback = this.outgoingCallback;
@@ -44,7 +44,7 @@ public final class WebMessageBridge<T extends WebMessage> {
                 errorMessage = "unknown";
             }
             // Parse failures carry no incoming message, since none could be built.
-            resultCallback.sendMessage(new OutgoingWebMessage.ErrorResult(errorMessage, null));
+            resultCallback.onResult(new WebMessageResult.ErrorResult(errorMessage, null));
             return;
         }
         WebViewConfiguration<T> webViewConfiguration = this.configuration;
@@ -66,7 +66,7 @@ public final class WebMessageBridge<T extends WebMessage> {
                             // The host must be exactly webapp.example or end in .webapp.example.
                             // For example, a.webapp.example passes, but xwebapp.example fails
                             // because of the leading dot.
-                            if (!j.a(parse.getHost(), "webapp.example")) {
+                            if (!Intrinsics.areEqual(parse.getHost(), "webapp.example")) {
                                 String host = parse.getHost();
                                 validHost = host != null && host.endsWith(".webapp.example");
                             }
@@ -81,7 +81,7 @@ public final class WebMessageBridge<T extends WebMessage> {
                     validHost = false;
                 }
                 if (!validHost) {
-                    this.outgoingCallback.sendMessage(new OutgoingWebMessage.ErrorResult("invalid-host", incomingMessage));
+                    this.outgoingCallback.onResult(new WebMessageResult.ErrorResult("invalid-host", incomingMessage));
                     return;
                 }
             }
@@ -91,7 +91,7 @@ public final class WebMessageBridge<T extends WebMessage> {
                 // The first operation with a matching name wins. If no operation matches, dispatch
                 // is still called, with a null operation.
                 for (WebMessage candidate : operations) {
-                    if (j.a(candidate.getOperationName(), incomingMessage.operationName)) {
+                    if (Intrinsics.areEqual(candidate.getOperationName(), incomingMessage.operationName)) {
                         operation = candidate;
                         break;
                     }
@@ -106,10 +106,10 @@ public final class WebMessageBridge<T extends WebMessage> {
                 }
                 // Dispatch failures include incomingMessage, unlike parse failures, so the page
                 // can match the error to its id.
-                resultCallback.sendMessage(new OutgoingWebMessage.ErrorResult(errorMessage, incomingMessage));
+                resultCallback.onResult(new WebMessageResult.ErrorResult(errorMessage, incomingMessage));
             }
         } else {
-            this.outgoingCallback.sendMessage(new OutgoingWebMessage.ErrorResult("uninitialized", incomingMessage));
+            this.outgoingCallback.onResult(new WebMessageResult.ErrorResult("uninitialized", incomingMessage));
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.webview;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Subclassed here by ErrorResult and SuccessResult.
  */
@@ -11,7 +13,7 @@ public abstract class WebMessageResult {
     /**
      * Used by ErrorResult, which passes null; the argument is ignored.
      */
-    public WebMessageResult(i0.q.c.f marker) {
+    public WebMessageResult(kotlin.jvm.internal.DefaultConstructorMarker marker) {
     }
 
     public static final class ErrorResult extends WebMessageResult {
@@ -23,7 +25,7 @@ public abstract class WebMessageResult {
          */
         public ErrorResult(String error, IncomingWebMessage originalMessage) {
             super(null);
-            i0.q.c.j.f(error, "error");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "error");
             this.error = error;
             this.originalMessage = originalMessage;
         }
@@ -33,7 +35,7 @@ public abstract class WebMessageResult {
             if (this != obj) {
                 if (obj instanceof ErrorResult) {
                     ErrorResult errorResult = (ErrorResult) obj;
-                    if (!i0.q.c.j.a(this.error, errorResult.error) || !i0.q.c.j.a(this.originalMessage, errorResult.originalMessage)) {
+                    if (!Intrinsics.areEqual(this.error, errorResult.error) || !Intrinsics.areEqual(this.originalMessage, errorResult.originalMessage)) {
                         return false;
                     }
                     return true;
@@ -76,7 +78,7 @@ public abstract class WebMessageResult {
         public boolean equals(Object obj) {
             if (this != obj) {
                 if (obj instanceof SuccessResult) {
-                    if (!(i0.q.c.j.a(null, null) && i0.q.c.j.a(null, null))) {
+                    if (!(Intrinsics.areEqual(null, null) && Intrinsics.areEqual(null, null))) {
                         return false;
                     }
                     return true;

@@ -3,8 +3,8 @@ package app.webview;
 import app.util.StringHelper;
 import com.quarolor.android.safe.webview.PageTitle;
 
-import i0.q.b.l;
-import i0.q.c.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the settings WebMessageBridge reads when a page message arrives: the dispatcher, and
@@ -21,13 +21,13 @@ public final class WebViewConfiguration<T extends WebMessage> {
 
     public final PageTitle pageTitle;
 
-    public final l<String, i0.l> titleCallback;
+    public final Function1<String, kotlin.Unit> titleCallback;
 
     public final String interfaceName;
 
     // Only the mask-selected defaults are applied; the passed page title, title callback
     // and interface name are not used.
-    public WebViewConfiguration(MessageDispatcher callback, String appBrand, String appVersion, boolean requiresRingDomain, PageTitle pageTitle, l titleCallback, String interfaceName, int defaultsMask) {
+    public WebViewConfiguration(MessageDispatcher callback, String appBrand, String appVersion, boolean requiresRingDomain, PageTitle pageTitle, Function1 titleCallback, String interfaceName, int defaultsMask) {
         // Bit 8 forces requiresRingDomain to true. If the bit is clear, the argument is kept.
         if ((defaultsMask & 8) != 0) {
             requiresRingDomain = true;
@@ -38,26 +38,26 @@ public final class WebViewConfiguration<T extends WebMessage> {
         if ((defaultsMask & 0x10) != 0) {
             resolvedPageTitle = PageTitle.STATIC;
         } else {
-            resolvedPageTitle = null;
+            resolvedPageTitle = pageTitle;
         }
         String resolvedInterfaceName;
         if ((defaultsMask & 0x40) != 0) {
             resolvedInterfaceName = "ringapp";
         } else {
-            resolvedInterfaceName = null;
+            resolvedInterfaceName = interfaceName;
         }
-        j.f(callback, "callback");
-        j.f(appBrand, "appBrand");
-        j.f(appVersion, "appVersion");
-        j.f(resolvedPageTitle, "pageTitle");
-        j.f(resolvedInterfaceName, "interfaceName");
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        Intrinsics.checkNotNullParameter(appBrand, "appBrand");
+        Intrinsics.checkNotNullParameter(appVersion, "appVersion");
+        Intrinsics.checkNotNullParameter(resolvedPageTitle, "pageTitle");
+        Intrinsics.checkNotNullParameter(resolvedInterfaceName, "interfaceName");
         int titleCallbackFlag = defaultsMask & 0x20;
         this.callback = callback;
         this.appBrand = appBrand;
         this.appVersion = appVersion;
         this.requiresRingDomain = requiresRingDomain;
         this.pageTitle = resolvedPageTitle;
-        this.titleCallback = null;
+        this.titleCallback = titleCallbackFlag != 0 ? null : titleCallback;
         this.interfaceName = resolvedInterfaceName;
     }
 
@@ -67,7 +67,7 @@ public final class WebViewConfiguration<T extends WebMessage> {
                 WebViewConfiguration other = (WebViewConfiguration) obj;
                 // Compares the same seven fields that hashCode mixes, so equal configurations
                 // produce equal hashes.
-                if (j.a(this.callback, other.callback) && j.a(this.appBrand, other.appBrand) && j.a(this.appVersion, other.appVersion) && this.requiresRingDomain == other.requiresRingDomain && j.a(this.pageTitle, other.pageTitle) && j.a(this.titleCallback, other.titleCallback) && j.a(this.interfaceName, other.interfaceName)) {
+                if (Intrinsics.areEqual(this.callback, other.callback) && Intrinsics.areEqual(this.appBrand, other.appBrand) && Intrinsics.areEqual(this.appVersion, other.appVersion) && this.requiresRingDomain == other.requiresRingDomain && Intrinsics.areEqual(this.pageTitle, other.pageTitle) && Intrinsics.areEqual(this.titleCallback, other.titleCallback) && Intrinsics.areEqual(this.interfaceName, other.interfaceName)) {
                     return true;
                 }
                 return false;
@@ -95,7 +95,7 @@ public final class WebViewConfiguration<T extends WebMessage> {
         int withRingDomain = (hashCode3 + (ringDomain ? 1 : 0)) * 31;
         PageTitle title = this.pageTitle;
         int hashCode4 = (withRingDomain + (title != null ? title.hashCode() : 0)) * 31;
-        l<String, i0.l> titleFunction = this.titleCallback;
+        Function1<String, kotlin.Unit> titleFunction = this.titleCallback;
         int hashCode5 = (hashCode4 + (titleFunction != null ? titleFunction.hashCode() : 0)) * 31;
         String name = this.interfaceName;
         if (name != null) {
@@ -106,7 +106,7 @@ public final class WebViewConfiguration<T extends WebMessage> {
 
     public String toString() {
         // Fields are listed in the same order as in equals and hashCode.
-        StringBuilder builder = StringHelper.builderOf("WebViewConfiguration(callback=");
+        StringBuilder builder = StringHelper.newBuilder("WebViewConfiguration(callback=");
         builder.append(this.callback);
         builder.append(", appBrand=");
         builder.append(this.appBrand);
@@ -119,6 +119,6 @@ public final class WebViewConfiguration<T extends WebMessage> {
         builder.append(", titleCallback=");
         builder.append(this.titleCallback);
         builder.append(", interfaceName=");
-        return StringHelper.appendAndBuild(builder, this.interfaceName, ")");
+        return StringHelper.appendTwo(builder, this.interfaceName, ")");
     }
 }

@@ -124,18 +124,18 @@ public final class HostDevice implements Serializable {
                         String appVersion, String architecture, String deviceModel,
                         String h264Support, boolean tablet, String language, String manufacturer,
                         String osVersion, String pnService, String resolution, boolean supportsEchoCanceler) {
-            Intrinsics.e(apiVersion, "api_version");
-            Intrinsics.e(appBuild, "app_build");
-            Intrinsics.e(appInstallationDate, "app_instalation_date");
-            Intrinsics.e(appVersion, "app_version");
-            Intrinsics.e(architecture, "architecture");
-            Intrinsics.e(deviceModel, "device_model");
-            Intrinsics.e(h264Support, "h264");
-            Intrinsics.e(language, "language");
-            Intrinsics.e(manufacturer, "manufacturer");
-            Intrinsics.e(osVersion, "os_version");
-            Intrinsics.e(pnService, "pn_service");
-            Intrinsics.e(resolution, "resolution");
+            Intrinsics.checkNotNullParameter(apiVersion, "api_version");
+            Intrinsics.checkNotNullParameter(appBuild, "app_build");
+            Intrinsics.checkNotNullParameter(appInstallationDate, "app_instalation_date");
+            Intrinsics.checkNotNullParameter(appVersion, "app_version");
+            Intrinsics.checkNotNullParameter(architecture, "architecture");
+            Intrinsics.checkNotNullParameter(deviceModel, "device_model");
+            Intrinsics.checkNotNullParameter(h264Support, "h264");
+            Intrinsics.checkNotNullParameter(language, "language");
+            Intrinsics.checkNotNullParameter(manufacturer, "manufacturer");
+            Intrinsics.checkNotNullParameter(osVersion, "os_version");
+            Intrinsics.checkNotNullParameter(pnService, "pn_service");
+            Intrinsics.checkNotNullParameter(resolution, "resolution");
             this.apiVersion = apiVersion;
             this.appBuild = appBuild;
             this.appInstallationDate = appInstallationDate;
@@ -237,18 +237,18 @@ public final class HostDevice implements Serializable {
         }
 
         public final Metadata copy(String apiVersion, String appBuild, String appInstallationDate, String appVersion, String architecture, String deviceModel, String h264Support, boolean tablet, String language, String manufacturer, String osVersion, String pnService, String resolution, boolean supportsEchoCanceler) {
-            Intrinsics.e(apiVersion, "api_version");
-            Intrinsics.e(appBuild, "app_build");
-            Intrinsics.e(appInstallationDate, "app_instalation_date");
-            Intrinsics.e(appVersion, "app_version");
-            Intrinsics.e(architecture, "architecture");
-            Intrinsics.e(deviceModel, "device_model");
-            Intrinsics.e(h264Support, "h264");
-            Intrinsics.e(language, "language");
-            Intrinsics.e(manufacturer, "manufacturer");
-            Intrinsics.e(osVersion, "os_version");
-            Intrinsics.e(pnService, "pn_service");
-            Intrinsics.e(resolution, "resolution");
+            Intrinsics.checkNotNullParameter(apiVersion, "api_version");
+            Intrinsics.checkNotNullParameter(appBuild, "app_build");
+            Intrinsics.checkNotNullParameter(appInstallationDate, "app_instalation_date");
+            Intrinsics.checkNotNullParameter(appVersion, "app_version");
+            Intrinsics.checkNotNullParameter(architecture, "architecture");
+            Intrinsics.checkNotNullParameter(deviceModel, "device_model");
+            Intrinsics.checkNotNullParameter(h264Support, "h264");
+            Intrinsics.checkNotNullParameter(language, "language");
+            Intrinsics.checkNotNullParameter(manufacturer, "manufacturer");
+            Intrinsics.checkNotNullParameter(osVersion, "os_version");
+            Intrinsics.checkNotNullParameter(pnService, "pn_service");
+            Intrinsics.checkNotNullParameter(resolution, "resolution");
             return new Metadata(apiVersion, appBuild, appInstallationDate, appVersion, architecture, deviceModel, h264Support, tablet, language, manufacturer, osVersion, pnService, resolution, supportsEchoCanceler);
         }
         @Override
@@ -349,8 +349,8 @@ public final class HostDevice implements Serializable {
      * null when no brand is requested.
      */
     public HostDevice(String os, Metadata metadata, String appBrand, String hardwareId, String pushNotificationToken) {
-        Intrinsics.e(os, "os");
-        Intrinsics.e(metadata, "metadata");
+        Intrinsics.checkNotNullParameter(os, "os");
+        Intrinsics.checkNotNullParameter(metadata, "metadata");
         this.os = os;
         this.metadata = metadata;
         this.appBrand = appBrand;
@@ -367,9 +367,9 @@ public final class HostDevice implements Serializable {
         @SuppressLint({"SimpleDateFormat"})
         public final HostDevice create(boolean includeAppBrand, String pushNotificationToken, String pnService) throws PackageManager.NameNotFoundException {
             PackageInfo packageInfo;
-            Intrinsics.e(pnService, "pnService");
+            Intrinsics.checkNotNullParameter(pnService, "pnService");
             App context = App.context;
-            Intrinsics.d(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             PackageManager packageManager = context.getPackageManager();
             // Only firstInstallTime is read from this package info. The version fields passed to
             // Metadata below are not taken from it.
@@ -380,15 +380,15 @@ public final class HostDevice implements Serializable {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             Resources system = Resources.getSystem();
-            Intrinsics.d(system, "Resources.getSystem()");
+            Intrinsics.checkNotNullExpressionValue(system, "Resources.getSystem()");
             // Read here but used only for the resolution string further down.
             final DisplayMetrics displayMetrics = system.getDisplayMetrics();
             final String appInstallationDate = simpleDateFormat.format(Long.valueOf(packageInfo.firstInstallTime));
-            Intrinsics.d(appInstallationDate, "dateFormat.format(packageInfo.firstInstallTime)");
+            Intrinsics.checkNotNullExpressionValue(appInstallationDate, "dateFormat.format(packageInfo.firstInstallTime)");
             String CPU_ABI = Build.CPU_ABI;
-            Intrinsics.d(CPU_ABI, "Build.CPU_ABI");
+            Intrinsics.checkNotNullExpressionValue(CPU_ABI, "Build.CPU_ABI");
             String MODEL = Build.MODEL;
-            Intrinsics.d(MODEL, "Build.MODEL");
+            Intrinsics.checkNotNullExpressionValue(MODEL, "Build.MODEL");
             // Stays null only when a decoder is found and enumeration succeeded. Any non-null
             // value before the summary step is an "N/A" marker that is sent as-is and skips the
             // profile summary.
@@ -397,15 +397,15 @@ public final class HostDevice implements Serializable {
             try {
                 MediaCodecList mediaCodecList = new MediaCodecList(0);
                 for (MediaCodecInfo testCodecInfo : mediaCodecList.getCodecInfos()) {
-                    Intrinsics.d(testCodecInfo, "testCodecInfo");
+                    Intrinsics.checkNotNullExpressionValue(testCodecInfo, "testCodecInfo");
 
                     String lowerCase = testCodecInfo.getName().toLowerCase();
-                    Intrinsics.d(lowerCase, "(this as java.lang.String).toLowerCase()");
+                    Intrinsics.checkNotNullExpressionValue(lowerCase, "(this as java.lang.String).toLowerCase()");
 
                     // Picks the first codec that is not an encoder and passes the name test on its
                     // lowercased name. Later matching decoders are ignored, so the summary
                     // describes only that one.
-                    if (i0.w.j.c(lowerCase, "h264", false, 2) && !testCodecInfo.isEncoder()) {
+                    if (kotlin.text.StringsKt.contains(lowerCase, "h264", false) && !testCodecInfo.isEncoder()) {
                         h264CodecInfo = testCodecInfo;
                         break;
                     }
@@ -418,7 +418,7 @@ public final class HostDevice implements Serializable {
             } catch (Exception e) {
                 // Any failure while listing codecs is logged and turned into a marker string
                 // rather than propagated. create still returns a device.
-                Logger2.e("CodecInfo", "Error retrieving list of media codecs.", e);
+                Logger2.error("CodecInfo", "Error retrieving list of media codecs.", e);
                 supportsH264 = "N/A (Can't get list of codecs)";
             }
             // A decoder was found: list the highest level reported for each profile
@@ -532,26 +532,26 @@ public final class HostDevice implements Serializable {
                 // If the decoder reports no profile levels, the map is empty and this string is
                 // empty rather than an "N/A" marker.
                 String sb2 = sb.toString();
-                Intrinsics.d(sb2, "sb.toString()");
+                Intrinsics.checkNotNullExpressionValue(sb2, "sb.toString()");
                 supportsH264 = sb2;
             }
             final String h264Support = supportsH264;
-            Intrinsics.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             Resources res = context.getResources();
-            Intrinsics.d(res, "context.resources");
+            Intrinsics.checkNotNullExpressionValue(res, "context.resources");
 
             // Takes the low four bits of screenLayout. Values of 3 and above count as a tablet.
             final boolean isTablet = (res.getConfiguration().screenLayout & 15) >= 3;
 
             Locale locale = Locale.getDefault();
-            Intrinsics.d(locale, "Locale.getDefault()");
+            Intrinsics.checkNotNullExpressionValue(locale, "Locale.getDefault()");
             // Only the language code of the default locale is sent, e.g. "en". The country and
             // variant are left out.
             final String language = locale.getLanguage();
-            Intrinsics.d(language, "Locale.getDefault().language");
+            Intrinsics.checkNotNullExpressionValue(language, "Locale.getDefault().language");
 
             final String manufacturer = Build.MANUFACTURER;
-            Intrinsics.d(manufacturer, "Build.MANUFACTURER");
+            Intrinsics.checkNotNullExpressionValue(manufacturer, "Build.MANUFACTURER");
 
             String version = String.valueOf(Build.VERSION.SDK_INT);
             StringBuilder append = new StringBuilder().append(Build.VERSION.RELEASE);
@@ -631,8 +631,8 @@ public final class HostDevice implements Serializable {
     }
 
     public final HostDevice copy(String os, Metadata metadata, String appBrand, String hardwareId, String pushNotificationToken) {
-        Intrinsics.e(os, "os");
-        Intrinsics.e(metadata, "metadata");
+        Intrinsics.checkNotNullParameter(os, "os");
+        Intrinsics.checkNotNullParameter(metadata, "metadata");
         return new HostDevice(os, metadata, appBrand, hardwareId, pushNotificationToken);
     }
     @Override

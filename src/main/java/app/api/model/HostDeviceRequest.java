@@ -20,7 +20,7 @@ public final class HostDeviceRequest implements Serializable {
     private final HostDevice device;
 
     public HostDeviceRequest(HostDevice device) {
-        Intrinsics.e(device, "device");
+        Intrinsics.checkNotNullParameter(device, "device");
         this.device = device;
     }
 
@@ -54,7 +54,7 @@ public final class HostDeviceRequest implements Serializable {
          * factory passes straight through.
          */
         public final HostDeviceRequest create(boolean includeAppBrand, String pushNotificationToken, String pnService) throws PackageManager.NameNotFoundException {
-            Intrinsics.e(pnService, "pnService");
+            Intrinsics.checkNotNullParameter(pnService, "pnService");
             return new HostDeviceRequest(HostDevice.factory.create(includeAppBrand, pushNotificationToken, pnService));
         }
     }
@@ -69,7 +69,7 @@ public final class HostDeviceRequest implements Serializable {
     }
 
     public final HostDeviceRequest copy(HostDevice hostDevice) {
-        Intrinsics.e(hostDevice, "device");
+        Intrinsics.checkNotNullParameter(hostDevice, "device");
         return new HostDeviceRequest(hostDevice);
     }
     @Override

@@ -59,7 +59,7 @@ public final class LoginRedirectInterceptor implements Authenticator, Handler.Ca
             Logger2.debug(tag, "Bypassing for: " + responseText);
         } else {
             redirecting = true;
-            Logger2.warning(tag, "Redirecting flow to login " + responseText);
+            Logger2.warn(tag, "Redirecting flow to login " + responseText);
             // With no callback registered, the flag is still set and no redirect happens.
             Function0<Unit> callback = loginCallback;
             if (callback != null) {

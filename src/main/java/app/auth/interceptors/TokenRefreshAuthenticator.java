@@ -52,7 +52,7 @@ public final class TokenRefreshAuthenticator implements Authenticator {
         synchronized (cls) {
             Oauth currentToken = this.storage.getOauth();
             if (currentToken == null) {
-                Logger2.warning(this.TAG, "Token refresh FAILED: oauth response not available");
+                Logger2.warn(this.TAG, "Token refresh FAILED: oauth response not available");
                 return null;
             }
             currentAccessToken = currentToken.getAccessToken();
@@ -71,7 +71,7 @@ public final class TokenRefreshAuthenticator implements Authenticator {
                         // the lock read the new token.
                         this.storage.setOauth(newOauth);
                         newAccessToken = newOauth.getAccessToken();
-                        Logger2.info(this.TAG, "Token refresh SUCCEEDED");
+                        Logger2.success(this.TAG, "Token refresh SUCCEEDED");
                         break;
                     } catch (Exception exception) {
                         Logger2.error(this.TAG, "Token refresh FAILED", exception);
@@ -79,7 +79,7 @@ public final class TokenRefreshAuthenticator implements Authenticator {
                 }
                 // After three failures, returns null so the failed response reaches the caller.
                 if (newAccessToken == null) {
-                    Logger2.warning(this.TAG, "Token refresh GAVE UP");
+                    Logger2.warn(this.TAG, "Token refresh GAVE UP");
                     return null;
                 }
                 currentAccessToken = newAccessToken;

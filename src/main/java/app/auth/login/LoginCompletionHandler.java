@@ -21,7 +21,7 @@ public final class LoginCompletionHandler<T1, T2> implements BiConsumer {
     public void accept(Object result, Object failure) {
         LoginResult loginResult = (LoginResult) result;
         Throwable error = (Throwable) failure;
-        this.viewModel.isLoading.setValue(Boolean.valueOf(false));
-        this.viewModel.canSubmit.setValue(Boolean.valueOf(true));
+        this.viewModel.loading.setValue(Boolean.valueOf(false));
+        this.viewModel.loginEnabled.setValue(Boolean.valueOf(true));
     }
 }

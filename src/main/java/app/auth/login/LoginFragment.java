@@ -124,7 +124,7 @@ public final class LoginFragment extends BaseFragment<LoginBinding, LoginViewMod
         // Both observers are tied to the view lifecycle owner. They are removed when the view is
         // destroyed, so registering again for a new view does not stack duplicates.
         super.onActivityCreated(savedInstanceState);
-        ((LoginViewModel) getViewModel()).errorEvents.observe(getViewLifecycleOwner(), new Observer<LoginDestination>() {
+        ((LoginViewModel) getViewModel()).destination.observe(getViewLifecycleOwner(), new Observer<LoginDestination>() {
             @Override
             public void onChanged(LoginDestination destination) {
                 Navigator navigator = LoginFragment.this.navigator;
@@ -138,7 +138,7 @@ public final class LoginFragment extends BaseFragment<LoginBinding, LoginViewMod
                 navigator.navigateTo(destination);
             }
         });
-        ((LoginViewModel) getViewModel()).promptEvents.observe(getViewLifecycleOwner(), new Observer<LoginViewModel.Prompt>() {
+        ((LoginViewModel) getViewModel()).prompt.observe(getViewLifecycleOwner(), new Observer<LoginViewModel.Prompt>() {
             @Override
             public void onChanged(LoginViewModel.Prompt prompt) {
                 Intrinsics.checkNotNullParameter(prompt, "prompt");
@@ -242,7 +242,7 @@ public final class LoginFragment extends BaseFragment<LoginBinding, LoginViewMod
         // Posting ResetPassword here reaches the navigator through the destination observer.
         // LiveData.setValue must be called on the main thread.
         if (dialogId == DialogType.PASSWORD_COMPROMISED.getDialogId()) {
-            ((LoginViewModel) getViewModel()).errorEvents.setValue(LoginDestination.ResetPassword.INSTANCE);
+            ((LoginViewModel) getViewModel()).destination.setValue(LoginDestination.ResetPassword.INSTANCE);
         }
     }
 

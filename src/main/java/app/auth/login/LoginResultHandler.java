@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class LoginResultHandler extends Lambda implements Function1<LoginResult, Unit> {
+public final class LoginResultHandler extends Lambda<Unit> implements Function1<LoginResult, Unit> {
     public final LoginViewModel viewModel;
     public final String email;
     public final String password;
@@ -46,7 +46,7 @@ public final class LoginResultHandler extends Lambda implements Function1<LoginR
             this.viewModel.prompt.setValue(LoginViewModel.Prompt.RateLimit);
         } else if (Intrinsics.areEqual(loginResult, LoginResult.PasswordCompromised.INSTANCE)) {
             // Tracks the event first, then sets the error hint, then raises the prompt.
-            this.viewModel.analytics.tracker.trackEvent("passwordCompromisedWarning", null);
+            this.viewModel.loginAnalytics.promptAnalytics.trackPromptDisplayed("passwordCompromisedWarning", null);
             LoginViewModel viewModel2 = this.viewModel;
             viewModel2.passwordError.setValue(viewModel2.context.getString(R.string.password_compromised_error_hint));
             this.viewModel.prompt.setValue(LoginViewModel.Prompt.CompromisedPassword);

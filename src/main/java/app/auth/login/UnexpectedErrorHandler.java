@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class UnexpectedErrorHandler extends Lambda implements Function1<Throwable, Unit> {
+public final class UnexpectedErrorHandler extends Lambda<Unit> implements Function1<Throwable, Unit> {
     public final LoginViewModel viewModel;
 
     public UnexpectedErrorHandler(LoginViewModel viewModel) {

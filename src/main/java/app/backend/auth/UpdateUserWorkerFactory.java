@@ -10,9 +10,9 @@ import com.quarolor.answer.data.backend.UpdateUserWorker;
 import app.session.SessionBackend;
 import app.session.SessionStorage;
 
-import e0.z.n;
+import androidx.work.WorkerFactory;
 
-public final class UpdateUserWorkerFactory extends n {
+public final class UpdateUserWorkerFactory extends WorkerFactory {
     public final SessionStorage storage;
     public final SessionBackend backend;
 
@@ -26,7 +26,7 @@ public final class UpdateUserWorkerFactory extends n {
      * class name. Any other name yields null.
      */
     @Override
-    public ListenableWorker a(Context appContext, String workerClassName, WorkerParameters workerParameters) {
+    public ListenableWorker createWorker(Context appContext, String workerClassName, WorkerParameters workerParameters) {
         return kotlin.jvm.internal.Intrinsics.areEqual(workerClassName, UpdateUserWorker.class.getName()) ?
                 new UpdateUserWorker(appContext, workerParameters, storage, backend) : null;
     }

@@ -10,8 +10,8 @@ import java.util.concurrent.TimeUnit;
 public final class AlertSettingsTracker {
     public final void trackDingToggle(boolean enabling, boolean success) {
         PropertyEvent propertyEvent = new PropertyEvent("Device Settings.AlertSettingChanged");
-        i0.q.c.j.f("AlertType", "name");
-        i0.q.c.j.f("Ding", "value");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter("AlertType", "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter("Ding", "value");
         propertyEvent.properties.put("AlertType", "Ding");
         propertyEvent.addProperty("AlertToggleIsEnabling", enabling);
         propertyEvent.addProperty("AlertToggleSuccess", success);
@@ -20,8 +20,8 @@ public final class AlertSettingsTracker {
 
     public final void trackMotionSnooze(int minutes, boolean success) {
         PropertyEvent propertyEvent = new PropertyEvent("Device Settings.AlertSettingChanged");
-        i0.q.c.j.f("AlertType", "name");
-        i0.q.c.j.f("MotionSnoozed", "value");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter("AlertType", "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter("MotionSnoozed", "value");
         propertyEvent.properties.put("AlertType", "MotionSnoozed");
         // The snooze length is sent in seconds. For example, 15 minutes is sent as 900.
         propertyEvent.addProperty("AlertToggleSnoozeTime", TimeUnit.MINUTES.toSeconds((long) minutes));
@@ -31,8 +31,8 @@ public final class AlertSettingsTracker {
 
     public final void trackMotionToggle(boolean enabling, boolean success) {
         PropertyEvent propertyEvent = new PropertyEvent("Device Settings.AlertSettingChanged");
-        i0.q.c.j.f("AlertType", "name");
-        i0.q.c.j.f("Motion", "value");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter("AlertType", "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter("Motion", "value");
         propertyEvent.properties.put("AlertType", "Motion");
         propertyEvent.addProperty("AlertToggleIsEnabling", enabling);
         propertyEvent.addProperty("AlertToggleSuccess", success);

@@ -13,7 +13,7 @@ public final class ChannelRowHolder extends RecyclerView.ViewHolder {
      */
     public ChannelRowHolder(AbstractHeaderBinding abstractHeaderBinding) {
         super(abstractHeaderBinding.root);
-        i0.q.c.j.e(abstractHeaderBinding, "binding");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(abstractHeaderBinding, "binding");
         this.binding = abstractHeaderBinding;
     }
 }

@@ -97,27 +97,27 @@ public final class DeviceRowsBuilder<T1, T2, R> implements BiFunction<List<Devic
                 statusAndTextColor = new Pair<>(viewModel.joinStringResources(com.quarolor.answer.R.string.settings_status_offline), com.quarolor.answer.R.color.safe_negative_base);
             } else if (AppExtensionsKt.isEncrypted(deviceRowComponent)) {
                 statusAndTextColor = new Pair<>(viewModel.joinStringResources(com.quarolor.answer.R.string.settings_status_encrypted), com.quarolor.answer.R.color.safe_negative_base);
-            } else if (AppExtensionsKt.getHasRingAlerts(deviceRowComponent) && AppExtensionsKt.getHasMotionAlerts(deviceRowComponent) && !AppExtensionsKt.isDingNotificationEnabled(deviceRowComponent, viewModel.getNotificationsHandler()) && !AppExtensionsKt.isMotionNotificationEnabled(deviceRowComponent, viewModel.getNotificationsHandler())) {
+            } else if (AppExtensionsKt.hasRingAlerts(deviceRowComponent) && AppExtensionsKt.hasMotionAlerts(deviceRowComponent) && !AppExtensionsKt.isDingNotificationEnabled(deviceRowComponent, viewModel.getNotificationsHandler()) && !AppExtensionsKt.isMotionNotificationEnabled(deviceRowComponent, viewModel.getNotificationsHandler())) {
                 statusAndTextColor = new Pair<>(viewModel.joinStringResources(com.quarolor.answer.R.string.settings_status_all_alerts_off), com.quarolor.answer.R.color.safe_content_base);
-            } else if (AppExtensionsKt.getHasRingAlerts(deviceRowComponent) && AppExtensionsKt.getHasMotionAlerts(deviceRowComponent) && AppExtensionsKt.isDingNotificationEnabled(deviceRowComponent, viewModel.getNotificationsHandler()) && AppExtensionsKt.isMotionNotificationEnabled(deviceRowComponent, viewModel.getNotificationsHandler())) {
+            } else if (AppExtensionsKt.hasRingAlerts(deviceRowComponent) && AppExtensionsKt.hasMotionAlerts(deviceRowComponent) && AppExtensionsKt.isDingNotificationEnabled(deviceRowComponent, viewModel.getNotificationsHandler()) && AppExtensionsKt.isMotionNotificationEnabled(deviceRowComponent, viewModel.getNotificationsHandler())) {
                 statusAndTextColor = new Pair<>(viewModel.joinStringResources(com.quarolor.answer.R.string.settings_status_all_alerts_on), com.quarolor.answer.R.color.safe_content_base);
-            } else if (AppExtensionsKt.getHasRingAlerts(deviceRowComponent) && AppExtensionsKt.getHasMotionAlerts(deviceRowComponent) && AppExtensionsKt.isDingNotificationEnabled(deviceRowComponent, viewModel.getNotificationsHandler()) && !AppExtensionsKt.isMotionSnoozed(deviceRowComponent) && !AppExtensionsKt.isMotionNotificationEnabled(deviceRowComponent, viewModel.getNotificationsHandler())) {
+            } else if (AppExtensionsKt.hasRingAlerts(deviceRowComponent) && AppExtensionsKt.hasMotionAlerts(deviceRowComponent) && AppExtensionsKt.isDingNotificationEnabled(deviceRowComponent, viewModel.getNotificationsHandler()) && !AppExtensionsKt.isMotionSnoozed(deviceRowComponent) && !AppExtensionsKt.isMotionNotificationEnabled(deviceRowComponent, viewModel.getNotificationsHandler())) {
                 statusAndTextColor = new Pair<>(viewModel.joinStringResources(com.quarolor.answer.R.string.settings_status_ring_alerts_enabled, com.quarolor.answer.R.string.settings_status_motion_alerts_disabled), com.quarolor.answer.R.color.safe_content_base);
-            } else if (AppExtensionsKt.getHasRingAlerts(deviceRowComponent) && AppExtensionsKt.getHasMotionAlerts(deviceRowComponent) && AppExtensionsKt.isDingNotificationEnabled(deviceRowComponent, viewModel.getNotificationsHandler()) && AppExtensionsKt.isMotionSnoozedBySchedule(deviceRowComponent)) {
+            } else if (AppExtensionsKt.hasRingAlerts(deviceRowComponent) && AppExtensionsKt.hasMotionAlerts(deviceRowComponent) && AppExtensionsKt.isDingNotificationEnabled(deviceRowComponent, viewModel.getNotificationsHandler()) && AppExtensionsKt.isMotionSnoozedBySchedule(deviceRowComponent)) {
                 statusAndTextColor = new Pair<>(viewModel.joinStringResources(com.quarolor.answer.R.string.settings_status_ring_alerts_enabled, com.quarolor.answer.R.string.settings_status_motion_alerts_schedule_snoozed), com.quarolor.answer.R.color.safe_content_base);
-            } else if (AppExtensionsKt.getHasRingAlerts(deviceRowComponent) && AppExtensionsKt.getHasMotionAlerts(deviceRowComponent) && AppExtensionsKt.isDingNotificationEnabled(deviceRowComponent, viewModel.getNotificationsHandler()) && AppExtensionsKt.isMotionTemporarilySnoozed(deviceRowComponent)) {
+            } else if (AppExtensionsKt.hasRingAlerts(deviceRowComponent) && AppExtensionsKt.hasMotionAlerts(deviceRowComponent) && AppExtensionsKt.isDingNotificationEnabled(deviceRowComponent, viewModel.getNotificationsHandler()) && AppExtensionsKt.isMotionTemporarilySnoozed(deviceRowComponent)) {
                 statusAndTextColor = new Pair<>(viewModel.joinStringResources(com.quarolor.answer.R.string.settings_status_ring_alerts_enabled, com.quarolor.answer.R.string.settings_status_motion_alerts_temporarily_snoozed), com.quarolor.answer.R.color.safe_content_base);
-            } else if (AppExtensionsKt.getHasRingAlerts(deviceRowComponent) && AppExtensionsKt.getHasMotionAlerts(deviceRowComponent) && !AppExtensionsKt.isDingNotificationEnabled(deviceRowComponent, viewModel.getNotificationsHandler()) && AppExtensionsKt.isMotionNotificationEnabled(deviceRowComponent, viewModel.getNotificationsHandler())) {
+            } else if (AppExtensionsKt.hasRingAlerts(deviceRowComponent) && AppExtensionsKt.hasMotionAlerts(deviceRowComponent) && !AppExtensionsKt.isDingNotificationEnabled(deviceRowComponent, viewModel.getNotificationsHandler()) && AppExtensionsKt.isMotionNotificationEnabled(deviceRowComponent, viewModel.getNotificationsHandler())) {
                 statusAndTextColor = new Pair<>(viewModel.joinStringResources(com.quarolor.answer.R.string.settings_status_ring_alerts_disabled, com.quarolor.answer.R.string.settings_status_motion_alerts_enabled), com.quarolor.answer.R.color.safe_content_base);
-            } else if (AppExtensionsKt.getHasRingAlerts(deviceRowComponent) && AppExtensionsKt.isDingNotificationEnabled(deviceRowComponent, viewModel.getNotificationsHandler())) {
+            } else if (AppExtensionsKt.hasRingAlerts(deviceRowComponent) && AppExtensionsKt.isDingNotificationEnabled(deviceRowComponent, viewModel.getNotificationsHandler())) {
                 statusAndTextColor = new Pair<>(viewModel.joinStringResources(com.quarolor.answer.R.string.settings_status_ring_alerts_enabled), com.quarolor.answer.R.color.safe_content_base);
-            } else if (AppExtensionsKt.getHasRingAlerts(deviceRowComponent)) {
+            } else if (AppExtensionsKt.hasRingAlerts(deviceRowComponent)) {
                 statusAndTextColor = new Pair<>(viewModel.joinStringResources(com.quarolor.answer.R.string.settings_status_ring_alerts_disabled), com.quarolor.answer.R.color.safe_content_base);
-            } else if (AppExtensionsKt.getHasMotionAlerts(deviceRowComponent) && AppExtensionsKt.isMotionNotificationEnabled(deviceRowComponent, viewModel.getNotificationsHandler())) {
+            } else if (AppExtensionsKt.hasMotionAlerts(deviceRowComponent) && AppExtensionsKt.isMotionNotificationEnabled(deviceRowComponent, viewModel.getNotificationsHandler())) {
                 statusAndTextColor = new Pair<>(viewModel.joinStringResources(com.quarolor.answer.R.string.settings_status_motion_alerts_enabled), com.quarolor.answer.R.color.safe_content_base);
-            } else if (AppExtensionsKt.getHasMotionAlerts(deviceRowComponent) && AppExtensionsKt.isMotionSnoozedBySchedule(deviceRowComponent)) {
+            } else if (AppExtensionsKt.hasMotionAlerts(deviceRowComponent) && AppExtensionsKt.isMotionSnoozedBySchedule(deviceRowComponent)) {
                 statusAndTextColor = new Pair<>(viewModel.joinStringResources(com.quarolor.answer.R.string.settings_status_motion_alerts_schedule_snoozed), com.quarolor.answer.R.color.safe_content_base);
-            } else if (AppExtensionsKt.getHasMotionAlerts(deviceRowComponent) && AppExtensionsKt.isMotionTemporarilySnoozed(deviceRowComponent)) {
+            } else if (AppExtensionsKt.hasMotionAlerts(deviceRowComponent) && AppExtensionsKt.isMotionTemporarilySnoozed(deviceRowComponent)) {
                 statusAndTextColor = new Pair<>(viewModel.joinStringResources(com.quarolor.answer.R.string.settings_status_motion_alerts_temporarily_snoozed), com.quarolor.answer.R.color.safe_content_base);
             } else {
                 statusAndTextColor = new Pair<>(viewModel.joinStringResources(com.quarolor.answer.R.string.settings_status_motion_alerts_disabled), com.quarolor.answer.R.color.safe_content_base);
@@ -127,9 +127,9 @@ public final class DeviceRowsBuilder<T1, T2, R> implements BiFunction<List<Devic
             // The second element is a colour resource id and is stored as-is in the row.
             int statusTextColor = ((Number) statusAndTextColor.getSecond()).intValue();
             String deviceName = deviceRowComponent.getName();
-            int deviceIcon = AppExtensionsKt.getAvatar(deviceRowComponent);
-            boolean hasRingAlerts = AppExtensionsKt.getHasRingAlerts(deviceRowComponent);
-            boolean hasMotionAlerts = AppExtensionsKt.getHasMotionAlerts(deviceRowComponent);
+            int deviceIcon = AppExtensionsKt.getDeviceAvatarRes(deviceRowComponent);
+            boolean hasRingAlerts = AppExtensionsKt.hasRingAlerts(deviceRowComponent);
+            boolean hasMotionAlerts = AppExtensionsKt.hasMotionAlerts(deviceRowComponent);
             // The toggles come from the view model's eligibility checks, separately from the
             // notification checks used for the status text.
             boolean isRingAlertsToggleOn = viewModel.isRingEligible(deviceRowComponent);

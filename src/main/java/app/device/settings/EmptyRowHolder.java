@@ -13,7 +13,7 @@ public final class EmptyRowHolder extends RecyclerView.ViewHolder implements Div
 
     public EmptyRowHolder(TextButtonBinding textButtonBinding) {
         super(textButtonBinding.root);
-        i0.q.c.j.e(textButtonBinding, "binding");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(textButtonBinding, "binding");
         this.binding = textButtonBinding;
     }
 

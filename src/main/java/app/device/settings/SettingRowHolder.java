@@ -12,7 +12,7 @@ public final class SettingRowHolder extends RecyclerView.ViewHolder {
      */
     public SettingRowHolder(ActionPanelBinding actionPanelBinding) {
         super(actionPanelBinding.root);
-        i0.q.c.j.e(actionPanelBinding, "binding");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(actionPanelBinding, "binding");
         this.binding = actionPanelBinding;
     }
 }

@@ -13,7 +13,7 @@ public final class ToggleRowHolder extends RecyclerView.ViewHolder {
      */
     public ToggleRowHolder(AbstractPromptBinding abstractPromptBinding) {
         super(abstractPromptBinding.root);
-        i0.q.c.j.e(abstractPromptBinding, "binding");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(abstractPromptBinding, "binding");
         this.binding = abstractPromptBinding;
     }
 }

@@ -1,15 +1,15 @@
 package app.devices.dashboard;
 
-import e0.q.b.q;
+import androidx.recyclerview.widget.DiffUtil;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Items of different kinds never match in either check. Each kind has its own rule below.
  */
-public final class DashboardDiffCallback extends q.d_2 {
+public final class DashboardDiffCallback extends DiffUtil.ItemCallback<DashboardItem> {
     // Compares everything an item shows on screen
     @Override
-    public boolean a(Object oldObject, Object newObject) {
+    public boolean areContentsTheSame(DashboardItem oldObject, DashboardItem newObject) {
         DashboardItem oldItem = (DashboardItem) oldObject;
         DashboardItem newItem = (DashboardItem) newObject;
         boolean equals;
@@ -31,7 +31,7 @@ public final class DashboardDiffCallback extends q.d_2 {
 
     // Compares only what identifies an item
     @Override
-    public boolean b(Object oldObject, Object newObject) {
+    public boolean areItemsTheSame(DashboardItem oldObject, DashboardItem newObject) {
         DashboardItem oldItem = (DashboardItem) oldObject;
         DashboardItem newItem = (DashboardItem) newObject;
         boolean equals;

@@ -90,67 +90,67 @@ public final class DeviceItemsMapper<T, R> implements Function {
                 boolean isLiveViewEnabled = ((Boolean) status.getThird()).booleanValue();
                 // Every row uses the device description as its name and a fresh click handler
                 // bound to the view model. Mask 128 makes the icon size 1.
-                dashboardItems.add(new DashboardItem.DeviceItem(device, device.getDescription(), AppExtensionsKt.getAvatar(device), statusLabel, statusColor, isLiveViewEnabled, new DeviceLiveViewClickHandler(model), 0, 128));
+                dashboardItems.add(new DashboardItem.DeviceItem(device, device.getDescription(), AppExtensionsKt.getDeviceAvatarRes(device), statusLabel, statusColor, isLiveViewEnabled, new DeviceLiveViewClickHandler(model), 0, 128));
             } else if (AppExtensionsKt.isEncrypted(device)) {
                 Triple status = new Triple(Integer.valueOf(com.quarolor.answer.R.string.devices_status_encrypted), Integer.valueOf(com.quarolor.answer.R.color.safe_negative_base), liveViewButtonDisabledState);
                 int statusLabel = ((Number) status.getFirst()).intValue();
                 int statusColor = ((Number) status.getSecond()).intValue();
                 boolean isLiveViewEnabled = ((Boolean) status.getThird()).booleanValue();
-                dashboardItems.add(new DashboardItem.DeviceItem(device, device.getDescription(), AppExtensionsKt.getAvatar(device), statusLabel, statusColor, isLiveViewEnabled, new DeviceLiveViewClickHandler(model), 0, 128));
+                dashboardItems.add(new DashboardItem.DeviceItem(device, device.getDescription(), AppExtensionsKt.getDeviceAvatarRes(device), statusLabel, statusColor, isLiveViewEnabled, new DeviceLiveViewClickHandler(model), 0, 128));
             } else if (AppExtensionsKt.isLiveViewDisabled(device)) {
                 Triple status = new Triple(Integer.valueOf(com.quarolor.answer.R.string.devices_status_live_view_disabled), Integer.valueOf(com.quarolor.answer.R.color.safe_negative_base), liveViewButtonDisabledState);
                 int statusLabel = ((Number) status.getFirst()).intValue();
                 int statusColor = ((Number) status.getSecond()).intValue();
                 boolean isLiveViewEnabled = ((Boolean) status.getThird()).booleanValue();
-                dashboardItems.add(new DashboardItem.DeviceItem(device, device.getDescription(), AppExtensionsKt.getAvatar(device), statusLabel, statusColor, isLiveViewEnabled, new DeviceLiveViewClickHandler(model), 0, 128));
+                dashboardItems.add(new DashboardItem.DeviceItem(device, device.getDescription(), AppExtensionsKt.getDeviceAvatarRes(device), statusLabel, statusColor, isLiveViewEnabled, new DeviceLiveViewClickHandler(model), 0, 128));
             } else if (AppExtensionsKt.isLiveViewSuspended(device)) {
                 Triple status = new Triple(Integer.valueOf(com.quarolor.answer.R.string.devices_status_live_view_suspended), Integer.valueOf(com.quarolor.answer.R.color.safe_negative_base), liveViewButtonDisabledState);
                 int statusLabel = ((Number) status.getFirst()).intValue();
                 int statusColor = ((Number) status.getSecond()).intValue();
                 boolean isLiveViewEnabled = ((Boolean) status.getThird()).booleanValue();
-                dashboardItems.add(new DashboardItem.DeviceItem(device, device.getDescription(), AppExtensionsKt.getAvatar(device), statusLabel, statusColor, isLiveViewEnabled, new DeviceLiveViewClickHandler(model), 0, 128));
-            } else if (AppExtensionsKt.isLiveViewEnabledPending(device)) {
+                dashboardItems.add(new DashboardItem.DeviceItem(device, device.getDescription(), AppExtensionsKt.getDeviceAvatarRes(device), statusLabel, statusColor, isLiveViewEnabled, new DeviceLiveViewClickHandler(model), 0, 128));
+            } else if (AppExtensionsKt.isLiveViewEnablePending(device)) {
                 Triple status = new Triple(Integer.valueOf(com.quarolor.answer.R.string.devices_status_live_view_pending), Integer.valueOf(com.quarolor.answer.R.color.safe_negative_base), liveViewButtonDisabledState);
                 int statusLabel = ((Number) status.getFirst()).intValue();
                 int statusColor = ((Number) status.getSecond()).intValue();
                 boolean isLiveViewEnabled = ((Boolean) status.getThird()).booleanValue();
-                dashboardItems.add(new DashboardItem.DeviceItem(device, device.getDescription(), AppExtensionsKt.getAvatar(device), statusLabel, statusColor, isLiveViewEnabled, new DeviceLiveViewClickHandler(model), 0, 128));
-            } else if (AppExtensionsKt.getHasRingAlerts(device) && !AppExtensionsKt.isMotionNotificationEnabled(device, model.notificationsHandler) && !AppExtensionsKt.isDingNotificationEnabled(device, model.notificationsHandler)) {
+                dashboardItems.add(new DashboardItem.DeviceItem(device, device.getDescription(), AppExtensionsKt.getDeviceAvatarRes(device), statusLabel, statusColor, isLiveViewEnabled, new DeviceLiveViewClickHandler(model), 0, 128));
+            } else if (AppExtensionsKt.hasRingAlerts(device) && !AppExtensionsKt.isMotionNotificationEnabled(device, model.notificationsHandler) && !AppExtensionsKt.isDingNotificationEnabled(device, model.notificationsHandler)) {
                 Triple status = new Triple(Integer.valueOf(com.quarolor.answer.R.string.devices_status_all_alerts_disabled), Integer.valueOf(com.quarolor.answer.R.color.safe_primary_base), liveViewButtonEnabledState);
                 int statusLabel = ((Number) status.getFirst()).intValue();
                 int statusColor = ((Number) status.getSecond()).intValue();
                 boolean isLiveViewEnabled = ((Boolean) status.getThird()).booleanValue();
-                dashboardItems.add(new DashboardItem.DeviceItem(device, device.getDescription(), AppExtensionsKt.getAvatar(device), statusLabel, statusColor, isLiveViewEnabled, new DeviceLiveViewClickHandler(model), 0, 128));
-            } else if (AppExtensionsKt.getHasMotionAlerts(device) && !AppExtensionsKt.isMotionSnoozed(device) && !AppExtensionsKt.isMotionNotificationEnabled(device, model.notificationsHandler)) {
+                dashboardItems.add(new DashboardItem.DeviceItem(device, device.getDescription(), AppExtensionsKt.getDeviceAvatarRes(device), statusLabel, statusColor, isLiveViewEnabled, new DeviceLiveViewClickHandler(model), 0, 128));
+            } else if (AppExtensionsKt.hasMotionAlerts(device) && !AppExtensionsKt.isMotionSnoozed(device) && !AppExtensionsKt.isMotionNotificationEnabled(device, model.notificationsHandler)) {
                 Triple status = new Triple(Integer.valueOf(com.quarolor.answer.R.string.devices_status_motion_alerts_disabled), Integer.valueOf(com.quarolor.answer.R.color.safe_primary_base), liveViewButtonEnabledState);
                 int statusLabel = ((Number) status.getFirst()).intValue();
                 int statusColor = ((Number) status.getSecond()).intValue();
                 boolean isLiveViewEnabled = ((Boolean) status.getThird()).booleanValue();
-                dashboardItems.add(new DashboardItem.DeviceItem(device, device.getDescription(), AppExtensionsKt.getAvatar(device), statusLabel, statusColor, isLiveViewEnabled, new DeviceLiveViewClickHandler(model), 0, 128));
-            } else if (AppExtensionsKt.getHasRingAlerts(device) && !AppExtensionsKt.isDingNotificationEnabled(device, model.notificationsHandler)) {
+                dashboardItems.add(new DashboardItem.DeviceItem(device, device.getDescription(), AppExtensionsKt.getDeviceAvatarRes(device), statusLabel, statusColor, isLiveViewEnabled, new DeviceLiveViewClickHandler(model), 0, 128));
+            } else if (AppExtensionsKt.hasRingAlerts(device) && !AppExtensionsKt.isDingNotificationEnabled(device, model.notificationsHandler)) {
                 Triple status = new Triple(Integer.valueOf(com.quarolor.answer.R.string.devices_status_ring_alerts_disabled), Integer.valueOf(com.quarolor.answer.R.color.safe_primary_base), liveViewButtonEnabledState);
                 int statusLabel = ((Number) status.getFirst()).intValue();
                 int statusColor = ((Number) status.getSecond()).intValue();
                 boolean isLiveViewEnabled = ((Boolean) status.getThird()).booleanValue();
-                dashboardItems.add(new DashboardItem.DeviceItem(device, device.getDescription(), AppExtensionsKt.getAvatar(device), statusLabel, statusColor, isLiveViewEnabled, new DeviceLiveViewClickHandler(model), 0, 128));
-            } else if (AppExtensionsKt.getHasMotionAlerts(device) && AppExtensionsKt.isMotionSnoozedBySchedule(device)) {
+                dashboardItems.add(new DashboardItem.DeviceItem(device, device.getDescription(), AppExtensionsKt.getDeviceAvatarRes(device), statusLabel, statusColor, isLiveViewEnabled, new DeviceLiveViewClickHandler(model), 0, 128));
+            } else if (AppExtensionsKt.hasMotionAlerts(device) && AppExtensionsKt.isMotionSnoozedBySchedule(device)) {
                 Triple status = new Triple(Integer.valueOf(com.quarolor.answer.R.string.devices_status_motion_alerts_schedule_snoozed), Integer.valueOf(com.quarolor.answer.R.color.safe_primary_base), liveViewButtonEnabledState);
                 int statusLabel = ((Number) status.getFirst()).intValue();
                 int statusColor = ((Number) status.getSecond()).intValue();
                 boolean isLiveViewEnabled = ((Boolean) status.getThird()).booleanValue();
-                dashboardItems.add(new DashboardItem.DeviceItem(device, device.getDescription(), AppExtensionsKt.getAvatar(device), statusLabel, statusColor, isLiveViewEnabled, new DeviceLiveViewClickHandler(model), 0, 128));
-            } else if (AppExtensionsKt.getHasMotionAlerts(device) && AppExtensionsKt.isMotionTemporarilySnoozed(device)) {
+                dashboardItems.add(new DashboardItem.DeviceItem(device, device.getDescription(), AppExtensionsKt.getDeviceAvatarRes(device), statusLabel, statusColor, isLiveViewEnabled, new DeviceLiveViewClickHandler(model), 0, 128));
+            } else if (AppExtensionsKt.hasMotionAlerts(device) && AppExtensionsKt.isMotionTemporarilySnoozed(device)) {
                 Triple status = new Triple(Integer.valueOf(com.quarolor.answer.R.string.devices_status_motion_alerts_temporarily_snoozed), Integer.valueOf(com.quarolor.answer.R.color.safe_primary_base), liveViewButtonEnabledState);
                 int statusLabel = ((Number) status.getFirst()).intValue();
                 int statusColor = ((Number) status.getSecond()).intValue();
                 boolean isLiveViewEnabled = ((Boolean) status.getThird()).booleanValue();
-                dashboardItems.add(new DashboardItem.DeviceItem(device, device.getDescription(), AppExtensionsKt.getAvatar(device), statusLabel, statusColor, isLiveViewEnabled, new DeviceLiveViewClickHandler(model), 0, 128));
+                dashboardItems.add(new DashboardItem.DeviceItem(device, device.getDescription(), AppExtensionsKt.getDeviceAvatarRes(device), statusLabel, statusColor, isLiveViewEnabled, new DeviceLiveViewClickHandler(model), 0, 128));
             } else {
                 Triple status = new Triple(Integer.valueOf(com.quarolor.answer.R.string.devices_status_online), Integer.valueOf(com.quarolor.answer.R.color.safe_positive_base), liveViewButtonEnabledState);
                 int statusLabel = ((Number) status.getFirst()).intValue();
                 int statusColor = ((Number) status.getSecond()).intValue();
                 boolean isLiveViewEnabled = ((Boolean) status.getThird()).booleanValue();
-                dashboardItems.add(new DashboardItem.DeviceItem(device, device.getDescription(), AppExtensionsKt.getAvatar(device), statusLabel, statusColor, isLiveViewEnabled, new DeviceLiveViewClickHandler(model), 0, 128));
+                dashboardItems.add(new DashboardItem.DeviceItem(device, device.getDescription(), AppExtensionsKt.getDeviceAvatarRes(device), statusLabel, statusColor, isLiveViewEnabled, new DeviceLiveViewClickHandler(model), 0, 128));
             }
         }
         // The help footer is always last, and an empty device list yields only the footer.

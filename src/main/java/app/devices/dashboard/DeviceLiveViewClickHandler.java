@@ -29,7 +29,7 @@ public final class DeviceLiveViewClickHandler extends FunctionReferenceImpl impl
             model.eventsLiveData.l(new DevicesViewModel.UiEvent.ShowDeviceDetails(device));
         } else if (AppExtensionsKt.isLiveViewDisabled(device)) {
             model.eventsLiveData.l(new DevicesViewModel.UiEvent.ShowDeviceAlert(device));
-        } else if (AppExtensionsKt.isLiveViewEnabledPending(device) || AppExtensionsKt.isLiveViewSuspended(device)) {
+        } else if (AppExtensionsKt.isLiveViewEnablePending(device) || AppExtensionsKt.isLiveViewSuspended(device)) {
             model.eventsLiveData.l(DevicesViewModel.UiEvent.ShowEmptyState.instance);
         } else {
             // a known VOD status decides; otherwise the live view flag does, defaulting to disabled

@@ -12,7 +12,7 @@ public final class DeviceViewHolder2 extends RecyclerView.ViewHolder {
 
     public DeviceViewHolder2(BaseTitleTextBinding baseTitleTextBinding) {
         super(baseTitleTextBinding.root);
-        i0.q.c.j.e(baseTitleTextBinding, "binding");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseTitleTextBinding, "binding");
         this.binding = baseTitleTextBinding;
     }
 }

@@ -4,9 +4,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ItemDevicesDeviceLegacyBinding
-import app.databinding.ItemDevicesFooterBinding
-import app.databinding.ItemDevicesHeaderLegacyBinding
+import androidx.databinding.DataBindingUtil
+import com.quarolor.answer.R
+import app.devices.dashboard.DeviceViewHolder2 as HeaderViewHolder
 
 /**
  * Shows header, device and footer rows as view types 1 to 3. The when over DevicesItem has no else
@@ -14,13 +14,14 @@ import app.databinding.ItemDevicesHeaderLegacyBinding
  */
 class DevicesAdapter(
         devicesDiff: DashboardDiffCallback
-) : ListAdapter<DevicesItem, RecyclerView.ViewHolder>(devicesDiff) {
+) : ListAdapter<DashboardItem, RecyclerView.ViewHolder>(devicesDiff) {
     override fun getItemViewType(position: Int): Int {
         val devicesItem = getItem(position)
         return when (devicesItem) {
-            is DevicesItem.Header -> DASHBOARD_CATEGORY_HEADER_TYPE
-            is DevicesItem.Device -> DASHBOARD_DEVICE_TYPE
-            is DevicesItem.Footer -> DASHBOARD_FOOTER_TYPE
+            is DashboardItem.HeaderItem -> DASHBOARD_CATEGORY_HEADER_TYPE
+            is DashboardItem.DeviceItem -> DASHBOARD_DEVICE_TYPE
+            is DashboardItem.FooterItem -> DASHBOARD_FOOTER_TYPE
+            else -> throw IllegalStateException("Bad devices item")
         }
     }
 
@@ -34,19 +35,19 @@ class DevicesAdapter(
             DASHBOARD_CATEGORY_HEADER_TYPE -> {
                 holder as HeaderViewHolder
                 val devicesItem = getItem(position)
-                        as DevicesItem.Header
+                        as DashboardItem.HeaderItem
                 holder.binding.setViewModel(devicesItem)
             }
             DASHBOARD_DEVICE_TYPE -> {
                 holder as DeviceViewHolder
                 val devicesItem = getItem(position)
-                        as DevicesItem.Device
+                        as DashboardItem.DeviceItem
                 holder.binding.setViewModel(devicesItem)
             }
             DASHBOARD_FOOTER_TYPE -> {
                 holder as FooterViewHolder
                 val devicesItem = getItem(position)
-                        as DevicesItem.Footer
+                        as DashboardItem.FooterItem
                 holder.binding.setViewModel(devicesItem)
             }
         }
@@ -59,21 +60,21 @@ class DevicesAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             DASHBOARD_CATEGORY_HEADER_TYPE -> HeaderViewHolder(LayoutInflater.from(parent.context).let {
-                ItemDevicesHeaderLegacyBinding.inflate(
-                        it, parent, false
+                DataBindingUtil.inflate(
+                        it, R.layout.item_devices_header_legacy, parent, false
                 )
             })
             DASHBOARD_DEVICE_TYPE -> {
                 val inflater = LayoutInflater.from(parent.context)
-                val binding = ItemDevicesDeviceLegacyBinding.inflate(
-                        inflater, parent, false
+                val binding = DataBindingUtil.inflate<app.ui.binding.BaseImageTextButtonBinding>(
+                        inflater, R.layout.item_devices_device_legacy, parent, false
                 )
                 DeviceViewHolder(binding)
             }
             DASHBOARD_FOOTER_TYPE -> FooterViewHolder(
                     LayoutInflater.from(parent.context).let {
-                        ItemDevicesFooterBinding.inflate(
-                                it, parent, false
+                        DataBindingUtil.inflate(
+                                it, R.layout.item_devices_footer, parent, false
                         )
                     }
             )

@@ -114,7 +114,7 @@ public final class SequenceNumberOrderer {
         int intValue = next.intValue();
         // A packet numbered below the expected one is dropped and counted on released, and any
         // ready run is still drained.
-        if (rtpPacket.sequenceNumber < intValue) {
+        if (rtpPacket.sequenceNumber != intValue && ((intValue - rtpPacket.sequenceNumber) & 0xFFFF) < 32768) {
             Logger2.i("SequenceNumberOrderer", "RTP packet with payload type = " + rtpPacket.payloadType + " and sequence number = " + rtpPacket.sequenceNumber + " arrived too late and was dropped");
             this.released.onNext(1);
             return drain();

@@ -1,12 +1,12 @@
 package app.review.di;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReviewPromptTracker {
     public final ReviewPromptStorage storage;
 
     public ReviewPromptTracker(ReviewPromptStorage storage) {
-        j.e(storage, "storage");
+        Intrinsics.checkNotNullParameter(storage, "storage");
         this.storage = storage;
         // A stored version above 0 other than 107 is reset to 0. Zero and negative versions are
         // left unchanged.
@@ -16,8 +16,8 @@ public final class ReviewPromptTracker {
     }
 
     public final void reset() {
-        this.storage.setVersion(0);
-        this.storage.setPromptCount(107);
+        this.storage.setVersion(107);
+        this.storage.setPromptCount(0);
         // Lands in storage as epoch milliseconds.
         this.storage.setLastPromptTime(System.currentTimeMillis());
     }

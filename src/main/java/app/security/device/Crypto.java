@@ -95,7 +95,7 @@ public final class Crypto {
             return decrypt(data, key);
         } catch (Exception e) {
             // Logged and recorded, then rethrown, so callers still see the failure.
-            Logger2.error("SecureProvider", "Decrypt failure", e);
+            Logger2.e("SecureProvider", "Decrypt failure", e);
             FirebaseCrashlytics.getInstance().recordException(e);
             throw e;
         }
@@ -106,7 +106,7 @@ public final class Crypto {
             return encrypt(data, key);
         } catch (Exception e) {
             // Logged and recorded, then rethrown, so callers still see the failure.
-            Logger2.error("SecureProvider", "Encrypt failure", e);
+            Logger2.e("SecureProvider", "Encrypt failure", e);
             FirebaseCrashlytics.getInstance().recordException(e);
             throw e;
         }

@@ -73,6 +73,11 @@ public class PreferenceStorage implements SessionStorage {
     }
 
     @Override
+    public boolean isStreamingDeviceStatusEnabled() {
+        return preferences.getBoolean(KEY_IS_PENGUIN_LOCAL_FLAG_ENABLED, false);
+    }
+
+    @Override
     public boolean isCaptchaEnabled() {
         return preferences.getBoolean(KEY_IS_CAPTCHA_LOCAL_FLAG_ENABLED, true);
     }

@@ -28,6 +28,6 @@ public final class InvalidLiveStreamTransition extends PropertyEvent {
 
     @Override
     public Map<String, Object> getProperties() {
-        return MapsKt.mapOf(new Pair("from", AppExtensionsKt.streamingStateAnalyticsValue(this.from)), new Pair("to", AppExtensionsKt.streamingStateAnalyticsValue(this.to)));
+        return MapsKt.mapOf(new Pair("from", AppExtensionsKt.getAnalyticsValue(this.from)), new Pair("to", AppExtensionsKt.getAnalyticsValue(this.to)));
     }
 }

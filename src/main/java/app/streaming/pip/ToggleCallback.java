@@ -11,7 +11,7 @@ public final class ToggleCallback extends kotlin.jvm.internal.Lambda<kotlin.Unit
     public final kotlin.jvm.functions.Function0 fallbackAction;
 
     @Override // kotlin.jvm.functions.Function1
-    public Object invoke(Object obj) {
+    public kotlin.Unit invoke(Boolean obj) {
         if (((Boolean) obj).booleanValue()) {
             this.manager.refreshDeviceState();
         } else {

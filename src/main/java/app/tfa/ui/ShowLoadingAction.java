@@ -16,17 +16,17 @@ import kotlin.jvm.internal.Lambda;
  * Configures the loading HUD shown while a code is being verified. It is shared through the single
  * static instance that the fragment passes to ActivityHud.
  */
-public final class ShowLoadingAction extends Lambda
+public final class ShowLoadingAction extends Lambda<Unit>
         implements Function1<HudBuilder, Unit> {
 
     @NonNull
     public final Unit invoke(@Nullable HudBuilder receiver) {
         Intrinsics.checkNotNullParameter(receiver,
                 "$receiver");
-        HudBuilder.create$default(receiver,
+        HudBuilder.create(receiver,
                 R.string.tfa_verify_code_in_progress, null, 2);
         // The user cannot dismiss the HUD. Only a HideLoading prompt removes it.
-        receiver.cancelable = false;
+        receiver.dirty = false;
         receiver.withState(ActivityHud.State.LOADING);
         return Unit.INSTANCE;
     }

@@ -156,7 +156,7 @@ public final class TfaFragment
                                 break;
                             }
                             case 0: {
-                                ActivityHud.Companion.show(TfaFragment.this.getChildFragmentManager(), ShowLoadingAction.instance);
+                                ActivityHud.Companion.showWithConfig(TfaFragment.this.getChildFragmentManager(), ShowLoadingAction.instance);
                                 break;
                             }
                             case 2: {

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Error path of verification. It records a failed attempt and then shows the generic error prompt.
  */
-public final class UnexpectedErrorAction extends Lambda
+public final class UnexpectedErrorAction extends Lambda<Unit>
         implements Function1<Throwable, Unit> {
 
     @NonNull

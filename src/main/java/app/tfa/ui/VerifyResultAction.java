@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
  * Maps a verification result to navigation, an inline error or a prompt. Analytics is logged first
  * for every result.
  */
-public final class VerifyResultAction extends Lambda
+public final class VerifyResultAction extends Lambda<Unit>
         implements Function1<LoginResult, Unit> {
 
     @NonNull
@@ -33,7 +33,7 @@ public final class VerifyResultAction extends Lambda
                 TfaViewModel model = this.viewModel;
                 // A server error is shown as the invalid-code text under the field, not as a
                 // dialog.
-                model.errorMessage.setValue(model.application.getString(R.string.tfa_invalid_code_error));
+                model.codeError.setValue(model.getApplication().getString(R.string.tfa_invalid_code_error));
             } else if (Intrinsics.areEqual(loginResult, LoginResult.Locked.INSTANCE)) {
                 // Locked opens the rate-limit dialog, whose confirmation leads back to login.
                 this.viewModel.prompts.setValue(TfaViewModel.Prompt.VerifyRateLimit);

@@ -7,20 +7,20 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
-import l0.b.g;
-import l0.b.i;
+import org.webrtc.DefaultVideoEncoderFactory;
+import org.webrtc.EglBase;
 
 import org.webrtc.VideoCodecInfo;
 
 import app.resources.media.AvcCodecs;
-import video.codec.AvcProfileLevels;
+import app.video.nal.AvcProfileInfo;
 
 /**
  * Encoder factory that lists one H264 entry per profile from AvcCodecs, each at the level the map
  * gives for it.
  */
-public final class H264CodecList extends g {
-    public H264CodecList(i.b eglContext) {
+public final class H264CodecList extends DefaultVideoEncoderFactory {
+    public H264CodecList(EglBase.Context eglContext) {
         super(eglContext, false, true);
         Intrinsics.checkNotNullParameter(eglContext, "eglContext");
         Map<Integer, Integer> maxLevelsByProfile = AvcCodecs.maxLevelsByProfile();
@@ -48,9 +48,9 @@ public final class H264CodecList extends g {
                 // 244 does not fit a signed byte and is stored as -12. %02x on a Byte still prints
                 // f4.
                 profileIdc = (byte) 244;
-            } else if (profile == AvcProfileLevels.CONSTRAINED_BASELINE) {
+            } else if (profile == AvcProfileInfo.AVCProfileConstrainedBaseline) {
                 profileIdc = (byte) 66;
-            } else if (profile == AvcProfileLevels.CONSTRAINED_HIGH) {
+            } else if (profile == AvcProfileInfo.AVCProfileConstrainedHigh) {
                 profileIdc = (byte) 100;
             }
             String str = null;
@@ -61,9 +61,9 @@ public final class H264CodecList extends g {
                 // The constrained variants share profile_idc with 66 and 100 and are told apart
                 // only by this byte. For example, constrained baseline gives 4240xx rather than
                 // 4200xx.
-                if (profile == AvcProfileLevels.CONSTRAINED_BASELINE) {
+                if (profile == AvcProfileInfo.AVCProfileConstrainedBaseline) {
                     constraints = (byte) 64;
-                } else if (profile == AvcProfileLevels.CONSTRAINED_HIGH) {
+                } else if (profile == AvcProfileInfo.AVCProfileConstrainedHigh) {
                     constraints = (byte) 12;
                 }
                 // level_idc
@@ -104,11 +104,11 @@ public final class H264CodecList extends g {
                     levelIdc = (byte) 51;
                 } else if (level == 65536) {
                     levelIdc = (byte) 52;
-                } else if (level == AvcProfileLevels.LEVEL_6) {
+                } else if (level == AvcProfileInfo.AVCLevel6) {
                     levelIdc = (byte) 60;
-                } else if (level == AvcProfileLevels.LEVEL_6_1) {
+                } else if (level == AvcProfileInfo.AVCLevel61) {
                     levelIdc = (byte) 61;
-                } else if (level == AvcProfileLevels.LEVEL_6_2) {
+                } else if (level == AvcProfileInfo.AVCLevel62) {
                     levelIdc = (byte) 62;
                 }
                 if (levelIdc != null) {
@@ -120,23 +120,23 @@ public final class H264CodecList extends g {
                     str = format;
                 }
             }
-            e[] pairs = new e[3];
+            Pair[] pairs = new Pair[3];
             // An unknown profile or level leaves the id null. Such entries are built here and then
             // dropped by the filter below.
             pairs[0] = new Pair<>("profile-level-id", str);
             pairs[1] = new Pair<>("level-asymmetry-allowed", "1");
             pairs[2] = new Pair<>("packetization-mode", "1");
-            Map codecParams = i0.m.g.p(pairs);
+            Map codecParams = kotlin.collections.MapsKt.mapOf(pairs);
             codecs.add(new VideoCodecInfo("H264", codecParams));
         }
         // Keeps only entries that have a profile-level-id, so this list can be shorter than the
         // profile map.
         ArrayList supportedCodecs = new ArrayList();
         for (Object codec : codecs) {
-            if ((((VideoCodecInfo) codec).b.get("profile-level-id") != null ? 1 : 0) != 0) {
+            if ((((VideoCodecInfo) codec).params.get("profile-level-id") != null ? 1 : 0) != 0) {
                 supportedCodecs.add(codec);
             }
         }
-        i0.m.g.H(supportedCodecs);
+        kotlin.collections.CollectionsKt.toList(supportedCodecs);
     }
 }

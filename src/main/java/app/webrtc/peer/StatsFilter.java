@@ -1,16 +1,16 @@
 package app.webrtc.peer;
 
-import g0.a.a0.g;
+import io.reactivex.functions.Predicate;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import l0.b.a0_2;
+import org.webrtc.RTCStatsReport;
 
 /**
  * Filters stats reports for one kind. The type selects the kind: 0 is inbound audio, 1 is inbound
  * video and 2 is outbound audio.
  */
-public final class StatsFilter<T> implements g {
+public final class StatsFilter<T> implements Predicate {
     public static final StatsFilter inboundAudio;
     public static final StatsFilter inboundVideo;
     public static final StatsFilter outboundAudio;
@@ -28,24 +28,24 @@ public final class StatsFilter<T> implements g {
     }
 
     @Override
-    public final boolean a(Object obj) {
+    public final boolean test(Object obj) {
         // The codes must match the static constants above. A code other than 0, 1 or 2 takes the
         // last branch.
         if (this.type == 0) {
-            a0_2 report = (a0_2) obj;
+            RTCStatsReport report = (RTCStatsReport) obj;
             Intrinsics.checkNotNullParameter(report, "it");
             Intrinsics.checkNotNullParameter(report, "$this$inboundAudioStats");
             throw null;
         } else if (this.type != 1) {
             if (this.type == 2) {
-                a0_2 report = (a0_2) obj;
+                RTCStatsReport report = (RTCStatsReport) obj;
                 Intrinsics.checkNotNullParameter(report, "it");
                 Intrinsics.checkNotNullParameter(report, "$this$outboundAudioStats");
                 throw null;
             }
             throw null;
         } else {
-            a0_2 report = (a0_2) obj;
+            RTCStatsReport report = (RTCStatsReport) obj;
             Intrinsics.checkNotNullParameter(report, "it");
             Intrinsics.checkNotNullParameter(report, "$this$inboundVideoStats");
             throw null;

@@ -1,16 +1,16 @@
 package app.webrtc.peer;
 
-import g0.a.a0.f;
+import io.reactivex.functions.Function;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import l0.b.a0_2;
+import org.webrtc.RTCStatsReport;
 
 /**
  * Maps a stats report to one kind of stats. The type selects the kind: 0 is inbound audio, 1 is
  * inbound video and 2 is outbound audio.
  */
-public final class StatsMapper<T, R> implements f {
+public final class StatsMapper<T, R> implements Function {
     public static final StatsMapper inboundAudio;
     public static final StatsMapper inboundVideo;
     public static final StatsMapper outboundAudio;
@@ -32,20 +32,20 @@ public final class StatsMapper<T, R> implements f {
         // The codes must match the static constants above. A code other than 0, 1 or 2 takes the
         // last branch.
         if (this.type == 0) {
-            a0_2 report = (a0_2) obj;
+            RTCStatsReport report = (RTCStatsReport) obj;
             Intrinsics.checkNotNullParameter(report, "it");
             Intrinsics.checkNotNullParameter(report, "$this$inboundAudioStats");
             throw null;
         } else if (this.type != 1) {
             if (this.type == 2) {
-                a0_2 report = (a0_2) obj;
+                RTCStatsReport report = (RTCStatsReport) obj;
                 Intrinsics.checkNotNullParameter(report, "it");
                 Intrinsics.checkNotNullParameter(report, "$this$outboundAudioStats");
                 throw null;
             }
             throw null;
         } else {
-            a0_2 report = (a0_2) obj;
+            RTCStatsReport report = (RTCStatsReport) obj;
             Intrinsics.checkNotNullParameter(report, "it");
             Intrinsics.checkNotNullParameter(report, "$this$inboundVideoStats");
             throw null;

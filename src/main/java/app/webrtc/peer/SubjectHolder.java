@@ -1,6 +1,6 @@
 package app.webrtc.peer;
 
-import g0.a.h0.d_2;
+import io.reactivex.subjects.Subject;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Keeps no field; the subject passed to the constructor is not stored.
  */
 public final class SubjectHolder {
-    public SubjectHolder(d_2<Object> subject) {
+    public SubjectHolder(Subject<Object> subject) {
         Intrinsics.checkNotNullParameter(subject, "subject");
     }
 }

@@ -21,8 +21,7 @@ import io.reactivex.subjects.BehaviorSubject;
 
 import kotlin.Pair;
 
-import l0.b.h;
-import l0.b.i;
+import org.webrtc.EglBase;
 
 import org.webrtc.MediaStream;
 
@@ -42,7 +41,7 @@ public final class WebRtcMediaSession implements VideoStreamController {
     public final Flowable<MediaStream> remoteStreams;
     public final BehaviorSubject<Pair<Integer, Integer>> videoResolution;
     public final SignalingClient connection;
-    public final i.b eglContext;
+    public final EglBase.Context eglContext;
 
     public WebRtcMediaSession(Context context, long peerHandle, ConnectionParameters connectionParameters, Analytics analytics, AudioPermissions audioPermissions) {
         this.analytics = analytics;
@@ -62,12 +61,12 @@ public final class WebRtcMediaSession implements VideoStreamController {
         // Exposes the same BehaviorProcessor as a Flowable, so a late subscriber such as
         // WebRtcRenderer.attachSurface still gets the latest remote stream.
         this.remoteStreams = this.remoteStreamProcessor;
-        BehaviorSubject<Pair<Integer, Integer>> resolutionSubject = BehaviorSubject.createDefault(VideoStreamController.Companion.DEFAULT_VIDEO_RESOLUTION);
+        BehaviorSubject<Pair<Integer, Integer>> resolutionSubject = BehaviorSubject.createDefault(VideoStreamController.DefaultResolution.DEFAULT_RESOLUTION);
         this.videoResolution = resolutionSubject;
         // One signaling client per session, built from all four connection parameters.
         this.connection = new SignalingClient(connectionParameters.sessionId, connectionParameters.fullyQualifiedDomainName, connectionParameters.ip, connectionParameters.port);
-        i eglBase = h.a();
-        i.b baseContext = eglBase.h();
+        EglBase eglBase = EglBase.create();
+        EglBase.Context baseContext = eglBase.getEglBaseContext();
         this.eglContext = baseContext;
         new WebRtcPeerConnection(context, this.eglContext, peerHandle);
         throw null;
@@ -94,7 +93,7 @@ public final class WebRtcMediaSession implements VideoStreamController {
         // before the two stream-option messages are sent.
         SignalingClient client = this.connection;
         client.sendMessage(new CloseMessage(new CloseMessage.CloseReason(0, "")));
-        client.open = false;
+        client.socketOpen = false;
         this.connection.sendMessage(new StreamOptionsMessage(false, null, 2));
         this.connection.sendMessage(new StreamOptionsMessage(null, false, 1));
         throw null;

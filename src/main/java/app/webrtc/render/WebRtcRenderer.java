@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.view.TextureView;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.rxkotlin.SubscribersKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -16,11 +15,9 @@ import kotlin.jvm.internal.Lambda;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import l0.b.e;
-import l0.b.i;
-import l0.b.n;
-import l0.b.o;
-import l0.b.p;
+import org.webrtc.EglBase;
+import org.webrtc.EglRenderer;
+import org.webrtc.GlRectDrawer;
 
 import org.webrtc.MediaStream;
 import org.webrtc.VideoTrack;
@@ -29,7 +26,7 @@ import org.webrtc.VideoTrack;
  * Draws the session's remote WebRTC video into a TextureView through eglRenderer.
  */
 public final class WebRtcRenderer {
-    public final n eglRenderer;
+    public final EglRenderer eglRenderer;
     public Disposable renderDisposable;
     public final WebRtcMediaSession session;
     public final TextureView textureView;
@@ -38,26 +35,26 @@ public final class WebRtcRenderer {
         this.session = mediaSession;
         this.textureView = textureView;
         new Handler(Looper.getMainLooper());
-        n renderer = new n("WebRtcRenderer");
-        i.b sharedContext = mediaSession.eglContext;
-        int[] configAttributes = i.b;
-        p drawer = new p();
+        EglRenderer renderer = new EglRenderer("WebRtcRenderer");
+        EglBase.Context sharedContext = mediaSession.eglContext;
+        int[] configAttributes = EglBase.CONFIG_PLAIN;
+        GlRectDrawer drawer = new GlRectDrawer();
         // Setup runs under renderer.b. A second initialization throws IllegalStateException. The
         // new render thread's handler is stored in renderer.c, and the setup call receives the
         // session's shared EGL context.
-        synchronized (renderer.b) {
-            if (renderer.c != null) {
-                throw new IllegalStateException(renderer.a + "Already initialized");
+        synchronized (renderer.handlerLock) {
+            if (renderer.renderThreadHandler != null) {
+                throw new IllegalStateException(renderer.name + "Already initialized");
             }
-            renderer.e("Initializing EglRenderer");
-            renderer.g = drawer;
-            HandlerThread renderThread = new HandlerThread(renderer.a + "EglRenderer");
+            renderer.logD("Initializing EglRenderer");
+            renderer.drawer = drawer;
+            HandlerThread renderThread = new HandlerThread(renderer.name + "EglRenderer");
             renderThread.start();
-            n.e renderHandler = (n.e) (renderer.c = new n.e(renderThread.getLooper(), new o(renderer)));
-            g0.a.d0.a.D(renderHandler, () -> renderer.d(sharedContext, configAttributes));
-            renderer.c.post(renderer.m);
-            renderer.f(System.nanoTime());
-            renderer.c.postDelayed(renderer.l, TimeUnit.SECONDS.toMillis(4L));
+            EglRenderer.HandlerWithExceptionCallback renderHandler = (EglRenderer.HandlerWithExceptionCallback) (renderer.renderThreadHandler = new EglRenderer.HandlerWithExceptionCallback(renderThread.getLooper(), renderer.renderThreadExceptionCallback()));
+            org.webrtc.ThreadUtils.invokeAtFrontUninterruptibly(renderHandler, () -> renderer.initEglBase(sharedContext, configAttributes));
+            renderer.renderThreadHandler.post(renderer.eglSurfaceCreationRunnable);
+            renderer.resetStatistics(System.nanoTime());
+            renderer.renderThreadHandler.postDelayed(renderer.logStatisticsRunnable, TimeUnit.SECONDS.toMillis(4L));
         }
         this.eglRenderer = renderer;
     }
@@ -71,23 +68,23 @@ public final class WebRtcRenderer {
         if (disposable != null) {
             disposable.dispose();
         }
-        n renderer = this.eglRenderer;
-        renderer.e("Releasing.");
+        EglRenderer renderer = this.eglRenderer;
+        renderer.logD("Releasing.");
         CountDownLatch countDownLatch = new CountDownLatch(1);
         boolean interrupted;
         // Under the lock it cancels the delayed task, posts the latch task ahead of everything
         // queued, and queues a final task with the looper. Nulling c makes later posts skip.
-        synchronized (renderer.b) {
-            Handler renderHandler = renderer.c;
+        synchronized (renderer.handlerLock) {
+            Handler renderHandler = renderer.renderThreadHandler;
             if (renderHandler == null) {
-                renderer.e("Already released");
+                renderer.logD("Already released");
                 return;
             }
-            renderHandler.removeCallbacks(renderer.l);
-            renderer.c.postAtFrontOfQueue(new l0.b.b(renderer, countDownLatch));
-            Looper looper = renderer.c.getLooper();
-            renderer.c.post(new l0.b.d(renderer, looper));
-            renderer.c = null;
+            renderHandler.removeCallbacks(renderer.logStatisticsRunnable);
+            renderer.renderThreadHandler.postAtFrontOfQueue(renderer.releaseTask(countDownLatch));
+            Looper looper = renderer.renderThreadHandler.getLooper();
+            renderer.renderThreadHandler.post(renderer.quitTask(looper));
+            renderer.renderThreadHandler = null;
             interrupted = false;
         }
         // Waits without giving up on interrupts. An interrupt is remembered and re-raised
@@ -103,9 +100,9 @@ public final class WebRtcRenderer {
                 Thread.currentThread().interrupt();
             }
             // Blocks until no other thread holds renderer.h.
-            synchronized (renderer.h) {
+            synchronized (renderer.frameLock) {
             }
-            renderer.e("Releasing done.");
+            renderer.logD("Releasing done.");
             break;
         }
     }
@@ -118,24 +115,24 @@ public final class WebRtcRenderer {
         final class StreamHandler extends Lambda<Unit> implements Function1<MediaStream, Unit> {
             @Override
             public Unit invoke(MediaStream stream) {
-                VideoTrack track = stream.b.get(0);
-                n sink = WebRtcRenderer.this.eglRenderer;
+                VideoTrack track = stream.videoTracks.get(0);
+                EglRenderer sink = WebRtcRenderer.this.eglRenderer;
                 if (sink == null) {
                     throw new IllegalArgumentException("The VideoSink is not allowed to be null");
                 }
-                throw null;
+                track.addSink(sink); return Unit.INSTANCE;
             }
 
             StreamHandler() {
                 super(1);
             }
         }
-        this.renderDisposable = SubscribersKt.g(this.session.remoteStreams, null, null, new StreamHandler(), 3);
-        n renderer = this.eglRenderer;
-        n.c frameListener = new n.c() {};
-        e addListenerTask = new e(renderer, null, frameListener, 1.0f, false);
-        synchronized (renderer.b) {
-            Handler renderHandler = renderer.c;
+        this.renderDisposable = this.session.remoteStreams.subscribe(new StreamHandler()::invoke);
+        EglRenderer renderer = this.eglRenderer;
+        EglRenderer.FrameListener frameListener = new EglRenderer.FrameListener() {};
+        Runnable addListenerTask = renderer.addFrameListenerTask(frameListener, 1.0f, null, false);
+        synchronized (renderer.handlerLock) {
+            Handler renderHandler = renderer.renderThreadHandler;
             // After release() the handler is null, so the listener task is dropped silently.
             if (renderHandler != null) {
                 renderHandler.post(addListenerTask);
@@ -144,14 +141,14 @@ public final class WebRtcRenderer {
         // onSurfaceTextureAvailable fires only when the surface is created. If the surface already
         // exists, it has to be attached here directly.
         if (this.textureView.getSurfaceTexture() != null) {
-            this.eglRenderer.b(this.textureView.getSurfaceTexture());
+            this.eglRenderer.createEglSurface(this.textureView.getSurfaceTexture());
             return;
         }
         TextureView.SurfaceTextureListener surfaceListener = new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
-                n availableRenderer = WebRtcRenderer.this.eglRenderer;
-                availableRenderer.b(WebRtcRenderer.this.textureView.getSurfaceTexture());
+                EglRenderer availableRenderer = WebRtcRenderer.this.eglRenderer;
+                availableRenderer.createEglSurface(WebRtcRenderer.this.textureView.getSurfaceTexture());
             }
 
             @Override
@@ -163,17 +160,17 @@ public final class WebRtcRenderer {
             // SurfaceTexture itself.
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-                n destroyedRenderer = WebRtcRenderer.this.eglRenderer;
+                EglRenderer destroyedRenderer = WebRtcRenderer.this.eglRenderer;
                 EmptyRunnable releaseCallback = EmptyRunnable.INSTANCE;
-                n.b surfaceCreation = destroyedRenderer.m;
+                EglRenderer.EglSurfaceCreation surfaceCreation = destroyedRenderer.eglSurfaceCreationRunnable;
                 synchronized (surfaceCreation) {
-                    surfaceCreation.e = null;
+                    surfaceCreation.surface = null;
                 }
-                synchronized (destroyedRenderer.b) {
-                    Handler renderHandler = destroyedRenderer.c;
+                synchronized (destroyedRenderer.handlerLock) {
+                    Handler renderHandler = destroyedRenderer.renderThreadHandler;
                     if (renderHandler != null) {
-                        renderHandler.removeCallbacks(destroyedRenderer.m);
-                        destroyedRenderer.c.postAtFrontOfQueue(new l0.b.a(destroyedRenderer, releaseCallback));
+                        renderHandler.removeCallbacks(destroyedRenderer.eglSurfaceCreationRunnable);
+                        destroyedRenderer.renderThreadHandler.postAtFrontOfQueue(destroyedRenderer.releaseEglSurfaceTask(releaseCallback));
                     }
                 }
                 return true;

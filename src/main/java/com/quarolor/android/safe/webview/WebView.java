@@ -12,7 +12,7 @@ import app.webview.ChannelFactory;
 import app.webview.ChromeClientFactory;
 import app.webview.DelegatingWebChromeClient;
 import app.webview.DelegatingWebViewClient;
-import app.webview.MessageChannel;
+import app.webview.WebMessageBridge;
 import app.webview.ResultCallback;
 import app.webview.UrlClientFactory;
 import app.webview.WebMessage;
@@ -50,8 +50,8 @@ public final class WebView<T extends WebMessage> extends android.webkit.WebView 
     @NotNull public final Lazy webChromeClient = LazyKt.lazy(new ChromeClientFactory(this));
 
     @NotNull
-    private final MessageChannel<T> getJavascriptInterface() {
-        return (MessageChannel)this.javascriptInterface.getValue();
+    private final WebMessageBridge<T> getJavascriptInterface() {
+        return (WebMessageBridge)this.javascriptInterface.getValue();
     }
 
     @NotNull

@@ -57,15 +57,18 @@ public final class LoginViewModel extends BaseViewModel {
 
     public final AuthRepository authRepository;
     public final PromptAnalyticsHolder loginAnalytics;
-    public final MediatorLiveData<Boolean> canSubmit;
+    public final MediatorLiveData<Boolean> loginEnabled;
     public final MutableLiveData<String> email;
-    public final SingleLiveEvent<LoginDestination> errorEvents;
+    public final SingleLiveEvent<LoginDestination> destination;
     public final MutableLiveData<String> password;
     public final MutableLiveData<String> passwordVisible;
-    public final SingleLiveEvent<Prompt> promptEvents;
+    public final SingleLiveEvent<Prompt> prompt;
     public final LiveData<Boolean> isNotLoading;
 
-    public final MutableLiveData<Boolean> isLoading;
+    public final MutableLiveData<Boolean> loading;
+    public final MutableLiveData<String> emailError = new MutableLiveData<>();
+    public final MutableLiveData<String> passwordError = new MutableLiveData<>();
+    public final Application context;
 
     @Override
     public void onCleared() {
@@ -80,9 +83,10 @@ public final class LoginViewModel extends BaseViewModel {
         super(application);
         this.authRepository = authRepository;
         this.loginAnalytics = promptAnalyticsHolder;
+        this.context = application;
         this.tag = "LoginViewModel";
-        this.promptEvents = new SingleLiveEvent<>();
-        this.errorEvents = new SingleLiveEvent<>();
+        this.prompt = new SingleLiveEvent<>();
+        this.destination = new SingleLiveEvent<>();
         this.email = new MutableLiveData<>();
         this.password = new MutableLiveData<>();
         this.tfaCode = new MutableLiveData<>();
@@ -92,10 +96,10 @@ public final class LoginViewModel extends BaseViewModel {
         MediatorLiveData<Boolean> mediator = new MediatorLiveData<>();
         mediator.addSource(this.email, new ValidationObserver<>(0, mediator, this));
         mediator.addSource(this.password, new ValidationObserver<>(1, mediator, this));
-        this.canSubmit = mediator;
+        this.loginEnabled = mediator;
         MutableLiveData<Boolean> loading = (MutableLiveData<Boolean>) new MutableLiveData();
         loading.setValue(false);
-        this.isLoading = loading;
+        this.loading = loading;
         // isNotLoading is derived from isLoading through NegateTransform, so the two always hold
         // opposite values.
         this.isNotLoading = AppExtensionsKt.map(loading, NegateTransform.INSTANCE);

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.auth.AuthRepository
 import app.ui.SingleLiveEvent
-import app.core.common.mapLiveData
+import app.helpers.map
 import app.tfa.TfaAnalytics
 import app.ui.viewmodel.BaseViewModel
 import com.quarolor.answer.R
@@ -17,7 +17,7 @@ import io.reactivex.disposables.CompositeDisposable
 class TfaViewModel(
     application: Application,
     private val authRepository: AuthRepository,
-    private val tfaAnalytics: TfaAnalytics
+    @JvmField val sync: TfaAnalytics
 ) : BaseViewModel(application) {
 
     private val tag = "TfaViewModel"
@@ -28,9 +28,10 @@ class TfaViewModel(
      */
     private val codeLength = application.resources.getInteger(R.integer.tfa_code_length)
 
-    val destinations = SingleLiveEvent<TfaDestination>()
-    val prompts = SingleLiveEvent<Prompt>()
-    val codeInput = MutableLiveData<String>()
+    @JvmField val navigationEvents = SingleLiveEvent<TfaDestination>()
+    @JvmField val prompts = SingleLiveEvent<Prompt>()
+    @JvmField val codeInput = MutableLiveData<String>()
+    @JvmField val codeError = MutableLiveData<String>()
     lateinit var email: String
     lateinit var password: String
     var phone: String? = null
@@ -47,7 +48,7 @@ class TfaViewModel(
      * True only for a non-null code of exactly codeLength characters; with a length of 6, both
      * "12345" and "1234567" give false.
      */
-    val isCodeComplete: LiveData<Boolean> = codeInput.mapLiveData(CodeLengthCheck())
+    val isCodeComplete: LiveData<Boolean> = codeInput.map(CodeLengthCheck())
 
     override fun getName(): String = tag
 
@@ -62,7 +63,7 @@ class TfaViewModel(
         password = bundle.getString("password")!!
         phone = bundle.getString("phone")
         // Shows the saved phone when there is one, otherwise the email.
-        description.value = application.getString(
+        description.value = getApplication<Application>().getString(
                 R.string.tfa_verify_description,
                 phone ?: email
         )

@@ -108,7 +108,7 @@ public final class DevicesViewModel extends BaseViewModel implements LifecycleOb
      * Subscriptions from restoreState and refreshDevices are added here and disposed together in
      * onCleared.
      */
-    public final g0.a.x.a compositeDisposable = new g0.a.x.a();
+    public final io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     public String getName() {
@@ -145,7 +145,7 @@ public final class DevicesViewModel extends BaseViewModel implements LifecycleOb
         this.micPermissionState = this.liveMicPermissionState;
         // The inverse of micPermissionState, computed through InvertBooleanFunction. The state
         // starts false.
-        this.isNotMuted = AppExtensionsKt.mapLiveData(this.micPermissionState, InvertBooleanFunction.INSTANCE);
+        this.isNotMuted = AppExtensionsKt.map(this.micPermissionState, InvertBooleanFunction.INSTANCE);
         this.refreshingState = new MutableLiveData<>(false);
         this.refreshing = this.refreshingState;
         this.refreshingFlag = new MutableLiveData<>(false);
@@ -161,13 +161,13 @@ public final class DevicesViewModel extends BaseViewModel implements LifecycleOb
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public final void displayReviewPromptIfNeeded() {
         ReviewPromptTracker tracker = this.reviewPromptHelper;
-        boolean enoughSessions = tracker.store.getSessionCount() >= 5;
-        long elapsed = System.currentTimeMillis() - tracker.store.getLastPromptTime();
+        boolean enoughSessions = tracker.storage.getPromptCount() >= 5;
+        long elapsed = System.currentTimeMillis() - tracker.storage.getLastPromptTime();
         boolean promptedLongAgo = TimeUnit.DAYS.convert(elapsed, TimeUnit.MILLISECONDS) > 60;
-        boolean otherVersion = tracker.store.getLastPromptVersion() != 107;
+        boolean otherVersion = tracker.storage.getVersion() != 107;
         // Prompt after enough sessions, once the last prompt is old or was for another version
         if (enoughSessions && (promptedLongAgo || otherVersion)) {
-            this.eventsLiveData.l(UiEvent.ShowReviewPrompt.INSTANCE);
+            this.eventsLiveData.setValue(UiEvent.ShowReviewPrompt.INSTANCE);
             // The tracker is reset only when the prompt was requested.
             this.reviewPromptHelper.reset();
         }
@@ -175,22 +175,22 @@ public final class DevicesViewModel extends BaseViewModel implements LifecycleOb
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public final void manageLiveViewFeedback() {
-        this.liveStreamFeedbackManager.preferences.getString("last_report_id", null);
+        this.liveStreamFeedbackManager.prefs.getString("last_report_id", null);
     }
 
     @Override
     public void restoreState(Bundle bundle) {
-        g0.a.m devicesMaybe = AppExtensionsKt.ioToMainScheduler(deviceManager.getDevices());
+        io.reactivex.Observable devicesMaybe = AppExtensionsKt.ioToMainScheduler(deviceManager.getDevices());
         DeviceListConsumer onSubscribe = new DeviceListConsumer<>(this);
-        g0.a.a0.e<Object> emptyConsumer = Functions.d_5;
-        g0.a.a0.a emptyAction = Functions.c;
-        devicesMaybe = devicesMaybe.h(onSubscribe, emptyConsumer, emptyAction, emptyAction);
-        g0.a.m observable = devicesMaybe.o(new DeviceItemsMapper<>(this));
+        io.reactivex.functions.Consumer<Object> emptyConsumer = Functions.emptyConsumer();
+        io.reactivex.functions.Action emptyAction = Functions.EMPTY_ACTION;
+        devicesMaybe = devicesMaybe.doOnNext(onSubscribe);
+        io.reactivex.Observable observable = devicesMaybe.map(new DeviceItemsMapper<>(this));
         DevicesSubmitter onSuccess = new DevicesSubmitter(this);
         ObserveErrorHandler onError = new ObserveErrorHandler(this);
-        g0.a.x.b disposable = g0.a.f0.d_2.h(observable, onError, null, onSuccess, 2);
-        g0.a.x.a composite = compositeDisposable;
-        composite.c(disposable);
+        io.reactivex.disposables.Disposable disposable = io.reactivex.rxkotlin.SubscribersKt.subscribeBy(observable, onError, () -> Unit.INSTANCE, onSuccess);
+        io.reactivex.disposables.CompositeDisposable composite = compositeDisposable;
+        composite.add(disposable);
 
         // Runs after the device-list subscription above has been added to compositeDisposable.
         refreshDevices(false);
@@ -204,12 +204,12 @@ public final class DevicesViewModel extends BaseViewModel implements LifecycleOb
             editor.putBoolean("mic_permission_asked", true);
             // apply() writes in the background, but reads in this process see true at once.
             editor.apply();
-            this.eventsLiveData.l(UiEvent.ShowMicPermission.INSTANCE);
+            this.eventsLiveData.setValue(UiEvent.ShowMicPermission.INSTANCE);
         }
     }
 
     public final void showOnboardingSettings() {
-        this.eventsLiveData.l(UiEvent.ShowOnboardingSettings.INSTANCE);
+        this.eventsLiveData.setValue(UiEvent.ShowOnboardingSettings.INSTANCE);
         SharedPreferences.Editor editor = this.onboardingManager.preferences.edit();
         // Saved whenever the dialog is requested, so checkOnboardingSettings never requests it
         // again.
@@ -225,7 +225,7 @@ public final class DevicesViewModel extends BaseViewModel implements LifecycleOb
     public final void checkOnboardingSettings() {
         this.micPermissionAsked = false;
         if (!this.onboardingManager.preferences.getBoolean("onboard_settings_dialog", false)) {
-            List<DashboardItem> items = this.devicesLiveData.d();
+            List<DashboardItem> items = this.devicesLiveData.getValue();
             if (items != null) {
                 boolean hasDevice = false;
                 for (DashboardItem item : items) {
@@ -247,68 +247,68 @@ public final class DevicesViewModel extends BaseViewModel implements LifecycleOb
      * whether or not devices are fetched.
      */
     public final void refreshDevices(boolean forceRefresh) {
-        g0.a.b0.e.a.e fromAction = new g0.a.b0.e.a.e(new ReloadAction(0, this));
+        io.reactivex.Completable fromAction = io.reactivex.Completable.fromAction(new ReloadAction(0, this));
         boolean shouldFetch = forceRefresh;
         if (!forceRefresh) {
-            Map cache = deviceManager.cache;
+            Map cache = deviceManager.cachedDevices;
             if (cache.isEmpty()) {
                 shouldFetch = true;
             } else {
                 // Fetch again when any cached entry is older than 30
                 for (Object entry : cache.entrySet()) {
-                    if (!((Timestamped) ((Map.Entry) entry).getValue()).isFresh(30L)) {
+                    if (!((Timestamped) ((Map.Entry) entry).getValue()).isWithinSeconds(30L)) {
                         shouldFetch = true;
                         break;
                     }
                 }
             }
         }
-        g0.a.a fetchDevices;
+        io.reactivex.Completable fetchDevices;
         if (shouldFetch) {
-            DeviceNetworkRepository repository = deviceManager.networkRepository;
-            g0.a.r devicesSingle = repository.deviceApi.getDevices();
-            g0.a.b0.e.f.k allDevices = new g0.a.b0.e.f.k<>(devicesSingle, DevicesExtractor.INSTANCE);
-            g0.a.b0.e.f.n networkErrors = new g0.a.b0.e.f.n<>(allDevices, NetworkErrorMapper.INSTANCE);
-            g0.a.r retried = AppExtensionsKt.retryDelayedIfPossible(networkErrors, 1, 1L, TimeUnit.SECONDS, repository.networkAnalytics);
-            g0.a.b0.e.f.k deviceList = new g0.a.b0.e.f.k<>(retried, DeviceListMapper.INSTANCE);
-            g0.a.b0.e.f.g cached = new g0.a.b0.e.f.g<>(deviceList, new DeviceCacheUpdater<>(deviceManager));
-            g0.a.b0.e.f.e timestamped = new g0.a.b0.e.f.e<>(cached, new DeviceTimestampMapper<>(deviceManager));
-            g0.a.b0.e.f.c logged = new g0.a.b0.e.f.c<>(timestamped, RefreshErrorLogger.INSTANCE);
-            fetchDevices = new g0.a.b0.e.a.h<>(logged);
+            DeviceNetworkRepository repository = deviceManager.deviceNetworkRepository;
+            io.reactivex.Single devicesSingle = repository.deviceApi.getDevices();
+            io.reactivex.Single allDevices = devicesSingle.map(DevicesExtractor.INSTANCE);
+            io.reactivex.Single networkErrors = allDevices.onErrorResumeNext(NetworkErrorMapper.INSTANCE);
+            io.reactivex.Single retried = AppExtensionsKt.retryDelayedIfPossible(networkErrors, 1, 1L, TimeUnit.SECONDS, repository.networkAnalytics);
+            io.reactivex.Single deviceList = retried.map(DeviceTimestampMapper.INSTANCE);
+            io.reactivex.Single cached = deviceList.flatMap(new DeviceListMapper<>(deviceManager));
+            io.reactivex.Single timestamped = cached.doOnSuccess(new DeviceCacheUpdater<>(deviceManager));
+            io.reactivex.Single logged = timestamped.doOnError(RefreshErrorLogger.INSTANCE);
+            fetchDevices = logged.ignoreElement();
         } else {
             // No device fetch here; the location reload still takes part.
-            fetchDevices = g0.a.b0.e.a.c.a;
+            fetchDevices = io.reactivex.Completable.complete();
         }
-        g0.a.b0.e.a.a reload = new g0.a.b0.e.a.a(fromAction, fetchDevices);
-        g0.a.a onError = AppExtensionsKt.ioToMainScheduler(reload).j(new g0.a.a0.e() {
+        io.reactivex.Completable reload = fromAction.andThen(fetchDevices);
+        io.reactivex.Completable onError = AppExtensionsKt.ioToMainScheduler(reload).doOnSubscribe(new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object o2) {
-                g0.a.x.b disposable = (g0.a.x.b) o2;
+                io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) o2;
                 // Forced refreshes raise refreshingState (exposed as refreshing). Others raise
                 // refreshingFlag (exposed as isRefreshing), so the two kinds show up on separate
                 // LiveData.
                 if (forceRefresh) {
-                    refreshingState.l(true);
+                    refreshingState.setValue(true);
                 } else {
-                    refreshingFlag.l(true);
+                    refreshingFlag.setValue(true);
                 }
             }
         });
         // ReloadAction type 1 clears both flags, whichever one was raised.
-        g0.a.b0.e.a.b afterLoading = new g0.a.b0.e.a.b(onError, new ReloadAction(1, this));
+        io.reactivex.Completable afterLoading = onError.doFinally(new ReloadAction(1, this));
         Function1<Throwable, Unit> onError2 = new Function1<Throwable, Unit>() {
             @Override
             public Unit invoke(Throwable throwable) {
                 // Only ServiceException and NoNetworkConnection turn into ShowError. Other
                 // throwables produce no event here.
                 if (throwable instanceof ServiceException || throwable instanceof NoNetworkConnection) {
-                    eventsLiveData.l(UiEvent.ShowError.INSTANCE);
+                    eventsLiveData.setValue(UiEvent.ShowError.INSTANCE);
                 }
                 return Unit.INSTANCE;
             }
         };
-        g0.a.x.b subscription = g0.a.f0.d_2.f(afterLoading, onError2, null, 2);
-        compositeDisposable.c(subscription);
+        io.reactivex.disposables.Disposable subscription = io.reactivex.rxkotlin.SubscribersKt.subscribeBy(afterLoading, onError2, () -> Unit.INSTANCE);
+        compositeDisposable.add(subscription);
     }
 
     @Override

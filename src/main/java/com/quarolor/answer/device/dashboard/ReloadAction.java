@@ -4,7 +4,7 @@ import com.quarolor.answer.domain.entity.Location;
 
 import app.session.di.BackendStorageHolder;
 
-import g0.a.a0.a;
+import io.reactivex.functions.Action;
 
 import java.util.Collection;
 
@@ -12,7 +12,7 @@ import java.util.Collection;
  * Runs one of two fixed tasks on a DevicesViewModel, picked by type. viewModel must be a
  * DevicesViewModel or the cast fails.
  */
-public final class ReloadAction implements a {
+public final class ReloadAction implements Action {
     public final int type;
     public final Object viewModel;
 
@@ -29,14 +29,14 @@ public final class ReloadAction implements a {
                 // Any type other than 0 or 1 throws NullPointerException.
                 throw null;
             }
-            ((DevicesViewModel) this.viewModel).refreshingState.l(false);
-            ((DevicesViewModel) this.viewModel).refreshingFlag.l(false);
+            ((DevicesViewModel) this.viewModel).refreshingState.setValue(false);
+            ((DevicesViewModel) this.viewModel).refreshingFlag.setValue(false);
             return;
         }
 
         // Type 0 saves the backend's locations into storage.
         BackendStorageHolder holder = ((DevicesViewModel) this.viewModel).getLocationsUseCase;
         Collection<Location> locations = holder.backend.getLocations();
-        holder.storage.saveLocations(locations);
+        holder.storage.setLocations(locations);
     }
 }

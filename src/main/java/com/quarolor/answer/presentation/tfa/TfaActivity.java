@@ -315,7 +315,7 @@ public final class TfaActivity extends AppActivityPresenterHost implements TfaSc
             LoadingType errorType = LoadingType.ERROR;
             String message = this.getString(R.string.tfa_verify_code_general_error);
             TextContent.TextString title = message != null ? new TextContent.TextString(message) : null;
-            TextContent.TextString emptyDescription = new TextContent.TextString(null);
+            TextContent.TextString emptyDescription = new TextContent.TextString((String) null);
             DialogConfig configuration = loadingDialog.configuration;
             // Same configuration as the open dialog, except for the title, an empty description
             // and the ERROR type.

@@ -20,10 +20,10 @@ public final class PlayPauseClickListener implements View.OnClickListener {
     if (videoView.isPlaying()) {
       InlineVideoView video = this.video;
       if (video.controlsVisible) {
-        video.setControlsVisible(true);
+        video.controlsVisible = true;
       } else {
         // When the controls are hidden, they are shown through the default-argument helper.
-        InlineVideoView.showControls$default(video, null, true, true, 1);
+        InlineVideoView.showControlsWithDefaults(video, null, true, true, 1);
       }
     }
   }

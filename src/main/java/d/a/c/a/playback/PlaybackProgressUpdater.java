@@ -11,11 +11,11 @@ import com.quarolor.android.safe.video.InlineVideoView;
  * Invoked repeatedly to sync the seek bar and both time labels with the current playback position
  * of the bound InlineVideoView.
  */
-public final class PlaybackProgressUpdater extends i0.q.c.i implements kotlin.jvm.functions.Function0<kotlin.Unit> {
+public final class PlaybackProgressUpdater extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     @Override
     public kotlin.Unit invoke() {
-        InlineVideoView inlineVideoView = (InlineVideoView) this.f_3;
-        i0.u.g[] properties = InlineVideoView.delegatedProperties;
+        InlineVideoView inlineVideoView = (InlineVideoView) this.receiver;
+        kotlin.reflect.KProperty[] properties = InlineVideoView.delegatedProperties;
         SeekBar seekBar = (AppCompatSeekBar) inlineVideoView.findCachedViewById(com.quarolor.answer.R.id.playbackSeekBar);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(seekBar, "playbackSeekBar");
         // Done in double so integer division cannot truncate the ratio to 0; position 15000 of
@@ -33,7 +33,7 @@ public final class PlaybackProgressUpdater extends i0.q.c.i implements kotlin.jv
         // Remember the last position once playback has actually started
         if (inlineVideoView.getCurrentPosition() > 0) {
             // Skipped at position 0, so a rewound or reset player keeps the earlier value.
-            inlineVideoView.lastPosition = inlineVideoView.getCurrentPosition();
+            inlineVideoView.savedPosition = inlineVideoView.getCurrentPosition();
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -1,6 +1,6 @@
 package d.a.c.a.playback;
 
-import app.common.ui.kit.image.loading.LoadEvent;
+import app.image.ImageLoading.ImageLoadEvent;
 import com.quarolor.android.safe.video.InlineVideoView;
 
 import kotlin.Unit;
@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ProgressStateHandler extends Lambda<Unit> implements Function1<LoadEvent, Unit> {
+public final class ProgressStateHandler extends Lambda<Unit> implements Function1<ImageLoadEvent, Unit> {
   public final InlineVideoView view;
 
   public ProgressStateHandler(InlineVideoView view) {
@@ -17,14 +17,14 @@ public final class ProgressStateHandler extends Lambda<Unit> implements Function
   }
 
   @Override
-  public Unit invoke(LoadEvent state) {
+  public Unit invoke(ImageLoadEvent state) {
     // LoadEnd hides the indicator, switches to spinner mode and resets.
-    if (Intrinsics.areEqual(state, LoadEvent.LoadEnd.INSTANCE)) {
+    if (Intrinsics.areEqual(state, ImageLoadEvent.LoadEnd.INSTANCE)) {
       InlineVideoView view = this.view;
       view.hideProgressIndicator();
       view.progressMode = InlineVideoView.ProgressMode.SPINNER;
       view.resetAfterLoad();
-    } else if (Intrinsics.areEqual(state, LoadEvent.LoadFailed.INSTANCE)) {
+    } else if (Intrinsics.areEqual(state, ImageLoadEvent.LoadFailed.INSTANCE)) {
       view.resetAfterLoad();
     }
     return Unit.INSTANCE;

@@ -19,7 +19,7 @@ public final class ShowControlsAction extends Lambda<Unit> implements Function0<
 
   @Override
   public Unit invoke() {
-    view.setControlsVisible(true);
+    view.controlsVisible = true;
     return Unit.INSTANCE;
   }
 }

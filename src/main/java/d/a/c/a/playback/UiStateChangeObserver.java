@@ -33,13 +33,13 @@ public final class UiStateChangeObserver extends ObservableProperty<Object> {
     // state throws on ordinal().
     switch (newState.ordinal()) {
       case 0:
-        video.setControlsVisible(false);
+        video.controlsVisible = false;
         break;
       case 1: {
         // Controls are shown only when the config allows them; the reload group and thumbnail are
         // updated regardless.
         if (video.getConfig().showControls) {
-          video.controlsHideTimer.stop();
+          video.controlsHideTimer.cancel();
           video.updatePlayPauseIcon();
           video.showControls(new InlineVideoView.ControlsConfig(true, false), false, false);
         }
@@ -55,8 +55,8 @@ public final class UiStateChangeObserver extends ObservableProperty<Object> {
         View thumbnailImage = (ImageView) video.findCachedViewById(R.id.thumbnailImage);
         thumbnailImage.setVisibility(View.GONE);
         video.updatePlayPauseIcon();
-        InlineVideoView.showControls$default(video, null, true, false, 5);
-        video.progressTimer.start();
+        InlineVideoView.showControlsWithDefaults(video, null, true, false, 5);
+        video.progressTimer.schedule();
         break;
       }
       // Ordinals 3 and 4 share view handling and both stop the progress timer; they differ only in
@@ -64,11 +64,11 @@ public final class UiStateChangeObserver extends ObservableProperty<Object> {
       case 3:
       case 4:
         video.updatePlayPauseIcon();
-        InlineVideoView.showControls$default(video, null, false, false, 5);
-        video.progressTimer.stop();
+        InlineVideoView.showControlsWithDefaults(video, null, false, false, 5);
+        video.progressTimer.cancel();
         break;
       case 5: {
-        video.setControlsVisible(true);
+        video.controlsVisible = true;
         video.hideProgressIndicator();
         Group videoReloadGroup = (Group) video.findCachedViewById(R.id.videoReloadGroup);
         videoReloadGroup.setVisibility(View.VISIBLE);
@@ -103,7 +103,7 @@ public final class UiStateChangeObserver extends ObservableProperty<Object> {
       default:
         throw new NoWhenBranchMatchedException();
     }
-    InlineVideoView.applyLegacyState(this.video, legacyState);
+    InlineVideoView.access$setLegacyState(this.video, legacyState);
   }
 
 }

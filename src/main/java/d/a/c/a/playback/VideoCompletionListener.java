@@ -21,7 +21,7 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
   @Override
   public final void onCompletion(MediaPlayer mediaPlayer) {
     ((VideoView) videoView.findViewById(R.id.videoView)).seekTo(0);
-    InlineVideoView.applyUiState(video, InlineVideoView.UiState.INITIAL);
-    InlineVideoView.applyPlaybackState(video, InlineVideoView.PlaybackState.COMPLETED);
+    InlineVideoView.access$setUiState(video, InlineVideoView.UiState.INITIAL);
+    InlineVideoView.access$setPlaybackState(video, InlineVideoView.PlaybackState.COMPLETED);
   }
 }

@@ -13,8 +13,8 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
 
   @Override
   public final boolean onError(MediaPlayer mediaPlayer, int what, int additionalData) {
-    InlineVideoView.applyUiState(video, InlineVideoView.UiState.ERROR);
-    InlineVideoView.applyPlaybackState(video, InlineVideoView.PlaybackState.ERROR);
+    InlineVideoView.access$setUiState(video, InlineVideoView.UiState.ERROR);
+    InlineVideoView.access$setPlaybackState(video, InlineVideoView.PlaybackState.ERROR);
     // For these two codes, a position above 0 is kept for resuming at the next prepare, and reset
     // returns the player to idle.
     if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN || what == MediaPlayer.MEDIA_ERROR_SERVER_DIED) {

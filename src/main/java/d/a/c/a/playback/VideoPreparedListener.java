@@ -23,7 +23,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
       mediaPlayer.seekTo(savedPosition.intValue());
     }
 
-    InlineVideoView.applyPlaybackState(video, InlineVideoView.PlaybackState.READY);
+    InlineVideoView.access$setPlaybackState(video, InlineVideoView.PlaybackState.READY);
     mediaPlayer.setLooping(video.getConfig().isLooping);
     // OnReadyAction runs when rendering starts.
     mediaPlayer.setOnInfoListener(new VideoInfoListener(video, new OnReadyAction()));
@@ -37,7 +37,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
       // Zero sizes are skipped, which avoids dividing by zero. 1920x1080 gives about 1.78.
       if (width > 0 && height > 0) {
         video.videoAspectRatio = (float) width / height;
-        InlineVideoView.applyAspectRatio(video);
+        InlineVideoView.access$applyAspectRatio(video);
       }
     });
   }
@@ -57,8 +57,8 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
       video.savedPosition = null;
 
       video.progressMode = InlineVideoView.ProgressMode.SPINNER;
-      InlineVideoView.applyUiState(video, InlineVideoView.UiState.PLAYING);
-      InlineVideoView.applyPlaybackState(VideoPreparedListener.this.video, InlineVideoView.PlaybackState.PLAYING);
+      InlineVideoView.access$setUiState(video, InlineVideoView.UiState.PLAYING);
+      InlineVideoView.access$setPlaybackState(VideoPreparedListener.this.video, InlineVideoView.PlaybackState.PLAYING);
       return Unit.INSTANCE;
     }
   }

@@ -34,7 +34,7 @@ public final class VideoSeekBarChangeListener implements SeekBar.OnSeekBarChange
   @Override
   public void onStartTrackingTouch(SeekBar seekBar) {
     // Playback pauses while dragging; the saved state decides whether it resumes.
-    InlineVideoView.pauseAndSave(video);
+    InlineVideoView.access$pauseAndSave(video);
   }
 
   @Override

@@ -6,12 +6,12 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 
 import app.shape.ShapeAppearanceKt;
-import d.d.a.c.x.g;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 public final class ShapeOutlineProvider
         extends ViewOutlineProvider {
     public final boolean circular;
-    public final g drawable;
+    public final MaterialShapeDrawable drawable;
     public final Rect bounds = new Rect();
 
     public ShapeOutlineProvider(ShapeAppearance appearance) {
@@ -19,7 +19,7 @@ public final class ShapeOutlineProvider
         // Circles skip the drawable and use a round rect with half the shorter side as radius,
         // e.g. 80x50 gives 25.
         circular = appearance instanceof ShapeAppearance.CircleShape;
-        drawable = new g(ShapeAppearanceKt.toShapeAppearance(appearance));
+        drawable = new MaterialShapeDrawable(ShapeAppearanceKt.toShapeAppearance(appearance));
     }
 
     @Override

@@ -71,7 +71,7 @@ public class DeviceOptionsView extends FrameLayout implements View.OnClickListen
                 switch (status) {
                     case ENABLED:
                         lightButton.setIconResource(R.drawable.light);
-                        lightButton.setIconTint(d.d.a.c.a.m(getContext(), R.attr.colorButtonContentBase));
+                        lightButton.setIconTint(app.helpers.AppExtensionsKt.getColorListFromAttrs(getContext(), R.attr.colorButtonContentBase));
                         lightButton
                                 .setBackgroundTintList(getContext().getColorStateList(R.color.safe_caution_base));
                         lightButton.setClickable(true);
@@ -80,7 +80,7 @@ public class DeviceOptionsView extends FrameLayout implements View.OnClickListen
                         // The cast in the step after next assumes avd_loading yields an Animatable
                         // icon; otherwise it throws.
                         lightButton.setIconResource(R.drawable.avd_loading);
-                        lightButton.setIconTint(d.d.a.c.a.m(getContext(), R.attr.colorButtonContentBase));
+                        lightButton.setIconTint(app.helpers.AppExtensionsKt.getColorListFromAttrs(getContext(), R.attr.colorButtonContentBase));
                         ((Animatable) lightButton.getIcon()).start();
                         lightButton
                                 .setBackgroundTintList(getContext().getColorStateList(R.color.safe_caution_base));
@@ -89,17 +89,17 @@ public class DeviceOptionsView extends FrameLayout implements View.OnClickListen
 
                     case DISABLED:
                         lightButton.setIconResource(R.drawable.light_off);
-                        lightButton.setIconTint(d.d.a.c.a.m(getContext(), R.attr.colorContentBase));
+                        lightButton.setIconTint(app.helpers.AppExtensionsKt.getColorListFromAttrs(getContext(), R.attr.colorContentBase));
                         lightButton.setBackgroundTintList(
-                                d.d.a.c.a.m(getContext(), R.attr.colorButtonContentBase));
+                                app.helpers.AppExtensionsKt.getColorListFromAttrs(getContext(), R.attr.colorButtonContentBase));
                         lightButton.setClickable(true);
                         break;
                     case PENDING_DISABLED:
                         lightButton.setIconResource(R.drawable.avd_loading);
-                        lightButton.setIconTint(d.d.a.c.a.m(getContext(), R.attr.colorContentBase));
+                        lightButton.setIconTint(app.helpers.AppExtensionsKt.getColorListFromAttrs(getContext(), R.attr.colorContentBase));
                         ((Animatable) lightButton.getIcon()).start();
                         lightButton.setBackgroundTintList(
-                                d.d.a.c.a.m(getContext(), R.attr.colorButtonContentBase));
+                                app.helpers.AppExtensionsKt.getColorListFromAttrs(getContext(), R.attr.colorButtonContentBase));
                         lightButton.setClickable(false);
                         break;
                 }
@@ -108,14 +108,14 @@ public class DeviceOptionsView extends FrameLayout implements View.OnClickListen
                 switch (status) {
                     case ENABLED:
                         sirenButton.setIconResource(R.drawable.siren_on);
-                        sirenButton.setIconTint(d.d.a.c.a.m(getContext(), R.attr.colorButtonContentBase));
+                        sirenButton.setIconTint(app.helpers.AppExtensionsKt.getColorListFromAttrs(getContext(), R.attr.colorButtonContentBase));
                         sirenButton
                                 .setBackgroundTintList(getContext().getColorStateList(R.color.safe_negative_base));
                         sirenButton.setClickable(true);
                         break;
                     case PENDING_ENABLED:
                         sirenButton.setIconResource(R.drawable.avd_loading);
-                        sirenButton.setIconTint(d.d.a.c.a.m(getContext(), R.attr.colorButtonContentBase));
+                        sirenButton.setIconTint(app.helpers.AppExtensionsKt.getColorListFromAttrs(getContext(), R.attr.colorButtonContentBase));
                         ((Animatable) sirenButton.getIcon()).start();
                         sirenButton
                                 .setBackgroundTintList(getContext().getColorStateList(R.color.safe_negative_base));
@@ -124,17 +124,17 @@ public class DeviceOptionsView extends FrameLayout implements View.OnClickListen
 
                     case DISABLED:
                         sirenButton.setIconResource(R.drawable.siren_off);
-                        sirenButton.setIconTint(d.d.a.c.a.m(getContext(), R.attr.colorContentBase));
+                        sirenButton.setIconTint(app.helpers.AppExtensionsKt.getColorListFromAttrs(getContext(), R.attr.colorContentBase));
                         sirenButton.setBackgroundTintList(
-                                d.d.a.c.a.m(getContext(), R.attr.colorButtonContentBase));
+                                app.helpers.AppExtensionsKt.getColorListFromAttrs(getContext(), R.attr.colorButtonContentBase));
                         sirenButton.setClickable(true);
                         break;
                     case PENDING_DISABLED:
                         sirenButton.setIconResource(R.drawable.avd_loading);
-                        sirenButton.setIconTint(d.d.a.c.a.m(getContext(), R.attr.colorContentBase));
+                        sirenButton.setIconTint(app.helpers.AppExtensionsKt.getColorListFromAttrs(getContext(), R.attr.colorContentBase));
                         ((Animatable) sirenButton.getIcon()).start();
                         sirenButton.setBackgroundTintList(
-                                d.d.a.c.a.m(getContext(), R.attr.colorButtonContentBase));
+                                app.helpers.AppExtensionsKt.getColorListFromAttrs(getContext(), R.attr.colorButtonContentBase));
                         sirenButton.setClickable(false);
                         break;
                 }
