@@ -18,6 +18,6 @@ public final class DefaultValueFactory implements Provider {
     public Object get() {
         DependencyModule dependencyModule = this.module;
         Objects.requireNonNull(dependencyModule);
-        return DefaultValue.INSTANCE;
+        return MediaSessionFactoryProvider.INSTANCE;
     }
 }

@@ -35,11 +35,6 @@ import com.quarolor.nativestreaming.signalling.models.ReasonAdapter;
 
 import app.helpers.AppExtensionsKt;
 import app.auth.AuthParams;
-import app.mobile.answer.auth.AuthParams_Companion_NotificationChannelFactory;
-import app.mobile.answer.auth.AuthService;
-import app.mobile.answer.auth.AuthServiceFactory;
-import app.mobile.answer.auth.login.LoginFragment;
-import app.mobile.answer.auth.login.LoginViewModelFactory;
 import app.tfa.ui.TfaFragment;
 import app.tfa.ui.TfaViewModelFactory;
 import app.welcome.ui.WelcomeViewModel;
@@ -53,98 +48,45 @@ import app.auth.interceptors.TokenRefreshAuthenticator;
 import app.auth.interceptors.TokenRefreshAuthenticatorFactory;
 import app.push.notification.NotificationHelper;
 import app.push.notification.NotificationHelperFactory;
-import app.mobile.answer.backend.push.StreamSession;
-import app.mobile.answer.backend.push.StreamSessionFactory;
 import app.notification.rich.RichNotificationLoader;
 import app.notification.rich.RichNotificationLoaderFactory;
 import app.config.ConfigModuleMarker;
 import app.config.RemoteConfigFlags;
-import app.config.RemoteConfigFlagsFactory;
-import app.mobile.answer.config.RemoteConfigFlagsProvider;
 import app.auth.AuthRepository;
-import app.mobile.answer.core.DefaultValueProvider;
-import app.device.Holder;
-import app.mobile.answer.core.net.NetworkInfo;
-import app.mobile.answer.core.net.NetworkMonitor;
 import app.environment.Environment;
 import app.environment.SelectedEnvStore;
-import app.mobile.answer.core.support.AccessTokenStore;
 import app.security.device.CertificatePinning;
-import app.mobile.answer.core.support.ConfigScheduler;
 import app.security.device.Dependencies;
-import app.mobile.answer.core.support.DeviceIdProvider;
 import app.security.device.DeviceUtils;
-import app.mobile.answer.device.AppConfig;
-import app.mobile.answer.device.AppUtils;
-import app.mobile.answer.device.ConfigPreferencesProvider;
 import app.device.DeviceKindAdapterFactory;
 import app.device.DeviceLocalRepository;
-import app.mobile.answer.device.DeviceLoggingInterceptorProvider;
 import app.device.DeviceManager;
 import app.device.DeviceModule;
-import app.mobile.answer.device.DispatcherProvider;
 import app.device.EnableVodAdapterProvider;
-import app.mobile.answer.device.FeatureFlags;
-import app.mobile.answer.device.FeatureFlagsFactory;
 import app.device.LightStatusAdapterProvider;
-import app.mobile.answer.device.LocaleSettings;
-import app.mobile.answer.device.LocaleSettingsFactory;
 import app.device.MotionZonesAdapterProvider;
 import app.device.PtzAccessoryAdapterProvider;
 import app.device.SirenStatusAdapterProvider;
-import app.mobile.answer.device.StaticMapProvider;
-import app.mobile.answer.device.UserSettingsProvider;
-import app.mobile.answer.device.dashboard.DeviceItemCallback;
 import app.devices.dashboard.DevicesAdapter;
 import app.devices.dashboard.DevicesFragment;
 import app.devices.dashboard.DevicesViewModelFactory;
 import app.device.settings.SettingsAdapter;
 import app.device.settings.SettingsFragment;
-import app.mobile.answer.device.settings.SettingsItemCallback;
-import app.mobile.answer.device.settings.SettingsItems;
-import app.mobile.answer.device.settings.SettingsItemsFactory;
 import app.device.settings.SettingsViewModelFactory;
-import app.mobile.answer.feedback.FeedbackManager;
-import app.mobile.answer.feedback.FeedbackManagerFactory;
-import app.mobile.answer.feedback.FeedbackSettingsFactory;
 import app.feedback.LiveStreamFeedbackViewModelFactory;
-import app.mobile.answer.health.AndroidDeviceUtilsFactory;
 import app.devicehealth.DeviceHealthModule;
-import app.mobile.answer.health.DeviceRepositoryProvider;
-import app.mobile.answer.health.HealthApi;
-import app.mobile.answer.health.HealthApiFactory;
-import app.mobile.answer.health.HealthRepository;
-import app.mobile.answer.health.HealthRepositoryFactory;
-import app.di.AnalyticsFactoryProvider;
-import app.di.ApiClientFactoryProvider;
 import app.di.ClientProvider;
-import app.di.DefaultValueFactory;
 import app.di.DependencyModule;
-import app.mobile.answer.live.DeviceControlsFactory;
 import app.di.DingApiProvider;
 import app.di.DingKindAdapterProvider;
 import app.di.DingLoggingInterceptorProvider;
-import app.mobile.answer.live.DingMediaSessionProvider;
-import app.di.DingRepositoryFactoryProvider;
 import app.di.DingRepositoryProvider;
-import app.mobile.answer.live.EventPublisherFactoryProvider;
-import app.mobile.answer.live.HttpClientFactory;
 import app.di.InflightCallsApiProvider;
 import app.di.InflightLoggingInterceptorProvider;
-import app.mobile.answer.live.LiveSessionManager;
-import app.di.LiveStreamMonitorFactoryProvider;
-import app.mobile.answer.live.MediaSessionFactoryProvider;
-import app.di.MediaSessionFactoryProviderImpl;
-import app.mobile.answer.live.ReviewPromptAnalyticsFactory;
-import app.mobile.answer.live.ReviewPromptFactoryProvider;
 import app.streaming.pip.DeviceControlsViewModel;
-import app.mobile.answer.live.ui.LiveStreamAuth;
-import app.mobile.answer.live.ui.LiveStreamAuthFactory;
 import app.streaming.pip.LiveStreamViewModelFactory;
 import app.streaming.pip.PipController;
 import app.inject.platform.AcceptHeaderFactory;
-import app.mobile.answer.network.AppDispatchers;
-import app.mobile.answer.network.AppDispatchersFactory;
 import app.inject.platform.ContentTypeHeaderFactory;
 import app.inject.platform.DeviceMetaInterceptorFactory;
 import app.inject.platform.GsonFactory;
@@ -159,73 +101,31 @@ import app.welcome.WelcomeFragment2;
 import app.livepreview.LivePreviewManager;
 import app.livepreview.LivePreviewManagerFactory;
 import app.livepreview.LivePreviewModule;
-import app.settings.di.SharedPreferencesProvider;
-import app.mobile.answer.review.EncryptedStoreFactory;
 import app.review.di.ReviewPromptAnalyticsProvider;
 import app.review.di.ReviewPromptTracker;
-import app.mobile.answer.review.ReviewStorage;
 import app.session.SessionBackend;
 import app.session.SessionStorage;
-import app.audio.AudioFocusCallback;
-import app.mobile.answer.session.audio.AudioFocusCallbackFactory;
-import app.mobile.answer.session.devices.DeviceList;
-import app.mobile.answer.session.devices.DeviceListFactory;
-import app.mobile.answer.session.devices.DevicesStateManager;
-import app.mobile.answer.session.devices.DevicesStateManagerFactory;
 import app.session.logout.LogoutUseCase;
 import app.session.logout.LogoutUseCaseFactory;
 import app.session.logout.SessionCleaner;
-import app.mobile.answer.session.logout.SessionRepositoryProvider;
-import app.mobile.answer.session.logout.SettingsStateHolder;
-import app.mobile.answer.session.logout.SettingsStateHolderFactory;
 import app.session.richpush.Cancellable;
 import app.session.richpush.RichPushBitmapRepository;
-import app.mobile.answer.session.verify.TfaDependencyFactory;
-import app.mobile.answer.settings.PushTokenProvider;
-import app.mobile.answer.settings.PushTokenStore;
 import app.settings.di.SettingsModule;
-import app.mobile.answer.settings.WebSocketClientProvider;
 import app.signalling.di.CloseCodeAdapterProvider;
-import app.mobile.answer.signalling.DingEventsProvider;
-import app.mobile.answer.signalling.NetworkContextProvider;
-import app.mobile.answer.signalling.NotificationChannelFactory;
 import app.signalling.di.ReasonAdapterProvider;
-import app.mobile.answer.signalling.SignallingFeatureFlagProvider;
 import app.signalling.di.SignallingModule;
-import app.mobile.answer.snapshot.AccessTokenFactory;
-import app.device.DeviceManagerProvider;
-import app.mobile.answer.snapshot.DeviceUtilsFactory;
 import snapshot.SnapshotApi;
 import snapshot.SnapshotModule;
 import snapshot.SnapshotRepository;
-import app.mobile.answer.snapshot.TokenPreferencesFactory;
-import app.mobile.answer.snapshot.TokenRefresherFactory;
-import app.mobile.answer.utils.DataLogger;
-import app.mobile.answer.utils.EncryptedDataProvider;
 import prompt.PromptAnalytics;
-import app.mobile.answer.utils.PromptAnalyticsFactory;
 import prompt.PromptDialogs;
-import app.mobile.answer.utils.ReviewPromptProvider;
 import app.settings.di.SettingsStorage;
-import app.mobile.common.net.info.ConnectionManager;
 import app.ui.base.BaseActivity;
-import app.mobile.common.ui.base.BaseFragment;
 import app.ui.viewmodel.ViewModelUtils;
-import app.mobile.rating.AppRating;
-import app.mobile.streaming.calls.EventBus;
-import app.mobile.streaming.calls.EventPublisher;
-import app.mobile.streaming.connection.StreamConnection;
-import app.mobile.streaming.devices.DeviceSettings;
 import app.ding.DingApi;
 import app.ding.DingRepository;
 import app.ding.InflightCallsApi;
-import app.mobile.streaming.media.StreamController;
-import app.mobile.streaming.media.events.StreamEventSource;
-import app.mobile.streaming.media.helpers.StreamHelper;
 import app.resources.media.AudioPermissions;
-import app.mobile.streaming.signalling.messages.MessageParser;
-import app.mobile.streaming.signalling.socket.SignallingMessages;
-import app.mobile.streaming.views.live.LiveView;
 
 import java.time.Clock;
 import java.util.Collections;
@@ -233,6 +133,70 @@ import java.util.Map;
 import java.util.Objects;
 
 import okhttp3.logging.HttpLoggingInterceptor;
+import snapshot.SnapshotRepositoryProvider;
+import snapshot.SnapshotPreferencesProvider;
+import snapshot.SnapshotLoggingInterceptorProvider;
+import snapshot.SnapshotClientProvider;
+import snapshot.SnapshotApiProvider;
+import prompt.PromptAnalyticsProvider;
+import prompt.MicPermissionAnalyticsProvider;
+import prompt.ConnectivityMonitorProvider;
+import app.ui.base.BaseFragment;
+import app.tfa.TfaAnalyticsFactory;
+import app.telemetry.NetworkContext;
+import app.telemetry.LogSinkProvider;
+import app.streaming.pip.CallStatusArgsFactory;
+import app.startup.DelegatingWorkerFactoryFactory;
+import app.signalling.di.WebSocketClientImplProvider;
+import app.signalling.di.SignallingOkHttpClientProvider;
+import app.signalling.di.SignallingConnectionListenerProvider;
+import app.signalling.di.SignallingClientProvider;
+import app.settings.di.SharedPreferencesProvider;
+import app.settings.di.SettingsStorageProvider;
+import app.session.logout.SessionResolverFactory;
+import app.session.logout.SessionCleanerFactory;
+import app.session.di.StorageHolderFactory;
+import app.session.di.BackendStorageHolderFactory;
+import app.session.analytics.PromptAnalyticsHolderFactory;
+import app.security.device.HolderProviderFactory;
+import app.security.device.HolderProvider;
+import app.review.di.ReviewPromptTrackerProvider;
+import app.livepreview.LivePreviewPreferencesFactory;
+import app.inject.platform.NetworkFailureReporterFactory;
+import app.feedback.LiveStreamFeedbackManagerFactory;
+import app.feedback.LiveStreamFeedbackAnalyticsFactory;
+import app.di.SdpParserFactory;
+import app.di.PermissionManagerFactory;
+import app.di.MediaSessionFactoryProviderImpl;
+import app.di.LiveViewActionsManagerFactoryProvider;
+import app.di.LiveViewActionsFactory;
+import app.di.LiveStreamMonitorFactoryProvider;
+import app.di.LiveStreamAssistantFactory;
+import app.di.HttpClientFactory;
+import app.di.DingRepositoryFactoryProvider;
+import app.di.DeviceSnapshotCoordinatorFactory;
+import app.di.DefaultValueFactory;
+import app.di.ApiClientFactoryProvider;
+import app.di.AnalyticsFactoryProvider;
+import app.devices.dashboard.DashboardDiffCallback;
+import app.devicehealth.DeviceHealthRepositoryFactory;
+import app.devicehealth.DeviceHealthLoggingInterceptorFactory;
+import app.devicehealth.DeviceHealthClientFactory;
+import app.devicehealth.DeviceHealthApiFactory;
+import app.device.settings.ItemDiffCallback;
+import app.device.settings.AlertSettingsTrackerProvider;
+import app.device.LoggingInterceptorProvider;
+import app.device.DevicesPreferencesFactory;
+import app.device.DeviceNetworkRepositoryFactory;
+import app.device.DeviceManagerProvider;
+import app.device.DeviceLocalRepositoryFactory;
+import app.device.DeviceApiProvider;
+import app.config.RemoteConfigProvider;
+import app.config.RemoteConfigFlagsFactory;
+import app.auth.login.LoginViewModelProvider;
+import app.auth.login.LoginFragment;
+import app.auth.AuthRepositoryProvider;
+import app.auth.AuthParamsProvider;
 
 /**
  * Object graph for App. The constructor wires every app-wide provider once. a(Object) fills App's
@@ -240,7 +204,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * builds itself (view-model factories, PromptDialogs, adapters) belongs to one screen instance,
  * while whatever it reads from AppComponent fields is shared.
  */
-public final class AppComponent implements f0.b.a {
+public final class AppComponent implements dagger.android.AndroidInjector {
 
     public final AppModule appModule;
     public final DependencyModule baseModule;
@@ -248,118 +212,118 @@ public final class AppComponent implements f0.b.a {
      * These 13 fields become the values of the class-keyed injector map in a(Object). Which screen
      * each one serves is decided by its key there, not by the field name.
      */
-    public h0.a.a<Object> mainActivityInjectorFactory;
-    public h0.a.a<Object> tfaActivityInjectorFactory;
-    public h0.a.a<Object> liveStreamActivityInjectorFactory;
-    public h0.a.a<Object> helpActivityInjectorFactory;
-    public h0.a.a<Object> splashActivityInjectorFactory;
-    public h0.a.a<Object> feedbackActivityInjectorFactory;
-    public h0.a.a<Object> baseFragmentInjectorFactory;
-    public h0.a.a<Object> welcomeFragmentInjectorFactory;
-    public h0.a.a<Object> devicesFragmentInjectorFactory;
-    public h0.a.a<Object> settingsFragmentInjectorFactory;
-    public h0.a.a<Object> fragmentInjectorFactory;
-    public h0.a.a<Object> loginFragmentInjectorFactory;
-    public h0.a.a<Object> tfaFragmentInjectorFactory;
+    public javax.inject.Provider<Object> mainActivityInjectorFactory;
+    public javax.inject.Provider<Object> tfaActivityInjectorFactory;
+    public javax.inject.Provider<Object> liveStreamActivityInjectorFactory;
+    public javax.inject.Provider<Object> helpActivityInjectorFactory;
+    public javax.inject.Provider<Object> splashActivityInjectorFactory;
+    public javax.inject.Provider<Object> feedbackActivityInjectorFactory;
+    public javax.inject.Provider<Object> baseFragmentInjectorFactory;
+    public javax.inject.Provider<Object> welcomeFragmentInjectorFactory;
+    public javax.inject.Provider<Object> devicesFragmentInjectorFactory;
+    public javax.inject.Provider<Object> settingsFragmentInjectorFactory;
+    public javax.inject.Provider<Object> fragmentInjectorFactory;
+    public javax.inject.Provider<Object> loginFragmentInjectorFactory;
+    public javax.inject.Provider<Object> tfaFragmentInjectorFactory;
     /**
      * Every provider field from here down is assigned in the constructor, in the order its inputs
      * become available.
      */
-    public h0.a.a<App> appProvider;
-    public h0.a.a<Context> contextProvider;
-    public h0.a.a<SessionStorage> sessionManagerProvider;
-    public h0.a.a<SelectedEnvStore> appPreferencesProvider;
-    public h0.a.a<Environment> authTokenProvider;
-    public h0.a.a<MetaDataProvider> restClientProvider;
-    public h0.a.a<SessionBackend> accountProvider;
-    public h0.a.a<RichPushBitmapRepository> deviceRepositoryProvider;
-    public h0.a.a<Cancellable> deviceApiProvider;
-    public h0.a.a<SharedPreferences> sharedPreferencesProvider;
-    public h0.a.a<Clock> clockProvider;
-    public h0.a.a<LivePreviewManager> pushProvider;
-    public h0.a.a<RichNotificationLoader> signallingProvider;
-    public h0.a.a<NotificationHelper> streamingSessionProvider;
-    public h0.a.a<d.d.c.x.g> analyticsSenderProvider;
-    public h0.a.a<RemoteConfigFlags> analyticsProvider;
-    public h0.a.a<DingKindAdapter> dingKindAdapterProvider;
-    public h0.a.a<ReasonAdapter> reasonAdapterProvider;
-    public h0.a.a<CloseCodeAdapter> closeCodeAdapterProvider;
-    public h0.a.a<Gson> gsonProvider;
-    public h0.a.a<m0.d0_2.b> clientBuilderProvider;
-    public h0.a.a<CertificatePinning> tokenStoreProvider;
-    public h0.a.a<HttpLoggingInterceptor> httpLoggingInterceptorProvider;
-    public h0.a.a<DeviceHeadersInterceptor> requestFactoryProvider;
-    public h0.a.a<AuthInterceptor> authInterceptorProvider;
-    public h0.a.a<TokenRefreshAuthenticator> retryInterceptorProvider;
-    public h0.a.a<HeaderInterceptor> authHeaderInterceptorProvider;
-    public h0.a.a<HeaderInterceptor> userAgentInterceptorProvider;
-    public h0.a.a<j0.z.b> okHttpClientBuilderProvider;
-    public h0.a.a<LoggingInterceptor> loggingInterceptorProvider;
-    public h0.a.a<j0.z> okHttpClientProvider;
-    public h0.a.a<DingApi> eventRepositoryProvider;
-    public h0.a.a<LoggingInterceptor> websocketLoggingInterceptorProvider;
-    public h0.a.a<j0.z> websocketOkHttpProvider;
-    public h0.a.a<InflightCallsApi> mediaRepositoryProvider;
-    public h0.a.a<DingRepository> dingEventsProvider;
-    public h0.a.a<StreamConnection> connectionProvider;
-    public h0.a.a<DeviceSettings> deviceSettingsProvider;
-    public h0.a.a<i0.q.b.a<LiveView>> liveViewFactoryProvider;
-    public h0.a.a<AudioPermissions> notificationHelperProvider;
-    public h0.a.a<i0.q.b.a<StreamHelper>> streamHelperFactoryProvider;
-    public h0.a.a<StreamEventSource> streamEventProvider;
-    public h0.a.a<StreamController> streamControllerProvider;
-    public h0.a.a<i0.q.b.a<EventPublisher>> eventPublisherFactoryProvider;
-    public h0.a.a<EventBus> eventBusProvider;
-    public h0.a.a<StreamSession> streamSessionProvider;
-    public h0.a.a<StreamSessionFactory> streamSessionFactoryProvider;
-    public h0.a.a<AuthRepository> authRepositoryProvider;
-    public h0.a.a<e0.z.a> settingsRepositoryProvider;
-    public h0.a.a<SharedPreferences> secondaryPreferencesProvider;
-    public h0.a.a<PushTokenStore> pushTokenProvider;
-    public h0.a.a<LoggingInterceptor> analyticsLoggingInterceptorProvider;
-    public h0.a.a<j0.z> analyticsClientProvider;
-    public h0.a.a<DeviceLocalRepository> deviceConfigProvider;
-    public h0.a.a<AppDispatchers> dispatcherProvider;
-    public h0.a.a<AppConfig> appConfigProvider;
-    public h0.a.a<SharedPreferences> configPreferencesProvider;
-    public h0.a.a<DeviceUtils> deviceIdProvider;
-    public h0.a.a<PromptAnalytics> loggerProvider;
-    public h0.a.a<LocaleSettings> localeProvider;
-    public h0.a.a<FeatureFlags> featureFlagProvider;
-    public h0.a.a<DeviceManager> userSettingsProvider;
-    public h0.a.a<ConnectionManager> connectionManagerProvider;
-    public h0.a.a<NetworkInfo> networkInfoProvider;
-    public h0.a.a<ConnectivityManager> connectivityManagerProvider;
-    public h0.a.a<NetworkRequest> networkRequestProvider;
-    public h0.a.a<ConnectivityMonitor> connectivityMonitorProvider;
-    public h0.a.a<ReviewStorage> cryptoProvider;
-    public h0.a.a<ReviewPromptTracker> encryptedStoreProvider;
-    public h0.a.a<SharedPreferences> tokenPreferencesProvider;
-    public h0.a.a<LoggingInterceptor> tokenLoggingInterceptorProvider;
-    public h0.a.a<j0.z> tokenClientProvider;
-    public h0.a.a<SnapshotApi> tokenRefresherProvider;
-    public h0.a.a<SnapshotRepository> tokenStorageProvider;
-    public h0.a.a<LiveSessionManager> notificationProvider;
-    public h0.a.a<FeedbackManager> remoteConfigProvider;
-    public h0.a.a<j0.z> keepAliveClientProvider;
-    public h0.a.a<SignallingMessages> signallingMessageProvider;
-    public h0.a.a<WebSocketClientImpl> webSocketClientProvider;
-    public h0.a.a<Application> applicationProvider;
-    public h0.a.a<AccessTokenStore> accessTokenProvider;
-    public h0.a.a<i0.q.b.a<LiveViewActionsManager>> liveViewActionsManagerProvider;
-    public h0.a.a<i0.q.b.a<DeviceControlsViewModel>> liveStreamFactoryProvider;
-    public h0.a.a<LoggingInterceptor> webRtcLoggingInterceptorProvider;
-    public h0.a.a<j0.z> webRtcClientProvider;
-    public h0.a.a<HealthApi> webRtcSessionProvider;
-    public h0.a.a<DataLogger> dataLoggerProvider;
-    public h0.a.a<MessageParser> messageParserProvider;
-    public h0.a.a<AppRating> appRatingProvider;
-    public h0.a.a<ReviewPromptAnalytics> reviewPromptProvider;
-    public h0.a.a<SessionCleaner> sessionInfoProvider;
-    public h0.a.a<LogoutUseCase> sessionRepositoryProvider;
-    public h0.a.a<SettingsItems> settingsItemProvider;
-    public h0.a.a<AudioFocusCallback> permissionsProvider;
-    public h0.a.a<SettingsStorage> notificationChannelProvider;
+    public javax.inject.Provider<App> appProvider;
+    public javax.inject.Provider<Context> contextProvider;
+    public javax.inject.Provider<SessionStorage> sessionManagerProvider;
+    public javax.inject.Provider<SelectedEnvStore> appPreferencesProvider;
+    public javax.inject.Provider<Environment> authTokenProvider;
+    public javax.inject.Provider<MetaDataProvider> restClientProvider;
+    public javax.inject.Provider<SessionBackend> accountProvider;
+    public javax.inject.Provider<RichPushBitmapRepository> deviceRepositoryProvider;
+    public javax.inject.Provider<Cancellable> deviceApiProvider;
+    public javax.inject.Provider<SharedPreferences> sharedPreferencesProvider;
+    public javax.inject.Provider<Clock> clockProvider;
+    public javax.inject.Provider<LivePreviewManager> pushProvider;
+    public javax.inject.Provider<RichNotificationLoader> signallingProvider;
+    public javax.inject.Provider<NotificationHelper> streamingSessionProvider;
+    public javax.inject.Provider<com.google.firebase.remoteconfig.FirebaseRemoteConfig> analyticsSenderProvider;
+    public javax.inject.Provider<RemoteConfigFlags> analyticsProvider;
+    public javax.inject.Provider<DingKindAdapter> dingKindAdapterProvider;
+    public javax.inject.Provider<ReasonAdapter> reasonAdapterProvider;
+    public javax.inject.Provider<CloseCodeAdapter> closeCodeAdapterProvider;
+    public javax.inject.Provider<Gson> gsonProvider;
+    public javax.inject.Provider<retrofit2.Retrofit.Builder> clientBuilderProvider;
+    public javax.inject.Provider<CertificatePinning> tokenStoreProvider;
+    public javax.inject.Provider<HttpLoggingInterceptor> httpLoggingInterceptorProvider;
+    public javax.inject.Provider<DeviceHeadersInterceptor> requestFactoryProvider;
+    public javax.inject.Provider<AuthInterceptor> authInterceptorProvider;
+    public javax.inject.Provider<TokenRefreshAuthenticator> retryInterceptorProvider;
+    public javax.inject.Provider<HeaderInterceptor> authHeaderInterceptorProvider;
+    public javax.inject.Provider<HeaderInterceptor> userAgentInterceptorProvider;
+    public javax.inject.Provider<okhttp3.OkHttpClient.Builder> okHttpClientBuilderProvider;
+    public javax.inject.Provider<LoggingInterceptor> loggingInterceptorProvider;
+    public javax.inject.Provider<okhttp3.OkHttpClient> okHttpClientProvider;
+    public javax.inject.Provider<DingApi> eventRepositoryProvider;
+    public javax.inject.Provider<LoggingInterceptor> websocketLoggingInterceptorProvider;
+    public javax.inject.Provider<okhttp3.OkHttpClient> websocketOkHttpProvider;
+    public javax.inject.Provider<InflightCallsApi> mediaRepositoryProvider;
+    public javax.inject.Provider<DingRepository> dingEventsProvider;
+    public javax.inject.Provider<app.stream.analytics.MediaSessionFactory> connectionProvider;
+    public javax.inject.Provider<app.sdp.SdpConstants> deviceSettingsProvider;
+    public javax.inject.Provider<kotlin.jvm.functions.Function0<app.media.audio.AudioCapture>> liveViewFactoryProvider;
+    public javax.inject.Provider<AudioPermissions> notificationHelperProvider;
+    public javax.inject.Provider<kotlin.jvm.functions.Function0<app.call.MediaSessionStateHolder>> streamHelperFactoryProvider;
+    public javax.inject.Provider<app.webrtc.render.GsonParser> streamEventProvider;
+    public javax.inject.Provider<app.call.MediaSessionDependencies> streamControllerProvider;
+    public javax.inject.Provider<kotlin.jvm.functions.Function0<app.livestream.StateHolder>> eventPublisherFactoryProvider;
+    public javax.inject.Provider<app.livestream.LiveStreamSessionManager> eventBusProvider;
+    public javax.inject.Provider<app.push.notification.PushNotificationsHandler> streamSessionProvider;
+    public javax.inject.Provider<app.push.notification.FcmPushManager> streamSessionFactoryProvider;
+    public javax.inject.Provider<app.startup.DelegatingWorkerFactory> authRepositoryProvider;
+    public javax.inject.Provider<androidx.work.Configuration> settingsRepositoryProvider;
+    public javax.inject.Provider<SharedPreferences> secondaryPreferencesProvider;
+    public javax.inject.Provider<app.settings.di.SettingsStorage> pushTokenProvider;
+    public javax.inject.Provider<LoggingInterceptor> analyticsLoggingInterceptorProvider;
+    public javax.inject.Provider<okhttp3.OkHttpClient> analyticsClientProvider;
+    public javax.inject.Provider<app.device.DeviceApi> deviceConfigProvider;
+    public javax.inject.Provider<app.inject.platform.NetworkFailureReporter> dispatcherProvider;
+    public javax.inject.Provider<app.device.DeviceNetworkRepository> appConfigProvider;
+    public javax.inject.Provider<SharedPreferences> configPreferencesProvider;
+    public javax.inject.Provider<app.security.device.LazyKeyHolder> deviceIdProvider;
+    public javax.inject.Provider<PromptAnalytics> loggerProvider;
+    public javax.inject.Provider<app.session.analytics.PromptAnalyticsHolder> localeProvider;
+    public javax.inject.Provider<app.device.DeviceLocalRepository> featureFlagProvider;
+    public javax.inject.Provider<DeviceManager> userSettingsProvider;
+    public javax.inject.Provider<app.logging.remote.RemoteSink> connectionManagerProvider;
+    public javax.inject.Provider<app.telemetry.LogSinkForwarder> networkInfoProvider;
+    public javax.inject.Provider<ConnectivityManager> connectivityManagerProvider;
+    public javax.inject.Provider<NetworkRequest> networkRequestProvider;
+    public javax.inject.Provider<ConnectivityMonitor> connectivityMonitorProvider;
+    public javax.inject.Provider<app.review.ReviewPromptStore> cryptoProvider;
+    public javax.inject.Provider<ReviewPromptTracker> encryptedStoreProvider;
+    public javax.inject.Provider<SharedPreferences> tokenPreferencesProvider;
+    public javax.inject.Provider<LoggingInterceptor> tokenLoggingInterceptorProvider;
+    public javax.inject.Provider<okhttp3.OkHttpClient> tokenClientProvider;
+    public javax.inject.Provider<SnapshotApi> tokenRefresherProvider;
+    public javax.inject.Provider<SnapshotRepository> tokenStorageProvider;
+    public javax.inject.Provider<app.di.DeviceSnapshotCoordinator> notificationProvider;
+    public javax.inject.Provider<app.feedback.LiveStreamFeedbackManager> remoteConfigProvider;
+    public javax.inject.Provider<okhttp3.OkHttpClient> keepAliveClientProvider;
+    public javax.inject.Provider<app.signalling.connection.WebSocketConnectionListener> signallingMessageProvider;
+    public javax.inject.Provider<WebSocketClientImpl> webSocketClientProvider;
+    public javax.inject.Provider<Application> applicationProvider;
+    public javax.inject.Provider<app.security.device.DeviceUtils> accessTokenProvider;
+    public javax.inject.Provider<app.di.LiveViewActionsManagerFactory> liveViewActionsManagerProvider;
+    public javax.inject.Provider<app.di.CallbackFactory> liveStreamFactoryProvider;
+    public javax.inject.Provider<LoggingInterceptor> webRtcLoggingInterceptorProvider;
+    public javax.inject.Provider<okhttp3.OkHttpClient> webRtcClientProvider;
+    public javax.inject.Provider<app.devicehealth.DeviceHealthApi> webRtcSessionProvider;
+    public javax.inject.Provider<prompt.MicPermissionAnalytics> dataLoggerProvider;
+    public javax.inject.Provider<app.signalling.session.SessionManager> messageParserProvider;
+    public javax.inject.Provider<app.audio.AudioFocusCallback> appRatingProvider;
+    public javax.inject.Provider<ReviewPromptAnalytics> reviewPromptProvider;
+    public javax.inject.Provider<SessionCleaner> sessionInfoProvider;
+    public javax.inject.Provider<LogoutUseCase> sessionRepositoryProvider;
+    public javax.inject.Provider<app.device.settings.AlertSettingsTracker> settingsItemProvider;
+    public javax.inject.Provider<app.session.analytics.PromptAnalyticsHolder> permissionsProvider;
+    public javax.inject.Provider<app.auth.constants.AuthConstants> notificationChannelProvider;
 
     public AppComponent(
         AppModule appModule,
@@ -397,97 +361,96 @@ public final class AppComponent implements f0.b.a {
       // Null is rejected here with a NullPointerException carrying this message, before anything
       // that depends on the App is built. The injector factories above do not take the App.
       Objects.requireNonNull(instance, "instance cannot be null");
-      f0.c.b appInstance = new f0.c.b(instance);
+      javax.inject.Provider<App> appInstance = dagger.internal.InstanceFactory.create(instance);
       appProvider = appInstance;
       // Context is derived from the App instance through appModule. It has to exist before every
       // provider below that takes contextProvider.
-      h0.a.a context = new AppProvider2(appModule, appInstance);
-      Object uninitialized = f0.c.a.c;
-      // Scoped bindings are wrapped in a caching provider unless they already are one.
-      if (!(context instanceof f0.c.a)) {
-        context = new f0.c.a<>(context);
+      javax.inject.Provider context = new AppProvider2(appModule, appInstance);
+            // Scoped bindings are wrapped in a caching provider unless they already are one.
+      if (!(context instanceof dagger.internal.DoubleCheck)) {
+        context = dagger.internal.DoubleCheck.provider(context);
       }
       contextProvider = context;
       // From here on, each provider is created only after all the providers it takes. Java passes
       // a field's current value, so moving a step above the one that assigns its input would pass
       // null.
-      h0.a.a sessionStorage = new PreferenceStorageProvider(appModule, context);
-      sessionManagerProvider = !(sessionStorage instanceof f0.c.a) ? new f0.c.a<>(sessionStorage) : sessionStorage;
-      h0.a.a appPreferences = new EnvironmentStorageProvider(appModule, contextProvider);
-      if (!(appPreferences instanceof f0.c.a)) {
-        appPreferences = new f0.c.a<>(appPreferences);
+      javax.inject.Provider sessionStorage = new PreferenceStorageProvider(appModule, context);
+      sessionManagerProvider = !(sessionStorage instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(sessionStorage) : sessionStorage;
+      javax.inject.Provider appPreferences = new EnvironmentStorageProvider(appModule, contextProvider);
+      if (!(appPreferences instanceof dagger.internal.DoubleCheck)) {
+        appPreferences = dagger.internal.DoubleCheck.provider(appPreferences);
       }
       appPreferencesProvider = appPreferences;
       // Left unwrapped, so get() calls EnvironmentConfigProvider directly each time. It reads the
       // wrapped SelectedEnvStore.
       authTokenProvider = new EnvironmentConfigProvider(appModule, appPreferences);
       FcmStorageProvider metaDataFactory = new FcmStorageProvider(appModule, contextProvider);
-      h0.a.a metaData;
+      javax.inject.Provider metaData;
       // The cast to Object lets the instanceof test compile whatever FcmStorageProvider's declared
       // type is. The outcome is the same test as elsewhere.
-      if ((Object) metaDataFactory instanceof f0.c.a) {
+      if ((Object) metaDataFactory instanceof dagger.internal.DoubleCheck) {
         metaData = metaDataFactory;
       } else {
-        metaData = new f0.c.a<>(metaDataFactory);
+        metaData = dagger.internal.DoubleCheck.provider(metaDataFactory);
       }
       restClientProvider = metaData;
       // SessionBackend needs context, Environment, SessionStorage and MetaDataProvider, so all
       // four must stay above it. It later feeds rich push, the token-refresh authenticator,
       // AuthRepository and logout.
-      h0.a.a account = new ApiBackendProvider(appModule, contextProvider, authTokenProvider, sessionManagerProvider, metaData);
-      if (!(account instanceof f0.c.a)) {
-        account = new f0.c.a<>(account);
+      javax.inject.Provider account = new ApiBackendProvider(appModule, contextProvider, authTokenProvider, sessionManagerProvider, metaData);
+      if (!(account instanceof dagger.internal.DoubleCheck)) {
+        account = dagger.internal.DoubleCheck.provider(account);
       }
       accountProvider = account;
-      h0.a.a richPush = new PushBackendProvider(appModule, contextProvider, account);
-      deviceRepositoryProvider = !(richPush instanceof f0.c.a) ? new f0.c.a<>(richPush) : richPush;
-      h0.a.a cancellable = new PushClientProvider(appModule, contextProvider);
-      deviceApiProvider = !(cancellable instanceof f0.c.a) ? new f0.c.a<>(cancellable) : cancellable;
+      javax.inject.Provider richPush = new PushBackendProvider(appModule, contextProvider, account);
+      deviceRepositoryProvider = !(richPush instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(richPush) : richPush;
+      javax.inject.Provider cancellable = new RichNotificationPrefsStorageProvider(appModule, contextProvider);
+      deviceApiProvider = !(cancellable instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(cancellable) : cancellable;
       // The SharedPreferences and Clock providers are left unwrapped. LivePreviewManagerFactory
       // gets them as locals, which are the same objects as the fields.
-      SharedPreferencesProvider sharedPreferencesFactory = new SharedPreferencesProvider(streamEventFactory, contextProvider);
+      LivePreviewPreferencesFactory sharedPreferencesFactory = new LivePreviewPreferencesFactory(streamEventFactory, contextProvider);
       sharedPreferencesProvider = sharedPreferencesFactory;
       ClockProvider clockFactory = new ClockProvider(appModule);
       clockProvider = clockFactory;
-      h0.a.a livePreview = new LivePreviewManagerFactory(contextProvider, sharedPreferencesFactory, clockFactory);
-      if (!(livePreview instanceof f0.c.a)) {
-        livePreview = new f0.c.a<>(livePreview);
+      javax.inject.Provider livePreview = new LivePreviewManagerFactory(contextProvider, sharedPreferencesFactory, clockFactory);
+      if (!(livePreview instanceof dagger.internal.DoubleCheck)) {
+        livePreview = dagger.internal.DoubleCheck.provider(livePreview);
       }
       pushProvider = livePreview;
-      h0.a.a richNotifications = new RichNotificationLoaderFactory(contextProvider, deviceRepositoryProvider, deviceApiProvider, livePreview);
-      if (!(richNotifications instanceof f0.c.a)) {
-        richNotifications = new f0.c.a<>(richNotifications);
+      javax.inject.Provider richNotifications = new RichNotificationLoaderFactory(contextProvider, deviceRepositoryProvider, deviceApiProvider, livePreview);
+      if (!(richNotifications instanceof dagger.internal.DoubleCheck)) {
+        richNotifications = dagger.internal.DoubleCheck.provider(richNotifications);
       }
       signallingProvider = richNotifications;
-      h0.a.a notificationHelper = new NotificationHelperFactory(contextProvider, sessionManagerProvider, richNotifications);
-      streamingSessionProvider = !(notificationHelper instanceof f0.c.a) ? new f0.c.a<>(notificationHelper) : notificationHelper;
-      // Built from the configuration module only. RemoteConfigFlagsProvider below combines it with
+      javax.inject.Provider notificationHelper = new NotificationHelperFactory(contextProvider, sessionManagerProvider, richNotifications);
+      streamingSessionProvider = !(notificationHelper instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(notificationHelper) : notificationHelper;
+      // Built from the configuration module only. RemoteConfigFlagsFactory below combines it with
       // SessionStorage.
-      h0.a.a remoteConfig = new RemoteConfigFlagsFactory(configuration);
-      if (!(remoteConfig instanceof f0.c.a)) {
-        remoteConfig = new f0.c.a<>(remoteConfig);
+      javax.inject.Provider remoteConfig = new RemoteConfigProvider(configuration);
+      if (!(remoteConfig instanceof dagger.internal.DoubleCheck)) {
+        remoteConfig = dagger.internal.DoubleCheck.provider(remoteConfig);
       }
       analyticsSenderProvider = remoteConfig;
-      h0.a.a configFlags = new RemoteConfigFlagsProvider(sessionManagerProvider, remoteConfig);
-      analyticsProvider = !(configFlags instanceof f0.c.a) ? new f0.c.a<>(configFlags) : configFlags;
+      javax.inject.Provider configFlags = new RemoteConfigFlagsFactory(sessionManagerProvider, remoteConfig);
+      analyticsProvider = !(configFlags instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(configFlags) : configFlags;
       // Not wrapped, unlike the reason and close-code adapter providers next to it.
       dingKindAdapterProvider = new DingKindAdapterProvider(baseModule);
-      h0.a.a reasonAdapter = new ReasonAdapterProvider(eventParserModule);
-      reasonAdapterProvider = !(reasonAdapter instanceof f0.c.a) ? new f0.c.a<>(reasonAdapter) : reasonAdapter;
-      h0.a.a closeCodeAdapter = new CloseCodeAdapterProvider(eventParserModule);
-      if (!(closeCodeAdapter instanceof f0.c.a)) {
-        closeCodeAdapter = new f0.c.a<>(closeCodeAdapter);
+      javax.inject.Provider reasonAdapter = new ReasonAdapterProvider(eventParserModule);
+      reasonAdapterProvider = !(reasonAdapter instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(reasonAdapter) : reasonAdapter;
+      javax.inject.Provider closeCodeAdapter = new CloseCodeAdapterProvider(eventParserModule);
+      if (!(closeCodeAdapter instanceof dagger.internal.DoubleCheck)) {
+        closeCodeAdapter = dagger.internal.DoubleCheck.provider(closeCodeAdapter);
       }
       closeCodeAdapterProvider = closeCodeAdapter;
       // These adapter factories are singletons taken from their InstanceHolder. GsonFactory takes
       // these six together with the ding-kind, reason and close-code providers, so all nine must
       // exist before it.
       DeviceKindAdapterFactory deviceKindAdapter = DeviceKindAdapterFactory.InstanceHolder.INSTANCE;
-      MotionZonesAdapterProvider motionZonesAdapter = MotionZonesAdapterProvider.InstanceHolder.INSTANCE;
-      SirenStatusAdapterProvider sirenStatusAdapter = SirenStatusAdapterProvider.InstanceHolder.INSTANCE;
-      LightStatusAdapterProvider lightStatusAdapter = LightStatusAdapterProvider.InstanceHolder.INSTANCE;
-      EnableVodAdapterProvider enableVodAdapter = EnableVodAdapterProvider.InstanceHolder.INSTANCE;
-      PtzAccessoryAdapterProvider ptzAccessoryAdapter = PtzAccessoryAdapterProvider.InstanceHolder.INSTANCE;
+      MotionZonesAdapterProvider motionZonesAdapter = MotionZonesAdapterProvider.Holder.INSTANCE;
+      SirenStatusAdapterProvider sirenStatusAdapter = SirenStatusAdapterProvider.SingletonHolder.INSTANCE;
+      LightStatusAdapterProvider lightStatusAdapter = LightStatusAdapterProvider.SingletonHolder.INSTANCE;
+      EnableVodAdapterProvider enableVodAdapter = EnableVodAdapterProvider.Holder.INSTANCE;
+      PtzAccessoryAdapterProvider ptzAccessoryAdapter = PtzAccessoryAdapterProvider.SingletonHolder.INSTANCE;
       GsonFactory gsonFactory =
           new GsonFactory(
               networkModule,
@@ -543,40 +506,40 @@ public final class AppComponent implements f0.b.a {
       loggingInterceptorProvider = dingLoggingFactory;
       HttpClientFactory dingClientFactory = new HttpClientFactory(baseModule, clientBuilderFactory, dingLoggingFactory);
       okHttpClientProvider = dingClientFactory;
-      h0.a.a dingApi = new DingApiProvider(baseModule, retrofitBuilderFactory, dingClientFactory);
-      eventRepositoryProvider = !(dingApi instanceof f0.c.a) ? new f0.c.a<>(dingApi) : dingApi;
+      javax.inject.Provider dingApi = new DingApiProvider(baseModule, retrofitBuilderFactory, dingClientFactory);
+      eventRepositoryProvider = !(dingApi instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(dingApi) : dingApi;
       // In-flight calls get their own client the same way. Their API also reads the Environment.
       InflightLoggingInterceptorProvider inflightLoggingFactory = new InflightLoggingInterceptorProvider(baseModule);
       websocketLoggingInterceptorProvider = inflightLoggingFactory;
       // Reads the okHttpClientBuilderProvider field, so it must stay after that field is assigned.
       ClientProvider inflightClientFactory = new ClientProvider(baseModule, okHttpClientBuilderProvider, inflightLoggingFactory);
       websocketOkHttpProvider = inflightClientFactory;
-      h0.a.a inflightCalls = new InflightCallsApiProvider(baseModule, clientBuilderProvider, inflightClientFactory, authTokenProvider);
-      if (!(inflightCalls instanceof f0.c.a)) {
-        inflightCalls = new f0.c.a<>(inflightCalls);
+      javax.inject.Provider inflightCalls = new InflightCallsApiProvider(baseModule, clientBuilderProvider, inflightClientFactory, authTokenProvider);
+      if (!(inflightCalls instanceof dagger.internal.DoubleCheck)) {
+        inflightCalls = dagger.internal.DoubleCheck.provider(inflightCalls);
       }
       mediaRepositoryProvider = inflightCalls;
       // DingRepository is unwrapped. It combines the wrapped ding API with the wrapped in-flight
       // calls API.
       dingEventsProvider = new DingRepositoryProvider(baseModule, eventRepositoryProvider, inflightCalls);
       // These baseModule factories are unwrapped and feed only the stream controller below.
-      connectionProvider = new DingRepositoryFactoryProvider(baseModule);
-      deviceSettingsProvider = new MediaSessionFactoryProviderImpl(baseModule);
-      liveViewFactoryProvider = new DefaultValueFactory(baseModule);
-      notificationHelperProvider = new MediaSessionFactoryProvider(baseModule, contextProvider);
-      streamHelperFactoryProvider = new AnalyticsFactoryProvider(baseModule);
+      connectionProvider = new AnalyticsFactoryProvider(baseModule);
+      deviceSettingsProvider = new SdpParserFactory(baseModule);
+      liveViewFactoryProvider = new ApiClientFactoryProvider(baseModule);
+      notificationHelperProvider = new PermissionManagerFactory(baseModule, contextProvider);
+      streamHelperFactoryProvider = new DefaultValueFactory(baseModule);
       // Stream events need gsonProvider, which is assigned above.
-      ApiClientFactoryProvider streamEventFactoryProvider = new ApiClientFactoryProvider(baseModule, gsonProvider);
-      h0.a.a streamEvents;
-      if ((Object) streamEventFactoryProvider instanceof f0.c.a) {
+      DingRepositoryFactoryProvider streamEventFactoryProvider = new DingRepositoryFactoryProvider(baseModule, gsonProvider);
+      javax.inject.Provider streamEvents;
+      if ((Object) streamEventFactoryProvider instanceof dagger.internal.DoubleCheck) {
         streamEvents = streamEventFactoryProvider;
       } else {
-        streamEvents = new f0.c.a<>(streamEventFactoryProvider);
+        streamEvents = dagger.internal.DoubleCheck.provider(streamEventFactoryProvider);
       }
       streamEventProvider = streamEvents;
       // The stream controller provider is not wrapped, though the EventBus built from it is.
-      LiveStreamMonitorFactoryProvider streamControllerFactory =
-          new LiveStreamMonitorFactoryProvider(
+      LiveStreamAssistantFactory streamControllerFactory =
+          new LiveStreamAssistantFactory(
               baseModule,
               contextProvider,
               connectionProvider,
@@ -587,199 +550,198 @@ public final class AppComponent implements f0.b.a {
               streamEvents,
               analyticsProvider);
       streamControllerProvider = streamControllerFactory;
-      EventPublisherFactoryProvider eventPublisherFactory = new EventPublisherFactoryProvider(baseModule);
+      LiveStreamMonitorFactoryProvider eventPublisherFactory = new LiveStreamMonitorFactoryProvider(baseModule);
       eventPublisherFactoryProvider = eventPublisherFactory;
       // The EventBus needs RemoteConfigFlags, DingRepository, the stream controller, the
       // connection and the event publisher factory. This is the first point where all five exist.
-      h0.a.a eventBus =
-          new ReviewPromptFactoryProvider(
+      javax.inject.Provider eventBus =
+          new MediaSessionFactoryProviderImpl(
               baseModule, analyticsProvider, dingEventsProvider, streamControllerFactory, connectionProvider, eventPublisherFactory);
-      if (!(eventBus instanceof f0.c.a)) {
-        eventBus = new f0.c.a<>(eventBus);
+      if (!(eventBus instanceof dagger.internal.DoubleCheck)) {
+        eventBus = dagger.internal.DoubleCheck.provider(eventBus);
       }
       eventBusProvider = eventBus;
       // StreamSession, its factory and AuthRepository form a chain. Each step takes the wrapped
       // local from the step before.
-      h0.a.a streamSession = new DependenciesFactory(appModule, streamingSessionProvider, sessionManagerProvider, eventBus);
-      if (!(streamSession instanceof f0.c.a)) {
-        streamSession = new f0.c.a<>(streamSession);
+      javax.inject.Provider streamSession = new EventSinkProvider(appModule, streamingSessionProvider, sessionManagerProvider, eventBus);
+      if (!(streamSession instanceof dagger.internal.DoubleCheck)) {
+        streamSession = dagger.internal.DoubleCheck.provider(streamSession);
       }
       streamSessionProvider = streamSession;
-      h0.a.a streamSessionFactory = new PushManagerFactory(appModule, streamSession);
-      if (!(streamSessionFactory instanceof f0.c.a)) {
-        streamSessionFactory = new f0.c.a<>(streamSessionFactory);
+      javax.inject.Provider streamSessionFactory = new PushNotificationsProvider(appModule, streamSession);
+      if (!(streamSessionFactory instanceof dagger.internal.DoubleCheck)) {
+        streamSessionFactory = dagger.internal.DoubleCheck.provider(streamSessionFactory);
       }
       streamSessionFactoryProvider = streamSessionFactory;
-      h0.a.a authRepository = new DefaultValueProvider(sessionManagerProvider, accountProvider, streamSessionFactory);
-      if (!(authRepository instanceof f0.c.a)) {
-        authRepository = new f0.c.a<>(authRepository);
+      javax.inject.Provider authRepository = new DelegatingWorkerFactoryFactory(sessionManagerProvider, accountProvider, streamSessionFactory);
+      if (!(authRepository instanceof dagger.internal.DoubleCheck)) {
+        authRepository = dagger.internal.DoubleCheck.provider(authRepository);
       }
       authRepositoryProvider = authRepository;
       // Takes the wrapped AuthRepository local, so it must follow it.
-      h0.a.a workConfiguration = new WorkConfigurationProvider(appModule, authRepository);
-      settingsRepositoryProvider = !(workConfiguration instanceof f0.c.a) ? new f0.c.a<>(workConfiguration) : workConfiguration;
+      javax.inject.Provider workConfiguration = new WorkConfigurationProvider(appModule, authRepository);
+      settingsRepositoryProvider = !(workConfiguration instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(workConfiguration) : workConfiguration;
       // Supplies the SharedPreferences behind PushTokenStore. The store is wrapped; the
       // preferences are not.
-      WebSocketClientProvider settingsPreferencesFactory = new WebSocketClientProvider(eventNotifiers, contextProvider);
+      SharedPreferencesProvider settingsPreferencesFactory = new SharedPreferencesProvider(eventNotifiers, contextProvider);
       secondaryPreferencesProvider = settingsPreferencesFactory;
-      h0.a.a pushToken = new PushTokenProvider(settingsPreferencesFactory);
-      pushTokenProvider = !(pushToken instanceof f0.c.a) ? new f0.c.a<>(pushToken) : pushToken;
+      javax.inject.Provider pushToken = new SettingsStorageProvider(settingsPreferencesFactory);
+      pushTokenProvider = !(pushToken instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(pushToken) : pushToken;
       // Device config client, built like the ding one from the shared OkHttp builder and its own
       // logging interceptor.
-      DeviceLoggingInterceptorProvider deviceLoggingFactory = new DeviceLoggingInterceptorProvider(deviceModule);
+      LoggingInterceptorProvider deviceLoggingFactory = new LoggingInterceptorProvider(deviceModule);
       analyticsLoggingInterceptorProvider = deviceLoggingFactory;
-      DispatcherProvider deviceClientFactory = new DispatcherProvider(deviceModule, okHttpClientBuilderProvider, deviceLoggingFactory);
+      app.device.HttpClientFactory deviceClientFactory = new app.device.HttpClientFactory(deviceModule, okHttpClientBuilderProvider, deviceLoggingFactory);
       analyticsClientProvider = deviceClientFactory;
-      h0.a.a deviceLocalRepository = new StaticMapProvider(deviceModule, clientBuilderProvider, deviceClientFactory);
-      deviceConfigProvider = !(deviceLocalRepository instanceof f0.c.a) ? new f0.c.a<>(deviceLocalRepository) : deviceLocalRepository;
+      javax.inject.Provider deviceLocalRepository = new DeviceApiProvider(deviceModule, clientBuilderProvider, deviceClientFactory);
+      deviceConfigProvider = !(deviceLocalRepository instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(deviceLocalRepository) : deviceLocalRepository;
       // A singleton taken from InstanceHolder is still wrapped here. The same holds for
-      // DeviceIdProvider, PromptAnalyticsFactory, ReviewPromptAnalyticsProvider and
-      // SettingsItemsFactory below.
-      h0.a.a dispatchers = AppDispatchersFactory.InstanceHolder.INSTANCE;
-      if (!(dispatchers instanceof f0.c.a)) {
-        dispatchers = new f0.c.a<>(dispatchers);
+      // HolderProviderFactory, PromptAnalyticsProvider, ReviewPromptAnalyticsProvider and
+      // AlertSettingsTrackerProvider below.
+      javax.inject.Provider dispatchers = NetworkFailureReporterFactory.InstanceHolder.INSTANCE;
+      if (!(dispatchers instanceof dagger.internal.DoubleCheck)) {
+        dispatchers = dagger.internal.DoubleCheck.provider(dispatchers);
       }
       dispatcherProvider = dispatchers;
       // AppConfig needs the device repository, MetaDataProvider and the dispatchers.
-      h0.a.a appConfig = new AppUtils(deviceConfigProvider, restClientProvider, dispatchers);
-      appConfigProvider = !(appConfig instanceof f0.c.a) ? new f0.c.a<>(appConfig) : appConfig;
-      configPreferencesProvider = new ConfigPreferencesProvider(deviceModule, contextProvider);
-      h0.a.a deviceUtils = DeviceIdProvider.InstanceHolder.INSTANCE;
-      deviceIdProvider = !(deviceUtils instanceof f0.c.a) ? new f0.c.a<>(deviceUtils) : deviceUtils;
-      h0.a.a promptAnalytics = PromptAnalyticsFactory.InstanceHolder.INSTANCE;
-      if (!(promptAnalytics instanceof f0.c.a)) {
-        promptAnalytics = new f0.c.a<>(promptAnalytics);
+      javax.inject.Provider appConfig = new DeviceNetworkRepositoryFactory(deviceConfigProvider, restClientProvider, dispatchers);
+      appConfigProvider = !(appConfig instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(appConfig) : appConfig;
+      configPreferencesProvider = new DevicesPreferencesFactory(deviceModule, contextProvider);
+      javax.inject.Provider deviceUtils = HolderProviderFactory.HolderProviderSingleton.INSTANCE;
+      deviceIdProvider = !(deviceUtils instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(deviceUtils) : deviceUtils;
+      javax.inject.Provider promptAnalytics = PromptAnalyticsProvider.InstanceHolder.INSTANCE;
+      if (!(promptAnalytics instanceof dagger.internal.DoubleCheck)) {
+        promptAnalytics = dagger.internal.DoubleCheck.provider(promptAnalytics);
       }
       loggerProvider = promptAnalytics;
-      h0.a.a localeSettings = new LocaleSettingsFactory(promptAnalytics);
-      if (!(localeSettings instanceof f0.c.a)) {
-        localeSettings = new f0.c.a<>(localeSettings);
+      javax.inject.Provider localeSettings = new PromptAnalyticsHolderFactory(promptAnalytics);
+      if (!(localeSettings instanceof dagger.internal.DoubleCheck)) {
+        localeSettings = dagger.internal.DoubleCheck.provider(localeSettings);
       }
       localeProvider = localeSettings;
       // FeatureFlags needs Gson, the unwrapped config preferences, device utils and locale
       // settings.
-      h0.a.a featureFlags = new FeatureFlagsFactory(gsonProvider, configPreferencesProvider, deviceIdProvider, localeSettings);
-      if (!(featureFlags instanceof f0.c.a)) {
-        featureFlags = new f0.c.a<>(featureFlags);
+      javax.inject.Provider featureFlags = new DeviceLocalRepositoryFactory(gsonProvider, configPreferencesProvider, deviceIdProvider, localeSettings);
+      if (!(featureFlags instanceof dagger.internal.DoubleCheck)) {
+        featureFlags = dagger.internal.DoubleCheck.provider(featureFlags);
       }
       featureFlagProvider = featureFlags;
       // DeviceManager combines AppConfig and FeatureFlags. It is read by the session cleaner, the
       // live view actions, LiveSessionManager, and the settings, devices and live-stream view
       // models.
-      h0.a.a deviceManager = new UserSettingsProvider(appConfigProvider, featureFlags);
-      userSettingsProvider = !(deviceManager instanceof f0.c.a) ? new f0.c.a<>(deviceManager) : deviceManager;
+      javax.inject.Provider deviceManager = new DeviceManagerProvider(appConfigProvider, featureFlags);
+      userSettingsProvider = !(deviceManager instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(deviceManager) : deviceManager;
       // The connection manager depends on the App context and the Environment. NetworkInfo is
       // built on top of it.
-      h0.a.a connectionManager = new AppUtilsFactory(appModule, contextProvider, authTokenProvider);
-      if (!(connectionManager instanceof f0.c.a)) {
-        connectionManager = new f0.c.a<>(connectionManager);
+      javax.inject.Provider connectionManager = new TimingLogClientProvider(appModule, contextProvider, authTokenProvider);
+      if (!(connectionManager instanceof dagger.internal.DoubleCheck)) {
+        connectionManager = dagger.internal.DoubleCheck.provider(connectionManager);
       }
       connectionManagerProvider = connectionManager;
-      h0.a.a networkInfo = new Holder(connectionManager);
-      networkInfoProvider = !(networkInfo instanceof f0.c.a) ? new f0.c.a<>(networkInfo) : networkInfo;
+      javax.inject.Provider networkInfo = new LogSinkProvider(connectionManager);
+      networkInfoProvider = !(networkInfo instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(networkInfo) : networkInfo;
       // ConnectivityManager and NetworkRequest come from appModule, and ConnectivityMonitor needs
       // both.
-      h0.a.a connectivityManager = new UserSettings(appModule, appProvider);
-      connectivityManagerProvider = !(connectivityManager instanceof f0.c.a) ? new f0.c.a<>(connectivityManager) : connectivityManager;
-      h0.a.a networkRequest = new UserSettingsFactory(appModule);
-      if (!(networkRequest instanceof f0.c.a)) {
-        networkRequest = new f0.c.a<>(networkRequest);
+      javax.inject.Provider connectivityManager = new ConnectivityManagerProvider(appModule, appProvider);
+      connectivityManagerProvider = !(connectivityManager instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(connectivityManager) : connectivityManager;
+      javax.inject.Provider networkRequest = new NetworkRequestProvider(appModule);
+      if (!(networkRequest instanceof dagger.internal.DoubleCheck)) {
+        networkRequest = dagger.internal.DoubleCheck.provider(networkRequest);
       }
       networkRequestProvider = networkRequest;
-      h0.a.a connectivityMonitor = new EncryptedDataProvider(connectivityManagerProvider, networkRequest);
-      connectivityMonitorProvider = !(connectivityMonitor instanceof f0.c.a) ? new f0.c.a<>(connectivityMonitor) : connectivityMonitor;
+      javax.inject.Provider connectivityMonitor = new ConnectivityMonitorProvider(connectivityManagerProvider, networkRequest);
+      connectivityMonitorProvider = !(connectivityMonitor instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(connectivityMonitor) : connectivityMonitor;
       // ReviewStorage comes from the context. The ReviewPromptTracker built from it is read by
       // logout and by the devices and live-stream view models.
-      h0.a.a reviewStorage = new CryptographyFactory(appModule, contextProvider);
-      if (!(reviewStorage instanceof f0.c.a)) {
-        reviewStorage = new f0.c.a<>(reviewStorage);
+      javax.inject.Provider reviewStorage = new ReviewPromptStorageProvider(appModule, contextProvider);
+      if (!(reviewStorage instanceof dagger.internal.DoubleCheck)) {
+        reviewStorage = dagger.internal.DoubleCheck.provider(reviewStorage);
       }
       cryptoProvider = reviewStorage;
-      h0.a.a reviewPromptTracker = new EncryptedStoreFactory(reviewStorage);
-      encryptedStoreProvider = !(reviewPromptTracker instanceof f0.c.a) ? new f0.c.a<>(reviewPromptTracker) : reviewPromptTracker;
+      javax.inject.Provider reviewPromptTracker = new ReviewPromptTrackerProvider(reviewStorage);
+      encryptedStoreProvider = !(reviewPromptTracker instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(reviewPromptTracker) : reviewPromptTracker;
       // Snapshot chain: token preferences (unwrapped), a logging interceptor, a client from the
       // shared OkHttp builder, the snapshot API, and then the repository that combines preferences
       // and API.
-      tokenPreferencesProvider = new DeviceUtilsFactory(deviceSnapshotInitializer, contextProvider);
-      TokenPreferencesFactory snapshotLoggingFactory = new TokenPreferencesFactory(deviceSnapshotInitializer);
+      tokenPreferencesProvider = new SnapshotPreferencesProvider(deviceSnapshotInitializer, contextProvider);
+      SnapshotLoggingInterceptorProvider snapshotLoggingFactory = new SnapshotLoggingInterceptorProvider(deviceSnapshotInitializer);
       tokenLoggingInterceptorProvider = snapshotLoggingFactory;
-      AccessTokenFactory snapshotClientFactory = new AccessTokenFactory(deviceSnapshotInitializer, okHttpClientBuilderProvider, snapshotLoggingFactory);
+      SnapshotClientProvider snapshotClientFactory = new SnapshotClientProvider(deviceSnapshotInitializer, okHttpClientBuilderProvider, snapshotLoggingFactory);
       tokenClientProvider = snapshotClientFactory;
-      h0.a.a snapshotApi = new DeviceManagerProvider(deviceSnapshotInitializer, clientBuilderProvider, snapshotClientFactory);
-      if (!(snapshotApi instanceof f0.c.a)) {
-        snapshotApi = new f0.c.a<>(snapshotApi);
+      javax.inject.Provider snapshotApi = new SnapshotApiProvider(deviceSnapshotInitializer, clientBuilderProvider, snapshotClientFactory);
+      if (!(snapshotApi instanceof dagger.internal.DoubleCheck)) {
+        snapshotApi = dagger.internal.DoubleCheck.provider(snapshotApi);
       }
       tokenRefresherProvider = snapshotApi;
-      h0.a.a snapshotRepository = new TokenRefresherFactory(tokenPreferencesProvider, snapshotApi);
-      if (!(snapshotRepository instanceof f0.c.a)) {
-        snapshotRepository = new f0.c.a<>(snapshotRepository);
+      javax.inject.Provider snapshotRepository = new SnapshotRepositoryProvider(tokenPreferencesProvider, snapshotApi);
+      if (!(snapshotRepository instanceof dagger.internal.DoubleCheck)) {
+        snapshotRepository = dagger.internal.DoubleCheck.provider(snapshotRepository);
       }
       tokenStorageProvider = snapshotRepository;
       // LiveSessionManager needs DeviceManager, RemoteConfigFlags and the snapshot repository.
       // App.promptDialogs receives it.
-      h0.a.a liveSession = new DingMediaSessionProvider(userSettingsProvider, analyticsProvider, snapshotRepository);
-      notificationProvider = !(liveSession instanceof f0.c.a) ? new f0.c.a<>(liveSession) : liveSession;
-      FeedbackSettingsFactory feedbackSettings = FeedbackSettingsFactory.InstanceHolder.INSTANCE;
-      h0.a.a feedbackManager = new FeedbackManagerFactory(contextProvider, feedbackSettings);
-      remoteConfigProvider = !(feedbackManager instanceof f0.c.a) ? new f0.c.a<>(feedbackManager) : feedbackManager;
+      javax.inject.Provider liveSession = new DeviceSnapshotCoordinatorFactory(userSettingsProvider, analyticsProvider, snapshotRepository);
+      notificationProvider = !(liveSession instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(liveSession) : liveSession;
+      LiveStreamFeedbackAnalyticsFactory feedbackSettings = LiveStreamFeedbackAnalyticsFactory.LiveStreamFeedbackAnalyticsHolder.INSTANCE;
+      javax.inject.Provider feedbackManager = new LiveStreamFeedbackManagerFactory(contextProvider, feedbackSettings);
+      remoteConfigProvider = !(feedbackManager instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(feedbackManager) : feedbackManager;
       // Keep-alive client built from SessionStorage and left unwrapped. The WebSocket client below
       // takes it together with the wrapped signalling messages.
-      keepAliveClientProvider = new DingEventsProvider(eventParserModule, sessionManagerProvider);
-      h0.a.a signallingMessages = new NetworkContextProvider(eventParserModule);
-      if (!(signallingMessages instanceof f0.c.a)) {
-        signallingMessages = new f0.c.a<>(signallingMessages);
+      keepAliveClientProvider = new SignallingOkHttpClientProvider(eventParserModule, sessionManagerProvider);
+      javax.inject.Provider signallingMessages = new SignallingConnectionListenerProvider(eventParserModule);
+      if (!(signallingMessages instanceof dagger.internal.DoubleCheck)) {
+        signallingMessages = dagger.internal.DoubleCheck.provider(signallingMessages);
       }
       signallingMessageProvider = signallingMessages;
-      h0.a.a webSocketClient = new SignallingFeatureFlagProvider(eventParserModule, contextProvider, keepAliveClientProvider, signallingMessages);
-      webSocketClientProvider = !(webSocketClient instanceof f0.c.a) ? new f0.c.a<>(webSocketClient) : webSocketClient;
-      h0.a.a application = new ConfigManagerFactory(appModule, appProvider);
-      applicationProvider = !(application instanceof f0.c.a) ? new f0.c.a<>(application) : application;
+      javax.inject.Provider webSocketClient = new WebSocketClientImplProvider(eventParserModule, contextProvider, keepAliveClientProvider, signallingMessages);
+      webSocketClientProvider = !(webSocketClient instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(webSocketClient) : webSocketClient;
+      javax.inject.Provider application = new AppProvider(appModule, appProvider);
+      applicationProvider = !(application instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(application) : application;
       // AccessTokenStore comes from Dependencies and is unwrapped. Only the live-stream auth
       // factory reads it.
-      accessTokenProvider = new ConfigScheduler(dependencies);
+      accessTokenProvider = new HolderProvider(dependencies);
       // Live view actions use DeviceManager and the clock. The device controls factory builds on
       // this same provider.
-      ReviewPromptAnalyticsFactory liveViewActionsFactory = new ReviewPromptAnalyticsFactory(baseModule, userSettingsProvider, clockProvider);
+      LiveViewActionsManagerFactoryProvider liveViewActionsFactory = new LiveViewActionsManagerFactoryProvider(baseModule, userSettingsProvider, clockProvider);
       liveViewActionsManagerProvider = liveViewActionsFactory;
-      liveStreamFactoryProvider = new DeviceControlsFactory(baseModule, liveViewActionsFactory);
+      liveStreamFactoryProvider = new LiveViewActionsFactory(baseModule, liveViewActionsFactory);
       // Health client and API, assembled like the ding pair.
-      AndroidDeviceUtilsFactory healthLoggingFactory = new AndroidDeviceUtilsFactory(deviceHealthModule);
+      DeviceHealthLoggingInterceptorFactory healthLoggingFactory = new DeviceHealthLoggingInterceptorFactory(deviceHealthModule);
       webRtcLoggingInterceptorProvider = healthLoggingFactory;
-      DeviceRepositoryProvider healthClientFactory = new DeviceRepositoryProvider(deviceHealthModule, okHttpClientBuilderProvider, healthLoggingFactory);
+      DeviceHealthClientFactory healthClientFactory = new DeviceHealthClientFactory(deviceHealthModule, okHttpClientBuilderProvider, healthLoggingFactory);
       webRtcClientProvider = healthClientFactory;
-      h0.a.a healthApi = new HealthApiFactory(deviceHealthModule, clientBuilderProvider, healthClientFactory);
-      webRtcSessionProvider = !(healthApi instanceof f0.c.a) ? new f0.c.a<>(healthApi) : healthApi;
-      h0.a.a dataLogger = new ReviewPromptProvider(loggerProvider);
-      dataLoggerProvider = !(dataLogger instanceof f0.c.a) ? new f0.c.a<>(dataLogger) : dataLogger;
+      javax.inject.Provider healthApi = new DeviceHealthApiFactory(deviceHealthModule, clientBuilderProvider, healthClientFactory);
+      webRtcSessionProvider = !(healthApi instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(healthApi) : healthApi;
+      javax.inject.Provider dataLogger = new MicPermissionAnalyticsProvider(loggerProvider);
+      dataLoggerProvider = !(dataLogger instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(dataLogger) : dataLogger;
       // MessageParser needs Gson, the signalling messages and the WebSocket client, so it must
       // follow all three.
-      h0.a.a messageParser = new NotificationChannelFactory(eventParserModule, gsonProvider, signallingMessageProvider, webSocketClientProvider);
-      Object uninitializedValue = f0.c.a.c;
-      messageParserProvider = !(messageParser instanceof f0.c.a) ? new f0.c.a<>(messageParser) : messageParser;
-      h0.a.a appRating = new VisitRecorderWorkFactory(appModule, appProvider);
-      appRatingProvider = !(appRating instanceof f0.c.a) ? new f0.c.a<>(appRating) : appRating;
-      h0.a.a reviewPromptAnalytics = ReviewPromptAnalyticsProvider.InstanceHolder.INSTANCE;
-      reviewPromptProvider = !(reviewPromptAnalytics instanceof f0.c.a) ? new f0.c.a<>(reviewPromptAnalytics) : reviewPromptAnalytics;
+      javax.inject.Provider messageParser = new SignallingClientProvider(eventParserModule, gsonProvider, signallingMessageProvider, webSocketClientProvider);
+            messageParserProvider = !(messageParser instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(messageParser) : messageParser;
+      javax.inject.Provider appRating = new NetworkMonitorProvider(appModule, appProvider);
+      appRatingProvider = !(appRating instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(appRating) : appRating;
+      javax.inject.Provider reviewPromptAnalytics = ReviewPromptAnalyticsProvider.InstanceHolder.INSTANCE;
+      reviewPromptProvider = !(reviewPromptAnalytics instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(reviewPromptAnalytics) : reviewPromptAnalytics;
       // Same four inputs as sessionCleaner(). LogoutUseCaseFactory takes this provider along with
       // the backend and the review prompt tracker.
-      SessionRepositoryProvider sessionCleanerFactory =
-          new SessionRepositoryProvider(sessionManagerProvider, pushTokenProvider, userSettingsProvider, networkInfoProvider);
+      SessionCleanerFactory sessionCleanerFactory =
+          new SessionCleanerFactory(sessionManagerProvider, pushTokenProvider, userSettingsProvider, networkInfoProvider);
       sessionInfoProvider = sessionCleanerFactory;
       sessionRepositoryProvider = new LogoutUseCaseFactory(accountProvider, sessionCleanerFactory, encryptedStoreProvider);
-      h0.a.a settingsItems = SettingsItemsFactory.InstanceHolder.INSTANCE;
-      settingsItemProvider = !(settingsItems instanceof f0.c.a) ? new f0.c.a<>(settingsItems) : settingsItems;
-      h0.a.a audioFocus = new AudioFocusCallbackFactory(loggerProvider);
-      permissionsProvider = !(audioFocus instanceof f0.c.a) ? new f0.c.a<>(audioFocus) : audioFocus;
+      javax.inject.Provider settingsItems = AlertSettingsTrackerProvider.SingletonHolder.INSTANCE;
+      settingsItemProvider = !(settingsItems instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(settingsItems) : settingsItems;
+      javax.inject.Provider audioFocus = new PromptAnalyticsHolderFactory(loggerProvider);
+      permissionsProvider = !(audioFocus instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(audioFocus) : audioFocus;
       // SettingsStorage comes from AuthParams. The login and TFA screens build their AuthService
       // from it and Gson.
-      notificationChannelProvider = new AuthParams_Companion_NotificationChannelFactory(authParams);
+      notificationChannelProvider = new AuthParamsProvider(authParams);
     }
 
     @Override
-    public void a(Object o2) {
+    public void inject(Object o2) {
       App application = (App) o2;
       // Capacity 13 matches the 13 entries put below. Keep the two in step when a screen is added.
-      Map map = AppExtensionsKt.newLinkedHashMapWithCapacity(13);
+      Map map = AppExtensionsKt.newLinkedHashMapWithExpectedSize(13);
       // The key is the screen class and the value is the factory assigned in the constructor. A
       // class without an entry here gets no injector.
       map.put(MainActivity.class, mainActivityInjectorFactory);
@@ -800,9 +762,9 @@ public final class AppComponent implements f0.b.a {
       Map classKeyedInjectors = map.size() != 0 ? Collections.unmodifiableMap(map) : Collections.emptyMap();
       // No injectors are registered by string key.
       Map stringKeyedInjectors = Collections.emptyMap();
-      application.activityInjector = new f0.b.c<>(classKeyedInjectors, stringKeyedInjectors);
+      application.activityInjector = dagger.android.DispatchingAndroidInjector_Factory.newInstance(classKeyedInjectors, stringKeyedInjectors);
       application.sessionManager = sessionManagerProvider.get();
-      application.backend = streamingSessionProvider.get();
+      application.notificationHelper = streamingSessionProvider.get();
       application.appPreferences = streamSessionFactoryProvider.get();
       application.prompt = settingsRepositoryProvider.get();
       // sessionCleaner() constructs a new SessionCleaner on each call, so configFlags and the
@@ -811,12 +773,12 @@ public final class AppComponent implements f0.b.a {
       ConnectivityMonitor monitor = connectivityMonitorProvider.get();
       Context context = contextProvider.get();
       // "phone" is the telephony service name. The result is kept only if it is a
-      // TelephonyManager. Otherwise, including a null lookup, NetworkMonitor receives null.
+      // TelephonyManager. Otherwise, including a null lookup, NetworkContext receives null.
       Object systemService = context.getSystemService("phone");
       TelephonyManager manager = (TelephonyManager) (!(systemService instanceof TelephonyManager) ? null
           : systemService);
       RemoteConfigFlags remoteConfigFlags = analyticsProvider.get();
-      application.deviceUtil = new NetworkMonitor(monitor, manager, remoteConfigFlags);
+      application.deviceUtil = new NetworkContext(monitor, manager, remoteConfigFlags);
       ReviewPromptTracker reviewPromptTracker = encryptedStoreProvider.get();
       SessionBackend backend = accountProvider.get();
       SessionCleaner cleaner = sessionCleaner();
@@ -848,21 +810,21 @@ public final class AppComponent implements f0.b.a {
     }
 
     /**
-     * Per-fragment injector for TfaFragment. Its AuthServiceFactory and TfaViewModelFactory are
+     * Per-fragment injector for TfaFragment. Its AuthRepositoryProvider and TfaViewModelFactory are
      * created per instance. Application, Gson and SettingsStorage come from the enclosing
      * component.
      */
-    public final class TfaViewModelComponent implements f0.b.a {
-      public h0.a.a<AuthService> authRepositoryProvider;
-      public h0.a.a<TfaViewModel> tfaViewModelProvider;
+    public final class TfaViewModelComponent implements dagger.android.AndroidInjector {
+      public javax.inject.Provider<app.auth.AuthRepository> authRepositoryProvider;
+      public javax.inject.Provider<TfaViewModel> tfaViewModelProvider;
 
       public TfaViewModelComponent(TfaFragment fragment, PushBackendFactory marker) {
-        h0.a.a<SettingsStorage> settingsStorage = AppComponent.this.notificationChannelProvider;
-        h0.a.a<Gson> gson = AppComponent.this.gsonProvider;
-        AuthServiceFactory authServiceFactory = new AuthServiceFactory(settingsStorage, gson);
+        javax.inject.Provider<app.auth.constants.AuthConstants> settingsStorage = AppComponent.this.notificationChannelProvider;
+        javax.inject.Provider<Gson> gson = AppComponent.this.gsonProvider;
+        AuthRepositoryProvider authServiceFactory = new AuthRepositoryProvider(settingsStorage, gson);
         authRepositoryProvider = authServiceFactory;
-        h0.a.a<Application> application = AppComponent.this.applicationProvider;
-        TfaDependencyFactory tfaDependency = TfaDependencyFactory.InstanceHolder.INSTANCE;
+        javax.inject.Provider<Application> application = AppComponent.this.applicationProvider;
+        TfaAnalyticsFactory tfaDependency = TfaAnalyticsFactory.TfaAnalyticsHolder.INSTANCE;
         tfaViewModelProvider = new TfaViewModelFactory(application, authServiceFactory, tfaDependency);
       }
 
@@ -871,15 +833,15 @@ public final class AppComponent implements f0.b.a {
        * passed through f0.c.a.a rather than resolved here.
        */
       @Override
-      public void a(Object o2) {
+      public void inject(Object o2) {
         TfaFragment fragment = (TfaFragment) o2;
-        fragment.viewModelUtil = new ViewModelUtils();
-        fragment.viewModelFactory = f0.c.a.a(tfaViewModelProvider);
-        fragment.promptDialogs = new PromptDialogs();
+        fragment.viewModelUtils = new ViewModelUtils();
+        fragment.viewModelLazy = dagger.internal.DoubleCheck.lazy(tfaViewModelProvider);
+        fragment.dialogHelper = new PromptDialogs();
       }
     }
 
-    public final class TfaViewModelBuilder implements f0.b.a.a_2 {
+    public final class TfaViewModelBuilder implements dagger.android.AndroidInjector.Factory {
       public TfaViewModelBuilder(PushBackendFactory marker) {
       }
 
@@ -888,7 +850,7 @@ public final class AppComponent implements f0.b.a {
        * component is built.
        */
       @Override
-      public f0.b.a a(Object o2) {
+      public dagger.android.AndroidInjector create(Object o2) {
         TfaFragment fragment = (TfaFragment) o2;
         Objects.requireNonNull(fragment);
         return new TfaViewModelComponent(fragment, null);
@@ -899,30 +861,30 @@ public final class AppComponent implements f0.b.a {
      * Same shape as the TFA component, except that the login view model also takes the
      * AudioFocusCallback provider.
      */
-    public final class LoginViewModelComponent implements f0.b.a {
-      public h0.a.a<AuthService> authRepositoryProvider;
-      public h0.a.a<LoginViewModel> loginViewModelProvider;
+    public final class LoginViewModelComponent implements dagger.android.AndroidInjector {
+      public javax.inject.Provider<app.auth.AuthRepository> authRepositoryProvider;
+      public javax.inject.Provider<LoginViewModel> loginViewModelProvider;
 
       public LoginViewModelComponent(LoginFragment fragment, PushBackendFactory marker) {
-        h0.a.a<SettingsStorage> settingsStorage = AppComponent.this.notificationChannelProvider;
-        h0.a.a<Gson> gson = AppComponent.this.gsonProvider;
-        AuthServiceFactory authServiceFactory = new AuthServiceFactory(settingsStorage, gson);
+        javax.inject.Provider<app.auth.constants.AuthConstants> settingsStorage = AppComponent.this.notificationChannelProvider;
+        javax.inject.Provider<Gson> gson = AppComponent.this.gsonProvider;
+        AuthRepositoryProvider authServiceFactory = new AuthRepositoryProvider(settingsStorage, gson);
         authRepositoryProvider = authServiceFactory;
-        h0.a.a<Application> application = AppComponent.this.applicationProvider;
-        h0.a.a<AudioFocusCallback> audioFocus = AppComponent.this.permissionsProvider;
-        loginViewModelProvider = new LoginViewModelFactory(application, authServiceFactory, audioFocus);
+        javax.inject.Provider<Application> application = AppComponent.this.applicationProvider;
+        javax.inject.Provider<app.session.analytics.PromptAnalyticsHolder> audioFocus = AppComponent.this.permissionsProvider;
+        loginViewModelProvider = new LoginViewModelProvider(application, authServiceFactory, audioFocus);
       }
 
       @Override
-      public void a(Object o2) {
+      public void inject(Object o2) {
         LoginFragment fragment = (LoginFragment) o2;
-        fragment.viewModelUtil = new ViewModelUtils();
-        fragment.viewModelFactory = f0.c.a.a(loginViewModelProvider);
-        fragment.promptDialogs = new PromptDialogs();
+        fragment.viewModelUtils = new ViewModelUtils();
+        fragment.viewModelLazy = dagger.internal.DoubleCheck.lazy(loginViewModelProvider);
+        fragment.dialogHelper = new PromptDialogs();
       }
     }
 
-    public final class LoginViewModelBuilder implements f0.b.a.a_2 {
+    public final class LoginViewModelBuilder implements dagger.android.AndroidInjector.Factory {
       public LoginViewModelBuilder(PushBackendFactory marker) {
       }
 
@@ -930,7 +892,7 @@ public final class AppComponent implements f0.b.a {
        * Null is rejected by requireNonNull, as in the TFA builder.
        */
       @Override
-      public f0.b.a a(Object o2) {
+      public dagger.android.AndroidInjector create(Object o2) {
         LoginFragment fragment = (LoginFragment) o2;
         Objects.requireNonNull(fragment);
         return new LoginViewModelComponent(fragment, null);
@@ -941,12 +903,12 @@ public final class AppComponent implements f0.b.a {
      * Account settings are injected straight from AppComponent providers. Only PromptDialogs is
      * new each time.
      */
-    public final class AccountSettingsInjector implements f0.b.a {
+    public final class AccountSettingsInjector implements dagger.android.AndroidInjector {
       public AccountSettingsInjector(AccountSettingsFragment fragment) {
       }
 
       @Override
-      public void a(Object o2) {
+      public void inject(Object o2) {
         AccountSettingsFragment fragment = (AccountSettingsFragment) o2;
         fragment.sessionManager = AppComponent.this.sessionManagerProvider.get();
         fragment.appPreferences = AppComponent.this.appPreferencesProvider.get();
@@ -957,12 +919,12 @@ public final class AppComponent implements f0.b.a {
       }
     }
 
-    public final class AccountSettingsBuilder implements f0.b.a.a_2 {
+    public final class AccountSettingsBuilder implements dagger.android.AndroidInjector.Factory {
       public AccountSettingsBuilder(PushBackendFactory marker) {
       }
 
       @Override
-      public f0.b.a a(Object o2) {
+      public dagger.android.AndroidInjector create(Object o2) {
         AccountSettingsFragment fragment = (AccountSettingsFragment) o2;
         Objects.requireNonNull(fragment);
         return new AccountSettingsInjector(fragment);
@@ -973,16 +935,16 @@ public final class AppComponent implements f0.b.a {
      * The SettingsStateHolder and DeviceList factories read the shared SessionStorage, but are
      * themselves created per fragment instance.
      */
-    public final class SettingsViewModelComponent implements f0.b.a {
-      public h0.a.a<SettingsStateHolder> settingsStateHolderProvider;
-      public h0.a.a<DeviceList> settingsSessionStorageProvider;
-      public h0.a.a<SettingsViewModel> settingsViewModelProvider;
+    public final class SettingsViewModelComponent implements dagger.android.AndroidInjector {
+      public javax.inject.Provider<app.session.logout.SessionResolver> settingsStateHolderProvider;
+      public javax.inject.Provider<app.session.di.StorageHolder> settingsSessionStorageProvider;
+      public javax.inject.Provider<SettingsViewModel> settingsViewModelProvider;
 
       public SettingsViewModelComponent(SettingsFragment fragment, PushBackendFactory marker) {
-        h0.a.a<SessionStorage> sessionStorage = AppComponent.this.sessionManagerProvider;
-        SettingsStateHolderFactory stateHolderFactory = new SettingsStateHolderFactory(sessionStorage);
+        javax.inject.Provider<SessionStorage> sessionStorage = AppComponent.this.sessionManagerProvider;
+        SessionResolverFactory stateHolderFactory = new SessionResolverFactory(sessionStorage);
         settingsStateHolderProvider = stateHolderFactory;
-        DeviceListFactory deviceListFactory = new DeviceListFactory(sessionStorage);
+        StorageHolderFactory deviceListFactory = new StorageHolderFactory(sessionStorage);
         settingsSessionStorageProvider = deviceListFactory;
         settingsViewModelProvider =
             new SettingsViewModelFactory(
@@ -997,22 +959,22 @@ public final class AppComponent implements f0.b.a {
       }
 
       @Override
-      public void a(Object o2) {
+      public void inject(Object o2) {
         SettingsFragment fragment = (SettingsFragment) o2;
-        fragment.viewModelUtil = new ViewModelUtils();
-        fragment.viewModelFactory = f0.c.a.a(settingsViewModelProvider);
-        fragment.promptDialogs = new PromptDialogs();
+        fragment.viewModelUtils = new ViewModelUtils();
+        fragment.viewModelLazy = dagger.internal.DoubleCheck.lazy(settingsViewModelProvider);
+        fragment.dialogHelper = new PromptDialogs();
         // A new adapter with its own item callback on every injection.
-        fragment.adapter = new SettingsAdapter(new SettingsItemCallback());
+        fragment.settingsAdapter = new SettingsAdapter(new ItemDiffCallback());
       }
     }
 
-    public final class SettingsViewModelBuilder implements f0.b.a.a_2 {
+    public final class SettingsViewModelBuilder implements dagger.android.AndroidInjector.Factory {
       public SettingsViewModelBuilder(PushBackendFactory marker) {
       }
 
       @Override
-      public f0.b.a a(Object o2) {
+      public dagger.android.AndroidInjector create(Object o2) {
         SettingsFragment fragment = (SettingsFragment) o2;
         Objects.requireNonNull(fragment);
         return new SettingsViewModelComponent(fragment, null);
@@ -1023,16 +985,16 @@ public final class AppComponent implements f0.b.a {
      * Its DeviceList factory is separate from the one in the settings component, though both read
      * the same SessionStorage.
      */
-    public final class DevicesViewModelComponent implements f0.b.a {
-      public h0.a.a<DeviceList> deviceRepositoryProvider;
-      public h0.a.a<DevicesStateManager> devicesStateManagerProvider;
-      public h0.a.a<DevicesViewModel> devicesViewModelProvider;
+    public final class DevicesViewModelComponent implements dagger.android.AndroidInjector {
+      public javax.inject.Provider<app.session.di.StorageHolder> deviceRepositoryProvider;
+      public javax.inject.Provider<app.session.di.BackendStorageHolder> devicesStateManagerProvider;
+      public javax.inject.Provider<DevicesViewModel> devicesViewModelProvider;
 
       public DevicesViewModelComponent(DevicesFragment fragment, PushBackendFactory marker) {
-        h0.a.a<SessionStorage> sessionStorage = AppComponent.this.sessionManagerProvider;
-        DeviceListFactory deviceListFactory = new DeviceListFactory(sessionStorage);
+        javax.inject.Provider<SessionStorage> sessionStorage = AppComponent.this.sessionManagerProvider;
+        StorageHolderFactory deviceListFactory = new StorageHolderFactory(sessionStorage);
         deviceRepositoryProvider = deviceListFactory;
-        DevicesStateManagerFactory stateManagerFactory = new DevicesStateManagerFactory(AppComponent.this.accountProvider, sessionStorage);
+        BackendStorageHolderFactory stateManagerFactory = new BackendStorageHolderFactory(AppComponent.this.accountProvider, sessionStorage);
         devicesStateManagerProvider = stateManagerFactory;
         devicesViewModelProvider =
             new DevicesViewModelFactory(
@@ -1052,23 +1014,23 @@ public final class AppComponent implements f0.b.a {
       }
 
       @Override
-      public void a(Object o2) {
+      public void inject(Object o2) {
         DevicesFragment fragment = (DevicesFragment) o2;
-        fragment.viewModelUtil = new ViewModelUtils();
-        fragment.viewModelFactory = f0.c.a.a(devicesViewModelProvider);
-        fragment.promptDialogs = new PromptDialogs();
-        fragment.adapter = new DevicesAdapter(new DeviceItemCallback());
+        fragment.viewModelUtils = new ViewModelUtils();
+        fragment.viewModelLazy = dagger.internal.DoubleCheck.lazy(devicesViewModelProvider);
+        fragment.dialogHelper = new PromptDialogs();
+        fragment.deviceAdapter = new DevicesAdapter(new DashboardDiffCallback());
         // navManager receives a fresh AudioPermissions, not a shared one.
-        fragment.navManager = AppComponent.this.audioPermissions();
+        fragment.permissionManager = AppComponent.this.audioPermissions();
       }
     }
 
-    public final class DevicesViewModelBuilder implements f0.b.a.a_2 {
+    public final class DevicesViewModelBuilder implements dagger.android.AndroidInjector.Factory {
       public DevicesViewModelBuilder(PushBackendFactory marker) {
       }
 
       @Override
-      public f0.b.a a(Object o2) {
+      public dagger.android.AndroidInjector create(Object o2) {
         DevicesFragment fragment = (DevicesFragment) o2;
         Objects.requireNonNull(fragment);
         return new DevicesViewModelComponent(fragment, null);
@@ -1078,29 +1040,29 @@ public final class AppComponent implements f0.b.a {
     /**
      * The welcome view model needs only the Application.
      */
-    public final class WelcomeFragmentComponent implements f0.b.a {
-      public h0.a.a<WelcomeViewModel> welcomeViewModelProvider;
+    public final class WelcomeFragmentComponent implements dagger.android.AndroidInjector {
+      public javax.inject.Provider<WelcomeViewModel> welcomeViewModelProvider;
 
       public WelcomeFragmentComponent(WelcomeFragment fragment, PushBackendFactory marker) {
-        h0.a.a<Application> application = AppComponent.this.applicationProvider;
+        javax.inject.Provider<Application> application = AppComponent.this.applicationProvider;
         welcomeViewModelProvider = new WelcomeViewModelFactory(application);
       }
 
       @Override
-      public void a(Object o2) {
+      public void inject(Object o2) {
         // Assigned through the BaseFragment type, where these fields are reachable.
         BaseFragment fragment = (WelcomeFragment) o2;
-        fragment.viewModelUtil = new ViewModelUtils();
-        fragment.viewModelFactory = f0.c.a.a(welcomeViewModelProvider);
+        fragment.viewModelUtils = new ViewModelUtils();
+        fragment.viewModelLazy = dagger.internal.DoubleCheck.lazy(welcomeViewModelProvider);
       }
     }
 
-    public final class WelcomeFragmentBuilder implements f0.b.a.a_2 {
+    public final class WelcomeFragmentBuilder implements dagger.android.AndroidInjector.Factory {
       public WelcomeFragmentBuilder(PushBackendFactory marker) {
       }
 
       @Override
-      public f0.b.a a(Object o2) {
+      public dagger.android.AndroidInjector create(Object o2) {
         WelcomeFragment fragment = (WelcomeFragment) o2;
         Objects.requireNonNull(fragment);
         return new WelcomeFragmentComponent(fragment, null);
@@ -1110,25 +1072,25 @@ public final class AppComponent implements f0.b.a {
     /**
      * WelcomeFragment2 receives SessionStorage and SessionBackend from the app-wide providers.
      */
-    public final class ActivityInjector implements f0.b.a {
+    public final class ActivityInjector implements dagger.android.AndroidInjector {
       public ActivityInjector(WelcomeFragment2 fragment) {
       }
 
       @Override
-      public void a(Object o2) {
+      public void inject(Object o2) {
         WelcomeFragment2 fragment = (WelcomeFragment2) o2;
-        fragment.sessionManager = AppComponent.this.sessionManagerProvider.get();
-        fragment.backend = AppComponent.this.accountProvider.get();
+        fragment.storage = AppComponent.this.sessionManagerProvider.get();
+        fragment.authService = AppComponent.this.accountProvider.get();
         SelectedEnvStore appPreferences = AppComponent.this.appPreferencesProvider.get();
       }
     }
 
-    public final class ActivityInjectorBuilder implements f0.b.a.a_2 {
+    public final class ActivityInjectorBuilder implements dagger.android.AndroidInjector.Factory {
       public ActivityInjectorBuilder(PushBackendFactory marker) {
       }
 
       @Override
-      public f0.b.a a(Object o2) {
+      public dagger.android.AndroidInjector create(Object o2) {
         WelcomeFragment2 fragment = (WelcomeFragment2) o2;
         Objects.requireNonNull(fragment);
         return new ActivityInjector(fragment);
@@ -1138,36 +1100,36 @@ public final class AppComponent implements f0.b.a {
     /**
      * The feedback view model is built from FeedbackManager and the Application.
      */
-    public final class LiveStreamFeedbackComponent implements f0.b.a {
-      public h0.a.a<LiveStreamFeedbackViewModel> liveStreamFeedbackViewModelProvider;
+    public final class LiveStreamFeedbackComponent implements dagger.android.AndroidInjector {
+      public javax.inject.Provider<LiveStreamFeedbackViewModel> liveStreamFeedbackViewModelProvider;
 
       public LiveStreamFeedbackComponent(LiveStreamFeedbackActivity activity, PushBackendFactory marker) {
-        h0.a.a<FeedbackManager> feedbackManager = AppComponent.this.remoteConfigProvider;
-        h0.a.a<Application> application = AppComponent.this.applicationProvider;
+        javax.inject.Provider<app.feedback.LiveStreamFeedbackManager> feedbackManager = AppComponent.this.remoteConfigProvider;
+        javax.inject.Provider<Application> application = AppComponent.this.applicationProvider;
         liveStreamFeedbackViewModelProvider = new LiveStreamFeedbackViewModelFactory(feedbackManager, application);
       }
 
       @Override
-      public void a(Object o2) {
+      public void inject(Object o2) {
         BaseActivity activity = (LiveStreamFeedbackActivity) o2;
-        activity.viewModelUtil = new ViewModelUtils();
-        activity.viewModelFactory = f0.c.a.a(liveStreamFeedbackViewModelProvider);
+        activity.viewModelUtils = new ViewModelUtils();
+        activity.viewModelLazy = dagger.internal.DoubleCheck.lazy(liveStreamFeedbackViewModelProvider);
       }
     }
 
-    public final class LiveStreamFeedbackBuilder implements f0.b.a.a_2 {
+    public final class LiveStreamFeedbackBuilder implements dagger.android.AndroidInjector.Factory {
       public LiveStreamFeedbackBuilder(PushBackendFactory marker) {
       }
 
       @Override
-      public f0.b.a a(Object o2) {
+      public dagger.android.AndroidInjector create(Object o2) {
         LiveStreamFeedbackActivity activity = (LiveStreamFeedbackActivity) o2;
         Objects.requireNonNull(activity);
         return new LiveStreamFeedbackComponent(activity, null);
       }
     }
 
-    public final class SplashActivityInjector implements f0.b.a {
+    public final class SplashActivityInjector implements dagger.android.AndroidInjector {
       public SplashActivityInjector(SplashActivity activity) {
       }
 
@@ -1176,17 +1138,17 @@ public final class AppComponent implements f0.b.a {
        * ClassCastException.
        */
       @Override
-      public void a(Object o2) {
+      public void inject(Object o2) {
         SplashActivity activity = (SplashActivity) o2;
       }
     }
 
-    public final class SplashActivityBuilder implements f0.b.a.a_2 {
+    public final class SplashActivityBuilder implements dagger.android.AndroidInjector.Factory {
       public SplashActivityBuilder(PushBackendFactory marker) {
       }
 
       @Override
-      public f0.b.a a(Object o2) {
+      public dagger.android.AndroidInjector create(Object o2) {
         SplashActivity activity = (SplashActivity) o2;
         Objects.requireNonNull(activity);
         return new SplashActivityInjector(activity);
@@ -1196,28 +1158,28 @@ public final class AppComponent implements f0.b.a {
     /**
      * The help view model needs only the Application.
      */
-    public final class HelpActivityInjector implements f0.b.a {
-      public h0.a.a<HelpViewModel> helpViewModelProvider;
+    public final class HelpActivityInjector implements dagger.android.AndroidInjector {
+      public javax.inject.Provider<HelpViewModel> helpViewModelProvider;
 
       public HelpActivityInjector(HelpActivity activity, PushBackendFactory marker) {
-        h0.a.a<Application> application = AppComponent.this.applicationProvider;
+        javax.inject.Provider<Application> application = AppComponent.this.applicationProvider;
         helpViewModelProvider = new HelpViewModelFactory(application);
       }
 
       @Override
-      public void a(Object o2) {
+      public void inject(Object o2) {
         BaseActivity activity = (HelpActivity) o2;
-        activity.viewModelUtil = new ViewModelUtils();
-        activity.viewModelFactory = f0.c.a.a(helpViewModelProvider);
+        activity.viewModelUtils = new ViewModelUtils();
+        activity.viewModelLazy = dagger.internal.DoubleCheck.lazy(helpViewModelProvider);
       }
     }
 
-    public final class HelpActivityBuilder implements f0.b.a.a_2 {
+    public final class HelpActivityBuilder implements dagger.android.AndroidInjector.Factory {
       public HelpActivityBuilder(PushBackendFactory marker) {
       }
 
       @Override
-      public f0.b.a a(Object o2) {
+      public dagger.android.AndroidInjector create(Object o2) {
         HelpActivity activity = (HelpActivity) o2;
         Objects.requireNonNull(activity);
         return new HelpActivityInjector(activity, null);
@@ -1228,16 +1190,16 @@ public final class AppComponent implements f0.b.a {
      * The LiveStreamAuth and HealthRepository factories are per activity. The other 13 view-model
      * inputs come from AppComponent.
      */
-    public final class LiveStreamActivityInjector implements f0.b.a {
-      public h0.a.a<LiveStreamAuth> liveStreamAuthProvider;
-      public h0.a.a<HealthRepository> healthRepositoryProvider;
-      public h0.a.a<LiveStreamViewModel> liveStreamViewModelProvider;
+    public final class LiveStreamActivityInjector implements dagger.android.AndroidInjector {
+      public javax.inject.Provider<app.streaming.pip.CallStatusArgs> liveStreamAuthProvider;
+      public javax.inject.Provider<app.devicehealth.DeviceHealthRepository> healthRepositoryProvider;
+      public javax.inject.Provider<LiveStreamViewModel> liveStreamViewModelProvider;
 
       public LiveStreamActivityInjector(LiveStreamActivity activity, PushBackendFactory marker) {
-        h0.a.a<Application> application = AppComponent.this.applicationProvider;
-        LiveStreamAuthFactory authFactory = new LiveStreamAuthFactory(application, AppComponent.this.accessTokenProvider);
+        javax.inject.Provider<Application> application = AppComponent.this.applicationProvider;
+        CallStatusArgsFactory authFactory = new CallStatusArgsFactory(application, AppComponent.this.accessTokenProvider);
         liveStreamAuthProvider = authFactory;
-        HealthRepositoryFactory healthFactory = new HealthRepositoryFactory(AppComponent.this.webRtcSessionProvider);
+        DeviceHealthRepositoryFactory healthFactory = new DeviceHealthRepositoryFactory(AppComponent.this.webRtcSessionProvider);
         healthRepositoryProvider = healthFactory;
         liveStreamViewModelProvider =
             new LiveStreamViewModelFactory(
@@ -1259,25 +1221,25 @@ public final class AppComponent implements f0.b.a {
       }
 
       @Override
-      public void a(Object o2) {
+      public void inject(Object o2) {
         LiveStreamActivity activity = (LiveStreamActivity) o2;
-        activity.viewModelUtil = new ViewModelUtils();
-        activity.viewModelFactory = f0.c.a.a(liveStreamViewModelProvider);
+        activity.viewModelUtils = new ViewModelUtils();
+        activity.viewModelLazy = dagger.internal.DoubleCheck.lazy(liveStreamViewModelProvider);
         // reviewPrompt gets a fresh AudioPermissions, and pipController a new PipController, on
         // every injection.
-        activity.reviewPrompt = AppComponent.this.audioPermissions();
-        activity.promptDialogs = new PromptDialogs();
-        activity.appPreferences = AppComponent.this.appRatingProvider.get();
-        activity.pipController = new PipController();
+        activity.permissionManager = AppComponent.this.audioPermissions();
+        activity.dialogHelper = new PromptDialogs();
+        activity.audioFocusManager = AppComponent.this.appRatingProvider.get();
+        activity.pictureInPictureCoordinator = new PipController();
       }
     }
 
-    public final class LiveStreamActivityBuilder implements f0.b.a.a_2 {
+    public final class LiveStreamActivityBuilder implements dagger.android.AndroidInjector.Factory {
       public LiveStreamActivityBuilder(PushBackendFactory marker) {
       }
 
       @Override
-      public f0.b.a a(Object o2) {
+      public dagger.android.AndroidInjector create(Object o2) {
         LiveStreamActivity activity = (LiveStreamActivity) o2;
         Objects.requireNonNull(activity);
         return new LiveStreamActivityInjector(activity, null);
@@ -1287,32 +1249,32 @@ public final class AppComponent implements f0.b.a {
     /**
      * The TFA activity takes three app-wide providers and builds nothing new.
      */
-    public final class TfaActivityInjector implements f0.b.a {
+    public final class TfaActivityInjector implements dagger.android.AndroidInjector {
       public TfaActivityInjector(TfaActivity activity) {
       }
 
       @Override
-      public void a(Object o2) {
+      public void inject(Object o2) {
         TfaActivity activity = (TfaActivity) o2;
-        activity.sessionManager = AppComponent.this.sessionManagerProvider.get();
+        activity.storage = AppComponent.this.sessionManagerProvider.get();
         activity.backend = AppComponent.this.accountProvider.get();
-        activity.reviewPrompt = AppComponent.this.networkInfoProvider.get();
+        activity.remoteSinkWrapper = AppComponent.this.networkInfoProvider.get();
       }
     }
 
-    public final class TfaActivityBuilder implements f0.b.a.a_2 {
+    public final class TfaActivityBuilder implements dagger.android.AndroidInjector.Factory {
       public TfaActivityBuilder(PushBackendFactory marker) {
       }
 
       @Override
-      public f0.b.a a(Object o2) {
+      public dagger.android.AndroidInjector create(Object o2) {
         TfaActivity activity = (TfaActivity) o2;
         Objects.requireNonNull(activity);
         return new TfaActivityInjector(activity);
       }
     }
 
-    public final class MainActivityInjector implements f0.b.a {
+    public final class MainActivityInjector implements dagger.android.AndroidInjector {
       public MainActivityInjector(MainActivity activity) {
       }
 
@@ -1321,24 +1283,24 @@ public final class AppComponent implements f0.b.a {
        * app-wide providers. PromptDialogs and UiAnalytics are new on every injection.
        */
       @Override
-      public void a(Object o2) {
+      public void inject(Object o2) {
         MainActivity activity = (MainActivity) o2;
-        activity.sessionManager = AppComponent.this.sessionManagerProvider.get();
+        activity.storage = AppComponent.this.sessionManagerProvider.get();
         SelectedEnvStore appPreferences = AppComponent.this.appPreferencesProvider.get();
-        activity.configFlags = AppComponent.this.analyticsProvider.get();
-        activity.prompt = AppComponent.this.remoteConfigProvider.get();
-        activity.promptDialogs = new PromptDialogs();
-        activity.analytics = new UiAnalytics();
-        activity.reviewPrompt = AppComponent.this.webSocketClientProvider.get();
+        activity.abManager = AppComponent.this.analyticsProvider.get();
+        activity.liveStreamFeedbackManager = AppComponent.this.remoteConfigProvider.get();
+        activity.dialogHelper = new PromptDialogs();
+        activity.uiAnalytics = new UiAnalytics();
+        activity.webSocketClient = AppComponent.this.webSocketClientProvider.get();
       }
     }
 
-    public final class MainActivityBuilder implements f0.b.a.a_2 {
+    public final class MainActivityBuilder implements dagger.android.AndroidInjector.Factory {
       public MainActivityBuilder(PushBackendFactory marker) {
       }
 
       @Override
-      public f0.b.a a(Object o2) {
+      public dagger.android.AndroidInjector create(Object o2) {
         MainActivity activity = (MainActivity) o2;
         Objects.requireNonNull(activity);
         return new MainActivityInjector(activity);

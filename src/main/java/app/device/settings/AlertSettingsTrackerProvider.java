@@ -4,7 +4,7 @@ package app.device.settings;
  * The holder instance is built on first use of SingletonHolder, but get() still returns a new
  * tracker on every call.
  */
-public final class AlertSettingsTrackerProvider implements h0.a.a {
+public final class AlertSettingsTrackerProvider implements javax.inject.Provider {
 
     public static final class SingletonHolder {
         public static final AlertSettingsTrackerProvider INSTANCE = new AlertSettingsTrackerProvider();

@@ -26,17 +26,17 @@ public final class MotionAlertsToggleHandler extends FunctionReferenceImpl imple
         // request only passes the support and motion-detection checks before asking for
         // confirmation.
         if (!AppExtensionsKt.isMotionAlertsSupported(device)) {
-            viewModel.events.l(AppExtensionsKt.isShared(device) ? new SettingsViewModel.Event.SharedDeviceUnsupported(device) : new SettingsViewModel.Event.MotionAlertsUnsupported(device));
+            viewModel.events.setValue(AppExtensionsKt.isShared(device) ? new SettingsViewModel.Event.SharedDeviceUnsupported(device) : new SettingsViewModel.Event.MotionAlertsUnsupported(device));
         } else if (AppExtensionsKt.isMotionDetectionDisabled(device)) {
-            viewModel.events.l(new SettingsViewModel.Event.MotionDetectionDisabled(device));
+            viewModel.events.setValue(new SettingsViewModel.Event.MotionDetectionDisabled(device));
         } else if (!enable) {
-            viewModel.events.l(new SettingsViewModel.Event.ConfirmDisableMotionAlerts(device));
+            viewModel.events.setValue(new SettingsViewModel.Event.ConfirmDisableMotionAlerts(device));
         } else if (!viewModel.notificationManager.areNotificationsEnabled()) {
-            viewModel.events.l(SettingsViewModel.Event.NotificationsDisabled.INSTANCE);
+            viewModel.events.setValue(SettingsViewModel.Event.NotificationsDisabled.INSTANCE);
         } else if (!device.getStatus().isOnline()) {
-            viewModel.events.l(AppExtensionsKt.isShared(device) ? SettingsViewModel.Event.SharedDeviceOffline.INSTANCE : new SettingsViewModel.Event.DeviceOffline(device));
+            viewModel.events.setValue(AppExtensionsKt.isShared(device) ? SettingsViewModel.Event.SharedDeviceOffline.INSTANCE : new SettingsViewModel.Event.DeviceOffline(device));
         } else if (AppExtensionsKt.needsMotionSetup(device)) {
-            viewModel.events.l(new SettingsViewModel.Event.MotionSetupRequired(device));
+            viewModel.events.setValue(new SettingsViewModel.Event.MotionSetupRequired(device));
         } else {
             // Only branch that changes state, and it only ever enables. Disabling goes through the
             // confirmation event instead.

@@ -485,7 +485,7 @@ public final class SettingsFragment extends BaseFragment<SettingsBinding, Settin
         SettingsViewModel viewModel;
         if (dialogId == DialogType.PHONE_OFFLINE.getDialogId()) {
             viewModel = this.getViewModel();
-            viewModel.mutableDestinations.l(SettingsDestination.PhoneWifiSettings);
+            viewModel.mutableDestinations.setValue(SettingsDestination.PhoneWifiSettings);
         } else if (dialogId == DialogType.LOG_OUT.getDialogId()) {
             viewModel = this.getViewModel();
             Objects.requireNonNull(viewModel);
@@ -503,7 +503,7 @@ public final class SettingsFragment extends BaseFragment<SettingsBinding, Settin
             StringHelper.notifyChecked(disposable, "$this$addTo", viewModel.compositeDisposable, "compositeDisposable", disposable);
         } else if (dialogId == DialogType.NOTIFICATION_SETTINGS.getDialogId()) {
             viewModel = this.getViewModel();
-            viewModel.mutableDestinations.l(SettingsDestination.PhoneRapidAppSettings);
+            viewModel.mutableDestinations.setValue(SettingsDestination.PhoneRapidAppSettings);
         } else if (dialogId == DialogType.MOTION_RECORDING.getDialogId()) {
             // Without a device payload, the confirm only logs and motion alerts stay unchanged.
             if (payload != null) {
@@ -521,13 +521,13 @@ public final class SettingsFragment extends BaseFragment<SettingsBinding, Settin
             // Motion schedule, encrypted and device offline confirms all lead to the same RingApp
             // destination.
             viewModel = this.getViewModel();
-            viewModel.mutableDestinations.l(SettingsDestination.RingApp);
+            viewModel.mutableDestinations.setValue(SettingsDestination.RingApp);
         } else if (dialogId == DialogType.SETTINGS_ENCRYPTED.getDialogId()) {
             viewModel = this.getViewModel();
-            viewModel.mutableDestinations.l(SettingsDestination.RingApp);
+            viewModel.mutableDestinations.setValue(SettingsDestination.RingApp);
         } else if (dialogId == DialogType.DEVICE_OFFLINE.getDialogId()) {
             viewModel = this.getViewModel();
-            viewModel.mutableDestinations.l(SettingsDestination.RingApp);
+            viewModel.mutableDestinations.setValue(SettingsDestination.RingApp);
         }
     }
 

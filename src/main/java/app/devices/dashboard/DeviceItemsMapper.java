@@ -31,7 +31,7 @@ public final class DeviceItemsMapper<T, R> implements Function {
         Boolean liveViewButtonEnabledState = Boolean.TRUE;
         // Pairs each device with the first cached location whose id matches, or with null when
         // none does. An empty location cache leaves every device without a location.
-        ArrayList listOfDeviceAndOptionalLocationPairs = new ArrayList<>(g0.a.d0.a.j(devices, 10));
+        ArrayList listOfDeviceAndOptionalLocationPairs = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(devices, 10));
         for (Device device : (Iterable<Device>) devices) {
             Iterator locationIterator = locations.iterator();
             while (true) {
@@ -50,7 +50,7 @@ public final class DeviceItemsMapper<T, R> implements Function {
         }
         // Headers are built after this step, so the order produced here decides both the header
         // order and which header each device row follows.
-        Iterable sortedPairs = i0.m.g.w(listOfDeviceAndOptionalLocationPairs, g0.a.d0.a.k(ConnectionLocationSelector.ID_SELECTOR, ConnectionLocationSelector.NAME_SELECTOR, ConnectionLocationSelector.DESCRIPTION_SELECTOR));
+        Iterable sortedPairs = kotlin.collections.CollectionsKt.sortedWith(listOfDeviceAndOptionalLocationPairs, kotlin.comparisons.ComparisonsKt.compareBy(ConnectionLocationSelector.ID_SELECTOR, ConnectionLocationSelector.NAME_SELECTOR, ConnectionLocationSelector.DESCRIPTION_SELECTOR));
         ArrayList dashboardItems = new ArrayList<>();
         for (Object entry : sortedPairs) {
             Pair pair = (Pair) entry;
@@ -156,7 +156,7 @@ public final class DeviceItemsMapper<T, R> implements Function {
         // The help footer is always last, and an empty device list yields only the footer.
         // Example: three devices in two locations give two headers, three device rows and the
         // footer, six items in all.
-        return i0.m.g.s(dashboardItems, i0.m.g.q(new DashboardItem[]{new DashboardItem.FooterItem(com.quarolor.answer.R.string.devices_footer_need_help, new HelpFooterClickHandler(model))}));
+        return kotlin.collections.CollectionsKt.plus(dashboardItems, kotlin.collections.CollectionsKt.listOf(new DashboardItem[]{new DashboardItem.FooterItem(com.quarolor.answer.R.string.devices_footer_need_help, new HelpFooterClickHandler(model))}));
     }
 
     public DeviceItemsMapper(DevicesViewModel model) {

@@ -30,14 +30,14 @@ public final class DeviceListConsumer<T> implements Consumer {
         // stored flag is unset and the mic permission has not been asked.
         if (!devices.isEmpty() && !viewModel.onboardingManager.preferences.getBoolean("onboard_settings_dialog", false)) {
             if (!viewModel.micPermissionAsked) {
-                viewModel.markOnboardingSettingsShown();
+                viewModel.showOnboardingSettings();
             }
         }
         // True only when devices exist on disk but the emitted list is empty. The analytics event
         // below covers the case where neither has any devices.
-        viewModel.liveMicPermissionState.l(viewModel.deviceManager.hasDevicesOnDisk() && devices.isEmpty());
-        if (!viewModel.deviceManager.hasDevicesOnDisk() && devices.isEmpty()) {
-            new PropertyEvent("Empty Device List Displayed").track();
+        viewModel.liveMicPermissionState.setValue(viewModel.deviceManager.hasPersistedDevices() && devices.isEmpty());
+        if (!viewModel.deviceManager.hasPersistedDevices() && devices.isEmpty()) {
+            new PropertyEvent("Empty Device List Displayed").dispatch();
         }
         ArrayList<Device> unknownDevices = new ArrayList<>();
         Iterator iterator = devices.iterator();
@@ -47,7 +47,7 @@ public final class DeviceListConsumer<T> implements Consumer {
                 unknownDevices.add(device);
             }
         }
-        ArrayList<Long> unknownDeviceIds = new ArrayList<>(g0.a.d0.a.j(unknownDevices, 10));
+        ArrayList<Long> unknownDeviceIds = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(unknownDevices, 10));
         for (Device device : unknownDevices) {
             unknownDeviceIds.add(Long.valueOf(device.getId()));
         }
@@ -78,18 +78,18 @@ public final class DeviceListConsumer<T> implements Consumer {
                 int unknownCount = unknownDeviceIds.size();
                 // RegularDevices is the total minus the unknown count: 5 devices with 2 unknown
                 // report 2 and 3.
-                promptAnalyticsHolder.promptAnalytics.trackPromptDisplayed("allDevicesUnknown", i0.m.g.p(new Pair("UnknownDevices", Integer.valueOf(unknownCount)), new Pair("RegularDevices", Integer.valueOf(deviceCount - unknownCount))));
+                promptAnalyticsHolder.promptAnalytics.trackPromptDisplayed("allDevicesUnknown", kotlin.collections.MapsKt.mapOf(new Pair("UnknownDevices", Integer.valueOf(unknownCount)), new Pair("RegularDevices", Integer.valueOf(deviceCount - unknownCount))));
                 event = DevicesViewModel.UiEvent.ShowNothing.instance;
             } else {
                 PromptAnalyticsHolder promptAnalyticsHolder = viewModel.deviceAnalytics;
                 int deviceCount = devices.size();
                 int unknownCount = unknownDeviceIds.size();
-                promptAnalyticsHolder.promptAnalytics.trackPromptDisplayed("someDevicesUnknown", i0.m.g.p(new Pair("UnknownDevices", Integer.valueOf(unknownCount)), new Pair("RegularDevices", Integer.valueOf(deviceCount - unknownCount))));
+                promptAnalyticsHolder.promptAnalytics.trackPromptDisplayed("someDevicesUnknown", kotlin.collections.MapsKt.mapOf(new Pair("UnknownDevices", Integer.valueOf(unknownCount)), new Pair("RegularDevices", Integer.valueOf(deviceCount - unknownCount))));
             }
             // The event is posted before the ids are stored.
-            uiEvent.l(event);
+            uiEvent.setValue(event);
             SettingsStorage storage = viewModel.onboardingManager;
-            Set knownUnknownDeviceIds = i0.m.g.G(storage.getUnknownDeviceIds());
+            Set knownUnknownDeviceIds = kotlin.collections.CollectionsKt.toMutableSet(storage.getUnknownDeviceIds());
             knownUnknownDeviceIds.addAll(unknownDeviceIds);
             storage.setUnknownDeviceIds(knownUnknownDeviceIds);
         }

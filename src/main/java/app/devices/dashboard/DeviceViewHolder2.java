@@ -11,7 +11,7 @@ public final class DeviceViewHolder2 extends RecyclerView.ViewHolder {
     public final BaseTitleTextBinding binding;
 
     public DeviceViewHolder2(BaseTitleTextBinding baseTitleTextBinding) {
-        super(baseTitleTextBinding.root);
+        super(baseTitleTextBinding.getRoot());
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseTitleTextBinding, "binding");
         this.binding = baseTitleTextBinding;
     }

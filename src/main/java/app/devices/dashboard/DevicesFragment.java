@@ -91,14 +91,14 @@ public final class DevicesFragment extends BaseFragment<AbstractDevicesBinding, 
         // initial prompt leads on to another dialog.
         if (dialogId == DialogType.REVIEW_PROMPT_INITIAL.getDialogId()) {
             DevicesViewModel viewModel = getViewModel();
-            viewModel.reviewPromptAnalytics.trackInitialPromptAnswer(ReviewPromptAnalytics.OptionChosen.NO);
+            viewModel.reviewPromptAnalytics.trackReceivedAppReviewPrompt(ReviewPromptAnalytics.OptionChosen.NO);
             // A no on the initial prompt emits ShowLoading, which the events observer turns into
             // the negative feedback prompt.
-            viewModel.mutableEvents.l(DevicesViewModel.UiEvent.ShowLoading.instance);
+            viewModel.eventsLiveData.setValue(DevicesViewModel.UiEvent.ShowLoading.instance);
         } else if (dialogId == DialogType.REVIEW_PROMPT_IN_STORE.getDialogId()) {
-            getViewModel().reviewPromptAnalytics.trackPositivePrompt(ReviewPromptAnalytics.OptionChosen.LATER);
+            getViewModel().reviewPromptAnalytics.trackPromptedToReview(ReviewPromptAnalytics.OptionChosen.LATER);
         } else if (dialogId == DialogType.REVIEW_PROMPT_FEEDBACK.getDialogId()) {
-            getViewModel().reviewPromptAnalytics.trackNegativePrompt(ReviewPromptAnalytics.OptionChosen.LATER);
+            getViewModel().reviewPromptAnalytics.trackPromptedToLeaveFeedback(ReviewPromptAnalytics.OptionChosen.LATER);
         }
     }
 
@@ -114,7 +114,7 @@ public final class DevicesFragment extends BaseFragment<AbstractDevicesBinding, 
             // goes on to the denial handling below.
             if (Objects.equals(audioPermissions.getAudioPermissionResult(permissions, grantResults), Boolean.TRUE)) {
                 DevicesViewModel viewModel = getViewModel();
-                viewModel.permissionAnalytics.trackResult("Granted");
+                viewModel.permissionAnalytics.trackRecordAudioResult("Granted");
                 viewModel.checkOnboardingSettings();
                 return;
             }
@@ -128,21 +128,21 @@ public final class DevicesFragment extends BaseFragment<AbstractDevicesBinding, 
             // should be shown. With no host attached the user is also counted as opted out. If the
             // check reports the permission as granted, the result is tracked as "Denied".
             if (!granted) {
-                FragmentHostCallback<?> host = v;
-                if (host != null ? !host.onShouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO") : true) {
+                Object host = getHost();
+                if (host != null ? !shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO") : true) {
                     optedOut = true;
                 }
             }
             if (optedOut) {
                 DevicesViewModel viewModel = getViewModel();
-                viewModel.permissionAnalytics.trackResult("Opted Out");
-                viewModel.permissionAnalytics.trackDenied();
-                viewModel.mutableEvents.l(deniedEvent);
+                viewModel.permissionAnalytics.trackRecordAudioResult("Opted Out");
+                viewModel.permissionAnalytics.trackEnableMicAccessDisplayed();
+                viewModel.eventsLiveData.setValue(deniedEvent);
             } else {
                 DevicesViewModel viewModel = getViewModel();
-                viewModel.permissionAnalytics.trackResult("Denied");
-                viewModel.permissionAnalytics.trackDenied();
-                viewModel.mutableEvents.l(deniedEvent);
+                viewModel.permissionAnalytics.trackRecordAudioResult("Denied");
+                viewModel.permissionAnalytics.trackEnableMicAccessDisplayed();
+                viewModel.eventsLiveData.setValue(deniedEvent);
             }
         }
     }
@@ -170,24 +170,24 @@ public final class DevicesFragment extends BaseFragment<AbstractDevicesBinding, 
     }
 
     @Override
-    public void d0(final Bundle savedInstanceState) {
-        super.d0(savedInstanceState);
-        S.a(getViewModel());
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getLifecycle().addObserver(getViewModel());
         RecyclerView recyclerView = getBinding().devicesList;
-        recyclerView.setLayoutManager(new LinearLayoutManager(x(), 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         recyclerView.setHasFixedSize(true);
         Context context = recyclerView.getContext();
-        recyclerView.g(new GroupListItemDecoration(context));
+        recyclerView.addItemDecoration(new GroupListItemDecoration(context));
         DevicesAdapter devicesAdapter = this.deviceAdapter;
         recyclerView.setAdapter(devicesAdapter);
         // Every emission replaces the adapter contents and also records the dashboard UI finish
         // stage.
-        getViewModel().devices.f(Y(), new Observer<List<Device>>() {
+        getViewModel().devices.observe(getViewLifecycleOwner(), new Observer<List<DashboardItem>>() {
             @Override
-            public void onChanged(List<Device> it) {
+            public void onChanged(List<DashboardItem> it) {
                 DevicesAdapter devicesAdapter2 = DevicesFragment.this.deviceAdapter;
-                devicesAdapter2.f(it);
-                DevicesFragment.this.getBinding().devicesList.j0(0);
+                devicesAdapter2.submitList(it);
+                DevicesFragment.this.getBinding().devicesList.scrollToPosition(0);
                 StartTimeAnalytics.StartTimeEvents startTimeEvents = StartTimeAnalytics.StartTimeEvents.EVENT_DASHBOARD_UI_FINISH;
                 StartTimeAnalytics.recordEvent(startTimeEvents);
                 // This map collects stage durations during the launch. FINISH is recorded on every
@@ -208,7 +208,7 @@ public final class DevicesFragment extends BaseFragment<AbstractDevicesBinding, 
                     Instant now = Instant.now();
                     // Usually only one of the two cold start screen keys is present, so the other
                     // duration is passed as null from LinkedHashMap.get.
-                    new ExtendedLaunchTimeEvent(networkType, carrierName, now, eventDurationsSeconds.get(startTimeEvents2), eventDurationsSeconds.get(startTimeEvents3), eventDurationsSeconds.get(startTimeEvents4), eventDurationsSeconds.get(startTimeEvents), eventDurationsSeconds.get(StartTimeAnalytics.StartTimeEvents.EVENT_COLD_START_WELCOME_SCREEN), eventDurationsSeconds.get(StartTimeAnalytics.StartTimeEvents.EVENT_COLD_START_DASHBOARD_SCREEN)).send();
+                    new ExtendedLaunchTimeEvent(networkType, carrierName, now, eventDurationsSeconds.get(startTimeEvents2), eventDurationsSeconds.get(startTimeEvents3), eventDurationsSeconds.get(startTimeEvents4), eventDurationsSeconds.get(startTimeEvents), eventDurationsSeconds.get(StartTimeAnalytics.StartTimeEvents.EVENT_COLD_START_WELCOME_SCREEN), eventDurationsSeconds.get(StartTimeAnalytics.StartTimeEvents.EVENT_COLD_START_DASHBOARD_SCREEN)).dispatch();
                     // After clearing, later list updates record FINISH into an empty map. No
                     // report is sent again until the other stages are recorded anew.
                     eventDurationsSeconds.clear();
@@ -218,7 +218,7 @@ public final class DevicesFragment extends BaseFragment<AbstractDevicesBinding, 
         // Each branch shows at most one dialog or butter bar and returns. Singleton events are
         // matched by equality, events that carry a device are matched by type, and any other event
         // is ignored.
-        getViewModel().events.f(Y(), new Observer<DevicesViewModel.UiEvent>() {
+        getViewModel().events.observe(getViewLifecycleOwner(), new Observer<DevicesViewModel.UiEvent>() {
             @Override
             public void onChanged(DevicesViewModel.UiEvent event) {
                 if (Objects.equals(event, DevicesViewModel.UiEvent.ShowReviewPrompt.instance)) {
@@ -292,7 +292,7 @@ public final class DevicesFragment extends BaseFragment<AbstractDevicesBinding, 
                     // Has to equal DEVICE_SETTINGS's dialog id, or confirming will not send
                     // RefreshRequested.
                     dialogBuilder4.dialogId = 4;
-                    dialogBuilder4.imageSpec = new ImageSource.ImageResource(R.drawable.ic_devices_settings, 0, false, 6);
+                    dialogBuilder4.imageSpec = new ImageSource.ResourceImageSource(R.drawable.ic_devices_settings, 0, false, 6);
                     dialogBuilder4.fullWidthImage = false;
                     DialogBuilder.setIcon$default(dialogBuilder4, R.drawable.ic_settings_blue, 0, false, 6, null);
                     dialogBuilder4.setTitle(R.string.settings_dialog_title);
@@ -306,7 +306,7 @@ public final class DevicesFragment extends BaseFragment<AbstractDevicesBinding, 
                 if (Objects.equals(event, DevicesViewModel.UiEvent.ShowError.instance)) {
                     PromptDialogs dialogHelper5 = DevicesFragment.this.getDialogHelper();
                     FragmentManager childFragmentManager5 = DevicesFragment.this.getChildFragmentManager();
-                    dialogHelper5.showError(childFragmentManager5);
+                    dialogHelper5.showPhoneOfflineDialog(childFragmentManager5);
                     return;
                 }
                 if (Objects.equals(event, DevicesViewModel.UiEvent.ShowEmptyState.instance)) {
@@ -330,7 +330,7 @@ public final class DevicesFragment extends BaseFragment<AbstractDevicesBinding, 
                 if (Objects.equals(event, DevicesViewModel.UiEvent.ShowPermissionRationale.instance)) {
                     PromptDialogs dialogHelper7 = DevicesFragment.this.getDialogHelper();
                     FragmentManager fm = DevicesFragment.this.getChildFragmentManager();
-                    dialogHelper7.showPermissionRationale(fm);
+                    dialogHelper7.showGenericErrorDialog(fm);
                     return;
                 }
                 if (Objects.equals(event, DevicesViewModel.UiEvent.ShowNothing.instance)) {
@@ -338,13 +338,13 @@ public final class DevicesFragment extends BaseFragment<AbstractDevicesBinding, 
                     FragmentManager childFragmentManager7 = DevicesFragment.this.getChildFragmentManager();
                     Objects.requireNonNull(dialogHelper8);
                     DialogType type6 = DialogType.ALL_DEVICES_UNKNOWN;
-                    ImageSource.ImageResource imageSource = new ImageSource.ImageResource(R.drawable.warning, R.color.safe_primary_base, false);
+                    ImageSource.ResourceImageSource imageSource = new ImageSource.ResourceImageSource(R.drawable.warning, R.color.safe_primary_base, false);
                     TextResource ofIntValue = AppExtensionsKt.ofIntValue(R.string.all_devices_unknown_title);
                     TextResource ofIntValue2 = AppExtensionsKt.ofIntValue(R.string.all_devices_unknown_desc);
                     ButterBarFragment butterBarFragment = new ButterBarFragment();
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("config", new ButterBarConfig(23, ofIntValue, ofIntValue2, null, imageSource, true, false, true, null));
-                    butterBarFragment.R0(bundle);
+                    butterBarFragment.setArguments(bundle);
                     butterBarFragment.show(childFragmentManager7);
                     return;
                 }
@@ -353,13 +353,13 @@ public final class DevicesFragment extends BaseFragment<AbstractDevicesBinding, 
                     FragmentManager childFragmentManager8 = DevicesFragment.this.getChildFragmentManager();
                     Objects.requireNonNull(dialogHelper9);
                     DialogType type7 = DialogType.SOME_DEVICES_UNKNOWN;
-                    ImageSource.ImageResource imageSource2 = new ImageSource.ImageResource(R.drawable.warning, R.color.safe_primary_base, false);
+                    ImageSource.ResourceImageSource imageSource2 = new ImageSource.ResourceImageSource(R.drawable.warning, R.color.safe_primary_base, false);
                     TextResource ofIntValue3 = AppExtensionsKt.ofIntValue(R.string.some_devices_unknown_title);
                     TextResource ofIntValue4 = AppExtensionsKt.ofIntValue(R.string.some_devices_unknown_desc);
                     ButterBarFragment butterBarFragment2 = new ButterBarFragment();
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("config", new ButterBarConfig(24, ofIntValue3, ofIntValue4, null, imageSource2, true, false, true, null));
-                    butterBarFragment2.R0(bundle);
+                    butterBarFragment2.setArguments(bundle);
                     butterBarFragment2.show(childFragmentManager8);
                     return;
                 }
@@ -371,7 +371,7 @@ public final class DevicesFragment extends BaseFragment<AbstractDevicesBinding, 
                     FragmentManager childFragmentManager9 = DevicesFragment.this.getChildFragmentManager();
                     Objects.requireNonNull(dialogHelper10);
                     DialogType type8 = DialogType.DEVICE_LIST_ENCRYPTED;
-                    ImageSource.ImageResource imageSource3 = new ImageSource.ImageResource(R.drawable.video_encrypted, R.color.safe_primary_base, false);
+                    ImageSource.ResourceImageSource imageSource3 = new ImageSource.ResourceImageSource(R.drawable.video_encrypted, R.color.safe_primary_base, false);
                     Object[] args2 = {description};
                     TextResource ofIntFormatArgs = AppExtensionsKt.ofIntFormatArgs(R.string.device_list_encrypted_butterbar_title, Arrays.copyOf(args2, 1));
                     TextResource ofIntValue5 = AppExtensionsKt.ofIntValue(R.string.device_list_encrypted_butterbar_desc);
@@ -380,7 +380,7 @@ public final class DevicesFragment extends BaseFragment<AbstractDevicesBinding, 
                     ButterBarFragment butterBarFragment3 = new ButterBarFragment();
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("config", new ButterBarConfig(20, ofIntFormatArgs, ofIntValue5, formattedTextBinder, imageSource3, true, false, true, null));
-                    butterBarFragment3.R0(bundle);
+                    butterBarFragment3.setArguments(bundle);
                     butterBarFragment3.show(childFragmentManager9);
                     return;
                 }
@@ -388,14 +388,14 @@ public final class DevicesFragment extends BaseFragment<AbstractDevicesBinding, 
                     PromptDialogs dialogHelper11 = DevicesFragment.this.getDialogHelper();
                     String description2 = ((DevicesViewModel.UiEvent.ShowDeviceSettings) event).device.getDescription();
                     FragmentManager childFragmentManager10 = DevicesFragment.this.getChildFragmentManager();
-                    dialogHelper11.showDeviceSettings(description2, childFragmentManager10);
+                    dialogHelper11.showDeviceOfflineDialog(description2, childFragmentManager10);
                     return;
                 }
                 if (event instanceof DevicesViewModel.UiEvent.ShowDeviceRemoval) {
                     PromptDialogs dialogHelper12 = DevicesFragment.this.getDialogHelper();
                     String description3 = ((DevicesViewModel.UiEvent.ShowDeviceRemoval) event).device.getDescription();
                     FragmentManager childFragmentManager11 = DevicesFragment.this.getChildFragmentManager();
-                    dialogHelper12.showDeviceRemoval(description3, childFragmentManager11);
+                    dialogHelper12.showSharedDeviceOfflineDialog(description3, childFragmentManager11);
                     return;
                 }
                 if (event instanceof DevicesViewModel.UiEvent.ShowDeviceAlert) {
@@ -404,7 +404,7 @@ public final class DevicesFragment extends BaseFragment<AbstractDevicesBinding, 
                     FragmentManager childFragmentManager12 = DevicesFragment.this.getChildFragmentManager();
                     Objects.requireNonNull(dialogHelper13);
                     DialogType type9 = DialogType.LIVE_VIEW_DISABLED;
-                    ImageSource.ImageResource imageSource4 = new ImageSource.ImageResource(R.drawable.live_view_disabled, R.color.safe_negative_base, false);
+                    ImageSource.ResourceImageSource imageSource4 = new ImageSource.ResourceImageSource(R.drawable.live_view_disabled, R.color.safe_negative_base, false);
                     Object[] args3 = {device.getDescription()};
                     TextResource ofIntFormatArgs2 = AppExtensionsKt.ofIntFormatArgs(R.string.live_view_disabled_butterbar_title, Arrays.copyOf(args3, 1));
                     TextResource ofIntValue6 = AppExtensionsKt.ofIntValue(R.string.live_view_disabled_butterbar_desc);
@@ -416,16 +416,16 @@ public final class DevicesFragment extends BaseFragment<AbstractDevicesBinding, 
                     // The device id travels with the config. onConfirm for LIVE_VIEW_DISABLED
                     // expects a Long device id as its payload.
                     bundle.putParcelable("config", new ButterBarConfig(2, ofIntFormatArgs2, ofIntValue6, formattedTextBinder2, imageSource4, true, false, true, deviceId));
-                    butterBarFragment4.R0(bundle);
+                    butterBarFragment4.setArguments(bundle);
                     butterBarFragment4.show(childFragmentManager12);
                     return;
                 }
                 if (Objects.equals(event, DevicesViewModel.UiEvent.ShowMicPermission.instance)) {
                     DevicesViewModel viewModel = DevicesFragment.this.getViewModel();
-                    viewModel.permissionAnalytics.trackRequested();
+                    viewModel.permissionAnalytics.trackRecordAudioAsked();
                     DevicesFragment devicesFragment = DevicesFragment.this;
                     String[] permissions = {"android.permission.RECORD_AUDIO"};
-                    FragmentHostCallback<?> host = devicesFragment.v;
+                    Object host = devicesFragment.getHost();
                     // Requesting while detached throws IllegalStateException instead of skipping
                     // the request.
                     if (host == null) {
@@ -433,18 +433,18 @@ public final class DevicesFragment extends BaseFragment<AbstractDevicesBinding, 
                     }
                     // Request code 4747 has to match the check in onRequestPermissionsResult, or
                     // the result is not handled there.
-                    host.onRequestPermissionsFromFragment(devicesFragment, permissions, 4747);
+                    devicesFragment.requestPermissions(permissions, 4747);
                     return;
                 }
                 if (Objects.equals(event, DevicesViewModel.UiEvent.ShowDeviceRename.instance)) {
                     PromptDialogs dialogHelper14 = DevicesFragment.this.getDialogHelper();
                     FragmentManager childFragmentManager13 = DevicesFragment.this.getChildFragmentManager();
-                    dialogHelper14.showDeviceRename(childFragmentManager13);
+                    dialogHelper14.showMicAccessDialog(childFragmentManager13);
                 }
             }
         });
         // Every action is handed to the navigator that onAttach takes from the host context.
-        getViewModel().actions.f(Y(), new Observer<DashboardAction>() {
+        getViewModel().dialogEvents.observe(getViewLifecycleOwner(), new Observer<DashboardAction>() {
             @Override
             public void onChanged(DashboardAction it) {
                 DevicesFragment.Navigator navigator = DevicesFragment.this.navigator;
@@ -476,9 +476,9 @@ public final class DevicesFragment extends BaseFragment<AbstractDevicesBinding, 
     }
 
     @Override
-    public void j0(final Bundle bundle) {
-        super.j0(bundle);
-        S0(true);
+    public void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -487,8 +487,8 @@ public final class DevicesFragment extends BaseFragment<AbstractDevicesBinding, 
     }
 
     @Override
-    public void p0() {
-        this.G = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -498,44 +498,44 @@ public final class DevicesFragment extends BaseFragment<AbstractDevicesBinding, 
         // ignored.
         if (id == DialogType.REVIEW_PROMPT_INITIAL.getDialogId()) {
             DevicesViewModel viewModel = getViewModel();
-            viewModel.reviewPromptAnalytics.trackInitialPromptAnswer(ReviewPromptAnalytics.OptionChosen.YES);
+            viewModel.reviewPromptAnalytics.trackReceivedAppReviewPrompt(ReviewPromptAnalytics.OptionChosen.YES);
             // A yes on the initial prompt emits ShowDeviceList, which the events observer turns
             // into the in-store review prompt, so the two prompts chain.
-            viewModel.mutableEvents.l(DevicesViewModel.UiEvent.ShowDeviceList.instance);
+            viewModel.eventsLiveData.setValue(DevicesViewModel.UiEvent.ShowDeviceList.instance);
             return;
         }
         if (id == DialogType.REVIEW_PROMPT_IN_STORE.getDialogId()) {
             DevicesViewModel viewModel = getViewModel();
-            viewModel.reviewPromptAnalytics.trackPositivePrompt(ReviewPromptAnalytics.OptionChosen.YES);
-            viewModel.mutableActions.l(DashboardAction.BackRequested.instance);
+            viewModel.reviewPromptAnalytics.trackPromptedToReview(ReviewPromptAnalytics.OptionChosen.YES);
+            viewModel.dialogEventsLiveData.setValue(DashboardAction.BackRequested.instance);
             return;
         }
         if (id == DialogType.REVIEW_PROMPT_FEEDBACK.getDialogId()) {
             DevicesViewModel viewModel = getViewModel();
-            viewModel.reviewPromptAnalytics.trackNegativePrompt(ReviewPromptAnalytics.OptionChosen.YES);
-            viewModel.mutableActions.l(DashboardAction.CloseRequested.instance);
+            viewModel.reviewPromptAnalytics.trackPromptedToLeaveFeedback(ReviewPromptAnalytics.OptionChosen.YES);
+            viewModel.dialogEventsLiveData.setValue(DashboardAction.CloseRequested.instance);
             return;
         }
         if (id == DialogType.DEVICE_SETTINGS.getDialogId()) {
             // Sends the same RefreshRequested action as the settings menu item.
-            getViewModel().mutableActions.l(DashboardAction.RefreshRequested.instance);
+            getViewModel().dialogEventsLiveData.setValue(DashboardAction.RefreshRequested.instance);
             return;
         }
         if (id == DialogType.PHONE_OFFLINE.getDialogId()) {
-            getViewModel().mutableActions.l(DashboardAction.RetryRequested.instance);
+            getViewModel().dialogEventsLiveData.setValue(DashboardAction.RetryRequested.instance);
             return;
         }
         if (id == DialogType.DEVICE_OFFLINE.getDialogId()) {
             // Confirming the offline device dialog and the encrypted list butter bar both send the
             // same dismiss action.
-            getViewModel().mutableActions.l(dismissRequested);
+            getViewModel().dialogEventsLiveData.setValue(dismissRequested);
             return;
         }
         if (id == DialogType.LIVE_VIEW_DISABLED.getDialogId()) {
             // The payload is cast to Long. A payload of another type throws ClassCastException,
             // and a missing one is only logged.
             if (payload != null) {
-                getViewModel().mutableActions.l(new DashboardAction.DeviceSelected(((Long) payload).longValue()));
+                getViewModel().dialogEventsLiveData.setValue(new DashboardAction.DeviceSelected(((Long) payload).longValue()));
                 return;
             } else {
                 Logger2.d(this.screenTag, "no device id payload in disabled live view dialog");
@@ -543,13 +543,13 @@ public final class DevicesFragment extends BaseFragment<AbstractDevicesBinding, 
             }
         }
         if (id == DialogType.DEVICE_LIST_ENCRYPTED.getDialogId()) {
-            getViewModel().mutableActions.l(dismissRequested);
+            getViewModel().dialogEventsLiveData.setValue(dismissRequested);
         } else if (id == DialogType.ENABLE_MIC_ACCESS.getDialogId()) {
             DevicesViewModel viewModel = getViewModel();
             // Confirming mic access only records analytics and requests a reset. The permission
             // request itself runs when the ShowMicPermission event arrives.
-            viewModel.permissionAnalytics.trackAllowed();
-            viewModel.mutableActions.l(DashboardAction.ResetRequested.instance);
+            viewModel.permissionAnalytics.trackEnableMicAccessTapped();
+            viewModel.dialogEventsLiveData.setValue(DashboardAction.ResetRequested.instance);
         }
     }
 
@@ -559,12 +559,12 @@ public final class DevicesFragment extends BaseFragment<AbstractDevicesBinding, 
     }
 
     @Override
-    public boolean w0(final MenuItem item) {
+    public boolean onOptionsItemSelected(final MenuItem item) {
         // Only the settings item is handled. Any other item returns false.
         if (item.getItemId() != R.id.settings) {
             return false;
         }
-        getViewModel().mutableActions.l(DashboardAction.RefreshRequested.instance);
+        getViewModel().dialogEventsLiveData.setValue(DashboardAction.RefreshRequested.instance);
         return true;
     }
 }

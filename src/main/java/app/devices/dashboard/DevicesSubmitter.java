@@ -22,7 +22,7 @@ public final class DevicesSubmitter extends Lambda<Unit> implements Function1<Li
 
     @Override
     public Unit invoke(List<? extends DashboardItem> items) {
-        viewModel.devicesLiveData.l(items);
+        viewModel.devicesLiveData.setValue((List<DashboardItem>) items);
         return Unit.INSTANCE;
     }
 }

@@ -17,12 +17,12 @@ public final class FooterViewHolder extends RecyclerView.ViewHolder implements D
     }
 
     @Override
-    public int getDividerStartInset() {
+    public int getLeadingInset() {
         return 0;
     }
 
     @Override
-    public int getDividerEndInset() {
+    public int getTrailingInset() {
         return 0;
     }
 }

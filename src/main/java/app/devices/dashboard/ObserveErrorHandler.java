@@ -22,7 +22,7 @@ public final class ObserveErrorHandler extends Lambda<Unit> implements Function1
     @Override
     public Unit invoke(Throwable error) {
         Logger2.error(viewModel.tag, "failed observing devices", error);
-        viewModel.eventsLiveData.l(DevicesViewModel.UiEvent.ShowPermissionRationale.instance);
+        viewModel.eventsLiveData.setValue(DevicesViewModel.UiEvent.ShowPermissionRationale.instance);
         return Unit.INSTANCE;
     }
 }

@@ -29,7 +29,7 @@ public abstract class SipRequestFilter<T> implements Predicate<SipMessage> {
 		public boolean test(@NotNull SipMessage it) {
 			// The request method is the first token of the start line
 			SipMethod requestType = null;
-			String startLine = it.getStartLine();
+			String startLine = it.getRequestUri();
 			if (startLine != null) {
 				// Kotlin split with limit 0 always returns at least one element, so get(0) works
 				// even on an empty line. Matching is case-sensitive, so "bye" becomes Other.

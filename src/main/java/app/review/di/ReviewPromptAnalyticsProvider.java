@@ -5,7 +5,7 @@ import com.quarolor.answer.review.ReviewPromptAnalytics;
 /**
  * Stateless, so one shared instance is enough. Each get() still returns new analytics.
  */
-public final class ReviewPromptAnalyticsProvider implements h0.a.a {
+public final class ReviewPromptAnalyticsProvider implements javax.inject.Provider {
   @Override
   public Object get() {
     return new ReviewPromptAnalytics();

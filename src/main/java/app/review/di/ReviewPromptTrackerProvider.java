@@ -3,10 +3,10 @@ package app.review.di;
 /**
  * Creates a new tracker per get(), which may reset the stored version.
  */
-public final class ReviewPromptTrackerProvider implements h0.a.a {
-  public final h0.a.a<ReviewPromptStorage> storageProvider;
+public final class ReviewPromptTrackerProvider implements javax.inject.Provider {
+  public final javax.inject.Provider<ReviewPromptStorage> storageProvider;
 
-  public ReviewPromptTrackerProvider(h0.a.a<ReviewPromptStorage> storageProvider) {
+  public ReviewPromptTrackerProvider(javax.inject.Provider<ReviewPromptStorage> storageProvider) {
     this.storageProvider = storageProvider;
   }
 

@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 /**
  * Wraps the injected SharedPreferences in a new SettingsStorage on every get().
  */
-public final class SettingsStorageProvider implements h0.a.a {
-  public final h0.a.a<SharedPreferences> sharedPreferencesProvider;
+public final class SettingsStorageProvider implements javax.inject.Provider {
+  public final javax.inject.Provider<SharedPreferences> sharedPreferencesProvider;
 
-  public SettingsStorageProvider(h0.a.a<SharedPreferences> sharedPreferencesProvider) {
+  public SettingsStorageProvider(javax.inject.Provider<SharedPreferences> sharedPreferencesProvider) {
     this.sharedPreferencesProvider = sharedPreferencesProvider;
   }
 

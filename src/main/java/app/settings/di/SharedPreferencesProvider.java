@@ -3,18 +3,18 @@ package app.settings.di;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
 /**
  * Opens the "SettingsLocalStorage" preferences file in mode 0, which is private to the app.
  */
-public final class SharedPreferencesProvider implements h0.a.a {
+public final class SharedPreferencesProvider implements javax.inject.Provider {
   public final SettingsModule module;
-  public final h0.a.a<Context> contextProvider;
+  public final javax.inject.Provider<Context> contextProvider;
 
-  public SharedPreferencesProvider(SettingsModule module, h0.a.a<Context> contextProvider) {
+  public SharedPreferencesProvider(SettingsModule module, javax.inject.Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -24,7 +24,7 @@ public final class SharedPreferencesProvider implements h0.a.a {
     SettingsModule module = this.module;
     Context context = contextProvider.get();
     Objects.requireNonNull(module);
-    j.e(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     SharedPreferences sharedPreferences = context.getSharedPreferences("SettingsLocalStorage", 0);
     // A null return fails here with this message instead of surfacing later.
     Objects.requireNonNull(sharedPreferences, "Cannot return null from a non-@Nullable @Provides method");

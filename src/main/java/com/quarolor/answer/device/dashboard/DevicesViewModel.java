@@ -33,7 +33,7 @@ import app.session.ServiceException;
 import app.session.di.BackendStorageHolder;
 import app.session.di.StorageHolder;
 import app.inject.platform.NetworkErrorMapper;
-import app.inject.platform.NoNetworkConnection;
+import app.inject.platform.NetworkException.NoNetworkConnection;
 import app.settings.di.SettingsStorage;
 import prompt.MicPermissionAnalytics;
 import prompt.Timestamped;
@@ -150,7 +150,7 @@ public final class DevicesViewModel extends BaseViewModel implements LifecycleOb
         this.refreshing = this.refreshingState;
         this.refreshingFlag = new MutableLiveData<>(false);
         this.isRefreshing = this.refreshingFlag;
-        int defaultValue = DefaultValues.defaultValue;
+        int defaultValue = DefaultValues.DEFAULT_VALUE;
         // Starts true.
         this.loadingState = new MutableLiveData<>(true);
         // Starts with no value, so checkOnboardingSettings finds null until a list is set.
@@ -167,7 +167,7 @@ public final class DevicesViewModel extends BaseViewModel implements LifecycleOb
         boolean otherVersion = tracker.storage.getVersion() != 107;
         // Prompt after enough sessions, once the last prompt is old or was for another version
         if (enoughSessions && (promptedLongAgo || otherVersion)) {
-            this.eventsLiveData.setValue(UiEvent.ShowReviewPrompt.INSTANCE);
+            this.eventsLiveData.setValue(UiEvent.ShowReviewPrompt.instance);
             // The tracker is reset only when the prompt was requested.
             this.reviewPromptHelper.reset();
         }
@@ -204,12 +204,12 @@ public final class DevicesViewModel extends BaseViewModel implements LifecycleOb
             editor.putBoolean("mic_permission_asked", true);
             // apply() writes in the background, but reads in this process see true at once.
             editor.apply();
-            this.eventsLiveData.setValue(UiEvent.ShowMicPermission.INSTANCE);
+            this.eventsLiveData.setValue(UiEvent.ShowMicPermission.instance);
         }
     }
 
     public final void showOnboardingSettings() {
-        this.eventsLiveData.setValue(UiEvent.ShowOnboardingSettings.INSTANCE);
+        this.eventsLiveData.setValue(UiEvent.ShowOnboardingSettings.instance);
         SharedPreferences.Editor editor = this.onboardingManager.preferences.edit();
         // Saved whenever the dialog is requested, so checkOnboardingSettings never requests it
         // again.
@@ -302,7 +302,7 @@ public final class DevicesViewModel extends BaseViewModel implements LifecycleOb
                 // Only ServiceException and NoNetworkConnection turn into ShowError. Other
                 // throwables produce no event here.
                 if (throwable instanceof ServiceException || throwable instanceof NoNetworkConnection) {
-                    eventsLiveData.setValue(UiEvent.ShowError.INSTANCE);
+                    eventsLiveData.setValue(UiEvent.ShowError.instance);
                 }
                 return Unit.INSTANCE;
             }
@@ -324,19 +324,19 @@ public final class DevicesViewModel extends BaseViewModel implements LifecycleOb
     public static abstract class UiEvent {
 
         public static final class ShowNothing extends UiEvent {
-            public static final ShowNothing INSTANCE = new ShowNothing();
+            public static final ShowNothing instance = new ShowNothing();
         }
 
         public static final class ShowLoading extends UiEvent {
-            public static final ShowLoading INSTANCE = new ShowLoading();
+            public static final ShowLoading instance = new ShowLoading();
         }
 
         public static final class ShowRefreshing extends UiEvent {
-            public static final ShowRefreshing INSTANCE = new ShowRefreshing();
+            public static final ShowRefreshing instance = new ShowRefreshing();
         }
 
         public static final class ShowDeviceList extends UiEvent {
-            public static final ShowDeviceList INSTANCE = new ShowDeviceList();
+            public static final ShowDeviceList instance = new ShowDeviceList();
         }
 
         public static final class ShowDeviceDetails extends UiEvent {
@@ -356,7 +356,7 @@ public final class DevicesViewModel extends BaseViewModel implements LifecycleOb
         }
 
         public static final class ShowDeviceRename extends UiEvent {
-            public static final ShowDeviceRename INSTANCE = new ShowDeviceRename();
+            public static final ShowDeviceRename instance = new ShowDeviceRename();
         }
 
         public static final class ShowDeviceRemoval extends UiEvent {
@@ -376,27 +376,27 @@ public final class DevicesViewModel extends BaseViewModel implements LifecycleOb
         }
 
         public static final class ShowEmptyState extends UiEvent {
-            public static final ShowEmptyState INSTANCE = new ShowEmptyState();
+            public static final ShowEmptyState instance = new ShowEmptyState();
         }
 
         public static final class ShowError extends UiEvent {
-            public static final ShowError INSTANCE = new ShowError();
+            public static final ShowError instance = new ShowError();
         }
 
         public static final class ShowPermissionRationale extends UiEvent {
-            public static final ShowPermissionRationale INSTANCE = new ShowPermissionRationale();
+            public static final ShowPermissionRationale instance = new ShowPermissionRationale();
         }
 
         public static final class ShowMicPermission extends UiEvent {
-            public static final ShowMicPermission INSTANCE = new ShowMicPermission();
+            public static final ShowMicPermission instance = new ShowMicPermission();
         }
 
         public static final class ShowOnboardingSettings extends UiEvent {
-            public static final ShowOnboardingSettings INSTANCE = new ShowOnboardingSettings();
+            public static final ShowOnboardingSettings instance = new ShowOnboardingSettings();
         }
 
         public static final class ShowReviewPrompt extends UiEvent {
-            public static final ShowReviewPrompt INSTANCE = new ShowReviewPrompt();
+            public static final ShowReviewPrompt instance = new ShowReviewPrompt();
         }
     }
 }

@@ -159,7 +159,7 @@ public final class SettingsViewModel extends BaseViewModel {
     public static final void showError(SettingsViewModel model, Throwable error) {
         // Subclasses of ServiceException and NetworkException also count because the check uses
         // instanceof. Any other failure, including null, posts GenericError.
-        model.mutableEvents.l(error instanceof ServiceException || error instanceof NetworkException
+        model.mutableEvents.setValue(error instanceof ServiceException || error instanceof NetworkException
                 ? SettingsEvent.ConnectionError.INSTANCE
                 : SettingsEvent.GenericError.INSTANCE);
     }
@@ -290,13 +290,13 @@ public final class SettingsViewModel extends BaseViewModel {
         // These checks run in this order, and only the first one that applies posts an event. No
         // request is sent in any of these three cases.
         if (!AppExtensionsKt.isOnline(device)) {
-            this.mutableEvents.l(AppExtensionsKt.isNotShared(device) ? new SettingsEvent.SharedDeviceOfflineAlert(device) : new SettingsEvent.DeviceOfflineAlert(device));
+            this.mutableEvents.setValue(AppExtensionsKt.isNotShared(device) ? new SettingsEvent.SharedDeviceOfflineAlert(device) : new SettingsEvent.DeviceOfflineAlert(device));
         } else if (AppExtensionsKt.isEncrypted(device)) {
-            this.mutableEvents.l(new SettingsEvent.DeviceEncryptedDialog(device));
+            this.mutableEvents.setValue(new SettingsEvent.DeviceEncryptedDialog(device));
         } else if (enable && !this.notificationsHandler.isRingChannelEnabled()) {
             // The channel matters only when enabling. Disabling goes through even when the ring
             // channel is turned off.
-            this.mutableEvents.l(SettingsEvent.ChannelDisabled.INSTANCE);
+            this.mutableEvents.setValue(SettingsEvent.ChannelDisabled.INSTANCE);
         } else {
             DeviceManager manager = this.deviceManager;
             long deviceId = device.getId();
@@ -322,7 +322,7 @@ public final class SettingsViewModel extends BaseViewModel {
 
             // SAVING is posted as soon as the chain is subscribed, before the first request goes
             // out. DISMISS is attached to the same chain.
-            Completable saving = AppExtensionsKt.ioToMainScheduler(toggle).doOnSubscribe(subscription -> this.mutableSavingPattern.l(SavingPattern.SAVING)).f(() -> this.mutableSavingPattern.l(SavingPattern.DISMISS));
+            Completable saving = AppExtensionsKt.ioToMainScheduler(toggle).doOnSubscribe(subscription -> this.mutableSavingPattern.setValue(SavingPattern.SAVING)).f(() -> this.mutableSavingPattern.setValue(SavingPattern.DISMISS));
 
             // Runs when the whole chain completes. super(0) declares a function with no arguments.
             class RingSuccess extends Lambda<Unit> implements Function0<Unit> {
@@ -341,7 +341,7 @@ public final class SettingsViewModel extends BaseViewModel {
                             ? getApplication().getString(R.string.ring_alerts_on_success, device.getDescription())
                             : getApplication().getString(R.string.ring_alerts_off_success, device.getDescription());
                     // The same icon is used whether alerts were turned on or off.
-                    SettingsViewModel.this.mutableEvents.l(new SettingsEvent.AlertsChangeFeedbackNoAction(feedback, R.drawable.ding_on));
+                    SettingsViewModel.this.mutableEvents.setValue(new SettingsEvent.AlertsChangeFeedbackNoAction(feedback, R.drawable.ding_on));
                     return Unit.INSTANCE;
                 }
             }
@@ -376,7 +376,7 @@ public final class SettingsViewModel extends BaseViewModel {
                                 (feedback, R.drawable.ring_alerts_failed,
                                 R.string.alerts_failure_action, new SelectDeviceAction(this));
                     }
-                    feedbackEvents.l(event);
+                    feedbackEvents.setValue(event);
                     return Unit.INSTANCE;
                 }
             }
@@ -424,7 +424,7 @@ public final class SettingsViewModel extends BaseViewModel {
         }
 
         // Same saving pattern as the ring toggle: SAVING is posted at subscription.
-        Completable motionSaving = AppExtensionsKt.ioToMainScheduler(motionRequest).doOnSubscribe(subscription -> this.mutableSavingPattern.l(SavingPattern.SAVING)).f(() -> this.mutableSavingPattern.l(SavingPattern.DISMISS));
+        Completable motionSaving = AppExtensionsKt.ioToMainScheduler(motionRequest).doOnSubscribe(subscription -> this.mutableSavingPattern.setValue(SavingPattern.SAVING)).f(() -> this.mutableSavingPattern.setValue(SavingPattern.DISMISS));
 
         class MotionSuccess extends Lambda<Unit> implements Function0<Unit> {
             MotionSuccess() {
@@ -461,7 +461,7 @@ public final class SettingsViewModel extends BaseViewModel {
                 } else {
                     throw new NoWhenBranchMatchedException();
                 }
-                SettingsViewModel.this.mutableEvents.l(new SettingsEvent.AlertsChangeFeedbackNoAction(description, R.drawable.motion_sensor));
+                SettingsViewModel.this.mutableEvents.setValue(new SettingsEvent.AlertsChangeFeedbackNoAction(description, R.drawable.motion_sensor));
                 return Unit.INSTANCE;
             }
         }
@@ -513,7 +513,7 @@ public final class SettingsViewModel extends BaseViewModel {
                     event = SettingsEvent.ConnectionError.INSTANCE;
                 }
 
-                feedbackEvents.l(event);
+                feedbackEvents.setValue(event);
                 return Unit.INSTANCE;
             }
         }

@@ -11,7 +11,7 @@ import com.quarolor.android.safe.video.InlineVideoView;
  * Invoked repeatedly to sync the seek bar and both time labels with the current playback position
  * of the bound InlineVideoView.
  */
-public final class PlaybackProgressUpdater extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function0<kotlin.Unit> {
+public final class PlaybackProgressUpdater extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function0 {
     @Override
     public kotlin.Unit invoke() {
         InlineVideoView inlineVideoView = (InlineVideoView) this.receiver;
