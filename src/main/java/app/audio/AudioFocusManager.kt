@@ -23,14 +23,14 @@ internal abstract class AudioFocusManager(private val context: Context) : AudioF
     var originalSpeakerphoneOn: Boolean? = null
         private set
 
-    val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+    @JvmField val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
     val bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
 
     private val wiredHeadsetReceiver = WiredHeadsetReceiver()
 
     private inner class WiredHeadsetReceiver : RegisteredReceiver() {
 
-        override val filter = IntentFilter(Intent.ACTION_HEADSET_PLUG)
+        override fun start() = IntentFilter(Intent.ACTION_HEADSET_PLUG)
 
         val headsetStateExtra = "state"
         val pluggedState = 1
@@ -104,7 +104,7 @@ internal abstract class AudioFocusManager(private val context: Context) : AudioF
      * Lazy, so every caller gets the same listener instance. The abandon call can then pass the
      * same listener that the request used.
      */
-    private val focusChangeListener by lazy {
+    @get:JvmName("lazyFocusChangeListener") private val focusChangeListener by lazy {
         AudioManager.OnAudioFocusChangeListener { event ->
             when (event) {
                 // A transient loss is handled like a full loss. Other events, such as a duckable
@@ -230,7 +230,7 @@ internal abstract class AudioFocusManager(private val context: Context) : AudioF
 
     private inner class BluetoothHeadsetReceiver : RegisteredReceiver() {
 
-        override val filter = IntentFilter(BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED)
+        override fun start() = IntentFilter(BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED)
 
         override fun onReceive(context: Context, intent: Intent) {
             // A missing extra reads as -1, which matches neither branch, so routing stays as it
@@ -253,7 +253,7 @@ internal abstract class AudioFocusManager(private val context: Context) : AudioF
 
     private inner class ScoReceiver : RegisteredReceiver() {
 
-        override val filter = IntentFilter(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED)
+        override fun start() = IntentFilter(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED)
 
         override fun onReceive(context: Context, intent: Intent) {
             // Missing extras default to DISCONNECTED, which schedules a retry while SCO is active.

@@ -1,15 +1,15 @@
 package app.audio;
 
-import i0.q.b.a;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lets a function be posted as a Runnable. Its result is not kept.
  */
 public final class FunctionRunnable implements Runnable {
-    public final a action;
+    public final Function0 action;
 
-    public FunctionRunnable(a action) {
+    public FunctionRunnable(Function0 action) {
         this.action = action;
     }
 

@@ -269,7 +269,7 @@ public final class AppComponent implements dagger.android.AndroidInjector {
     public javax.inject.Provider<app.sdp.SdpConstants> deviceSettingsProvider;
     public javax.inject.Provider<kotlin.jvm.functions.Function0<app.media.audio.AudioCapture>> liveViewFactoryProvider;
     public javax.inject.Provider<AudioPermissions> notificationHelperProvider;
-    public javax.inject.Provider<kotlin.jvm.functions.Function0<app.call.MediaSessionStateHolder>> streamHelperFactoryProvider;
+    public javax.inject.Provider<kotlin.jvm.functions.Function0<app.media.session.MediaSessionStateHolder>> streamHelperFactoryProvider;
     public javax.inject.Provider<app.webrtc.render.GsonParser> streamEventProvider;
     public javax.inject.Provider<app.call.MediaSessionDependencies> streamControllerProvider;
     public javax.inject.Provider<kotlin.jvm.functions.Function0<app.livestream.StateHolder>> eventPublisherFactoryProvider;
@@ -288,7 +288,7 @@ public final class AppComponent implements dagger.android.AndroidInjector {
     public javax.inject.Provider<SharedPreferences> configPreferencesProvider;
     public javax.inject.Provider<app.security.device.LazyKeyHolder> deviceIdProvider;
     public javax.inject.Provider<PromptAnalytics> loggerProvider;
-    public javax.inject.Provider<app.session.analytics.PromptAnalyticsHolder> localeProvider;
+    public javax.inject.Provider<app.device.PromptAnalyticsHolder> localeProvider;
     public javax.inject.Provider<app.device.DeviceLocalRepository> featureFlagProvider;
     public javax.inject.Provider<DeviceManager> userSettingsProvider;
     public javax.inject.Provider<app.logging.remote.RemoteSink> connectionManagerProvider;
@@ -310,8 +310,8 @@ public final class AppComponent implements dagger.android.AndroidInjector {
     public javax.inject.Provider<WebSocketClientImpl> webSocketClientProvider;
     public javax.inject.Provider<Application> applicationProvider;
     public javax.inject.Provider<app.security.device.DeviceUtils> accessTokenProvider;
-    public javax.inject.Provider<app.di.LiveViewActionsManagerFactory> liveViewActionsManagerProvider;
-    public javax.inject.Provider<app.di.CallbackFactory> liveStreamFactoryProvider;
+    public javax.inject.Provider liveViewActionsManagerProvider;
+    public javax.inject.Provider<kotlin.jvm.functions.Function0<DeviceControlsViewModel>> liveStreamFactoryProvider;
     public javax.inject.Provider<LoggingInterceptor> webRtcLoggingInterceptorProvider;
     public javax.inject.Provider<okhttp3.OkHttpClient> webRtcClientProvider;
     public javax.inject.Provider<app.devicehealth.DeviceHealthApi> webRtcSessionProvider;
@@ -614,7 +614,7 @@ public final class AppComponent implements dagger.android.AndroidInjector {
         promptAnalytics = dagger.internal.DoubleCheck.provider(promptAnalytics);
       }
       loggerProvider = promptAnalytics;
-      javax.inject.Provider localeSettings = new PromptAnalyticsHolderFactory(promptAnalytics);
+      javax.inject.Provider localeSettings = new app.device.AnalyticsFactory(promptAnalytics);
       if (!(localeSettings instanceof dagger.internal.DoubleCheck)) {
         localeSettings = dagger.internal.DoubleCheck.provider(localeSettings);
       }
@@ -704,7 +704,7 @@ public final class AppComponent implements dagger.android.AndroidInjector {
       // this same provider.
       LiveViewActionsManagerFactoryProvider liveViewActionsFactory = new LiveViewActionsManagerFactoryProvider(baseModule, userSettingsProvider, clockProvider);
       liveViewActionsManagerProvider = liveViewActionsFactory;
-      liveStreamFactoryProvider = new LiveViewActionsFactory(baseModule, liveViewActionsFactory);
+      liveStreamFactoryProvider = new LiveViewActionsFactory(baseModule, (javax.inject.Provider) liveViewActionsFactory);
       // Health client and API, assembled like the ding pair.
       DeviceHealthLoggingInterceptorFactory healthLoggingFactory = new DeviceHealthLoggingInterceptorFactory(deviceHealthModule);
       webRtcLoggingInterceptorProvider = healthLoggingFactory;

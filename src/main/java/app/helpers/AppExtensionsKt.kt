@@ -227,7 +227,7 @@ fun openDeviceSettings(context: Context, deviceId: Long) {
     openUrlInRingApp(context, deviceSettingsDeepLink)
 }
 
-private fun openUrlInRingApp(context: Context, url: String) {
+fun openUrlInRingApp(context: Context, url: String) {
     // Checks that the package is installed via its launch intent before sending the deep link;
     // otherwise it opens the store listing.
     if (context.packageManager.getLaunchIntentForPackage("com.ringapp") != null) {

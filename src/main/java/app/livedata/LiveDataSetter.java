@@ -1,20 +1,20 @@
 package app.livedata;
 
-import e0.o.p;
-import e0.o.s;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
 
 /**
  * Passes each value given to c straight to liveData.l.
  */
-public final class LiveDataSetter<T> implements s<T> {
-    public final p<T> liveData;
+public final class LiveDataSetter<T> implements Observer<T> {
+    public final MediatorLiveData<T> liveData;
 
-    public LiveDataSetter(p liveData) {
+    public LiveDataSetter(MediatorLiveData liveData) {
         this.liveData = liveData;
     }
 
     @Override
-    public final void c(T t) {
-        this.liveData.l(t);
+    public final void onChanged(T t) {
+        this.liveData.setValue(t);
     }
 }

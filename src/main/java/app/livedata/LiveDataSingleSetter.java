@@ -1,20 +1,20 @@
 package app.livedata;
 
-import e0.o.p;
-import e0.o.s;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
 
 /**
  * Passes each value given to c straight to liveData.l.
  */
-public final class LiveDataSingleSetter<T> implements s<T> {
-    public final p<T> liveData;
+public final class LiveDataSingleSetter<T> implements Observer<T> {
+    public final MediatorLiveData<T> liveData;
 
-    public LiveDataSingleSetter(p liveData) {
+    public LiveDataSingleSetter(MediatorLiveData liveData) {
         this.liveData = liveData;
     }
 
     @Override
-    public final void c(T t) {
-        this.liveData.l(t);
+    public final void onChanged(T t) {
+        this.liveData.setValue(t);
     }
 }

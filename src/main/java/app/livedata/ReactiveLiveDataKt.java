@@ -2,13 +2,13 @@ package app.livedata;
 
 import androidx.lifecycle.LiveData;
 
-import e0.o.o;
-import e0.o.p;
+import androidx.lifecycle.LiveDataReactiveStreams;
+import androidx.lifecycle.MediatorLiveData;
 
-import g0.a.m;
-import g0.a.r;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
-import i0.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.BackpressureStrategy;
 
@@ -21,51 +21,51 @@ public final class ReactiveLiveDataKt {
     /**
      * Returns the LiveData built from the observable, not the to argument.
      */
-    public static LiveData pipe$default(m observable, p to, BackpressureStrategy strategy, int mask) {
+    public static LiveData pipe$default(Observable observable, MediatorLiveData to, BackpressureStrategy strategy, int mask) {
         // Bit 2 of the mask selects the default strategy.
         if ((mask & 2) != 0) {
             strategy = defaultStrategy;
         }
-        j.e(observable, "$this$pipe");
-        j.e(to, "to");
-        j.e(strategy, "strategy");
+        Intrinsics.checkNotNullParameter(observable, "$this$pipe");
+        Intrinsics.checkNotNullParameter(to, "to");
+        Intrinsics.checkNotNullParameter(strategy, "strategy");
         LiveData liveData = toLiveData(observable, strategy);
-        to.m(liveData, new LiveDataPoster(to));
+        to.addSource(liveData, new LiveDataPoster(to));
         return liveData;
     }
 
-    public static final <T> LiveData<T> reflectObservable(p<T> mediator, m<T> observable) {
-        j.e(mediator, "$this$reflects");
-        j.e(observable, "observable");
+    public static final <T> LiveData<T> reflectObservable(MediatorLiveData<T> mediator, Observable<T> observable) {
+        Intrinsics.checkNotNullParameter(mediator, "$this$reflects");
+        Intrinsics.checkNotNullParameter(observable, "observable");
         // Mask 2 makes the null strategy fall back to defaultStrategy.
         return pipe$default(observable, mediator, null, 2);
     }
 
-    public static final <T> LiveData<T> reflectSingle(p<T> mediator, r<T> single) {
-        j.e(mediator, "$this$reflects");
-        j.e(single, "single");
-        j.e(single, "$this$pipe");
-        j.e(mediator, "to");
-        j.e(single, "$this$toLiveData");
+    public static final <T> LiveData<T> reflectSingle(MediatorLiveData<T> mediator, Single<T> single) {
+        Intrinsics.checkNotNullParameter(mediator, "$this$reflects");
+        Intrinsics.checkNotNullParameter(single, "single");
+        Intrinsics.checkNotNullParameter(single, "$this$pipe");
+        Intrinsics.checkNotNullParameter(mediator, "to");
+        Intrinsics.checkNotNullParameter(single, "$this$toLiveData");
         // A single has one value at most, so no backpressure strategy is needed.
-        o liveData = new o(single.s());
-        j.d(liveData, "LiveDataReactiveStreams.…omPublisher(toFlowable())");
-        mediator.m(liveData, new LiveDataSingleSetter(mediator));
+        LiveData liveData = LiveDataReactiveStreams.fromPublisher(single.toFlowable());
+        Intrinsics.checkNotNullExpressionValue(liveData, "LiveDataReactiveStreams.…omPublisher(toFlowable())");
+        mediator.addSource(liveData, new LiveDataSingleSetter(mediator));
         return liveData;
     }
 
-    public static final <T> LiveData<T> toLiveData(m<T> observable, BackpressureStrategy strategy) {
-        j.e(observable, "$this$toLiveData");
-        j.e(strategy, "strategy");
-        o liveData = new o(observable.u(strategy));
-        j.d(liveData, "LiveDataReactiveStreams.…her(toFlowable(strategy))");
+    public static final <T> LiveData<T> toLiveData(Observable<T> observable, BackpressureStrategy strategy) {
+        Intrinsics.checkNotNullParameter(observable, "$this$toLiveData");
+        Intrinsics.checkNotNullParameter(strategy, "strategy");
+        LiveData liveData = LiveDataReactiveStreams.fromPublisher(observable.toFlowable(strategy));
+        Intrinsics.checkNotNullExpressionValue(liveData, "LiveDataReactiveStreams.…her(toFlowable(strategy))");
         return liveData;
     }
 
     /**
      * Mask 1 swaps the passed strategy, even a null one, for defaultStrategy.
      */
-    public static LiveData toLiveDataDefault$default(m observable, BackpressureStrategy strategy, int mask) {
+    public static LiveData toLiveDataDefault$default(Observable observable, BackpressureStrategy strategy, int mask) {
         // Bit 1 of the mask selects the default strategy.
         if ((mask & 1) != 0) {
             strategy = defaultStrategy;

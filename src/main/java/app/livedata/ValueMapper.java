@@ -1,19 +1,19 @@
 package app.livedata;
 
-import i0.q.b.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Apply hands the value to transform.g and returns its result.
  */
-public final class ValueMapper implements e0.c.a.c.a {
-    public final l transform;
+public final class ValueMapper implements androidx.arch.core.util.Function {
+    public final Function1 transform;
 
-    public ValueMapper(l transform) {
+    public ValueMapper(Function1 transform) {
         this.transform = transform;
     }
 
     @Override
     public final Object apply(Object value) {
-        return this.transform.g(value);
+        return this.transform.invoke(value);
     }
 }

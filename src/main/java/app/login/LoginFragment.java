@@ -227,7 +227,7 @@ public class LoginFragment extends BaseFragment implements LoginView, ConfirmLis
 
     @Override
     public void showConnectionError() {
-        progressManager.showPasswordCompromisedDialog(this.getFragmentManager());
+        progressManager.showPasswordCompromisedDialog(this.getChildFragmentManager());
         passwordLayout.setError(getString(R.string.password_compromised_error_hint));
         analytics.promptAnalytics.trackPromptDisplayed("passwordCompromisedWarning", null);
     }
@@ -299,7 +299,7 @@ public class LoginFragment extends BaseFragment implements LoginView, ConfirmLis
 
     @Override
     public void onChallengeFinished() {
-        progressManager.showPhoneOfflineDialog(this.getFragmentManager());
+        progressManager.showPhoneOfflineDialog(this.getChildFragmentManager());
     }
 
     @Override

@@ -19,7 +19,7 @@ import retrofit2.Response;
  * both checked types separately. getLocations declares no checked exceptions.
  */
 public interface SessionBackend {
-    void refreshSession() throws PackageManager.NameNotFoundException, SessionException, ServiceException;
+    void logout() throws PackageManager.NameNotFoundException, SessionException, ServiceException;
 
     Oauth authenticate(String username, String password, String code, String redirectUri) throws AuthException, SessionException;
 
@@ -29,7 +29,7 @@ public interface SessionBackend {
 
     User refreshUser(Oauth oAuth) throws SessionException, ServiceException;
 
-    void logout() throws PackageManager.NameNotFoundException, SessionException, ServiceException;
+    void registerDevice() throws PackageManager.NameNotFoundException, SessionException, ServiceException;
 
     Collection<Location> getLocations();
 

@@ -42,6 +42,6 @@ public interface SessionStorage {
 
     Collection<Location> getLocations();
 
-    Boolean getCachedFlag();
+    Boolean isRichNotificationsEnabled();
 
 }

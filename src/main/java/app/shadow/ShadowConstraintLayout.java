@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import app.diagnostics.ContextInfo;
+import app.fragment.FragmentUtilsKt;
 import d.a.c.a.clip.error.ClipException;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,7 +44,7 @@ public class ShadowConstraintLayout extends ConstraintLayout {
             if (!(e instanceof ClipException)) {
                 Context context = getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "context");
-                throw new ClipException(ContextInfo.describe(context), e);
+                throw new ClipException(FragmentUtilsKt.describeActivityFragments(context), e);
             }
             throw e;
         }

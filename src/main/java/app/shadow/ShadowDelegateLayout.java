@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
-import app.diagnostics.ContextInfo;
+import app.fragment.FragmentUtilsKt;
 import d.a.c.a.clip.error.ClipException;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,7 +33,7 @@ public class ShadowDelegateLayout extends d.d.a.c.i.a {
             if (!(e instanceof ClipException)) {
                 Context context = getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "context");
-                throw new ClipException(ContextInfo.describe(context), e);
+                throw new ClipException(FragmentUtilsKt.describeActivityFragments(context), e);
             }
             throw e;
         }

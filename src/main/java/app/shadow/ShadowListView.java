@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ListView;
-import app.diagnostics.ContextInfo;
+import app.fragment.FragmentUtilsKt;
 import d.a.c.a.clip.error.ClipException;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,7 +34,7 @@ public class ShadowListView extends ListView {
             if (!(e instanceof ClipException)) {
                 Context context = getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "context");
-                throw new ClipException(ContextInfo.describe(context), e);
+                throw new ClipException(FragmentUtilsKt.describeActivityFragments(context), e);
             }
             throw e;
         }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
-import app.diagnostics.ContextInfo;
+import app.fragment.FragmentUtilsKt;
 import d.a.c.a.clip.error.ClipException;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,7 +35,7 @@ public class ShadowNestedScrollView extends NestedScrollView {
             if (!(e instanceof ClipException)) {
                 Context context = getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "context");
-                throw new ClipException(ContextInfo.describe(context), e);
+                throw new ClipException(FragmentUtilsKt.describeActivityFragments(context), e);
             }
             throw e;
         }

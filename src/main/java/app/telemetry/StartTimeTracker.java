@@ -110,11 +110,11 @@ public final class StartTimeTracker implements Application.ActivityLifecycleCall
                 }
                 SessionStorage storage = StartTimeAnalytics.eventTracker;
                 // A logged-out cold start discards the fragment durations collected so far.
-                if (!storage.isLoggedIn()) {
+                if (!storage.hasOauth()) {
                     StartTimeAnalytics.eventDurationsSeconds.clear();
                 }
                 if (isMainActivity) {
-                    if (StartTimeAnalytics.eventTracker.isLoggedIn()) {
+                    if (StartTimeAnalytics.eventTracker.hasOauth()) {
                         String eventName = StartTimeAnalytics.getNetworkType();
                         String eventSource = StartTimeAnalytics.getCarrierName();
                         Instant instant = Instant.now();

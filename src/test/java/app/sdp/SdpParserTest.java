@@ -37,6 +37,8 @@ public class SdpParserTest {
         List<MediaDescriptor> media = sdp.mediaDescriptors;
         assertEquals(2, media.size());
 
+        assertSame(media.get(1), SdpMessageKt.getMediaDescriptor(sdp, MediaType.VideoType.INSTANCE));
+        assertSame(media.get(0), SdpMessageKt.getMediaDescriptor(sdp, MediaType.AudioType.INSTANCE));
         Attribute.MediaAttribute audio = AppExtensionsKt.findMediaField(media.get(0));
         assertSame(MediaType.AudioType.INSTANCE, audio.getMediaType());
         assertEquals(7078, audio.getPort());

@@ -362,7 +362,7 @@ public class NetworkBackend implements SessionBackend {
      * Calls registerDevice with false and the app id. Any failure status is SessionException.
      */
     @Override
-    public void logout()
+    public void registerDevice()
             throws PackageManager.NameNotFoundException, SessionException, ServiceException {
         try {
             MetaData metaData = sessionProvider.build();
@@ -386,7 +386,7 @@ public class NetworkBackend implements SessionBackend {
      * Calls endSession. Any failure status is SessionException.
      */
     @Override
-    public void refreshSession() throws SessionException, ServiceException {
+    public void logout() throws SessionException, ServiceException {
         try {
             retrofit2.Call<Void> call = userApi.endSession();
             Response<Void> response = call.execute();

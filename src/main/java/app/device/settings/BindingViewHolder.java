@@ -17,17 +17,17 @@ public final class BindingViewHolder extends RecyclerView.ViewHolder implements 
     public BindingViewHolder(@NotNull PlaceholderBinding binding) {
         // binding.root is read before the null check, so a null binding fails here rather than at
         // the check.
-        super(binding.root);
+        super(binding.getRoot());
         Intrinsics.checkNotNullParameter(binding, "binding");
     }
 
     @Override
-    public int getDividerStartInset() {
+    public int getLeadingInset() {
         return 0;
     }
 
     @Override
-    public int getDividerEndInset() {
+    public int getTrailingInset() {
         return 0;
     }
 }

@@ -12,7 +12,7 @@ public final class ChannelRowHolder extends RecyclerView.ViewHolder {
      * binding.
      */
     public ChannelRowHolder(AbstractHeaderBinding abstractHeaderBinding) {
-        super(abstractHeaderBinding.root);
+        super(abstractHeaderBinding.getRoot());
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(abstractHeaderBinding, "binding");
         this.binding = abstractHeaderBinding;
     }

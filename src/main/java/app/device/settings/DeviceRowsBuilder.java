@@ -1,6 +1,6 @@
 package app.device.settings;
 
-import com.quarolor.answer.device.Device;
+import app.device.Device;
 import com.quarolor.answer.device.settings.SettingsViewModel;
 import com.quarolor.answer.domain.entity.Location;
 import com.quarolor.answer.domain.entity.Session;
@@ -41,7 +41,7 @@ public final class DeviceRowsBuilder<T1, T2, R> implements BiFunction<List<Devic
         Intrinsics.checkNotNullExpressionValue(userEmail, "session.user.email");
 
         // pair every device with the location it belongs to, if known
-        ArrayList<Pair<Device, Location>> devicesWithLocations = new ArrayList<>(g0.a.d0.a.j(devices, 10));
+        ArrayList<Pair<Device, Location>> devicesWithLocations = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(devices, 10));
         // This is a linear search per device, so cost grows with devices times locations. The
         // first equal id wins, and areEqual treats two null ids as equal.
         for (Device device : devices) {
@@ -55,7 +55,7 @@ public final class DeviceRowsBuilder<T1, T2, R> implements BiFunction<List<Devic
             devicesWithLocations.add(new Pair<>(device, deviceLocation));
         }
 
-        List<Pair<Device, Location>> sortedDevices = CollectionsKt.sortedWith(devicesWithLocations, g0.a.d0.a.k(ConnectionLocationMapper.ID_SELECTOR, ConnectionLocationMapper.NAME_SELECTOR, ConnectionLocationMapper.DESCRIPTION_SELECTOR));
+        List<Pair<Device, Location>> sortedDevices = CollectionsKt.sortedWith(devicesWithLocations, kotlin.comparisons.ComparisonsKt.compareBy(unnamed.ConnectionLocationMapper.ID_SELECTOR, unnamed.ConnectionLocationMapper.NAME_SELECTOR, unnamed.ConnectionLocationMapper.DESCRIPTION_SELECTOR));
         ArrayList<SettingsItem> deviceRows = new ArrayList<>();
         // Rows are built in sorted order, so each header appears where the first device with that
         // title appears.
@@ -126,7 +126,7 @@ public final class DeviceRowsBuilder<T1, T2, R> implements BiFunction<List<Devic
             String deviceAlertsStatus = statusAndTextColor.getFirst();
             // The second element is a colour resource id and is stored as-is in the row.
             int statusTextColor = ((Number) statusAndTextColor.getSecond()).intValue();
-            String deviceName = deviceRowComponent.getName();
+            String deviceName = deviceRowComponent.getDescription();
             int deviceIcon = AppExtensionsKt.getDeviceAvatarRes(deviceRowComponent);
             boolean hasRingAlerts = AppExtensionsKt.hasRingAlerts(deviceRowComponent);
             boolean hasMotionAlerts = AppExtensionsKt.hasMotionAlerts(deviceRowComponent);
@@ -152,7 +152,7 @@ public final class DeviceRowsBuilder<T1, T2, R> implements BiFunction<List<Devic
         generalRows[2] = new SettingsItem.General(logoutText, logOutClickHandler);
         List<SettingsItem.General> generalActions = CollectionsKt.listOf(generalRows);
         HelpFooterClickHandler helpFooterClickHandler = new HelpFooterClickHandler(viewModel);
-        List<SettingsItem> footerActions = g0.a.d0.a.I(new SettingsItem.Footer(com.quarolor.answer.R.string.devices_footer_need_help, helpFooterClickHandler));
+        List<SettingsItem> footerActions = CollectionsKt.listOf(new SettingsItem.Footer(com.quarolor.answer.R.string.devices_footer_need_help, helpFooterClickHandler));
         // Final order: device sections, one Spacer, three general rows, help footer. With no
         // devices, the list starts at the Spacer.
         return CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(deviceRows, SettingsItem.Spacer.INSTANCE), generalActions), footerActions);

@@ -12,18 +12,18 @@ public final class EmptyRowHolder extends RecyclerView.ViewHolder implements Div
     public final TextButtonBinding binding;
 
     public EmptyRowHolder(TextButtonBinding textButtonBinding) {
-        super(textButtonBinding.root);
+        super(textButtonBinding.getRoot());
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(textButtonBinding, "binding");
         this.binding = textButtonBinding;
     }
 
     @Override
-    public int getEndInset() {
+    public int getTrailingInset() {
         return 0;
     }
 
     @Override
-    public int getStartInset() {
+    public int getLeadingInset() {
         return 0;
     }
 }

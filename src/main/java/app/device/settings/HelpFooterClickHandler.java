@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class HelpFooterClickHandler extends FunctionReferenceImpl implements Function0<Unit> {
+public final class HelpFooterClickHandler extends FunctionReferenceImpl implements Function0 {
     /**
      * Named as a bound reference to onHelpFooterClicked. Invoking it sets the Help destination
      * directly, without calling that method.

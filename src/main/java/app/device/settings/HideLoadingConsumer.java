@@ -7,9 +7,9 @@ import io.reactivex.functions.Consumer;
 /**
  * Counterpart that sets loading back to false. The received value is ignored.
  */
-public final class HideLoadingConsumer<T> implements Consumer<g0.a.l> {
+public final class HideLoadingConsumer<T> implements Consumer<io.reactivex.Notification> {
     @Override
-    public void accept(g0.a.l it) {
+    public void accept(io.reactivex.Notification it) {
         this.viewModel.getMutableLoading().setValue(false);
     }
 

@@ -4,10 +4,10 @@ import com.quarolor.android.safe.feedback.activityhud.ActivityHud;
 
 import app.feedback.hud.HudBuilder;
 
-import i0.Unit;
-import i0.q.b.Function1;
-import i0.q.c.Intrinsics;
-import i0.q.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A shared, stateless configurer applied when the saving HUD is shown. It sets only the loading
@@ -22,7 +22,7 @@ public final class LoadingHudConfigurer extends Lambda<Unit> implements Function
 
     @Override
     public Unit invoke(HudBuilder builder) {
-        Intrinsics.e(builder, "$receiver");
+        Intrinsics.checkNotNullParameter(builder, "$receiver");
         builder.withState(ActivityHud.State.LOADING);
         return Unit.INSTANCE;
     }

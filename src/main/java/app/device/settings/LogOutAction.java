@@ -54,7 +54,7 @@ public final class LogOutAction extends Lambda<Unit> implements Function0<Unit> 
         // closed client.
         processLifeCycle.getLifecycle().removeObserver(webSocketClientImpl);
         webSocketClientImpl.closeConnection(("user logout"));
-        Disposable connectionDisposable = webSocketClientImpl.getConnectionDisposable();
+        Disposable connectionDisposable = webSocketClientImpl.connectionDisposable;
         // The disposable can be null. Disposing ends the connection subscription after the close
         // call.
         if (connectionDisposable != null) {

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class LogOutClickHandler extends FunctionReferenceImpl implements Function0<Unit> {
+public final class LogOutClickHandler extends FunctionReferenceImpl implements Function0 {
 
     /**
      * Named as a bound reference to onLogOutClicked. Invoking it only posts the ShowLoading event

@@ -1,8 +1,8 @@
 package app.device.settings;
 
-import i0.l;
+import kotlin.Unit;
 
-public final class RetryRunnable extends i0.q.c.k implements i0.q.b.a<l> {
+public final class RetryRunnable extends kotlin.jvm.internal.Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
     public final Retry $outer;
 
     public RetryRunnable(Retry retry) {
@@ -11,10 +11,10 @@ public final class RetryRunnable extends i0.q.c.k implements i0.q.b.a<l> {
     }
 
     @Override
-    public l invoke() {
+    public Unit invoke() {
         // Calls setMotionAlerts again with the enabled and retry values captured by the outer
         // Retry.
         this.$outer.this$0.setMotionAlerts(this.$outer.val$enabled, this.$outer.val$retry);
-        return l.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.device.settings;
 
-import com.quarolor.answer.device.Device;
+import app.device.Device;
 import com.quarolor.answer.device.settings.SettingsViewModel;
 
 import kotlin.Unit;
@@ -14,16 +14,16 @@ import org.jetbrains.annotations.NotNull;
  * Bound to one view model's onRingAlertsToggled. The device arrives at call time, so one handler
  * can serve any device row.
  */
-public final class RingAlertsToggleHandler extends FunctionReferenceImpl implements Function1<Device, Unit> {
+public final class RingAlertsToggleHandler extends FunctionReferenceImpl implements Function1 {
         public RingAlertsToggleHandler(SettingsViewModel model) {
             super(1, model, SettingsViewModel.class, "onRingAlertsToggled", "onRingAlertsToggled(Lcom/quarolor/answer/device/Device;)V", 0);
         }
 
-        public Unit invoke(@NotNull Device p1) {
+        public Unit invoke(@NotNull Object p1) {
             // A null device throws here, before reaching the view model.
             Intrinsics.checkNotNullParameter(p1, "p1");
             SettingsViewModel viewModel = (SettingsViewModel) this.receiver;
-            viewModel.onRingAlertsToggled(p1);
+            viewModel.onRingAlertsToggled((Device) p1);
             return Unit.INSTANCE;
         }
 

@@ -11,7 +11,7 @@ public final class SettingRowHolder extends RecyclerView.ViewHolder {
      * Hands the binding's root view to RecyclerView as itemView and keeps the binding itself.
      */
     public SettingRowHolder(ActionPanelBinding actionPanelBinding) {
-        super(actionPanelBinding.root);
+        super(actionPanelBinding.getRoot());
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(actionPanelBinding, "binding");
         this.binding = actionPanelBinding;
     }

@@ -40,15 +40,15 @@ import app.ui.resource.ImageSource;
 import core.app.resources.model.content.text.ResourceText;
 import app.util.StringHelper;
 
-import e0.m.b.FragmentManager;
-import e0.o.Observer;
-import g0.a.Completable;
-import g0.a.b0.e.a.CompletableFromCallable;
-import g0.a.f0.SubscribersKt;
-import g0.a.x.Disposable;
-import i0.Unit;
-import i0.q.b.Function0;
-import i0.q.c.Intrinsics;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
+import io.reactivex.Completable;
+import io.reactivex.internal.operators.completable.CompletableFromCallable;
+import io.reactivex.rxkotlin.SubscribersKt;
+import io.reactivex.disposables.Disposable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public final class SettingsFragment extends BaseFragment<SettingsBinding, Settin
         if (promptDialogs != null) {
             return promptDialogs;
         }
-        Intrinsics.j("dialogHelper");
+        Intrinsics.throwUninitializedPropertyAccessException("dialogHelper");
         throw null;
     }
 
@@ -123,7 +123,7 @@ public final class SettingsFragment extends BaseFragment<SettingsBinding, Settin
         // therefore not depend on its content.
         recyclerView.setHasFixedSize(true);
         Context context = recyclerView.getContext();
-        Intrinsics.d(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         recyclerView.g(new GroupListItemDecoration(context));
         // settingsAdapter must be assigned before this runs. If it is not, this throws before any
         // observer below is registered.
@@ -131,7 +131,7 @@ public final class SettingsFragment extends BaseFragment<SettingsBinding, Settin
         if (settingsAdapter != null) {
             recyclerView.setAdapter(settingsAdapter);
         } else {
-            Intrinsics.j("settingsAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("settingsAdapter");
             throw null;
         }
         ((SettingsViewModel) getViewModel()).savingPattern.observe(Y(), new Observer() {
@@ -160,7 +160,7 @@ public final class SettingsFragment extends BaseFragment<SettingsBinding, Settin
                 List list = (List) value;
                 SettingsAdapter settingsAdapter = SettingsFragment.this.settingsAdapter;
                 if (settingsAdapter == null) {
-                    Intrinsics.j("settingsAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("settingsAdapter");
                     throw null;
                 }
                 // Each new value replaces the whole list shown by the adapter.
@@ -174,25 +174,25 @@ public final class SettingsFragment extends BaseFragment<SettingsBinding, Settin
                 // type. An event that matches no branch is dropped without any feedback.
                 SettingsViewModel.ViewEvent event = (SettingsViewModel.ViewEvent) value;
                 Boolean mainAppAvailable = Boolean.TRUE;
-                if (Intrinsics.a(event, SettingsViewModel.ViewEvent.PhoneOffline.INSTANCE)) {
+                if (Intrinsics.areEqual(event, SettingsViewModel.ViewEvent.PhoneOffline.INSTANCE)) {
                     PromptDialogs dialogHelper = SettingsFragment.this.getDialogHelper();
                     FragmentManager childFragmentManager = SettingsFragment.this.getChildFragmentManager();
-                    Intrinsics.d(childFragmentManager, "childFragmentManager");
+                    Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                     dialogHelper.showPhoneOfflineDialog(childFragmentManager);
-                } else if (Intrinsics.a(event, SettingsViewModel.ViewEvent.NetworkError.INSTANCE)) {
+                } else if (Intrinsics.areEqual(event, SettingsViewModel.ViewEvent.NetworkError.INSTANCE)) {
                     PromptDialogs dialogHelper = SettingsFragment.this.getDialogHelper();
                     FragmentManager childFragmentManager = SettingsFragment.this.getChildFragmentManager();
-                    Intrinsics.d(childFragmentManager, "childFragmentManager");
+                    Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                     dialogHelper.showNetworkErrorDialog(childFragmentManager);
                 } else {
-                    boolean isLogOut = Intrinsics.a(event, SettingsViewModel.ViewEvent.LogOut.INSTANCE);
+                    boolean isLogOut = Intrinsics.areEqual(event, SettingsViewModel.ViewEvent.LogOut.INSTANCE);
                     ResourceText buttonText = null;
                     if (isLogOut) {
                         PromptDialogs dialogHelper = SettingsFragment.this.getDialogHelper();
                         FragmentManager childFragmentManager = SettingsFragment.this.getChildFragmentManager();
-                        Intrinsics.d(childFragmentManager, "childFragmentManager");
+                        Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                         Objects.requireNonNull(dialogHelper);
-                        Intrinsics.e(childFragmentManager, "fragmentManager");
+                        Intrinsics.checkNotNullParameter(childFragmentManager, "fragmentManager");
                         ConfigDialogFragment.Companion companion = ConfigDialogFragment.Companion;
                         DialogBuilder builder = new DialogBuilder();
                         DialogType type = DialogType.LOG_OUT;
@@ -205,12 +205,12 @@ public final class SettingsFragment extends BaseFragment<SettingsBinding, Settin
                         Integer negativeText = R.string.settings_log_out_dialog_negative_button;
                         builder.setNegativeButton(new DialogButton(null, negativeText, false));
                         builder.build().show(childFragmentManager);
-                    } else if (Intrinsics.a(event, SettingsViewModel.ViewEvent.NotificationSettings.INSTANCE)) {
+                    } else if (Intrinsics.areEqual(event, SettingsViewModel.ViewEvent.NotificationSettings.INSTANCE)) {
                         PromptDialogs dialogHelper = SettingsFragment.this.getDialogHelper();
                         FragmentManager childFragmentManager = SettingsFragment.this.getChildFragmentManager();
-                        Intrinsics.d(childFragmentManager, "childFragmentManager");
+                        Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                         Objects.requireNonNull(dialogHelper);
-                        Intrinsics.e(childFragmentManager, "fragmentManager");
+                        Intrinsics.checkNotNullParameter(childFragmentManager, "fragmentManager");
                         DialogType type = DialogType.NOTIFICATION_SETTINGS;
                         ImageSource image = new ImageSource(R.drawable.rvd_app,
                                 R.color.safe_primary_base, false);
@@ -226,12 +226,12 @@ public final class SettingsFragment extends BaseFragment<SettingsBinding, Settin
                         bundle.putParcelable("config", new ButterBarConfig(10, titleText, descriptionText, buttonText, image, true, false, true, null));
                         butterBar.R0(bundle);
                         butterBar.show(childFragmentManager);
-                    } else if (Intrinsics.a(event, SettingsViewModel.ViewEvent.SharedMotionRecordingDisabled.INSTANCE)) {
+                    } else if (Intrinsics.areEqual(event, SettingsViewModel.ViewEvent.SharedMotionRecordingDisabled.INSTANCE)) {
                         PromptDialogs dialogHelper = SettingsFragment.this.getDialogHelper();
                         FragmentManager childFragmentManager = SettingsFragment.this.getChildFragmentManager();
-                        Intrinsics.d(childFragmentManager, "childFragmentManager");
+                        Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                         Objects.requireNonNull(dialogHelper);
-                        Intrinsics.e(childFragmentManager, "fragmentManager");
+                        Intrinsics.checkNotNullParameter(childFragmentManager, "fragmentManager");
                         DialogType type = DialogType.SHARED_MOTION_RECORDING;
                         ImageSource image = new ImageSource(R.drawable.warning,
                                 R.color.safe_negative_base, false);
@@ -246,21 +246,21 @@ public final class SettingsFragment extends BaseFragment<SettingsBinding, Settin
                         PromptDialogs dialogHelper = SettingsFragment.this.getDialogHelper();
                         Device device = ((SettingsViewModel.ViewEvent.MotionRecordingDisabled) event).device;
                         FragmentManager childFragmentManager = SettingsFragment.this.getChildFragmentManager();
-                        Intrinsics.d(childFragmentManager, "childFragmentManager");
+                        Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                         Objects.requireNonNull(dialogHelper);
-                        Intrinsics.e(device, "device");
-                        Intrinsics.e(childFragmentManager, "fragmentManager");
+                        Intrinsics.checkNotNullParameter(device, "device");
+                        Intrinsics.checkNotNullParameter(childFragmentManager, "fragmentManager");
                         DialogType type = DialogType.MOTION_RECORDING;
                         ImageSource image = new ImageSource(R.drawable.warning,
                                 R.color.safe_negative_base, false);
                         Object[] titleArgs = {device.getDescription()};
-                        Intrinsics.e(titleArgs, "args");
+                        Intrinsics.checkNotNullParameter(titleArgs, "args");
                         TextResource titleText = AppExtensionsKt.ofFormattedValue(R.string.settings_motion_recording_disabled_butterbar_title,
                                 Arrays.copyOf(titleArgs, 1));
                         // The description string is formatted with two arguments, and both slots
                         // carry the same device description.
                         Object[] descriptionArgs = {device.getDescription(), device.getDescription()};
-                        Intrinsics.e(descriptionArgs, "args");
+                        Intrinsics.checkNotNullParameter(descriptionArgs, "args");
                         TextResource descriptionText = AppExtensionsKt.ofFormattedValue(R.string.settings_motion_recording_disabled_butterbar_desc,
                                 Arrays.copyOf(descriptionArgs, 2));
                         Number buttonRes = R.string.settings_motion_recording_disabled_butterbar_button;
@@ -283,13 +283,13 @@ public final class SettingsFragment extends BaseFragment<SettingsBinding, Settin
                         ActionSheetFragment.Mode mode = ActionSheetFragment.Mode.SINGLE;
                         ResourceText title = new ResourceText(R.string.motion_snooze_picker_title);
                         SnoozeOptionsBuilder optionsBuilder = new SnoozeOptionsBuilder(SettingsFragment.this);
-                        Intrinsics.e(optionsBuilder, "block");
+                        Intrinsics.checkNotNullParameter(optionsBuilder, "block");
                         ActionItemList items = new ActionItemList();
                         // Sheet items are built from snoozeOptionLabels, while onPairChanged looks
                         // up snoozeOptions by the same position. Both lists must keep the same
                         // length and order.
                         optionsBuilder.invoke(items);
-                        Intrinsics.e(items, "items");
+                        Intrinsics.checkNotNullParameter(items, "items");
                         list.addAll(items);
                         ActionSheetFragment fragment = new ActionSheetFragment();
                         Bundle bundle = new Bundle();
@@ -297,26 +297,26 @@ public final class SettingsFragment extends BaseFragment<SettingsBinding, Settin
                                 new ActionSheetConfig(-1, title, null, mode, null, null, list));
                         fragment.R0(bundle);
                         FragmentManager childFragmentManager = SettingsFragment.this.getChildFragmentManager();
-                        Intrinsics.d(childFragmentManager, "childFragmentManager");
-                        Intrinsics.e(childFragmentManager, "fragmentManager");
+                        Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
+                        Intrinsics.checkNotNullParameter(childFragmentManager, "fragmentManager");
                         fragment.d1(childFragmentManager, fragment.createTag(fragment.getDialogName()));
                     } else if (event instanceof SettingsViewModel.ViewEvent.MotionSchedule) {
                         PromptDialogs dialogHelper = SettingsFragment.this.getDialogHelper();
                         String deviceDescription = ((SettingsViewModel.ViewEvent.MotionSchedule) event).device.getDescription();
                         FragmentManager childFragmentManager = SettingsFragment.this.getChildFragmentManager();
-                        Intrinsics.d(childFragmentManager, "childFragmentManager");
+                        Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                         Objects.requireNonNull(dialogHelper);
-                        Intrinsics.e(deviceDescription, "deviceDescription");
-                        Intrinsics.e(childFragmentManager, "fragmentManager");
+                        Intrinsics.checkNotNullParameter(deviceDescription, "deviceDescription");
+                        Intrinsics.checkNotNullParameter(childFragmentManager, "fragmentManager");
                         DialogType type = DialogType.MOTION_SCHEDULE;
                         ImageSource image = new ImageSource(R.drawable.calendar,
                                 R.color.safe_primary_base, false);
                         Object[] titleArgs = {deviceDescription};
-                        Intrinsics.e(titleArgs, "args");
+                        Intrinsics.checkNotNullParameter(titleArgs, "args");
                         TextResource titleText = AppExtensionsKt.ofFormattedValue(R.string.settings_motion_schedule_butterbar_title,
                                 Arrays.copyOf(titleArgs, 1));
                         TextResource descriptionText = AppExtensionsKt.ofIntValue(R.string.settings_motion_schedule_butterbar_desc);
-                        Intrinsics.d(mainAppAvailable, "BuildConfig.MAIN_APP_AVAILABLE");
+                        Intrinsics.checkNotNullExpressionValue(mainAppAvailable, "BuildConfig.MAIN_APP_AVAILABLE");
                         Number buttonRes = R.string.settings_motion_schedule_butterbar_button;
                         if (buttonRes != null) {
                             int intValue = buttonRes.intValue();
@@ -331,19 +331,19 @@ public final class SettingsFragment extends BaseFragment<SettingsBinding, Settin
                         PromptDialogs dialogHelper = SettingsFragment.this.getDialogHelper();
                         String deviceDescription = ((SettingsViewModel.ViewEvent.Encrypted) event).device.getDescription();
                         FragmentManager childFragmentManager = SettingsFragment.this.getChildFragmentManager();
-                        Intrinsics.d(childFragmentManager, "childFragmentManager");
+                        Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                         Objects.requireNonNull(dialogHelper);
-                        Intrinsics.e(deviceDescription, "deviceDescription");
-                        Intrinsics.e(childFragmentManager, "fragmentManager");
+                        Intrinsics.checkNotNullParameter(deviceDescription, "deviceDescription");
+                        Intrinsics.checkNotNullParameter(childFragmentManager, "fragmentManager");
                         DialogType type = DialogType.SETTINGS_ENCRYPTED;
                         ImageSource image = new ImageSource(R.drawable.video_encrypted,
                                 R.color.safe_primary_base, false);
                         Object[] titleArgs = {deviceDescription};
-                        Intrinsics.e(titleArgs, "args");
+                        Intrinsics.checkNotNullParameter(titleArgs, "args");
                         TextResource titleText = AppExtensionsKt.ofFormattedValue(R.string.settings_encrypted_butterbar_title,
                                 Arrays.copyOf(titleArgs, 1));
                         TextResource descriptionText = AppExtensionsKt.ofIntValue(R.string.settings_encrypted_butterbar_desc);
-                        Intrinsics.d(mainAppAvailable, "BuildConfig.MAIN_APP_AVAILABLE");
+                        Intrinsics.checkNotNullExpressionValue(mainAppAvailable, "BuildConfig.MAIN_APP_AVAILABLE");
                         Number buttonRes = R.string.settings_encrypted_butterbar_button;
                         if (buttonRes != null) {
                             int intValue = buttonRes.intValue();
@@ -358,18 +358,18 @@ public final class SettingsFragment extends BaseFragment<SettingsBinding, Settin
                         PromptDialogs dialogHelper = SettingsFragment.this.getDialogHelper();
                         String deviceDescription = ((SettingsViewModel.ViewEvent.DeviceOffline) event).device.getDescription();
                         FragmentManager childFragmentManager = SettingsFragment.this.getChildFragmentManager();
-                        Intrinsics.d(childFragmentManager, "childFragmentManager");
+                        Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                         dialogHelper.showDeviceOfflineDialog(deviceDescription, childFragmentManager);
                     } else if (event instanceof SettingsViewModel.ViewEvent.SharedDeviceOffline) {
                         PromptDialogs dialogHelper = SettingsFragment.this.getDialogHelper();
                         String deviceDescription = ((SettingsViewModel.ViewEvent.SharedDeviceOffline) event).device.getDescription();
                         FragmentManager childFragmentManager = SettingsFragment.this.getChildFragmentManager();
-                        Intrinsics.d(childFragmentManager, "childFragmentManager");
+                        Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                         dialogHelper.showSharedDeviceOfflineDialog(deviceDescription, childFragmentManager);
                     } else if (event instanceof SettingsViewModel.ViewEvent.Snackbar) {
                         SafeSnackbar.Factory factory = SafeSnackbar.FACTORY;
                         View root = ((SettingsBinding) SettingsFragment.this.getBinding()).f;
-                        Intrinsics.d(root, "binding.root");
+                        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                         SettingsViewModel.ViewEvent.Snackbar snackbarEvent = (SettingsViewModel.ViewEvent.Snackbar) event;
                         SafeSnackbar make = SafeSnackbar.Factory.make(factory, root, snackbarEvent.message, 0, 0, 12);
                         make.setIcon(snackbarEvent.iconResId);
@@ -377,26 +377,26 @@ public final class SettingsFragment extends BaseFragment<SettingsBinding, Settin
                     } else if (event instanceof SettingsViewModel.ViewEvent.SnackbarWithAction) {
                         SafeSnackbar.Factory factory = SafeSnackbar.FACTORY;
                         View root = ((SettingsBinding) SettingsFragment.this.getBinding()).f;
-                        Intrinsics.d(root, "binding.root");
+                        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                         SettingsViewModel.ViewEvent.SnackbarWithAction actionEvent = (SettingsViewModel.ViewEvent.SnackbarWithAction) event;
                         SafeSnackbar make = SafeSnackbar.Factory.make(factory, root, actionEvent.message, 0, 0, 12);
                         make.setIcon(actionEvent.iconResId);
                         int ctaString = actionEvent.actionTextResId;
                         Function0<Unit> ctaAction = actionEvent.action;
-                        Intrinsics.e(ctaAction, "listener");
+                        Intrinsics.checkNotNullParameter(ctaAction, "listener");
                         // The action label is resolved from its resource id through the snackbar's
                         // own context.
                         CharSequence text = make.context.getText(ctaString);
-                        Intrinsics.d(text, "context.getText(resId)");
-                        Intrinsics.e(text, "text");
-                        Intrinsics.e(ctaAction, "listener");
+                        Intrinsics.checkNotNullExpressionValue(text, "context.getText(resId)");
+                        Intrinsics.checkNotNullParameter(text, "text");
+                        Intrinsics.checkNotNullParameter(ctaAction, "listener");
                         View view = make.view;
-                        Intrinsics.d(view, "view");
+                        Intrinsics.checkNotNullExpressionValue(view, "view");
                         TextView actionButton = (TextView) view.findViewById(R.id.action);
                         // 0 is View.VISIBLE. The action button is made visible before it gets its
                         // text and click handler.
                         actionButton.setVisibility(0);
-                        Intrinsics.d(actionButton, "this");
+                        Intrinsics.checkNotNullExpressionValue(actionButton, "this");
                         actionButton.setText(text);
                         // The listener gets the snackbar, the label and the callback, so the
                         // event's action runs from the snackbar's own button.
@@ -414,10 +414,10 @@ public final class SettingsFragment extends BaseFragment<SettingsBinding, Settin
                 // dropping the destination.
                 Navigator navigator = SettingsFragment.this.navigator;
                 if (navigator == null) {
-                    Intrinsics.j("navigator");
+                    Intrinsics.throwUninitializedPropertyAccessException("navigator");
                     throw null;
                 }
-                Intrinsics.d(destination, "it");
+                Intrinsics.checkNotNullExpressionValue(destination, "it");
                 navigator.navigate(destination);
             }
         });
@@ -425,7 +425,7 @@ public final class SettingsFragment extends BaseFragment<SettingsBinding, Settin
 
     @Override
     public void onAttach(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // The host context must implement Navigator. Any other host fails here with a
         // ClassCastException on attach.
@@ -449,10 +449,10 @@ public final class SettingsFragment extends BaseFragment<SettingsBinding, Settin
         Device device = this.deviceForSnoozing;
         if (device != null) {
             Objects.requireNonNull(viewModel);
-            Intrinsics.e(device, "device");
+            Intrinsics.checkNotNullParameter(device, "device");
             viewModel.setMotionAlerts(device, (SettingsViewModel.MotionAlertsState) ((i0.e) ((List) viewModel.snoozeOptions.getValue()).get(itemIndex)).f);
         } else {
-            Intrinsics.j("deviceForSnoozing");
+            Intrinsics.throwUninitializedPropertyAccessException("deviceForSnoozing");
             throw null;
         }
     }
@@ -465,8 +465,8 @@ public final class SettingsFragment extends BaseFragment<SettingsBinding, Settin
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        Intrinsics.e(menu, "menu");
-        Intrinsics.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(menu, "menu");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // this screen shows no menu entries
         menu.clear();
     }
@@ -493,7 +493,7 @@ public final class SettingsFragment extends BaseFragment<SettingsBinding, Settin
             // The callable runs only once the Completable is subscribed below. Nothing is cleared
             // before that.
             CompletableFromCallable fromCallable = new CompletableFromCallable(logoutCallable);
-            Intrinsics.d(fromCallable, "Completable.fromCallable\u2026logoutUseCase.perform() }");
+            Intrinsics.checkNotNullExpressionValue(fromCallable, "Completable.fromCallable\u2026logoutUseCase.perform() }");
             Completable completable = AppExtensionsKt.ioToMainScheduler(fromCallable);
             LogOutAction onComplete = new LogOutAction(viewModel);
             // LogOutAction runs on completion and LogOutErrorHandler on failure. Exactly one of
@@ -512,7 +512,7 @@ public final class SettingsFragment extends BaseFragment<SettingsBinding, Settin
                 // payload of another type throws a ClassCastException here.
                 Device device = (Device) payload;
                 Objects.requireNonNull(viewModel2);
-                Intrinsics.e(device, "device");
+                Intrinsics.checkNotNullParameter(device, "device");
                 viewModel2.setMotionAlerts(device, SettingsViewModel.MotionAlertsState.On.INSTANCE);
             } else {
                 Logger2.d(getLogTag(), "no device payload in motion recording dialog");

@@ -75,7 +75,7 @@ public abstract class SettingsItem {
     public static final class Device extends SettingsItem {
 
         @NonNull
-        public final com.quarolor.answer.device.Device device;
+        public final app.device.Device device;
         @NonNull
         public final String name;
         /**
@@ -91,11 +91,11 @@ public abstract class SettingsItem {
         public final boolean isRingAlertsToggleOn;
         public final boolean isMotionAlertsToggleOn;
         @NonNull
-        public final Function1<com.quarolor.answer.device.Device, Unit> ringAlertsToggleListener;
+        public final Function1<app.device.Device, Unit> ringAlertsToggleListener;
         @NonNull
-        public final Function1<com.quarolor.answer.device.Device, Unit> motionAlertsToggleListener;
+        public final Function1<app.device.Device, Unit> motionAlertsToggleListener;
 
-        public Device(@NonNull com.quarolor.answer.device.Device device, @NonNull String name, int icon, @NonNull String statusText, int statusTextColor, boolean hasRingAlerts, boolean hasMotionAlerts, boolean isRingAlertsToggleOn, boolean isMotionAlertsToggleOn, @NonNull Function1<? super com.quarolor.answer.device.Device, Unit> ringAlertsToggleListener, @NonNull Function1<? super com.quarolor.answer.device.Device, Unit> motionAlertsToggleListener) {
+        public Device(@NonNull app.device.Device device, @NonNull String name, int icon, @NonNull String statusText, int statusTextColor, boolean hasRingAlerts, boolean hasMotionAlerts, boolean isRingAlertsToggleOn, boolean isMotionAlertsToggleOn, @NonNull Function1<? super app.device.Device, Unit> ringAlertsToggleListener, @NonNull Function1<? super app.device.Device, Unit> motionAlertsToggleListener) {
             super(null);
             Intrinsics.checkNotNullParameter(device, "device");
             Intrinsics.checkNotNullParameter(name, "name");
@@ -113,8 +113,8 @@ public abstract class SettingsItem {
             this.isMotionAlertsToggleOn = isMotionAlertsToggleOn;
             // The wildcard is dropped on storing. A listener accepting a supertype of the device
             // type can still be called with a device.
-            this.ringAlertsToggleListener = (Function1<com.quarolor.answer.device.Device, Unit>) ringAlertsToggleListener;
-            this.motionAlertsToggleListener = (Function1<com.quarolor.answer.device.Device, Unit>) motionAlertsToggleListener;
+            this.ringAlertsToggleListener = (Function1<app.device.Device, Unit>) ringAlertsToggleListener;
+            this.motionAlertsToggleListener = (Function1<app.device.Device, Unit>) motionAlertsToggleListener;
         }
 
         public boolean equals(@Nullable Object other) {
@@ -133,7 +133,7 @@ public abstract class SettingsItem {
         }
 
         public int hashCode() {
-            com.quarolor.answer.device.Device device = this.device;
+            app.device.Device device = this.device;
             // The hash runs over all fields in declaration order with multiplier 31. Booleans add
             // 1 or 0.
             int result = (device != null ? device.hashCode() : 0) * 31;

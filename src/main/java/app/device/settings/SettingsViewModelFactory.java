@@ -1,5 +1,7 @@
 package app.device.settings;
 
+import javax.inject.Provider;
+
 import android.app.Application;
 
 import app.device.DeviceManager;
@@ -14,21 +16,21 @@ import com.quarolor.answer.signalling.WebSocketClientImpl;
  * Each get() call reads every injected field and builds a new SettingsViewModel, so no instance is
  * shared between calls.
  */
-public final class SettingsViewModelFactory implements h0.a.a {
-    public final h0.a.a<Application> application;
-    public final h0.a.a<DeviceManager> settingsRepository;
-    public final h0.a.a<NotificationHelper> deviceRepository;
-    public final h0.a.a<SessionResolver> alertSettings;
-    public final h0.a.a<StorageHolder> notificationSettings;
-    public final h0.a.a<LogoutUseCase> motionSettings;
-    public final h0.a.a<AlertSettingsTracker> tracker;
-    public final h0.a.a<WebSocketClientImpl> webSocketClient;
+public final class SettingsViewModelFactory implements Provider {
+    public final Provider<Application> application;
+    public final Provider<DeviceManager> settingsRepository;
+    public final Provider<NotificationHelper> deviceRepository;
+    public final Provider<SessionResolver> alertSettings;
+    public final Provider<StorageHolder> notificationSettings;
+    public final Provider<LogoutUseCase> motionSettings;
+    public final Provider<AlertSettingsTracker> tracker;
+    public final Provider<WebSocketClientImpl> webSocketClient;
 
     /**
      * Field names differ from the types they hold. Wire each field by its type parameter, not by
      * its name.
      */
-    public SettingsViewModelFactory(h0.a.a<Application> application, h0.a.a<DeviceManager> settingsRepository, h0.a.a<NotificationHelper> deviceRepository, h0.a.a<SessionResolver> alertSettings, h0.a.a<StorageHolder> notificationSettings, h0.a.a<LogoutUseCase> motionSettings, h0.a.a<AlertSettingsTracker> tracker, h0.a.a<WebSocketClientImpl> webSocketClient) {
+    public SettingsViewModelFactory(Provider<Application> application, Provider<DeviceManager> settingsRepository, Provider<NotificationHelper> deviceRepository, Provider<SessionResolver> alertSettings, Provider<StorageHolder> notificationSettings, Provider<LogoutUseCase> motionSettings, Provider<AlertSettingsTracker> tracker, Provider<WebSocketClientImpl> webSocketClient) {
         this.application = application;
         this.settingsRepository = settingsRepository;
         this.deviceRepository = deviceRepository;

@@ -7,10 +7,10 @@ import app.actionsheet.model.ToggleActionItem;
 import app.helpers.AppExtensionsKt;
 import app.ui.resource.TextResource;
 
-import i0.Unit;
-import i0.q.b.Function1;
-import i0.q.c.Intrinsics;
-import i0.q.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public final class SnoozeOptionsBuilder extends Lambda<Unit> implements Function
     @Override
     public Unit invoke(ActionItemList items) {
         // A null snoozeOptionLabels value makes the loop below throw a NullPointerException.
-        Intrinsics.e(items, "$receiver");
+        Intrinsics.checkNotNullParameter(items, "$receiver");
         // one item per snooze option label
         for (Number number : (List<Number>) ((SettingsViewModel) this.fragment.getViewModel()).snoozeOptionLabels.getValue()) {
             TextResource label = AppExtensionsKt.ofIntValue(number.intValue());

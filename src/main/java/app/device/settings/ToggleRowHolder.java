@@ -12,7 +12,7 @@ public final class ToggleRowHolder extends RecyclerView.ViewHolder {
      * binding.
      */
     public ToggleRowHolder(AbstractPromptBinding abstractPromptBinding) {
-        super(abstractPromptBinding.root);
+        super(abstractPromptBinding.getRoot());
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(abstractPromptBinding, "binding");
         this.binding = abstractPromptBinding;
     }

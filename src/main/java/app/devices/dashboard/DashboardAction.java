@@ -85,7 +85,9 @@ public abstract class DashboardAction {
         }
     }
 
-    public static final class ResetRequested extends DashboardAction {}
+    public static final class ResetRequested extends DashboardAction {
+        public static final DashboardAction.ResetRequested instance = new DashboardAction.ResetRequested();
+    }
 
     public static final class HelpRequested extends DashboardAction {
         public static final DashboardAction.HelpRequested instance = new DashboardAction.HelpRequested();

@@ -20,7 +20,7 @@ import app.analytics.event.ExtendedLaunchTimeEvent;
 import app.ui.binding.AbstractDevicesBinding;
 import app.device.Device;
 import prompt.PromptDialogs;
-import app.ui.decoration.GroupListItemDecoration;
+import app.ui.grouplist.decoration.GroupListItemDecoration;
 import app.resources.media.AudioPermissions;
 import app.ui.resource.ImageSource;
 import app.ui.resource.TextBinder;

@@ -20,8 +20,8 @@ class LocalStorageProvider(
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             CertificatePinning(false, "", emptyArray(), AppFailureHandler(0, app))
         } else {
-            val pinnedHost = environment.pinnedHost
-            val certificatePins = environment.certificatePins.toTypedArray()
+            val pinnedHost = environment.domain
+            val certificatePins = environment.pins.toTypedArray()
             CertificatePinning(false, pinnedHost, certificatePins, AppFailureHandler(1, app))
         }
     }

@@ -109,9 +109,9 @@ public final class VideoRenderer {
      * return false.
      */
     public final boolean handleCodecError(MediaCodec.CodecException codecException) {
-        this.mediaSession.analytics.codecErrors++;
+        this.mediaSession.analytics.decodingErrorCount++;
         if (codecException.isRecoverable()) {
-            this.mediaSession.analytics.recoverableCodecErrors++;
+            this.mediaSession.analytics.decoderRecoveryCount++;
             this.sessionDisposables.clear();
             this.renderDisposables.clear();
             this.started = false;
@@ -127,7 +127,7 @@ public final class VideoRenderer {
         } else if (codecException.isTransient()) {
             return false;
         } else {
-            this.mediaSession.analytics.fatalCodecErrors++;
+            this.mediaSession.analytics.decoderReplaceCount++;
             this.sessionDisposables.clear();
             this.renderDisposables.clear();
             releaseCodec();

@@ -28,7 +28,7 @@ public final class LogoutUseCase {
      * A failed remote logout is only logged, so local logout still completes and no exception
      * reaches the caller.
      */
-    public void logout() {
+    public void execute() {
         try {
             this.backend.logout();
         } catch (Exception e) {

@@ -87,7 +87,7 @@ public class PreferenceStorage implements SessionStorage {
      * explicit false.
      */
     @Override
-    public Boolean getCachedFlag() {
+    public Boolean isRichNotificationsEnabled() {
         if (preferences.contains(KEY_RICH_NOTIFICATIONS_OVERRIDE)) {
             return preferences.getBoolean(KEY_RICH_NOTIFICATIONS_OVERRIDE, false);
         }

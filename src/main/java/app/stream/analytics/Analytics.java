@@ -81,9 +81,14 @@ public final class Analytics {
     public long audioBytes;
     public long controlBytes;
     public int eventCount;
-    public int codecErrors;
-    public int recoverableCodecErrors;
-    public int fatalCodecErrors;
+    // decoder errors (VideoRenderer): all, recovered by a codec restart, replaced by a new codec
+    public int decodingErrorCount;
+    public int decoderRecoveryCount;
+    public int decoderReplaceCount;
+    // filled by the WebRTC path
+    public int iceCandidatesReceived;
+    public int iceCandidatesSent;
+    public int droppedFrameCount;
     public int errorCount;
 
     public Analytics(MediaSessionType mediaSessionType) {

@@ -87,7 +87,7 @@ public class App extends Application implements HasAndroidInjector, Configuratio
         StartTimeAnalytics.INSTANCE.setActivityManager((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE));
         new AppComponent(new AppModule(), new NetworkModule(), new DeviceModule(), new DeviceHealthModule(), new DependencyModule(),
                 new Dependencies(), new AuthParams(), new ConfigModuleMarker(), new SnapshotModule(), new SettingsModule(),
-                new LivePreviewModule(), new SignallingModule(), this, null).a(this);
+                new LivePreviewModule(), new SignallingModule(), this, null).inject(this);
         StartTimeAnalytics.eventTracker = sessionManager;
         Logger2.sinks.add(new MemorySink(500));
         Logger2.sinks.add(deviceApi);

@@ -20,7 +20,9 @@ import app.device.settings.DeviceRowsBuilder;
 import app.device.settings.DevicesConsumer;
 import app.device.settings.DevicesErrorHandler;
 import app.device.settings.HideLoadingConsumer;
+import app.device.settings.Retry;
 import app.device.settings.RetryRunnable;
+import app.device.settings.RingAlertsState;
 import app.device.settings.SelectDeviceAction;
 import app.device.settings.SettingsItem;
 import app.device.settings.ShowLoadingConsumer;
@@ -41,7 +43,7 @@ import com.quarolor.answer.device.MainAppAlertType;
 import com.quarolor.answer.domain.entity.Session;
 import com.quarolor.answer.signalling.WebSocketClientImpl;
 
-import e0.o.r;
+import androidx.lifecycle.MutableLiveData;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -80,9 +82,9 @@ public final class SettingsViewModel extends BaseViewModel {
     public final WebSocketClientImpl webSocketClient;
     // Holds every subscription this view model starts, so onCleared can cancel them all at once.
     public final CompositeDisposable compositeDisposable;
-    public final r<Boolean> mutableLoading = new r<>(false);
-    public final r<SavingPattern> mutableSavingPattern = new r<>();
-    public final r<List<SettingsItem>> mutableDevices = new r<>();
+    public final MutableLiveData<Boolean> mutableLoading = new MutableLiveData<>(false);
+    public final MutableLiveData<SavingPattern> mutableSavingPattern = new MutableLiveData<>();
+    public final MutableLiveData<List<SettingsItem>> mutableDevices = new MutableLiveData<>();
     public final SingleLiveEvent<SettingsEvent> mutableEvents = new SingleLiveEvent<>();
     public final SingleLiveEvent<SettingsDestination> mutableDestinations = new SingleLiveEvent<>();
 
@@ -114,13 +116,13 @@ public final class SettingsViewModel extends BaseViewModel {
     /**
      * The available snooze options, each paired with its label resource
      */
-    public final Lazy snoozeOptions = g0.a.d0.a.H(SnoozeOptionsProvider.INSTANCE);
+    public final Lazy snoozeOptions = kotlin.LazyKt.lazy(SnoozeOptionsProvider.INSTANCE);
 
     /**
      * The label resources of the snooze options
      */
     @SuppressWarnings("unchecked")
-    public final Lazy snoozeOptionLabels = g0.a.d0.a.H(new SnoozeLabelsProvider());
+    public final Lazy snoozeOptionLabels = kotlin.LazyKt.lazy(new SnoozeLabelsProvider());
 
 
 
@@ -156,7 +158,7 @@ public final class SettingsViewModel extends BaseViewModel {
      * @param model The view model to post the event to
      * @param error The failure
      */
-    public static final void showError(SettingsViewModel model, Throwable error) {
+    public static final void onMotionError(SettingsViewModel model, Throwable error) {
         // Subclasses of ServiceException and NetworkException also count because the check uses
         // instanceof. Any other failure, including null, posts GenericError.
         model.mutableEvents.setValue(error instanceof ServiceException || error instanceof NetworkException
@@ -164,6 +166,42 @@ public final class SettingsViewModel extends BaseViewModel {
                 : SettingsEvent.GenericError.INSTANCE);
     }
 
+
+    public final NotificationHelper getNotificationsHandler() {
+        return this.notificationsHandler;
+    }
+
+    public final StorageHolder getCachedLocationsUseCase() {
+        return this.getCachedLocationsUseCase;
+    }
+
+    public final LogoutUseCase getLogoutUseCase() {
+        return this.logoutUseCase;
+    }
+
+    public final WebSocketClientImpl getWebSocketClient() {
+        return this.webSocketClient;
+    }
+
+    public final String getTag() {
+        return this.tag;
+    }
+
+    public final MutableLiveData<Boolean> getMutableLoading() {
+        return this.mutableLoading;
+    }
+
+    public final MutableLiveData<List<SettingsItem>> getMutableDevices() {
+        return this.mutableDevices;
+    }
+
+    public final SingleLiveEvent<SettingsEvent> getMutableEvents() {
+        return this.mutableEvents;
+    }
+
+    public final SingleLiveEvent<SettingsDestination> getMutableDestinations() {
+        return this.mutableDestinations;
+    }
 
     /**
      * Disposes all subscriptions
@@ -207,19 +245,19 @@ public final class SettingsViewModel extends BaseViewModel {
         // the rows; only a new device list does. The loading flag is raised through this consumer
         // and lowered through the one below.
         ShowLoadingConsumer showLoading = new ShowLoadingConsumer<>(this);
-        devices = devices.i(showLoading);
+        devices = devices.doOnSubscribe(showLoading);
         HideLoadingConsumer hideLoading = new HideLoadingConsumer<>(this);
         // The hide consumer runs on the next value, on error and on completion. The flag therefore
         // drops after the first row list and also when loading fails, instead of staying up.
-        devices = devices.doOnEach(new Functions.NotificationOnNext<>(hideLoading), new Functions.NotificationOnError<>(hideLoading), new Functions.NotificationOnComplete<>(hideLoading), Functions.EMPTY_ACTION);
+        devices = devices.doOnEach(hideLoading);
 
         DevicesConsumer devicesConsumer = new DevicesConsumer(this);
         DevicesErrorHandler devicesErrorHandler = new DevicesErrorHandler(this);
         // Row lists go to the devices consumer and failures go to the error handler.
-        Disposable disposable = SubscribersKt.h(devices, devicesErrorHandler, null, devicesConsumer, 2);
+        Disposable disposable = SubscribersKt.subscribeBy(devices, devicesErrorHandler, () -> Unit.INSTANCE, devicesConsumer);
 
         // Every call adds another subscription, and onCleared cancels all of them together.
-        StringHelper.addTo(disposable, "$this$addTo", this.compositeDisposable, "compositeDisposable", disposable);
+        io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.compositeDisposable);
     }
 
 
@@ -259,7 +297,7 @@ public final class SettingsViewModel extends BaseViewModel {
     public final boolean isRingEligible(@NonNull final Device device) {
         // All three checks must hold. An offline or encrypted device is never eligible, whatever
         // its notification settings are.
-        return AppExtensionsKt.isMotionNotificationEnabled(device, this.notificationsHandler) &&
+        return AppExtensionsKt.isDingNotificationEnabled(device, this.notificationsHandler) &&
                 AppExtensionsKt.isOnline(device) &&
                 !AppExtensionsKt.isEncrypted(device);
     }
@@ -271,7 +309,7 @@ public final class SettingsViewModel extends BaseViewModel {
      * and the device is online and not encrypted
      */
     public final boolean isMotionEligible(@NonNull final Device device) {
-        return AppExtensionsKt.isDingNotificationEnabled(device, this.notificationsHandler) &&
+        return AppExtensionsKt.isMotionNotificationEnabled(device, this.notificationsHandler) &&
                 AppExtensionsKt.isOnline(device) &&
                 !AppExtensionsKt.isEncrypted(device);
     }
@@ -281,16 +319,16 @@ public final class SettingsViewModel extends BaseViewModel {
      * Toggles the ring alerts of a device by sending the server request
      * @param device The device of which to toggle the ring alerts
      */
-    public final void toggleRingAlerts(@NonNull final Device device) {
+    public final void onRingAlertsToggled(@NonNull final Device device) {
         // The request enables ring alerts when isMotionEligible reports false and disables them
         // otherwise. The value is captured once and reused by both callbacks below, so their
         // tracking and messages match the request that was sent.
-        final boolean enable = !this.isMotionEligible(device);
+        final boolean enable = !this.isRingEligible(device);
 
         // These checks run in this order, and only the first one that applies posts an event. No
         // request is sent in any of these three cases.
         if (!AppExtensionsKt.isOnline(device)) {
-            this.mutableEvents.setValue(AppExtensionsKt.isNotShared(device) ? new SettingsEvent.SharedDeviceOfflineAlert(device) : new SettingsEvent.DeviceOfflineAlert(device));
+            this.mutableEvents.setValue(AppExtensionsKt.isShared(device) ? new SettingsEvent.SharedDeviceOfflineAlert(device) : new SettingsEvent.DeviceOfflineAlert(device));
         } else if (AppExtensionsKt.isEncrypted(device)) {
             this.mutableEvents.setValue(new SettingsEvent.DeviceEncryptedDialog(device));
         } else if (enable && !this.notificationsHandler.isRingChannelEnabled()) {
@@ -303,26 +341,26 @@ public final class SettingsViewModel extends BaseViewModel {
             Completable toggleRequest;
             if (enable) {
                 DeviceNetworkRepository repository = manager.deviceNetworkRepository;
-                Completable enableRequest = AppExtensionsKt.retryDelayedIfPossible(AppExtensionsKt.mapNetworkError(repository.deviceApi.enableRingAlerts(deviceId)), 1, 1L, TimeUnit.SECONDS, repository.networkAnalytics);
+                Completable enableRequest = AppExtensionsKt.retryDelayedIfPossible(AppExtensionsKt.mapNetworkError(repository.deviceApi.subscribeRingAlerts(deviceId)), 1, 1L, TimeUnit.SECONDS, repository.networkAnalytics);
                 DeviceNetworkRepository mainAppRepository = manager.deviceNetworkRepository;
-                String hardwareId = mainAppRepository.deviceMetaProvider.getMeta().hardwareId;
+                String hardwareId = mainAppRepository.deviceMetaProvider.build().deviceUuid;
                 MainAppAlertType[] types = {MainAppAlertType.RING_ALERTS};
                 MainAppAlertRequest request = new MainAppAlertRequest(null, hardwareId, deviceId, types, 1);
                 /* The main app stops its own ring alerts; a failure here is only logged */
-                Completable disableMainApp = AppExtensionsKt.retryDelayedIfPossible(AppExtensionsKt.mapNetworkError(mainAppRepository.deviceApi.disableMainAppAlerts(request)), 1, 1L, TimeUnit.SECONDS, mainAppRepository.networkAnalytics).h(RingAlertsErrorLogger.INSTANCE).onErrorComplete();
-                toggleRequest = enableRequest.d(disableMainApp);
+                Completable disableMainApp = AppExtensionsKt.retryDelayedIfPossible(AppExtensionsKt.mapNetworkError(mainAppRepository.deviceApi.updateNotifications(request)), 1, 1L, TimeUnit.SECONDS, mainAppRepository.networkAnalytics).doOnError(RingAlertsErrorLogger.INSTANCE).onErrorComplete();
+                toggleRequest = enableRequest.andThen(disableMainApp);
             } else {
                 DeviceNetworkRepository repository = manager.deviceNetworkRepository;
-                toggleRequest = AppExtensionsKt.retryDelayedIfPossible(AppExtensionsKt.mapNetworkError(repository.deviceApi.disableRingAlerts(deviceId)), 1, 1L, TimeUnit.SECONDS, repository.networkAnalytics);
+                toggleRequest = AppExtensionsKt.retryDelayedIfPossible(AppExtensionsKt.mapNetworkError(repository.deviceApi.unsubscribeRingAlerts(deviceId)), 1, 1L, TimeUnit.SECONDS, repository.networkAnalytics);
             }
             // A refresh of the same device id is combined with both the enable and the disable
             // request, so the rows can show the state the server now holds.
             Completable toggleRefresh = manager.refreshDevice(deviceId);
-            Completable toggle = toggleRequest.d(toggleRefresh);
+            Completable toggle = toggleRequest.andThen(toggleRefresh);
 
             // SAVING is posted as soon as the chain is subscribed, before the first request goes
             // out. DISMISS is attached to the same chain.
-            Completable saving = AppExtensionsKt.ioToMainScheduler(toggle).doOnSubscribe(subscription -> this.mutableSavingPattern.setValue(SavingPattern.SAVING)).f(() -> this.mutableSavingPattern.setValue(SavingPattern.DISMISS));
+            Completable saving = AppExtensionsKt.ioToMainScheduler(toggle).doOnSubscribe(subscription -> this.mutableSavingPattern.setValue(SavingPattern.SAVING)).doFinally(() -> this.mutableSavingPattern.setValue(SavingPattern.DISMISS));
 
             // Runs when the whole chain completes. super(0) declares a function with no arguments.
             class RingSuccess extends Lambda<Unit> implements Function0<Unit> {
@@ -374,7 +412,7 @@ public final class SettingsViewModel extends BaseViewModel {
                         // The action is built from this callback itself.
                         event = new SettingsEvent.AlertsChangeFeedbackWithAction
                                 (feedback, R.drawable.ring_alerts_failed,
-                                R.string.alerts_failure_action, new SelectDeviceAction(this));
+                                R.string.alerts_failure_action, new SelectDeviceAction(new RingAlertsState(SettingsViewModel.this, device)));
                     }
                     feedbackEvents.setValue(event);
                     return Unit.INSTANCE;
@@ -387,7 +425,7 @@ public final class SettingsViewModel extends BaseViewModel {
             Disposable disposable = SubscribersKt.subscribeBy(saving, onError, onSuccess);
 
             // Registered so that onCleared cancels the toggle if the screen goes away mid-request.
-            StringHelper.addTo(disposable, "$this$addTo", this.compositeDisposable, "compositeDisposable", disposable);
+            io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.compositeDisposable);
         }
 
     }
@@ -416,7 +454,7 @@ public final class SettingsViewModel extends BaseViewModel {
             // The refresh is combined only on the snooze path. On and Off use setMotionDetection
             // alone.
             Completable motionRefresh = manager.refreshDevice(deviceId);
-            motionRequest = motionSnooze.d(motionRefresh);
+            motionRequest = motionSnooze.andThen(motionRefresh);
         } else {
             // Any other MotionAlertsState subclass lands here. A new state needs a branch here and
             // in both callbacks below. The exception is thrown before SAVING is ever posted.
@@ -424,7 +462,7 @@ public final class SettingsViewModel extends BaseViewModel {
         }
 
         // Same saving pattern as the ring toggle: SAVING is posted at subscription.
-        Completable motionSaving = AppExtensionsKt.ioToMainScheduler(motionRequest).doOnSubscribe(subscription -> this.mutableSavingPattern.setValue(SavingPattern.SAVING)).f(() -> this.mutableSavingPattern.setValue(SavingPattern.DISMISS));
+        Completable motionSaving = AppExtensionsKt.ioToMainScheduler(motionRequest).doOnSubscribe(subscription -> this.mutableSavingPattern.setValue(SavingPattern.SAVING)).doFinally(() -> this.mutableSavingPattern.setValue(SavingPattern.DISMISS));
 
         class MotionSuccess extends Lambda<Unit> implements Function0<Unit> {
             MotionSuccess() {
@@ -508,7 +546,7 @@ public final class SettingsViewModel extends BaseViewModel {
                     event = new SettingsEvent.AlertsChangeFeedbackWithAction(
                             feedback,
                             R.drawable.motion_sensor_faulted, R.string.alerts_failure_action,
-                            new RetryRunnable(this));
+                            new RetryRunnable(new Retry(SettingsViewModel.this, device, desired)));
                 } else {
                     event = SettingsEvent.ConnectionError.INSTANCE;
                 }
@@ -524,7 +562,7 @@ public final class SettingsViewModel extends BaseViewModel {
         Disposable disposable = SubscribersKt.subscribeBy(motionSaving, onError, onSuccess);
 
         // Registered so that onCleared cancels the change if the screen goes away mid-request.
-        StringHelper.addTo(disposable, "$this$addTo", this.compositeDisposable, "compositeDisposable", disposable);
+        io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.compositeDisposable);
     }
 
 
@@ -793,7 +831,7 @@ public final class SettingsViewModel extends BaseViewModel {
 
 
             public String toString() {
-                return StringHelper.appendAndBuild(
+                return StringHelper.appendIntAndString(
                         StringHelper.newBuilder("AlertsChangeFeedbackNoAction(feedback=")
                                 .append(this.feedback)
                                 .append(", icon="),
@@ -913,13 +951,13 @@ public final class SettingsViewModel extends BaseViewModel {
             // Reading the value initializes snoozeOptions if it is not built yet, so both lazies
             // use one list.
             Iterable<?> options = (List<?>) snoozeOptions.getValue();
-            ArrayList<Integer> labels = new ArrayList<>(g0.a.d0.a.j(options, 10));
+            ArrayList<Integer> labels = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(options, 10));
             for (Object option : options) {
                 Pair<?, ?> pair = (Pair<?, ?>) option;
                 // The label is the Integer half of each pair. The list keeps the option order, so
                 // label i belongs to option i, and six options give six labels, the last for
                 // turning alerts off.
-                labels.add(((Number) pair.e).intValue());
+                labels.add(((Number) pair.getFirst()).intValue());
             }
             return labels;
         }

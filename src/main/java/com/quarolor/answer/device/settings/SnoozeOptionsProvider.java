@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * The available motion snooze options, each paired with its label resource
  */
-public final class SnoozeOptionsProvider extends Lambda
+public final class SnoozeOptionsProvider extends Lambda<List<? extends Pair<? extends Integer, ? extends SettingsViewModel.MotionAlertsState>>>
         implements Function0<List<? extends Pair<? extends Integer, ? extends SettingsViewModel.MotionAlertsState>>> {
     /**
      * Shared instance. The view model's lazy calls it once per view model.
@@ -45,7 +45,7 @@ public final class SnoozeOptionsProvider extends Lambda
         Integer labelDisable = R.string.motion_snooze_picker_disable_alerts;
         SettingsViewModel.MotionAlertsState.Off off = SettingsViewModel.MotionAlertsState.Off.INSTANCE;
         options[5] = new Pair<>(labelDisable, off);
-        return i0.m.g.o(options);
+        return kotlin.collections.ArraysKt.asList(options);
     }
 
     public SnoozeOptionsProvider() {

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 
 import com.quarolor.answer.R;
 
-import e0.o.s;
+import androidx.lifecycle.Observer;
 
 import app.helpers.AppExtensionsKt;
 import app.ui.binding.HelpLayoutBinding;
@@ -46,14 +46,14 @@ public final class HelpActivity extends BaseActivity<HelpLayoutBinding, HelpView
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        W(((HelpLayoutBinding) getBinding()).toolbar);
-        ((HelpViewModel) getViewModel()).openLink.f(this, new s() {
+        setSupportActionBar(((HelpLayoutBinding) getBinding()).toolbar);
+        ((HelpViewModel) getViewModel()).openLink.observe(this, new Observer() {
             @Override
-            public final void c(Object link) {
+            public final void onChanged(Object link) {
                 // Each link the view model emits is turned into a Uri and handed to
                 // openWebLinkSafely with this activity.
                 Uri uri = Uri.parse(((HelpViewModel.Link) link).getUrl());
-                AppExtensionsKt.openWebLinkSafely(uri, HelpActivity.this);
+                AppExtensionsKt.safeOpenWebLink(uri, HelpActivity.this);
             }
         });
     }

@@ -112,7 +112,7 @@ public final class MainActivity extends NavigatorActivity<View2, Presenter<View2
         // changes which branch runs. Ordinals above 4 do nothing.
         int ordinal = settingsDestination.ordinal();
         if (ordinal == 0) {
-            AppExtensionsKt.invokeWithDefaults(this, LoginState.Idle.INSTANCE, null, 2, null);
+            onNavigate(LoginState.Idle.INSTANCE, null);
         } else if (ordinal == 1) {
             startActivity(new Intent(this, HelpActivity.class));
         } else if (ordinal == 2) {
@@ -120,7 +120,7 @@ public final class MainActivity extends NavigatorActivity<View2, Presenter<View2
         } else if (ordinal == 3) {
             startActivity(createAppSettingsIntent());
         } else if (ordinal == 4) {
-            AppExtensionsKt.openMainApp(this);
+            AppExtensionsKt.openRingApp(this);
         }
     }
 
@@ -133,7 +133,7 @@ public final class MainActivity extends NavigatorActivity<View2, Presenter<View2
         } else if (Intrinsics.areEqual(dashboardAction, DashboardAction.RefreshRequested.instance)) {
             getNavigator().add(new SettingsFragment(), true);
         } else if (Intrinsics.areEqual(dashboardAction, DashboardAction.DismissRequested.instance)) {
-            AppExtensionsKt.openMainApp(this);
+            AppExtensionsKt.openRingApp(this);
         } else if (Intrinsics.areEqual(dashboardAction, DashboardAction.BackRequested.instance)) {
             AppExtensionsKt.openAppStore(this, "com.quarolor.answer");
         } else if (Intrinsics.areEqual(dashboardAction, DashboardAction.CloseRequested.instance)) {
@@ -217,7 +217,7 @@ public final class MainActivity extends NavigatorActivity<View2, Presenter<View2
         } else if (Intrinsics.areEqual(loginState, LoginState.Cancelled.INSTANCE)) {
             getNavigator().add(new SettingsFragment(), true);
         } else if (Intrinsics.areEqual(loginState, LoginState.Pending.INSTANCE)) {
-            AppExtensionsKt.openMainApp(this);
+            AppExtensionsKt.openRingApp(this);
         } else if (Intrinsics.areEqual(loginState, LoginState.Timeout.INSTANCE)) {
             startActivity(new Intent("android.settings.WIRELESS_SETTINGS").addFlags(268435456));
         } else if (loginState instanceof LoginState.Offline) {
@@ -231,8 +231,13 @@ public final class MainActivity extends NavigatorActivity<View2, Presenter<View2
             if (!Intrinsics.areEqual(loginState, LoginState.Unknown.INSTANCE)) {
                 throw new NoWhenBranchMatchedException();
             }
-            AppExtensionsKt.openDeepLink(this, "example://app/accountsettings");
+            AppExtensionsKt.openUrlInRingApp(this, "example://app/accountsettings");
         }
+    }
+
+    @Override
+    public void showError(Throwable error) {
+        Logger2.error("MainActivity", "error processing view update", error);
     }
 
     @Override
@@ -284,11 +289,11 @@ public final class MainActivity extends NavigatorActivity<View2, Presenter<View2
                     if (result != null) {
                         int ordinal = result.ordinal();
                         if (ordinal == 0) {
-                            AppExtensionsKt.invokeWithDefaults(MainActivity.this, LoginState.Idle.INSTANCE, null, 2, null);
+                            MainActivity.this.onNavigate(LoginState.Idle.INSTANCE, null);
                         } else if (ordinal == 1) {
-                            AppExtensionsKt.invokeWithDefaults(MainActivity.this, LoginState.Success.INSTANCE, null, 2, null);
+                            MainActivity.this.onNavigate(LoginState.Success.INSTANCE, null);
                         } else if (ordinal == 2) {
-                            AppExtensionsKt.invokeWithDefaults(MainActivity.this, LoginState.Failure.INSTANCE, null, 2, null);
+                            MainActivity.this.onNavigate(LoginState.Failure.INSTANCE, null);
                         }
                     }
                 }
@@ -372,7 +377,7 @@ public final class MainActivity extends NavigatorActivity<View2, Presenter<View2
         // -1 is RESULT_OK. A successful two-factor result goes to LoginState.Failure, whose branch
         // in onNavigate shows the device list.
         if (requestCode == 1002 && resultCode == -1) {
-            AppExtensionsKt.invokeWithDefaults(this, LoginState.Failure.INSTANCE, null, 2, null);
+            onNavigate(LoginState.Failure.INSTANCE, null);
         }
         // 0 is RESULT_CANCELED. The reminder is shown only when the returned intent exists and
         // carries opted_out=true.
