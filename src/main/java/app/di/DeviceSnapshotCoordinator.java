@@ -25,5 +25,8 @@ public final class DeviceSnapshotCoordinator {
         this.deviceManager = deviceManager;
         this.abManager = abManager;
         this.snapshotManager = snapshotManager;
+        // Every non-empty device list that DeviceManager publishes asks for fresh snapshot
+        // timestamps, throttled by SnapshotRequestMapper; failures are only logged.
+        deviceManager.cachedDevicesSubject.filter(NonEmptyListPredicate.INSTANCE).flatMap(new SnapshotRequestMapper<>(this)).subscribe(io.reactivex.internal.functions.Functions.emptyConsumer(), error -> SnapshotErrorLogger.INSTANCE.invoke((Throwable) error));
     }
 }

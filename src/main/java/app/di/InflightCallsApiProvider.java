@@ -34,7 +34,7 @@ public final class InflightCallsApiProvider implements Provider<InflightCallsApi
     retrofitBuilder.client(client);
     // Only this API overrides the base URL on the builder. The URL is read from the environment at
     // each get.
-    retrofitBuilder.a(environment.inflightBaseUrl);
+    retrofitBuilder.baseUrl(environment.inflightCallsApiUrl);
     return (InflightCallsApi) retrofitBuilder.build().create(InflightCallsApi.class);
   }
 }

@@ -49,7 +49,7 @@ public final class MediaSessionFactoryProviderImpl implements Provider<LiveStrea
     kotlin.jvm.functions.Function0<StateHolder> monitorFactory = liveStreamMonitorFactoryProvider.get();
     // The webrtc flag is read from remote config once, at this call, so a later config change
     // needs a new manager. The second argument is fixed to false.
-    return new LiveStreamSessionManager(abManager.isWebrtcEnabled(), false, dingRepository,
+    return new LiveStreamSessionManager(abManager.isEnabled(), false, dingRepository,
         mediaSessionFactory, analyticsFactory, monitorFactory);
   }
 }

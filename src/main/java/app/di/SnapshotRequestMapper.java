@@ -8,7 +8,9 @@ import snapshot.SnapshotTriggerSuccess;
 import snapshot.TimestampsRequest;
 import app.logging.Logger2;
 
-import g0.a.d0.a;
+import io.reactivex.Completable;
+import io.reactivex.functions.Function;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,20 +22,20 @@ import java.util.Objects;
  * Maps a device list to a request for snapshot timestamps for those devices, throttled by the
  * stored last-request time.
  */
-public final class SnapshotRequestMapper<T, R> implements g0.a.a0.f {
+public final class SnapshotRequestMapper<T, R> implements Function {
     public final DeviceSnapshotCoordinator coordinator;
 
     public SnapshotRequestMapper(DeviceSnapshotCoordinator coordinator) {
         this.coordinator = coordinator;
     }
 
-    @Override // g0.a.a0.f
+    @Override // io.reactivex.functions.Function
     public  Object apply(Object obj) {
         List<Device> it = (List) obj;
         Intrinsics.checkNotNullParameter(it, "it");
         SnapshotRepository snapshotRepository = this.coordinator.snapshotManager;
         // Holds one ID per device, in list order.
-        List deviceIds = new ArrayList(a.j(it, 10));
+        List deviceIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(it, 10));
         for (Device device : it) {
             deviceIds.add(Long.valueOf(device.getId()));
         }
@@ -41,17 +43,17 @@ public final class SnapshotRequestMapper<T, R> implements g0.a.a0.f {
         Intrinsics.checkNotNullParameter(deviceIds, "deviceIds");
         // A missing preference reads as 0, so the first call always requests. A stored value of
         // 1,000,000 ms allows a new request only once the clock passes 1,300,000 ms.
-        g0.a.a completable;
+        Completable completable;
         // Snapshots are requested again only when the last request is older than five minutes.
         if (snapshotRepository.preferences.getLong("snapshot_last_requested", 0L) + 300000 < System.currentTimeMillis()) {
-            completable = snapshotRepository.snapshotApi.requestSnapshotTimestamps(new TimestampsRequest(deviceIds)).j(new SnapshotTriggerSuccess<>(snapshotRepository)).g(SnapshotTriggerComplete.INSTANCE).h(new SnapshotTriggerError<>(snapshotRepository));
+            completable = snapshotRepository.snapshotApi.requestTimestamps(new TimestampsRequest(deviceIds)).doOnSubscribe(new SnapshotTriggerSuccess<>(snapshotRepository)).doOnComplete(SnapshotTriggerComplete.INSTANCE).doOnError(new SnapshotTriggerError<>(snapshotRepository));
             Intrinsics.checkNotNullExpressionValue(completable, "snapshotApi.getSnapshotT\u2026   .apply()\n            }");
         } else {
             // Inside the window, the result completes at once without any request.
             Logger2.info("SnapshotManager", "No need to trigger snapshot update as it is triggered recently");
-            completable = g0.a.b0.e.a.c.a;
+            completable = Completable.complete();
             Intrinsics.checkNotNullExpressionValue(completable, "Completable.complete()");
         }
-        return completable instanceof g0.a.b0.c.c ? ((g0.a.b0.c.c) completable).b() : new g0.a.b0.e.a.p<>(completable);
+        return completable.toObservable();
     }
 }

@@ -740,8 +740,8 @@ public final class AppComponent implements dagger.android.AndroidInjector {
     @Override
     public void inject(Object o2) {
       App application = (App) o2;
-      // Capacity 13 matches the 13 entries put below. Keep the two in step when a screen is added.
-      Map map = AppExtensionsKt.newLinkedHashMapWithExpectedSize(13);
+      // Capacity 14 matches the 14 entries put below. Keep the two in step when a screen is added.
+      Map map = AppExtensionsKt.newLinkedHashMapWithExpectedSize(14);
       // The key is the screen class and the value is the factory assigned in the constructor. A
       // class without an entry here gets no injector.
       map.put(MainActivity.class, mainActivityInjectorFactory);
@@ -757,6 +757,8 @@ public final class AppComponent implements dagger.android.AndroidInjector {
       map.put(AccountSettingsFragment.class, fragmentInjectorFactory);
       map.put(LoginFragment.class, loginFragmentInjectorFactory);
       map.put(TfaFragment.class, tfaFragmentInjectorFactory);
+      // MainActivity shows the MVP login screen (LoginState.Success), which injects itself too.
+      map.put(app.login.LoginFragment.class, (javax.inject.Provider<Object>) () -> new LoginPresenterFragmentBuilder());
       // With 13 distinct keys the map is never empty here, so the unmodifiable branch is the one
       // taken. The local map is not touched afterwards, so the view never changes.
       Map classKeyedInjectors = map.size() != 0 ? Collections.unmodifiableMap(map) : Collections.emptyMap();
@@ -1292,6 +1294,32 @@ public final class AppComponent implements dagger.android.AndroidInjector {
         activity.dialogHelper = new PromptDialogs();
         activity.uiAnalytics = new UiAnalytics();
         activity.webSocketClient = AppComponent.this.webSocketClientProvider.get();
+      }
+    }
+
+    /**
+     * The MVP login screen MainActivity hosts: app-wide session, logging, dialog, analytics and
+     * environment objects.
+     */
+    public final class LoginPresenterFragmentInjector implements dagger.android.AndroidInjector {
+      @Override
+      public void inject(Object o2) {
+        app.login.LoginFragment fragment = (app.login.LoginFragment) o2;
+        fragment.sessionStore = AppComponent.this.accountProvider.get();
+        fragment.loginConfig = AppComponent.this.sessionManagerProvider.get();
+        fragment.loginInteractor = AppComponent.this.networkInfoProvider.get();
+        fragment.progressManager = new PromptDialogs();
+        fragment.analytics = AppComponent.this.permissionsProvider.get();
+        fragment.captchaArgs = AppComponent.this.appPreferencesProvider.get();
+      }
+    }
+
+    public final class LoginPresenterFragmentBuilder implements dagger.android.AndroidInjector.Factory {
+      @Override
+      public dagger.android.AndroidInjector create(Object o2) {
+        app.login.LoginFragment fragment = (app.login.LoginFragment) o2;
+        Objects.requireNonNull(fragment);
+        return new LoginPresenterFragmentInjector();
       }
     }
 

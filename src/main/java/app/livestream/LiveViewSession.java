@@ -1065,7 +1065,7 @@ public final class LiveViewSession {
                 throw null;
             }
             Analytics mediaSession = (Analytics) sessionObject;
-            Iterator<kotlin.Pair<CallState, Long>> pairs = mediaSession.mediaStates.iterator();
+            Iterator<kotlin.Pair<CallState, Long>> pairs = mediaSession.callStates.iterator();
             Iterable stateDurations;
             // A session with no recorded states adds no pairs, and the closing step below is
             // skipped for it.
@@ -1089,7 +1089,7 @@ public final class LiveViewSession {
             // The last state of a session ends at the next session's first timestamp, otherwise at
             // endedAt, otherwise now. Example: last (Streaming, 9000), next session starts at
             // 12000, gives Streaming 3.0 s.
-            kotlin.Pair lastPair = kotlin.collections.CollectionsKt.lastOrNull(mediaSession.mediaStates);
+            kotlin.Pair lastPair = kotlin.collections.CollectionsKt.lastOrNull(mediaSession.callStates);
             if (lastPair != null) {
                 Analytics nextSession = kotlin.collections.CollectionsKt.getOrNull(throughput.analytics.sessions, nextIndex);
                 List<kotlin.Pair<CallState, Long>> nextStates;
@@ -1097,7 +1097,7 @@ public final class LiveViewSession {
                 Long lastStateEnd;
                 // Any missing link, whether no next session, no states, no first entry or a null
                 // timestamp, falls back to endedAt.
-                if (nextSession == null || (nextStates = nextSession.mediaStates) == null
+                if (nextSession == null || (nextStates = nextSession.callStates) == null
                         || (nextFirstPair = kotlin.collections.CollectionsKt.firstOrNull(nextStates)) == null
                         || (lastStateEnd = (Long) nextFirstPair.getSecond()) == null) {
                     lastStateEnd = throughput.analytics.endedAt;
@@ -1115,17 +1115,17 @@ public final class LiveViewSession {
         Iterator videoBytesIterator = sessions.iterator();
         int videoBytesReceived = 0;
         while (videoBytesIterator.hasNext()) {
-            videoBytesReceived += ((Analytics) videoBytesIterator.next()).videoBytesReceived;
+            videoBytesReceived += ((Analytics) videoBytesIterator.next()).controlBytes;
         }
         Iterator audioBytesIterator = sessions.iterator();
         int audioBytesReceived = 0;
         while (audioBytesIterator.hasNext()) {
-            audioBytesReceived += ((Analytics) audioBytesIterator.next()).audioBytesReceived;
+            audioBytesReceived += ((Analytics) audioBytesIterator.next()).videoBytes;
         }
         Iterator audioSentIterator = sessions.iterator();
         int audioBytesSent = 0;
         while (audioSentIterator.hasNext()) {
-            audioBytesSent += ((Analytics) audioSentIterator.next()).audioBytesSent;
+            audioBytesSent += ((Analytics) audioSentIterator.next()).audioBytes;
         }
 
         ArrayList streamingStates = new ArrayList<>();
@@ -1203,7 +1203,7 @@ public final class LiveViewSession {
         Iterator videoPacketsIterator = sessions.iterator();
         int videoPacketsReceived = 0;
         while (videoPacketsIterator.hasNext()) {
-            videoPacketsReceived += ((Analytics) videoPacketsIterator.next()).videoPacketsReceived;
+            videoPacketsReceived += ((Analytics) videoPacketsIterator.next()).errorCount;
         }
         // Byte totals are reported only when packets were received. A byte count with zero packets
         // is left out.
@@ -1215,7 +1215,7 @@ public final class LiveViewSession {
         Iterator videoLossIterator = sessions.iterator();
         int videoPacketLossCount = 0;
         while (videoLossIterator.hasNext()) {
-            videoPacketLossCount += ((Analytics) videoLossIterator.next()).videoPacketLossCount;
+            videoPacketLossCount += ((Analytics) videoLossIterator.next()).videoFrames;
         }
         if (videoPacketLossCount != 0) {
             event.addProperty("VideoPacketLossCount", videoPacketLossCount);
@@ -1278,7 +1278,7 @@ public final class LiveViewSession {
         Iterator echoIterator = sessions.iterator();
         int echoPacketCount = 0;
         while (echoIterator.hasNext()) {
-            echoPacketCount += ((Analytics) echoIterator.next()).echoPacketCount;
+            echoPacketCount += ((Analytics) echoIterator.next()).eventCount;
         }
         if (echoPacketCount != 0) {
             event.addProperty("EchoPacketCount", echoPacketCount);
@@ -1287,7 +1287,7 @@ public final class LiveViewSession {
         Iterator audioPacketsIterator = sessions.iterator();
         int audioPacketsReceived = 0;
         while (audioPacketsIterator.hasNext()) {
-            audioPacketsReceived += ((Analytics) audioPacketsIterator.next()).audioPacketsReceived;
+            audioPacketsReceived += ((Analytics) audioPacketsIterator.next()).videoPackets;
         }
         if (audioPacketsReceived != 0) {
             event.addProperty("AudioPacketsReceived", audioPacketsReceived);
@@ -1297,7 +1297,7 @@ public final class LiveViewSession {
         Iterator audioLossIterator = sessions.iterator();
         int audioDownloadPacketLossCount = 0;
         while (audioLossIterator.hasNext()) {
-            audioDownloadPacketLossCount += ((Analytics) audioLossIterator.next()).audioDownloadPacketLossCount;
+            audioDownloadPacketLossCount += ((Analytics) audioLossIterator.next()).audioFrames;
         }
         if (audioDownloadPacketLossCount != 0) {
             event.addProperty("AudioDownloadPacketLossCount", audioDownloadPacketLossCount);
@@ -1308,7 +1308,7 @@ public final class LiveViewSession {
         Iterator audioPacketsSentIterator = sessions.iterator();
         int audioPacketsSent = 0;
         while (audioPacketsSentIterator.hasNext()) {
-            audioPacketsSent += ((Analytics) audioPacketsSentIterator.next()).audioPacketsSent;
+            audioPacketsSent += ((Analytics) audioPacketsSentIterator.next()).audioPackets;
         }
         if (audioPacketsSent != 0) {
             event.addProperty("AudioPacketsSent", audioPacketsSent);

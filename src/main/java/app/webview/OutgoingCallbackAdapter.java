@@ -10,7 +10,7 @@ import kotlin.reflect.KDeclarationContainer;
  * Wraps a ResultCallback as a one-argument function for the dispatcher. Each call passes the
  * message straight to sendMessage.
  */
-public final class OutgoingCallbackAdapter extends FunctionReference implements Function1<WebMessageResult, kotlin.Unit> {
+public final class OutgoingCallbackAdapter extends FunctionReference implements Function1 {
     public OutgoingCallbackAdapter(ResultCallback resultCallback) {
         super(1, resultCallback);
     }
@@ -31,7 +31,7 @@ public final class OutgoingCallbackAdapter extends FunctionReference implements 
     }
 
     @Override
-    public kotlin.Unit invoke(WebMessageResult obj) {
+    public Object invoke(Object obj) {
         WebMessageResult p1 = (WebMessageResult) obj;
         Intrinsics.checkNotNullParameter(p1, "p1");
         ((ResultCallback) this.receiver).onResult(p1);

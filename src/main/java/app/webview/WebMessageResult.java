@@ -78,7 +78,7 @@ public abstract class WebMessageResult {
         public boolean equals(Object obj) {
             if (this != obj) {
                 if (obj instanceof SuccessResult) {
-                    if (!(Intrinsics.areEqual(null, null) && Intrinsics.areEqual(null, null))) {
+                    if (!(Intrinsics.areEqual((Object) null, (Object) null) && Intrinsics.areEqual((Object) null, (Object) null))) {
                         return false;
                     }
                     return true;

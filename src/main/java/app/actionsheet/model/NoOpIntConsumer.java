@@ -3,7 +3,7 @@ package app.actionsheet.model;
 /**
  * Shared one-argument function that takes an Integer, ignores it and returns kotlin.Unit.INSTANCE.
  */
-public final class NoOpIntConsumer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<Integer, kotlin.Unit> {
+public final class NoOpIntConsumer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final NoOpIntConsumer INSTANCE = new NoOpIntConsumer();
 
     public NoOpIntConsumer() {
@@ -11,7 +11,7 @@ public final class NoOpIntConsumer extends kotlin.jvm.internal.Lambda implements
     }
 
     @Override
-    public Object g(Object o) {
+    public Object invoke(Object o) {
         ((Number) o).intValue();
         return kotlin.Unit.INSTANCE;
     }

@@ -130,7 +130,7 @@ public final class ProfileFeatures {
     public String toString() {
         // The labels here are not all the JSON keys. rich_notifications_enabled is printed where
         // the JSON key is rn_jn_enabled.
-        StringBuilder builder = StringHelper.builderOf("ProfileFeatures(answer_prestreaming_enabled=");
+        StringBuilder builder = StringHelper.newBuilder("ProfileFeatures(answer_prestreaming_enabled=");
         builder.append(this.answerPrestreamingEnabled);
         builder.append(", rich_notifications_enabled=");
         builder.append(this.richNotificationsEnabled);

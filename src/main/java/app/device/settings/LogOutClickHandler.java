@@ -14,7 +14,7 @@ public final class LogOutClickHandler extends FunctionReferenceImpl implements F
      */
     public Unit invoke() {
         SettingsViewModel viewModel = (SettingsViewModel) this.receiver;
-        viewModel.getMutableEvents().setValue(SettingsViewModel.ViewEvent.ShowLoading.INSTANCE);
+        viewModel.getMutableEvents().setValue(SettingsViewModel.SettingsEvent.LogOut.INSTANCE);
         return Unit.INSTANCE;
     }
 

@@ -31,7 +31,7 @@ public final class MotionAlertsToggleHandler extends FunctionReferenceImpl imple
         } else if (AppExtensionsKt.isEncrypted(device)) {
             viewModel.mutableEvents.setValue(new SettingsViewModel.SettingsEvent.DeviceEncryptedDialog(device));
         } else if (!device.getSettings().isMotionDetectionEnabled()) {
-            viewModel.mutableEvents.setValue(new SettingsViewModel.SettingsEvent.MotionRecordingDialog(device));
+            viewModel.mutableEvents.setValue(AppExtensionsKt.isShared(device) ? SettingsViewModel.SettingsEvent.SharedMotionRecordingDisabled.INSTANCE : new SettingsViewModel.SettingsEvent.MotionRecordingDialog(device));
         } else if (!enable) {
             viewModel.mutableEvents.setValue(new SettingsViewModel.SettingsEvent.MotionSnoozeDialog(device));
         } else if (!viewModel.notificationsHandler.isMotionChannelEnabled()) {

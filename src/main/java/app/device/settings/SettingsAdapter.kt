@@ -4,11 +4,11 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ItemSettingsDeviceLegacyBinding
-import app.databinding.ItemSettingsFooterBinding
-import app.databinding.ItemSettingsGeneralLegacyBinding
-import app.databinding.ItemSettingsHeaderLegacyBinding
-import app.databinding.ItemSettingsSpaceBinding
+import androidx.databinding.DataBindingUtil
+import com.quarolor.answer.R
+import app.ui.binding.AbstractPromptBinding
+import app.ui.binding.TextButtonBinding
+import app.ui.binding.ActionPanelBinding
 
 /**
  * Maps the five SettingsItem kinds to view types 1 to 5. Each type has its own binding and holder
@@ -38,6 +38,7 @@ class SettingsAdapter(
             is SettingsItem.General -> GENERAL_VIEW_TYPE
             is SettingsItem.Footer -> FOOTER_VIEW_TYPE
             is SettingsItem.Spacer -> SPACER_VIEW_TYPE
+            else -> throw IllegalStateException("Bad settings item")
         }
     }
 
@@ -83,8 +84,8 @@ class SettingsAdapter(
         return when (viewType) {
             GENERAL_VIEW_TYPE -> {
                 val inflater = LayoutInflater.from(parent.context)
-                val binding = ItemSettingsGeneralLegacyBinding.inflate(
-                        inflater,
+                val binding = DataBindingUtil.inflate<AbstractPromptBinding>(
+                        inflater, R.layout.item_settings_general_legacy,
                         parent,
                         false
                 )
@@ -92,8 +93,8 @@ class SettingsAdapter(
             }
             FOOTER_VIEW_TYPE -> {
                 val inflater = LayoutInflater.from(parent.context)
-                val binding = ItemSettingsFooterBinding.inflate(
-                        inflater,
+                val binding = DataBindingUtil.inflate<TextButtonBinding>(
+                        inflater, R.layout.item_settings_footer,
                         parent,
                         false
                 )
@@ -102,8 +103,8 @@ class SettingsAdapter(
 
             DEVICE_VIEW_TYPE -> {
                 val inflater = LayoutInflater.from(parent.context)
-                val binding = ItemSettingsDeviceLegacyBinding.inflate(
-                        inflater,
+                val binding = DataBindingUtil.inflate<ActionPanelBinding>(
+                        inflater, R.layout.item_settings_device_legacy,
                         parent,
                         false
                 )
@@ -111,8 +112,8 @@ class SettingsAdapter(
             }
             HEADER_VIEW_TYPE -> {
                 val inflater = LayoutInflater.from(parent.context)
-                val binding = ItemSettingsHeaderLegacyBinding.inflate(
-                        inflater,
+                val binding = DataBindingUtil.inflate<app.ui.binding.AbstractHeaderBinding>(
+                        inflater, R.layout.item_settings_header_legacy,
                         parent,
                         false
                 )
@@ -121,8 +122,8 @@ class SettingsAdapter(
             SPACER_VIEW_TYPE -> {
                 val inflater = LayoutInflater.from(parent.context)
                 val binding =
-                        ItemSettingsSpaceBinding.inflate(
-                                inflater,
+                        DataBindingUtil.inflate<app.ui.binding.PlaceholderBinding>(
+                                inflater, R.layout.item_settings_space,
                                 parent,
                                 false
                         )

@@ -37,7 +37,7 @@ import prompt.PromptDialogs;
 import app.ui.grouplist.decoration.GroupListItemDecoration;
 import app.ui.resource.TextResource;
 import app.ui.resource.ImageSource;
-import core.app.resources.model.content.text.ResourceText;
+import app.ui.resource.TextBinder.FormattedTextBinder;
 import app.util.StringHelper;
 
 import androidx.fragment.app.FragmentManager;
@@ -79,7 +79,7 @@ public final class SettingsFragment extends BaseFragment<SettingsBinding, Settin
     }
 
     @Override
-    public boolean getShouldInject() {
+    public boolean shouldInject() {
         return this.shouldInject;
     }
 
@@ -114,17 +114,17 @@ public final class SettingsFragment extends BaseFragment<SettingsBinding, Settin
      * lifecycle owner.
      */
     @Override
-    public void d0(Bundle savedInstanceState) {
-        super.d0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         RecyclerView recyclerView = ((SettingsBinding) getBinding()).devicesList;
         // Orientation 1 is LinearLayoutManager.VERTICAL, and the layout is not reversed.
-        recyclerView.setLayoutManager(new LinearLayoutManager(x(), 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         // Fixed size lets item changes skip re-measuring the list itself. The list's own size must
         // therefore not depend on its content.
         recyclerView.setHasFixedSize(true);
         Context context = recyclerView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
-        recyclerView.g(new GroupListItemDecoration(context));
+        recyclerView.addItemDecoration(new GroupListItemDecoration(context));
         // settingsAdapter must be assigned before this runs. If it is not, this throws before any
         // observer below is registered.
         SettingsAdapter settingsAdapter = this.settingsAdapter;
@@ -134,7 +134,7 @@ public final class SettingsFragment extends BaseFragment<SettingsBinding, Settin
             Intrinsics.throwUninitializedPropertyAccessException("settingsAdapter");
             throw null;
         }
-        ((SettingsViewModel) getViewModel()).savingPattern.observe(Y(), new Observer() {
+        ((SettingsViewModel) getViewModel()).savingPattern.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object value) {
                 SettingsViewModel.SavingPattern pattern = (SettingsViewModel.SavingPattern) value;
@@ -149,12 +149,12 @@ public final class SettingsFragment extends BaseFragment<SettingsBinding, Settin
                             ActivityHud.Companion.hide(SettingsFragment.this.getChildFragmentManager());
                         }
                     } else {
-                        ActivityHud.Companion.show(SettingsFragment.this.getChildFragmentManager(), LoadingHudConfigurer.INSTANCE);
+                        ActivityHud.Companion.showWithConfig(SettingsFragment.this.getChildFragmentManager(), LoadingHudConfigurer.INSTANCE);
                     }
                 }
             }
         });
-        ((SettingsViewModel) getViewModel()).settingsItems.observe(Y(), new Observer() {
+        ((SettingsViewModel) getViewModel()).devices.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object value) {
                 List list = (List) value;
@@ -167,26 +167,26 @@ public final class SettingsFragment extends BaseFragment<SettingsBinding, Settin
                 settingsAdapter.submitList(list);
             }
         });
-        ((SettingsViewModel) getViewModel()).viewEvents.observe(Y(), new Observer() {
+        ((SettingsViewModel) getViewModel()).events.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object value) {
                 // Singleton events are matched by equality and events carrying data are matched by
                 // type. An event that matches no branch is dropped without any feedback.
-                SettingsViewModel.ViewEvent event = (SettingsViewModel.ViewEvent) value;
+                SettingsViewModel.SettingsEvent event = (SettingsViewModel.SettingsEvent) value;
                 Boolean mainAppAvailable = Boolean.TRUE;
-                if (Intrinsics.areEqual(event, SettingsViewModel.ViewEvent.PhoneOffline.INSTANCE)) {
+                if (Intrinsics.areEqual(event, SettingsViewModel.SettingsEvent.ConnectionError.INSTANCE)) {
                     PromptDialogs dialogHelper = SettingsFragment.this.getDialogHelper();
                     FragmentManager childFragmentManager = SettingsFragment.this.getChildFragmentManager();
                     Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                     dialogHelper.showPhoneOfflineDialog(childFragmentManager);
-                } else if (Intrinsics.areEqual(event, SettingsViewModel.ViewEvent.NetworkError.INSTANCE)) {
+                } else if (Intrinsics.areEqual(event, SettingsViewModel.SettingsEvent.GenericError.INSTANCE)) {
                     PromptDialogs dialogHelper = SettingsFragment.this.getDialogHelper();
                     FragmentManager childFragmentManager = SettingsFragment.this.getChildFragmentManager();
                     Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
-                    dialogHelper.showNetworkErrorDialog(childFragmentManager);
+                    dialogHelper.showGenericErrorDialog(childFragmentManager);
                 } else {
-                    boolean isLogOut = Intrinsics.areEqual(event, SettingsViewModel.ViewEvent.LogOut.INSTANCE);
-                    ResourceText buttonText = null;
+                    boolean isLogOut = Intrinsics.areEqual(event, SettingsViewModel.SettingsEvent.LogOut.INSTANCE);
+                    FormattedTextBinder buttonText = null;
                     if (isLogOut) {
                         PromptDialogs dialogHelper = SettingsFragment.this.getDialogHelper();
                         FragmentManager childFragmentManager = SettingsFragment.this.getChildFragmentManager();
@@ -201,87 +201,87 @@ public final class SettingsFragment extends BaseFragment<SettingsBinding, Settin
                         builder.dialogId = 6;
                         builder.setTitle(R.string.settings_log_out_dialog_title);
                         Integer positiveText = R.string.settings_log_out_dialog_positive_button;
-                        builder.setPositiveButton(new DialogButton(null, positiveText, true));
+                        builder.setPrimaryButton(new DialogButton(null, positiveText, true));
                         Integer negativeText = R.string.settings_log_out_dialog_negative_button;
-                        builder.setNegativeButton(new DialogButton(null, negativeText, false));
+                        builder.setSecondaryButton(new DialogButton(null, negativeText, false));
                         builder.build().show(childFragmentManager);
-                    } else if (Intrinsics.areEqual(event, SettingsViewModel.ViewEvent.NotificationSettings.INSTANCE)) {
+                    } else if (Intrinsics.areEqual(event, SettingsViewModel.SettingsEvent.ChannelDisabled.INSTANCE)) {
                         PromptDialogs dialogHelper = SettingsFragment.this.getDialogHelper();
                         FragmentManager childFragmentManager = SettingsFragment.this.getChildFragmentManager();
                         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                         Objects.requireNonNull(dialogHelper);
                         Intrinsics.checkNotNullParameter(childFragmentManager, "fragmentManager");
                         DialogType type = DialogType.NOTIFICATION_SETTINGS;
-                        ImageSource image = new ImageSource(R.drawable.rvd_app,
+                        ImageSource image = new ImageSource.ResourceImageSource(R.drawable.rvd_app,
                                 R.color.safe_primary_base, false);
                         TextResource titleText = AppExtensionsKt.ofIntValue(R.string.settings_enable_phone_notifications_butterbar_title);
                         TextResource descriptionText = AppExtensionsKt.ofIntValue(R.string.settings_enable_phone_notifications_butterbar_desc);
                         Number buttonRes = R.string.settings_enable_phone_notifications_butterbar_button;
                         if (buttonRes != null) {
                             int intValue = buttonRes.intValue();
-                            buttonText = new ResourceText(intValue);
+                            buttonText = new FormattedTextBinder(intValue);
                         }
                         ButterBarFragment butterBar = new ButterBarFragment();
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("config", new ButterBarConfig(10, titleText, descriptionText, buttonText, image, true, false, true, null));
-                        butterBar.R0(bundle);
+                        butterBar.setArguments(bundle);
                         butterBar.show(childFragmentManager);
-                    } else if (Intrinsics.areEqual(event, SettingsViewModel.ViewEvent.SharedMotionRecordingDisabled.INSTANCE)) {
+                    } else if (Intrinsics.areEqual(event, SettingsViewModel.SettingsEvent.SharedMotionRecordingDisabled.INSTANCE)) {
                         PromptDialogs dialogHelper = SettingsFragment.this.getDialogHelper();
                         FragmentManager childFragmentManager = SettingsFragment.this.getChildFragmentManager();
                         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                         Objects.requireNonNull(dialogHelper);
                         Intrinsics.checkNotNullParameter(childFragmentManager, "fragmentManager");
                         DialogType type = DialogType.SHARED_MOTION_RECORDING;
-                        ImageSource image = new ImageSource(R.drawable.warning,
+                        ImageSource image = new ImageSource.ResourceImageSource(R.drawable.warning,
                                 R.color.safe_negative_base, false);
                         TextResource titleText = AppExtensionsKt.ofIntValue(R.string.settings_shared_motion_recording_disabled_butterbar_title);
                         TextResource descriptionText = AppExtensionsKt.ofIntValue(R.string.settings_shared_motion_recording_disabled_butterbar_desc);
                         ButterBarFragment butterBar = new ButterBarFragment();
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("config", new ButterBarConfig(8, titleText, descriptionText, null, image, true, false, true, null));
-                        butterBar.R0(bundle);
+                        butterBar.setArguments(bundle);
                         butterBar.show(childFragmentManager);
-                    } else if (event instanceof SettingsViewModel.ViewEvent.MotionRecordingDisabled) {
+                    } else if (event instanceof SettingsViewModel.SettingsEvent.MotionRecordingDialog) {
                         PromptDialogs dialogHelper = SettingsFragment.this.getDialogHelper();
-                        Device device = ((SettingsViewModel.ViewEvent.MotionRecordingDisabled) event).device;
+                        Device device = ((SettingsViewModel.SettingsEvent.MotionRecordingDialog) event).device;
                         FragmentManager childFragmentManager = SettingsFragment.this.getChildFragmentManager();
                         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                         Objects.requireNonNull(dialogHelper);
                         Intrinsics.checkNotNullParameter(device, "device");
                         Intrinsics.checkNotNullParameter(childFragmentManager, "fragmentManager");
                         DialogType type = DialogType.MOTION_RECORDING;
-                        ImageSource image = new ImageSource(R.drawable.warning,
+                        ImageSource image = new ImageSource.ResourceImageSource(R.drawable.warning,
                                 R.color.safe_negative_base, false);
                         Object[] titleArgs = {device.getDescription()};
                         Intrinsics.checkNotNullParameter(titleArgs, "args");
-                        TextResource titleText = AppExtensionsKt.ofFormattedValue(R.string.settings_motion_recording_disabled_butterbar_title,
+                        TextResource titleText = AppExtensionsKt.ofIntFormatArgs(R.string.settings_motion_recording_disabled_butterbar_title,
                                 Arrays.copyOf(titleArgs, 1));
                         // The description string is formatted with two arguments, and both slots
                         // carry the same device description.
                         Object[] descriptionArgs = {device.getDescription(), device.getDescription()};
                         Intrinsics.checkNotNullParameter(descriptionArgs, "args");
-                        TextResource descriptionText = AppExtensionsKt.ofFormattedValue(R.string.settings_motion_recording_disabled_butterbar_desc,
+                        TextResource descriptionText = AppExtensionsKt.ofIntFormatArgs(R.string.settings_motion_recording_disabled_butterbar_desc,
                                 Arrays.copyOf(descriptionArgs, 2));
                         Number buttonRes = R.string.settings_motion_recording_disabled_butterbar_button;
                         if (buttonRes != null) {
                             int intValue = buttonRes.intValue();
-                            buttonText = new ResourceText(intValue);
+                            buttonText = new FormattedTextBinder(intValue);
                         }
                         ButterBarFragment butterBar = new ButterBarFragment();
                         Bundle bundle = new Bundle();
                         // the device travels with the butter bar and comes back as the confirm payload
                         bundle.putParcelable("config", new ButterBarConfig(7, titleText, descriptionText, buttonText, image, true, true, true, device));
-                        butterBar.R0(bundle);
+                        butterBar.setArguments(bundle);
                         butterBar.show(childFragmentManager);
-                    } else if (event instanceof SettingsViewModel.ViewEvent.MotionSnooze) {
+                    } else if (event instanceof SettingsViewModel.SettingsEvent.MotionSnoozeDialog) {
                         // The action sheet reports only indices back through onPairChanged, so the
                         // device is held here until a choice is made. A later MotionSnooze event
                         // replaces it.
-                        SettingsFragment.this.deviceForSnoozing = ((SettingsViewModel.ViewEvent.MotionSnooze) event).device;
+                        SettingsFragment.this.deviceForSnoozing = ((SettingsViewModel.SettingsEvent.MotionSnoozeDialog) event).device;
                         ArrayList list = new ArrayList<>();
                         ActionSheetFragment.Mode mode = ActionSheetFragment.Mode.SINGLE;
-                        ResourceText title = new ResourceText(R.string.motion_snooze_picker_title);
+                        FormattedTextBinder title = new FormattedTextBinder(R.string.motion_snooze_picker_title);
                         SnoozeOptionsBuilder optionsBuilder = new SnoozeOptionsBuilder(SettingsFragment.this);
                         Intrinsics.checkNotNullParameter(optionsBuilder, "block");
                         ActionItemList items = new ActionItemList();
@@ -295,102 +295,102 @@ public final class SettingsFragment extends BaseFragment<SettingsBinding, Settin
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("ACTION_SHEET_CONFIG",
                                 new ActionSheetConfig(-1, title, null, mode, null, null, list));
-                        fragment.R0(bundle);
+                        fragment.setArguments(bundle);
                         FragmentManager childFragmentManager = SettingsFragment.this.getChildFragmentManager();
                         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                         Intrinsics.checkNotNullParameter(childFragmentManager, "fragmentManager");
-                        fragment.d1(childFragmentManager, fragment.createTag(fragment.getDialogName()));
-                    } else if (event instanceof SettingsViewModel.ViewEvent.MotionSchedule) {
+                        fragment.show(childFragmentManager, fragment.actionSheetTag(fragment.actionSheetId()));
+                    } else if (event instanceof SettingsViewModel.SettingsEvent.MotionScheduleAlert) {
                         PromptDialogs dialogHelper = SettingsFragment.this.getDialogHelper();
-                        String deviceDescription = ((SettingsViewModel.ViewEvent.MotionSchedule) event).device.getDescription();
+                        String deviceDescription = ((SettingsViewModel.SettingsEvent.MotionScheduleAlert) event).device.getDescription();
                         FragmentManager childFragmentManager = SettingsFragment.this.getChildFragmentManager();
                         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                         Objects.requireNonNull(dialogHelper);
                         Intrinsics.checkNotNullParameter(deviceDescription, "deviceDescription");
                         Intrinsics.checkNotNullParameter(childFragmentManager, "fragmentManager");
                         DialogType type = DialogType.MOTION_SCHEDULE;
-                        ImageSource image = new ImageSource(R.drawable.calendar,
+                        ImageSource image = new ImageSource.ResourceImageSource(R.drawable.calendar,
                                 R.color.safe_primary_base, false);
                         Object[] titleArgs = {deviceDescription};
                         Intrinsics.checkNotNullParameter(titleArgs, "args");
-                        TextResource titleText = AppExtensionsKt.ofFormattedValue(R.string.settings_motion_schedule_butterbar_title,
+                        TextResource titleText = AppExtensionsKt.ofIntFormatArgs(R.string.settings_motion_schedule_butterbar_title,
                                 Arrays.copyOf(titleArgs, 1));
                         TextResource descriptionText = AppExtensionsKt.ofIntValue(R.string.settings_motion_schedule_butterbar_desc);
                         Intrinsics.checkNotNullExpressionValue(mainAppAvailable, "BuildConfig.MAIN_APP_AVAILABLE");
                         Number buttonRes = R.string.settings_motion_schedule_butterbar_button;
                         if (buttonRes != null) {
                             int intValue = buttonRes.intValue();
-                            buttonText = new ResourceText(intValue);
+                            buttonText = new FormattedTextBinder(intValue);
                         }
                         ButterBarFragment butterBar = new ButterBarFragment();
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("config", new ButterBarConfig(9, titleText, descriptionText, buttonText, image, true, false, true, null));
-                        butterBar.R0(bundle);
+                        butterBar.setArguments(bundle);
                         butterBar.show(childFragmentManager);
-                    } else if (event instanceof SettingsViewModel.ViewEvent.Encrypted) {
+                    } else if (event instanceof SettingsViewModel.SettingsEvent.DeviceEncryptedDialog) {
                         PromptDialogs dialogHelper = SettingsFragment.this.getDialogHelper();
-                        String deviceDescription = ((SettingsViewModel.ViewEvent.Encrypted) event).device.getDescription();
+                        String deviceDescription = ((SettingsViewModel.SettingsEvent.DeviceEncryptedDialog) event).device.getDescription();
                         FragmentManager childFragmentManager = SettingsFragment.this.getChildFragmentManager();
                         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                         Objects.requireNonNull(dialogHelper);
                         Intrinsics.checkNotNullParameter(deviceDescription, "deviceDescription");
                         Intrinsics.checkNotNullParameter(childFragmentManager, "fragmentManager");
                         DialogType type = DialogType.SETTINGS_ENCRYPTED;
-                        ImageSource image = new ImageSource(R.drawable.video_encrypted,
+                        ImageSource image = new ImageSource.ResourceImageSource(R.drawable.video_encrypted,
                                 R.color.safe_primary_base, false);
                         Object[] titleArgs = {deviceDescription};
                         Intrinsics.checkNotNullParameter(titleArgs, "args");
-                        TextResource titleText = AppExtensionsKt.ofFormattedValue(R.string.settings_encrypted_butterbar_title,
+                        TextResource titleText = AppExtensionsKt.ofIntFormatArgs(R.string.settings_encrypted_butterbar_title,
                                 Arrays.copyOf(titleArgs, 1));
                         TextResource descriptionText = AppExtensionsKt.ofIntValue(R.string.settings_encrypted_butterbar_desc);
                         Intrinsics.checkNotNullExpressionValue(mainAppAvailable, "BuildConfig.MAIN_APP_AVAILABLE");
                         Number buttonRes = R.string.settings_encrypted_butterbar_button;
                         if (buttonRes != null) {
                             int intValue = buttonRes.intValue();
-                            buttonText = new ResourceText(intValue);
+                            buttonText = new FormattedTextBinder(intValue);
                         }
                         ButterBarFragment butterBar = new ButterBarFragment();
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("config", new ButterBarConfig(21, titleText, descriptionText, buttonText, image, true, false, true, null));
-                        butterBar.R0(bundle);
+                        butterBar.setArguments(bundle);
                         butterBar.show(childFragmentManager);
-                    } else if (event instanceof SettingsViewModel.ViewEvent.DeviceOffline) {
+                    } else if (event instanceof SettingsViewModel.SettingsEvent.DeviceOfflineAlert) {
                         PromptDialogs dialogHelper = SettingsFragment.this.getDialogHelper();
-                        String deviceDescription = ((SettingsViewModel.ViewEvent.DeviceOffline) event).device.getDescription();
+                        String deviceDescription = ((SettingsViewModel.SettingsEvent.DeviceOfflineAlert) event).device.getDescription();
                         FragmentManager childFragmentManager = SettingsFragment.this.getChildFragmentManager();
                         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                         dialogHelper.showDeviceOfflineDialog(deviceDescription, childFragmentManager);
-                    } else if (event instanceof SettingsViewModel.ViewEvent.SharedDeviceOffline) {
+                    } else if (event instanceof SettingsViewModel.SettingsEvent.SharedDeviceOfflineAlert) {
                         PromptDialogs dialogHelper = SettingsFragment.this.getDialogHelper();
-                        String deviceDescription = ((SettingsViewModel.ViewEvent.SharedDeviceOffline) event).device.getDescription();
+                        String deviceDescription = ((SettingsViewModel.SettingsEvent.SharedDeviceOfflineAlert) event).device.getDescription();
                         FragmentManager childFragmentManager = SettingsFragment.this.getChildFragmentManager();
                         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                         dialogHelper.showSharedDeviceOfflineDialog(deviceDescription, childFragmentManager);
-                    } else if (event instanceof SettingsViewModel.ViewEvent.Snackbar) {
-                        SafeSnackbar.Factory factory = SafeSnackbar.FACTORY;
-                        View root = ((SettingsBinding) SettingsFragment.this.getBinding()).f;
+                    } else if (event instanceof SettingsViewModel.SettingsEvent.AlertsChangeFeedbackNoAction) {
+                        SafeSnackbar.Companion factory = SafeSnackbar.Companion;
+                        View root = ((SettingsBinding) SettingsFragment.this.getBinding()).getRoot();
                         Intrinsics.checkNotNullExpressionValue(root, "binding.root");
-                        SettingsViewModel.ViewEvent.Snackbar snackbarEvent = (SettingsViewModel.ViewEvent.Snackbar) event;
-                        SafeSnackbar make = SafeSnackbar.Factory.make(factory, root, snackbarEvent.message, 0, 0, 12);
-                        make.setIcon(snackbarEvent.iconResId);
+                        SettingsViewModel.SettingsEvent.AlertsChangeFeedbackNoAction snackbarEvent = (SettingsViewModel.SettingsEvent.AlertsChangeFeedbackNoAction) event;
+                        SafeSnackbar make = factory.make(root, snackbarEvent.feedback, 6000, -1);
+                        make.setIcon(snackbarEvent.icon);
                         make.show();
-                    } else if (event instanceof SettingsViewModel.ViewEvent.SnackbarWithAction) {
-                        SafeSnackbar.Factory factory = SafeSnackbar.FACTORY;
-                        View root = ((SettingsBinding) SettingsFragment.this.getBinding()).f;
+                    } else if (event instanceof SettingsViewModel.SettingsEvent.AlertsChangeFeedbackWithAction) {
+                        SafeSnackbar.Companion factory = SafeSnackbar.Companion;
+                        View root = ((SettingsBinding) SettingsFragment.this.getBinding()).getRoot();
                         Intrinsics.checkNotNullExpressionValue(root, "binding.root");
-                        SettingsViewModel.ViewEvent.SnackbarWithAction actionEvent = (SettingsViewModel.ViewEvent.SnackbarWithAction) event;
-                        SafeSnackbar make = SafeSnackbar.Factory.make(factory, root, actionEvent.message, 0, 0, 12);
-                        make.setIcon(actionEvent.iconResId);
-                        int ctaString = actionEvent.actionTextResId;
-                        Function0<Unit> ctaAction = actionEvent.action;
+                        SettingsViewModel.SettingsEvent.AlertsChangeFeedbackWithAction actionEvent = (SettingsViewModel.SettingsEvent.AlertsChangeFeedbackWithAction) event;
+                        SafeSnackbar make = factory.make(root, actionEvent.feedback, 6000, -1);
+                        make.setIcon(actionEvent.icon);
+                        int ctaString = actionEvent.actionText;
+                        Function0<Unit> ctaAction = actionEvent.listener;
                         Intrinsics.checkNotNullParameter(ctaAction, "listener");
                         // The action label is resolved from its resource id through the snackbar's
                         // own context.
-                        CharSequence text = make.context.getText(ctaString);
+                        CharSequence text = make.getContext().getText(ctaString);
                         Intrinsics.checkNotNullExpressionValue(text, "context.getText(resId)");
                         Intrinsics.checkNotNullParameter(text, "text");
                         Intrinsics.checkNotNullParameter(ctaAction, "listener");
-                        View view = make.view;
+                        View view = make.getView();
                         Intrinsics.checkNotNullExpressionValue(view, "view");
                         TextView actionButton = (TextView) view.findViewById(R.id.action);
                         // 0 is View.VISIBLE. The action button is made visible before it gets its
@@ -406,7 +406,7 @@ public final class SettingsFragment extends BaseFragment<SettingsBinding, Settin
                 }
             }
         });
-        ((SettingsViewModel) getViewModel()).destinations.observe(Y(), new Observer() {
+        ((SettingsViewModel) getViewModel()).destinations.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object value) {
                 SettingsDestination destination = (SettingsDestination) value;
@@ -450,7 +450,7 @@ public final class SettingsFragment extends BaseFragment<SettingsBinding, Settin
         if (device != null) {
             Objects.requireNonNull(viewModel);
             Intrinsics.checkNotNullParameter(device, "device");
-            viewModel.setMotionAlerts(device, (SettingsViewModel.MotionAlertsState) ((i0.e) ((List) viewModel.snoozeOptions.getValue()).get(itemIndex)).f);
+            viewModel.setMotionAlerts(device, (SettingsViewModel.MotionAlertsState) ((kotlin.Pair) ((List) viewModel.snoozeOptions.getValue()).get(itemIndex)).getSecond());
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("deviceForSnoozing");
             throw null;
@@ -458,9 +458,9 @@ public final class SettingsFragment extends BaseFragment<SettingsBinding, Settin
     }
 
     @Override
-    public void j0(Bundle savedInstanceState) {
-        super.j0(savedInstanceState);
-        S0(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -472,8 +472,8 @@ public final class SettingsFragment extends BaseFragment<SettingsBinding, Settin
     }
 
     @Override
-    public void p0() {
-        G = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**

@@ -2,9 +2,9 @@ package app.settings.di;
 
 import android.content.SharedPreferences;
 
-import i0.m.g;
-import i0.m.l;
-import i0.q.c.j;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptySet;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -15,7 +15,7 @@ public final class SettingsStorage {
     public final SharedPreferences preferences;
 
     public SettingsStorage(SharedPreferences sharedPreferences) {
-        j.e(sharedPreferences, "sharedPreferences");
+        Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
         this.preferences = sharedPreferences;
     }
 
@@ -25,17 +25,17 @@ public final class SettingsStorage {
      */
     public final Set<Long> getUnknownDeviceIds() {
         SharedPreferences prefs = this.preferences;
-        Set emptySet = l.e_3;
+        Set emptySet = EmptySet.INSTANCE;
         Iterable stringSet = prefs.getStringSet("unknown device ids", emptySet);
         if (stringSet == null) {
             return emptySet;
         }
-        Collection arrayList = new ArrayList(g0.a.d0.a.j(stringSet, 10));
+        Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(stringSet, 10));
         for (String it : (Iterable<String>) stringSet) {
-            j.d(it, "it");
+            Intrinsics.checkNotNullExpressionValue(it, "it");
             arrayList.add(Long.parseLong(it));
         }
-        return g.H(arrayList);
+        return CollectionsKt.toSet(arrayList);
     }
 
     /**
@@ -44,14 +44,14 @@ public final class SettingsStorage {
      */
     public final void setUnknownDeviceIds(Set<Long> set) {
         SharedPreferences.Editor editor = this.preferences.edit();
-        j.b(editor, "editor");
+        Intrinsics.checkNotNullExpressionValue(editor, "editor");
         // ids are stored as their decimal strings
-        ArrayList list = new ArrayList(g0.a.d0.a.j(set, 10));
+        ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(set, 10));
         Iterator<Long> iterator = set.iterator();
         while (iterator.hasNext()) {
             list.add(String.valueOf(iterator.next().longValue()));
         }
-        editor.putStringSet("unknown device ids", g.H(list));
+        editor.putStringSet("unknown device ids", CollectionsKt.toSet(list));
         // apply() updates memory at once and writes to disk in the background.
         editor.apply();
     }

@@ -67,8 +67,8 @@ public abstract class BadgeButton extends MaterialButton implements BadgeApi {
     }
 
     public BadgeButton(Context context, AttributeSet attributeSet, int i) {
-        Intrinsics.checkParameterIsNotNull(context, "context");
         super(context, attributeSet, i);
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // A badge takes neither focus nor clicks.
         setFocusable(false);
         setClickable(false);

@@ -53,8 +53,8 @@ public abstract class BaseButton extends MaterialButton {
     }
 
     public BaseButton(Context context, AttributeSet attributeSet, int i) {
-        Intrinsics.checkNotNullParameter(context, "context");
         super(context, attributeSet, i);
+        Intrinsics.checkNotNullParameter(context, "context");
         // Elevation always starts at zero, whatever the style sets.
         super.setElevation(0.0F);
         if (attributeSet != null) {

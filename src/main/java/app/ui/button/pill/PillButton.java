@@ -77,8 +77,8 @@ public abstract class PillButton extends MaterialButton {
     }
 
     public PillButton(Context context, AttributeSet attributeSet, int i) {
-        Intrinsics.checkNotNullParameter(context, "context");
         super(context, attributeSet, i);
+        Intrinsics.checkNotNullParameter(context, "context");
         // Made checkable before the initial checked value is applied; the real checkable flag
         // comes from the attributes afterwards.
         setCheckable(true);

@@ -13,7 +13,7 @@ public final class DrawableHolderFactory extends Lambda implements Function0<Dra
         super(0);
     }
 
-    public Object invoke() {
+    public DrawableHolder invoke() {
         return new DrawableHolder();
     }
 }

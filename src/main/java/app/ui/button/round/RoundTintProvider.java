@@ -17,12 +17,12 @@ public final class RoundTintProvider extends Lambda implements Function0<ColorSt
     public final Context $context;
 
     public RoundTintProvider(RoundButton roundButton, Context context) {
+        super(0);
         this.this$0 = roundButton;
         this.$context = context;
-        super(0);
     }
 
-    public Object invoke() {
+    public ColorStateList invoke() {
         // Outside the layout editor the tint follows the theme's colorContentBase. In edit mode a
         // fixed color resource is used instead of the theme lookup.
         if (!this.this$0.isInEditMode()) {

@@ -10,14 +10,14 @@ public final class StickyMaxWidthProvider extends Lambda implements Function0<In
     public final StickyButtonModule this$0;
 
     public StickyMaxWidthProvider(StickyButtonModule stickyButtonModule) {
-        this.this$0 = stickyButtonModule;
         super(0);
+        this.this$0 = stickyButtonModule;
     }
 
     /**
      * Returns the module's max button width in pixels, rereading the dimension on every call.
      */
-    public Object invoke() {
+    public Integer invoke() {
         return this.this$0.getResources().getDimensionPixelSize(R.dimen.safe_btn_max_width);
     }
 }

@@ -9,14 +9,14 @@ public final class AutoSizeProvider extends Lambda implements Function0<Boolean>
     public final IconValueCell $cell;
 
     public AutoSizeProvider(IconValueCell iconValueCell) {
-        this.$cell = iconValueCell;
         super(0);
+        this.$cell = iconValueCell;
     }
 
     /**
      * Reads the cell's flag on each call, so toggling it affects the next value set.
      */
-    public Object invoke() {
+    public Boolean invoke() {
         return Boolean.valueOf(this.$cell.getAutoSizeEnabled());
     }
 }

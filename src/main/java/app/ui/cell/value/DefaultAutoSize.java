@@ -13,7 +13,7 @@ public final class DefaultAutoSize extends Lambda implements Function0<Boolean> 
         super(0);
     }
 
-    public Object invoke() {
+    public Boolean invoke() {
         return Boolean.TRUE;
     }
 }

@@ -14,11 +14,11 @@ public final class HideBadgeContainer extends Lambda implements Function0<Unit> 
     public final IconValueCell $cell;
 
     public HideBadgeContainer(IconValueCell iconValueCell) {
-        this.$cell = iconValueCell;
         super(0);
+        this.$cell = iconValueCell;
     }
 
-    public Object invoke() {
+    public Unit invoke() {
         // Only hides. A null value leaves the container as it is, so this never shows it again.
         if (this.$cell.getValueText() != null) {
             FrameLayout frameLayout = (FrameLayout) this.$cell.getCachedView(R.id.badgeContainerCenter);

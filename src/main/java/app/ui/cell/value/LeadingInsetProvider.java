@@ -7,14 +7,14 @@ public final class LeadingInsetProvider extends Lambda implements Function0<Inte
     public final ItemCellDecorate $decorate;
 
     public LeadingInsetProvider(ItemCellDecorate itemCellDecorate) {
-        this.$decorate = itemCellDecorate;
         super(0);
+        this.$decorate = itemCellDecorate;
     }
 
     /**
      * Reads the inset on each call, so later inset changes are picked up.
      */
-    public Object invoke() {
+    public Integer invoke() {
         return Integer.valueOf(this.$decorate.getLeadingInset());
     }
 }

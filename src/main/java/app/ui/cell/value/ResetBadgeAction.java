@@ -10,11 +10,11 @@ public final class ResetBadgeAction extends Lambda implements Function0<Unit> {
     public final RightIconCell $cell;
 
     public ResetBadgeAction(RightIconCell rightIconCell) {
-        this.$cell = rightIconCell;
         super(0);
+        this.$cell = rightIconCell;
     }
 
-    public Object invoke() {
+    public Unit invoke() {
         RightIconCell rightIconCell = this.$cell;
         i0.u.g[] properties = RightIconCell.propertyDelegates;
         // Resets the badge after every value change, whatever the new value is.

@@ -13,14 +13,14 @@ public final class RightValueTextProvider extends Lambda implements Function0<Te
     public final RightIconCell $cell;
 
     public RightValueTextProvider(RightIconCell rightIconCell) {
-        this.$cell = rightIconCell;
         super(0);
+        this.$cell = rightIconCell;
     }
 
     /**
      * Looks up valueTextView on every call, so the cell's layout must contain that id.
      */
-    public Object invoke() {
+    public TextView invoke() {
         TextView textView = (TextView) this.$cell.getCachedView(R.id.valueTextView);
         Intrinsics.checkNotNullExpressionValue(textView, "valueTextView");
         return textView;

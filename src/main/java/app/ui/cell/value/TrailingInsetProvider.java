@@ -7,14 +7,14 @@ public final class TrailingInsetProvider extends Lambda implements Function0<Int
     public final ItemCellDecorate $decorate;
 
     public TrailingInsetProvider(ItemCellDecorate itemCellDecorate) {
-        this.$decorate = itemCellDecorate;
         super(0);
+        this.$decorate = itemCellDecorate;
     }
 
     /**
      * Reads the inset on each call, so later inset changes are picked up.
      */
-    public Object invoke() {
+    public Integer invoke() {
         return Integer.valueOf(this.$decorate.getTrailingInset());
     }
 }

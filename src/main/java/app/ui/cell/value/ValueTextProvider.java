@@ -13,14 +13,14 @@ public final class ValueTextProvider extends Lambda implements Function0<TextVie
     public final IconValueCell $cell;
 
     public ValueTextProvider(IconValueCell iconValueCell) {
-        this.$cell = iconValueCell;
         super(0);
+        this.$cell = iconValueCell;
     }
 
     /**
      * Looks up valueTextView on every call, so the cell's layout must contain that id.
      */
-    public Object invoke() {
+    public TextView invoke() {
         TextView textView = (TextView) this.$cell.getCachedView(R.id.valueTextView);
         Intrinsics.checkNotNullExpressionValue(textView, "valueTextView");
         return textView;

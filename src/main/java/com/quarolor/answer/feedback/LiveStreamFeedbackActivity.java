@@ -78,7 +78,7 @@ public final class LiveStreamFeedbackActivity extends BaseActivity<LiveStreamFee
 
                 else if (Intrinsics.areEqual(state, LiveStreamFeedbackViewModel.FeedbackPromptState.DismissedState.INSTANCE)) {
                     // Dismissal only shows the feedback HUD; the activity stays open.
-                    ActivityHud.Companion.show(
+                    ActivityHud.Companion.showWithConfig(
                             getSupportFragmentManager(),
                             FeedbackSuccessHandler.INSTANCE);
                 }

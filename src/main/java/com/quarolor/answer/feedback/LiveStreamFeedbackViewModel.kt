@@ -17,7 +17,7 @@ class LiveStreamFeedbackViewModel(
 
     private val tag = "LiveStreamFeedbackViewModel"
 
-    val events = SingleLiveEvent<FeedbackPromptState>()
+    @JvmField val events = SingleLiveEvent<FeedbackPromptState>()
     val reportIdData = MutableLiveData<String>()
     /**
      * -1 marks that no rating is chosen yet, and both mappers below depend on it.

@@ -54,7 +54,7 @@ public final class RegisterDeviceWorker extends Worker {
 
     @Override
     public ListenableWorker.Result doWork() {
-        boolean hasSession = this.storage.hasSession();
+        boolean hasSession = this.storage.hasUser();
         String trackKey = "RegisterDeviceWorker";
         Logger2.dispatch$default(
                 Logger2.INSTANCE, Level.ANALYTICS,

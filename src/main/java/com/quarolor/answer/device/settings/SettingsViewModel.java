@@ -620,6 +620,28 @@ public final class SettingsViewModel extends BaseViewModel {
         }
 
         /**
+         * Asks the user to confirm logging out
+         */
+        public static final class LogOut extends SettingsEvent {
+            public static final LogOut INSTANCE = new LogOut();
+
+            public LogOut() {
+                super(null);
+            }
+        }
+
+        /**
+         * Tells that only the owner of a shared device can turn its motion recording on
+         */
+        public static final class SharedMotionRecordingDisabled extends SettingsEvent {
+            public static final SharedMotionRecordingDisabled INSTANCE = new SharedMotionRecordingDisabled();
+
+            public SharedMotionRecordingDisabled() {
+                super(null);
+            }
+        }
+
+        /**
          * Singleton event with no payload. It does not override equals, so instances compare by
          * identity.
          */

@@ -319,11 +319,11 @@ public final class LiveStreamViewModel extends BaseViewModel {
       int received = 0;
       int lost = 0;
       while (lostIterator.hasNext()) {
-        lost += lostIterator.next().videoPacketLossCount;
+        lost += lostIterator.next().videoFrames;
       }
       Iterator<Analytics> receivedIterator = analytics.sessions.iterator();
       while (receivedIterator.hasNext()) {
-        received += receivedIterator.next().videoPacketsReceived;
+        received += receivedIterator.next().errorCount;
       }
       // With no received packets there is no ratio, so nothing is counted. This also keeps the
       // divisor from being zero.
@@ -510,7 +510,7 @@ public final class LiveStreamViewModel extends BaseViewModel {
         callStatus.deviceName.setValue(deviceName);
         CallStatusViewModel callStatus2 = LiveStreamViewModel.this.actions;
         boolean online = AppExtensionsKt.isOnline(device);
-        callStatus2.isDeviceOnline.setValue(online);
+        callStatus2.isClientConnected.setValue(online);
         LiveStreamAnalytics streamAnalytics = getLiveStream(LiveStreamViewModel.this).analytics;
         DeviceKind kind = device.getKind();
         // Serialized device kind names expected by the native streaming analytics
@@ -808,7 +808,7 @@ public final class LiveStreamViewModel extends BaseViewModel {
    * Retry reuses the current deviceId with ManualRetry and no timestamp, which makes the preview
    * status DISABLED.
    */
-  public final class CallButtonClick extends FunctionReferenceImpl implements Function0<Object> {
+  public final class CallButtonClick extends FunctionReferenceImpl implements Function0 {
     CallButtonClick(LiveStreamViewModel liveStreamViewModel) { super(0, liveStreamViewModel, LiveStreamViewModel.class, "onRetryButtonClicked", "onRetryButtonClicked()V", 0); }
     @Override
     public Object invoke() {
@@ -821,7 +821,7 @@ public final class LiveStreamViewModel extends BaseViewModel {
   /**
    * Posts GoToMainApp as a one-off view action.
    */
-  public final class CallStatusClick extends FunctionReferenceImpl implements Function0<Object> {
+  public final class CallStatusClick extends FunctionReferenceImpl implements Function0 {
     CallStatusClick(LiveStreamViewModel liveStreamViewModel) { super(0, liveStreamViewModel, LiveStreamViewModel.class, "onGoToMainAppButtonClicked", "onGoToMainAppButtonClicked()V", 0); }
     @Override
     public Object invoke() {
@@ -833,7 +833,7 @@ public final class LiveStreamViewModel extends BaseViewModel {
   /**
    * Posts InactiveSirenClicked to sirenEvents.
    */
-  public final class InactiveSirenClick extends FunctionReferenceImpl implements Function0<Object> {
+  public final class InactiveSirenClick extends FunctionReferenceImpl implements Function0 {
     InactiveSirenClick(LiveStreamViewModel liveStreamViewModel) { super(0, liveStreamViewModel, LiveStreamViewModel.class, "onInactiveSirenButtonClicked", "onInactiveSirenButtonClicked()V", 0); }
     @Override
     public Object invoke() {
