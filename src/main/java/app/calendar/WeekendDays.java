@@ -17,7 +17,7 @@ import java.util.Set;
 public final class WeekendDays {
     public final Resources resources;
     public Calendar calendar;
-    public DateFormatSymbols dateFormatSymbols;
+    public DateFormatSymbols symbolsInstance;
 
     public WeekendDays(Resources resources) {
         Intrinsics.checkNotNullParameter(resources, "resources");
@@ -28,7 +28,7 @@ public final class WeekendDays {
      * The first locale in the configuration's list is the primary one. Before API 24 the
      * configuration holds a single locale.
      */
-    public final Locale primaryLocale(Resources resources) {
+    public final Locale getCurrentLocale(Resources resources) {
         Configuration configuration = resources.getConfiguration();
         Locale locale = (Build.VERSION.SDK_INT >= 24 ? LocaleListCompat.wrap(configuration.getLocales())
                 : LocaleListCompat.create(configuration.locale)).get(0);
@@ -40,11 +40,11 @@ public final class WeekendDays {
      * The calendar is built once and cached, so later locale changes are not picked up. Only the
      * onset and cease days are returned, and a Set keeps equal values once.
      */
-    public final Set<Integer> weekendDays() {
+    public final Set<Integer> getWeekendDays() {
         if (Build.VERSION.SDK_INT >= 24) {
             Calendar calendar = this.calendar;
             if (calendar == null) {
-                calendar = Calendar.getInstance(primaryLocale(this.resources));
+                calendar = Calendar.getInstance(getCurrentLocale(this.resources));
                 this.calendar = calendar;
                 Intrinsics.checkNotNullExpressionValue(calendar, "android.icu.util.Calenda\u2026{ calendarInstance = it }");
             }

@@ -201,7 +201,7 @@ val NalState.completeness: Double
 val NalState.isComplete: Boolean
     get() = when (this) {
         is NalState.RtpPacketState -> true
-        is NalState.FragmentedNalUnits -> this.count == 0
+        is NalState.FragmentedNalUnits -> this.missing == 0
         else -> throw NoWhenBranchMatchedException()
     }
 
