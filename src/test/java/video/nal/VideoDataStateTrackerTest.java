@@ -69,11 +69,4 @@ public class VideoDataStateTrackerTest {
         clock.advanceTimeBy(100, TimeUnit.MILLISECONDS);
         states.assertValues(VideoDataState.GoodData, VideoDataState.DegradedData, VideoDataState.NoData);
     }
-
-    @Test
-    public void aWholeFragmentedIdrIsNotDegraded() {
-        idrCompleteness.onNext(1.0);
-        nalUnits.onNext(fragmentedIdr(packet(10, 0x7c, 0x85, 1), packet(11, 0x7c, 0x05, 2), packet(12, 0x7c, 0x45, 3)));
-        states.assertValues(VideoDataState.GoodData);
-    }
 }

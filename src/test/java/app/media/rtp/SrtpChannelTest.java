@@ -2,18 +2,26 @@ package app.media.rtp;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import app.media.session.AudioPacketSender;
+import app.media.session.KeepAliveFilter;
+import app.media.session.MarkerPacketFilter;
+import app.media.session.RegularPacketFilter;
+import app.media.session.VideoPacketSender;
 import app.resources.network.DatagramChannel;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Test;
 
-/** SRTP channels: RtpSender protects with our key and SSRC, the peer's channel unprotects and parses the packet. */
+/** SRTP channels and keep-alives: RtpSender protects with our key and SSRC, the peer's channel unprotects and parses the packet. */
 public class SrtpChannelTest {
 
     private static final byte[] OUR_KEY = new byte[30];
@@ -67,6 +75,26 @@ public class SrtpChannelTest {
         atApp.awaitCount(1, io.reactivex.observers.BaseTestConsumer.TestWaitStrategy.SLEEP_10MS, 5000);
         assertEquals(96, atApp.values().get(0).payloadType);
         assertArrayEquals(new byte[] {0x65, 9}, atApp.values().get(0).payload);
+    }
+
+    @Test
+    public void keepAlivesAreEmptyMarkerPacketsThatTheReceiverStrips() throws Exception {
+        connect(THEIR_KEY);
+        io.reactivex.subscribers.TestSubscriber<RtpPacket> atPeer = peer.parsedPackets.test();
+        new AudioPacketSender(app).invoke(0L);
+        new VideoPacketSender(app).invoke(0L);
+
+        atPeer.awaitCount(2, io.reactivex.observers.BaseTestConsumer.TestWaitStrategy.SLEEP_10MS, 5000);
+        java.util.Set<Integer> payloadTypes = new java.util.TreeSet<>();
+        for (RtpPacket keepAlive : atPeer.values()) {
+            payloadTypes.add(keepAlive.payloadType);
+            assertEquals(123456789, keepAlive.timeStamp);
+            assertEquals(0, keepAlive.payload.length);
+            assertTrue(MarkerPacketFilter.INSTANCE.test(keepAlive));
+            assertFalse(RegularPacketFilter.INSTANCE.test(keepAlive));
+            assertFalse(KeepAliveFilter.INSTANCE.test(keepAlive));
+        }
+        assertEquals("audio PCMU and video H.264 keep-alives", Arrays.asList(0, 96), new ArrayList<>(payloadTypes));
     }
 
     @Test

@@ -3,7 +3,7 @@ package app.ui.button.round;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class DrawableHolderFactory extends Lambda implements Function0<DrawableHolder> {
+public final class DrawableHolderFactory extends Lambda<DrawableHolder> implements Function0<DrawableHolder> {
     /**
      * One shared instance; each call returns a new, empty DrawableHolder.
      */

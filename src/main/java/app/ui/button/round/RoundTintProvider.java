@@ -12,7 +12,7 @@ import com.quarolor.answer.R;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class RoundTintProvider extends Lambda implements Function0<ColorStateList> {
+public final class RoundTintProvider extends Lambda<ColorStateList> implements Function0<ColorStateList> {
     public final RoundButton this$0;
     public final Context $context;
 

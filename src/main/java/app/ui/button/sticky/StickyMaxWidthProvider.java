@@ -6,7 +6,7 @@ import com.quarolor.answer.R;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class StickyMaxWidthProvider extends Lambda implements Function0<Integer> {
+public final class StickyMaxWidthProvider extends Lambda<Integer> implements Function0<Integer> {
     public final StickyButtonModule this$0;
 
     public StickyMaxWidthProvider(StickyButtonModule stickyButtonModule) {

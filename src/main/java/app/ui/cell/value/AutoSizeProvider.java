@@ -5,7 +5,7 @@ import com.quarolor.android.safe.cell.IconValueCell;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class AutoSizeProvider extends Lambda implements Function0<Boolean> {
+public final class AutoSizeProvider extends Lambda<Boolean> implements Function0<Boolean> {
     public final IconValueCell $cell;
 
     public AutoSizeProvider(IconValueCell iconValueCell) {

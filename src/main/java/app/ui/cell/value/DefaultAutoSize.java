@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Shared provider that always reports autosizing as enabled.
  */
-public final class DefaultAutoSize extends Lambda implements Function0<Boolean> {
+public final class DefaultAutoSize extends Lambda<Boolean> implements Function0<Boolean> {
     public static final DefaultAutoSize INSTANCE = new DefaultAutoSize();
 
     public DefaultAutoSize() {

@@ -3,7 +3,7 @@ package app.ui.cell.value;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class LeadingInsetProvider extends Lambda implements Function0<Integer> {
+public final class LeadingInsetProvider extends Lambda<Integer> implements Function0<Integer> {
     public final ItemCellDecorate $decorate;
 
     public LeadingInsetProvider(ItemCellDecorate itemCellDecorate) {

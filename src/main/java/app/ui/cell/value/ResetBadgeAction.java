@@ -6,7 +6,7 @@ import i0.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class ResetBadgeAction extends Lambda implements Function0<Unit> {
+public final class ResetBadgeAction extends Lambda<Unit> implements Function0<Unit> {
     public final RightIconCell $cell;
 
     public ResetBadgeAction(RightIconCell rightIconCell) {

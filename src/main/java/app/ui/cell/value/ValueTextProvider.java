@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ValueTextProvider extends Lambda implements Function0<TextView> {
+public final class ValueTextProvider extends Lambda<TextView> implements Function0<TextView> {
     public final IconValueCell $cell;
 
     public ValueTextProvider(IconValueCell iconValueCell) {

@@ -110,7 +110,7 @@ public final class DayPicker extends ConstraintLayout {
   public void dispatchRestoreInstanceState(SparseArray<Parcelable> paramSparseArray) {
     // Restoring child state re-checks the boxes, and this must not count as user input.
     this.updatingChecks = true;
-    final class RestoreStateAction extends Lambda implements Function0<Unit> {
+    final class RestoreStateAction extends Lambda<Unit> implements Function0<Unit> {
       RestoreStateAction() {
         super(0);
       }

@@ -543,7 +543,7 @@ public final class InlineVideoView extends ConstraintLayout {
                     .alpha(0.0F);
 
             // Hides the controls container once the fade-out animation has finished.
-            final class ControlsHiddenCallback extends Lambda implements Function1<Boolean, Unit> {
+            final class ControlsHiddenCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
                 @Override
                 public Unit invoke(Boolean canceled) {
                     // The container is hidden only when the fade-out completes, so an interrupted
@@ -641,7 +641,7 @@ public final class InlineVideoView extends ConstraintLayout {
                     .alpha(1.0F);
 
             // Marks the controls as visible once the fade-in animation has finished.
-            final class ControlsShownCallback extends Lambda implements Function1<Boolean, Unit> {
+            final class ControlsShownCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
                 @Override
                 public Unit invoke(Boolean canceled) {
                     // If the fade is cancelled, controlsVisible is not updated and no auto-hide is

@@ -1,0 +1,76 @@
+package app.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.util.ArrayList;
+import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Web JS bridge: page messages {id, operation, body} reach the dispatcher only from the app's own web hosts. */
+@RunWith(RobolectricTestRunner.class)
+public class WebMessageBridgeTest {
+
+    private enum Operation implements WebMessage {
+        COMPLETED("completed-captcha-challenge"), PRESENTED("presented-captcha-challenge");
+
+        private final String name;
+
+        Operation(String name) {
+            this.name = name;
+        }
+
+        @Override
+        public String getOperationName() {
+            return name;
+        }
+    }
+
+    private final List<String> dispatched = new ArrayList<>();
+    private final List<WebMessageResult> results = new ArrayList<>();
+
+    private WebMessageBridge<Operation> bridge(String url) {
+        WebMessageBridge<Operation> bridge = new WebMessageBridge<>(results::add, null, 2);
+        bridge.configuration = new WebViewConfiguration(new MessageDispatcher<Operation>() {
+            @Override
+            public void dispatch(Operation operation, IncomingWebMessage message, Function1<? super WebMessageResult, Unit> callback) {
+                dispatched.add(operation + " " + message.id + " " + message.body);
+            }
+
+            @Override
+            public Operation[] getOperations() {
+                return Operation.values();
+            }
+        }, "brand", "1.30.0", true, null, null, null, 0x70);
+        bridge.url = url;
+        return bridge;
+    }
+
+    @Test
+    public void aMessageFromTheWebAppReachesItsOperation() {
+        bridge("https://account.webapp.example/page").sendMessage(
+                "{\"id\":7,\"operation\":\"completed-captcha-challenge\",\"body\":{\"token\":\"t-1\"}}");
+        assertEquals("[COMPLETED 7 {\"token\":\"t-1\"}]", dispatched.toString());
+        assertEquals(0, results.size());
+    }
+
+    @Test
+    public void badMessagesForeignHostsAndMissingSetupAreAnsweredWithErrors() {
+        bridge("https://account.webapp.example/").sendMessage("{\"operation\":\"completed-captcha-challenge\"}");
+        bridge("https://xwebapp.example/").sendMessage("{\"id\":1,\"operation\":\"presented-captcha-challenge\"}");
+        WebMessageBridge<Operation> unset = new WebMessageBridge<>(results::add, null, 2);
+        unset.url = "https://webapp.example/";
+        unset.sendMessage("{\"id\":2,\"operation\":\"presented-captcha-challenge\"}");
+
+        assertEquals(0, dispatched.size());
+        assertEquals(3, results.size());
+        assertNull(((WebMessageResult.ErrorResult) results.get(0)).originalMessage);
+        assertEquals("invalid-host", ((WebMessageResult.ErrorResult) results.get(1)).error);
+        assertEquals(1, ((WebMessageResult.ErrorResult) results.get(1)).originalMessage.id);
+        assertEquals("uninitialized", ((WebMessageResult.ErrorResult) results.get(2)).error);
+    }
+}
