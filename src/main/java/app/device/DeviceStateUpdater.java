@@ -17,7 +17,7 @@ public final class DeviceStateUpdater<T> implements Consumer {
     public void accept(Object obj) {
         Device device = (Device) obj;
         LiveViewActionsManager.LightsState lightsState;
-        if (AppExtensionsKt.hasLights(device)) {
+        if (AppExtensionsKt.getHasLights(device)) {
             io.reactivex.subjects.Subject lightsStateSubject = this.manager.lightsStateSubject;
             boolean lightsDisabled = true;
             // Lights are ON_DISABLED only when the device is wired-capable and its siren is
@@ -37,7 +37,7 @@ public final class DeviceStateUpdater<T> implements Consumer {
             }
             lightsStateSubject.onNext(lightsState);
         }
-        if (AppExtensionsKt.hasSiren(device)) {
+        if (AppExtensionsKt.getHasSiren(device)) {
             io.reactivex.subjects.Subject sirenStateSubject = this.manager.sirenStateSubject;
             LiveViewActionsManager.SirenState sirenState;
             // The siren has no disabled state. A recent local change wins, otherwise the device's

@@ -12,6 +12,6 @@ public final class HasLightOrSirenPredicate<T> implements Predicate {
     @Override
     public boolean test(Object obj) {
         Device device = (Device) obj;
-        return AppExtensionsKt.hasSiren(device) || AppExtensionsKt.hasLights(device);
+        return AppExtensionsKt.getHasSiren(device) || AppExtensionsKt.getHasLights(device);
     }
 }

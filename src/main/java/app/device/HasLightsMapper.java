@@ -15,6 +15,6 @@ public final class HasLightsMapper<T, R> implements Function {
     @Override
     public Object apply(Object obj) {
         Device device = (Device) obj;
-        return AppExtensionsKt.hasLights(device);
+        return AppExtensionsKt.getHasLights(device);
     }
 }

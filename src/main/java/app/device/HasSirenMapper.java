@@ -15,6 +15,6 @@ public final class HasSirenMapper<T, R> implements Function {
     @Override
     public Object apply(Object obj) {
         Device device = (Device) obj;
-        return AppExtensionsKt.hasSiren(device);
+        return AppExtensionsKt.getHasSiren(device);
     }
 }

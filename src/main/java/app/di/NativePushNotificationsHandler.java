@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import app.analytics.AnalyticsRegistry;
 import app.call.MediaSessionDependencies;
-import app.ding.DingFetcher;
+import app.ding.DingSession;
 import app.ding.DingRepository;
 import app.ding.DingUpdater;
 import app.ding.ErrorStateReset;
@@ -37,7 +37,14 @@ import com.quarolor.answer.presentation.main.MainActivity;
 import com.quarolor.answer.streaming.ui.LiveStreamActivity;
 import com.quarolor.nativestreaming.livestream.LiveViewStartedFrom;
 
-import g0.a.x.a;
+import androidx.core.app.NotificationCompat;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 import unnamed.BitmapConsumer;
 import unnamed.BitmapWrapper;
@@ -59,7 +66,7 @@ public final class NativePushNotificationsHandler implements PushNotificationsHa
   /**
    * Holds the session-lookup subscriptions that each push starts in onPushReceived.
    */
-  public a disposables = new a();
+  public CompositeDisposable disposables = new CompositeDisposable();
 
   public NativePushNotificationsHandler(NotificationHelper notificationsHandler,
                                         SessionStorage storage,
@@ -81,44 +88,44 @@ public final class NativePushNotificationsHandler implements PushNotificationsHa
     PushDingInfo ding = push.ding;
     long dingId = ding.dingId;
     long deviceId = ding.deviceId;
-    LiveViewSession existing = manager.sessions.get(deviceId);
+    LiveViewSession existing = manager.sessionsById.get(deviceId);
     // A session that exists and has not finished is left as it is, so repeated pushes for one
     // device do not restart its ding fetch.
     if (existing == null || existing.finished) {
-      DingFetcher dingFetcher = new DingFetcher(deviceId, manager.webrtcEnabled,
-          manager.inflightCallsEnabled, manager.dingRepository);
+      DingSession dingFetcher = new DingSession(deviceId, manager.isEnabled,
+          manager.isAutoRetry, manager.dingRepository);
       MediaSessionDependencies mediaSessionFactory = manager.mediaSessionFactory;
       LiveStreamAnalytics analytics = new LiveStreamAnalytics();
       StateHolder monitor = (StateHolder) manager.liveStreamStateTransitionMonitorFactory.invoke();
       LiveViewSession liveViewSession =
           new LiveViewSession(dingFetcher, mediaSessionFactory, analytics, monitor);
-      g0.a.x.b previous = liveViewSession.dingDisposable;
+      Disposable previous = liveViewSession.dingFetchSubscription;
       if (previous != null) {
         previous.dispose();
       }
-      DingFetcher fetcher = liveViewSession.dingFetcher;
-      g0.a.r request;
+      DingSession fetcher = liveViewSession.dingFetcher;
+      Single request;
       // The inflight calls API, keyed by device id, is used only when both flags are set;
       // otherwise only the ding id goes to dingApi. Either request is wrapped in retryWithDelay
       // with 5 and 1000 ms.
-      if (fetcher.webrtcEnabled && fetcher.inflightCallsEnabled) {
+      if (fetcher.liveEnabled && fetcher.recording) {
         DingRepository repository = fetcher.dingRepository;
-        request = repository.wrapRequest(RxExtensionsKt.retryWithDelay(
-            repository.inflightCallsApi.getDing(fetcher.deviceId, dingId), 5, 1000L, TimeUnit.MILLISECONDS));
+        request = repository.mapNetworkErrors(RxExtensionsKt.retryDelayed(
+            repository.inflightCallsApi.getInflightDing(fetcher.dingId, dingId), 5, 1000L, TimeUnit.MILLISECONDS));
       } else {
         DingRepository repository = fetcher.dingRepository;
-        request = repository.wrapRequest(RxExtensionsKt.retryWithDelay(
+        request = repository.mapNetworkErrors(RxExtensionsKt.retryDelayed(
             repository.dingApi.getDing(dingId), 5, 1000L, TimeUnit.MILLISECONDS));
       }
-      g0.a.r tracked = request.e(new DingUpdater<>(fetcher)).d(new ErrorStateReset<>(fetcher));
-      g0.a.r onMain = tracked.q(g0.a.g0.a.c).k(g0.a.w.b.a.a());
+      Single tracked = request.doOnSuccess(new DingUpdater<>(fetcher)).doOnError(new ErrorStateReset<>(fetcher));
+      Single onMain = tracked.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
       DingSubscriber subscriber = new DingSubscriber(liveViewSession);
       // The disposable is kept on the session, so disposing it cancels this fetch; errors go to
       // IgnoreErrorHandler.
-      liveViewSession.dingDisposable = g0.a.f0.d_2.e(onMain, IgnoreErrorHandler.INSTANCE, subscriber);
+      liveViewSession.dingFetchSubscription = io.reactivex.rxkotlin.SubscribersKt.subscribeBy((Single<app.ding.Ding>) onMain, IgnoreErrorHandler.INSTANCE, subscriber);
       // Stored only after the fetch is wired, keyed by device id; this replaces any finished
       // session for that device.
-      manager.sessions.put(deviceId, liveViewSession);
+      manager.sessionsById.put(deviceId, liveViewSession);
     }
 
     // show native notification
@@ -130,19 +137,19 @@ public final class NativePushNotificationsHandler implements PushNotificationsHa
         }
         Oauth oauth = storage.getOauth();
         if (oauth == null) {
-          storage.clear();
+          storage.clearUser();
           throw new NoSessionException();
         }
         return new Session(user, oauth);
       }
     };
-    g0.a.b0.e.f.i sessionSingle = new g0.a.b0.e.f.i<>(resolveSession);
+    Single sessionSingle = new io.reactivex.internal.operators.single.SingleFromCallable<>(resolveSession);
 
     // Runs with the resolved session. If the lookup fails, SessionErrorLogger gets the error and
     // no notification is shown.
     final class ShowNotification extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Session, kotlin.Unit> {
       @Override
-      public kotlin.Unit g(Session session) {
+      public kotlin.Unit invoke(Session session) {
         NotificationHelper helper = notificationsHandler;
         long pushDeviceId = push.ding.deviceId;
         User user = session.getUser();
@@ -159,7 +166,7 @@ public final class NativePushNotificationsHandler implements PushNotificationsHa
         Intent[] intents = new Intent[2];
         intents[0] = new Intent(helper.context, MainActivity.class);
         long receivedTs = System.currentTimeMillis();
-        boolean richPush = AppExtensionsKt.isRichNotification(push);
+        boolean richPush = AppExtensionsKt.isRichPush(push);
         Intent liveStreamIntent = new Intent(helper.context, LiveStreamActivity.class)
             .putExtra("device_id", pushDeviceId)
             .putExtra("started_from",
@@ -171,18 +178,18 @@ public final class NativePushNotificationsHandler implements PushNotificationsHa
         liveStreamIntent.setFlags(335544320);
         intents[1] = liveStreamIntent;
         PendingIntent contentIntent = PendingIntent.getActivities(app, 196, intents, 134217728);
-        e0.h.b.k builder = new e0.h.b.k(helper.context, helper.channelId(push.type));
-        builder.x.icon = com.quarolor.answer.R.drawable.ic_ring_answer_notification_icon;
-        builder.p = helper.context.getColor(com.quarolor.answer.R.color.ring_blue_100);
-        builder.x.vibrate = new long[]{300L, 500L, 300L};
-        builder.g(helper.title(push.type));
-        builder.i = 4;
-        builder.e(16, true);
-        builder.f = contentIntent;
-        builder.l = "com.quarolor.answer.RING_NOTIFICATIONS_GROUP";
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(helper.context, helper.channelIdFor(push.action));
+        builder.setSmallIcon(com.quarolor.answer.R.drawable.ic_ring_answer_notification_icon);
+        builder.setColor(helper.context.getColor(com.quarolor.answer.R.color.ring_blue_100));
+        builder.setVibrate(new long[]{300L, 500L, 300L});
+        builder.setContentTitle(helper.context.getString(com.quarolor.answer.R.string.app_name));
+        builder.setPriority(4);
+        builder.setAutoCancel(true);
+        builder.setContentIntent(contentIntent);
+        builder.setGroup("com.quarolor.answer.RING_NOTIFICATIONS_GROUP");
 
         // notification id: ding id plus its kind, generic kinds count as no kind
-        String kind = push.ding.kind;
+        String kind = push.subType;
         String lowerKind;
         if (kind != null) {
           lowerKind = kind.toLowerCase(Locale.ENGLISH);
@@ -200,7 +207,7 @@ public final class NativePushNotificationsHandler implements PushNotificationsHa
               idKind = "";
               break;
             default:
-              idKind = push.ding.kind;
+              idKind = push.subType;
               break;
           }
         } else {
@@ -211,55 +218,55 @@ public final class NativePushNotificationsHandler implements PushNotificationsHa
         int notificationId = (push.ding.dingId + idKind).hashCode();
 
         // If i0.w.j.j rejects the body, the incoming-call string is shown instead.
-        if (!i0.w.j.j(push.notification.body)) {
-          builder.d(push.notification.body);
+        if (!kotlin.text.StringsKt.isBlank(push.aps.notificationMsg)) {
+          builder.setContentText(push.aps.notificationMsg);
         } else {
-          builder.d(helper.context.getString(com.quarolor.answer.R.string.notification_incoming_call_text));
+          builder.setContentText(helper.context.getString(com.quarolor.answer.R.string.notification_incoming_call_text));
         }
 
         // Images load asynchronously. Each consumer gets the builder and notificationId, so it
         // addresses the same notification once its image arrives.
-        if (richNotificationsEnabled && AppExtensionsKt.isRichNotification(push)) {
-          builder.u = NotificationHelper.richNotificationStyle;
-          RichNotificationLoader loader = helper.richNotificationLoader;
+        if (richNotificationsEnabled && AppExtensionsKt.isRichPush(push)) {
+          builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
+          RichNotificationLoader loader = helper.richNotificationHandler;
           // With both images, nothing is delivered until both loads finish and are paired. A
           // failure reaches ErrorLogConsumer.COMBINED.
-          if (AppExtensionsKt.hasSceneImage(push) && AppExtensionsKt.hasFaceCrop(push)) {
-            g0.a.r faceCropSource = loader.faceCropSingle(push);
-            g0.a.r faceCropMapped = new g0.a.b0.e.f.k<>(faceCropSource, BitmapWrapper.FACE_CROP)
-                .m(ErrorWrapper.FACE_CROP);
-            g0.a.q io = g0.a.g0.a.c;
-            g0.a.r faceCrop = faceCropMapped.q(io);
-            g0.a.r sceneSource = loader.sceneSingle(push);
-            g0.a.r scene = new g0.a.b0.e.f.k<>(sceneSource, BitmapWrapper.SCENE)
-                .m(ErrorWrapper.SCENE).q(io);
-            g0.a.r combined = g0.a.r.t(scene, faceCrop, new CombineFunction(PairCombiner.INSTANCE));
-            g0.a.r combinedOnMain = AppExtensionsKt.ioToMain(combined);
+          if (AppExtensionsKt.getHasThumbnail(push) && AppExtensionsKt.getHasFaceCrop(push)) {
+            Single faceCropSource = loader.loadFaceCrop(push);
+            Single faceCropMapped = faceCropSource.map(BitmapWrapper.DEFAULT)
+                .onErrorReturn(ErrorWrapper.DEFAULT);
+            io.reactivex.Scheduler io = Schedulers.io();
+            Single faceCrop = faceCropMapped.subscribeOn(io);
+            Single sceneSource = loader.loadFrame(push);
+            Single scene = sceneSource.map(BitmapWrapper.ALTERNATE)
+                .onErrorReturn(ErrorWrapper.ALTERNATE).subscribeOn(io);
+            Single combined = Single.zip(scene, faceCrop, new CombineFunction(PairCombiner.INSTANCE));
+            Single combinedOnMain = AppExtensionsKt.ioToMainScheduler(combined);
             DisposeRunnable cleanup = new DisposeRunnable(0, loader, push);
-            new g0.a.b0.e.f.b<>(combinedOnMain, cleanup).o(
+            combinedOnMain.doFinally(cleanup).subscribe(
                 new RichNotificationConsumer<>(loader, builder, push, notificationId),
-                ErrorLogConsumer.COMBINED);
-          } else if (AppExtensionsKt.hasSceneImage(push)) {
-            g0.a.r sceneOnMain = AppExtensionsKt.ioToMain(loader.sceneSingle(push));
+                ErrorLogConsumer.RICH_NOTIFICATION);
+          } else if (AppExtensionsKt.getHasThumbnail(push)) {
+            Single sceneOnMain = AppExtensionsKt.ioToMainScheduler(loader.loadFrame(push));
             DisposeRunnable cleanup = new DisposeRunnable(1, loader, push);
-            new g0.a.b0.e.f.b<>(sceneOnMain, cleanup).o(
-                new BitmapConsumer<>(0, notificationId, loader, builder, push), ErrorLogConsumer.SCENE);
-          } else if (AppExtensionsKt.hasFaceCrop(push)) {
-            g0.a.r faceCropOnMain = AppExtensionsKt.ioToMain(loader.faceCropSingle(push));
+            sceneOnMain.doFinally(cleanup).subscribe(
+                new BitmapConsumer<>(0, notificationId, loader, builder, push), ErrorLogConsumer.THUMBNAIL);
+          } else if (AppExtensionsKt.getHasFaceCrop(push)) {
+            Single faceCropOnMain = AppExtensionsKt.ioToMainScheduler(loader.loadFaceCrop(push));
             DisposeRunnable cleanup = new DisposeRunnable(2, loader, push);
-            new g0.a.b0.e.f.b<>(faceCropOnMain, cleanup).o(
+            faceCropOnMain.doFinally(cleanup).subscribe(
                 new BitmapConsumer<>(1, notificationId, loader, builder, push), ErrorLogConsumer.FACE_CROP);
           }
         } else {
           // The analytics event is recorded and sent only when the rich path is not taken.
-          RichPushReceivedEvent event = AnalyticsRegistry.create(
-              AppExtensionsKt.analyticsProperties(push), RichPushReceivedEvent.class);
-          event.record();
-          event.send();
+          RichPushReceivedEvent event = AnalyticsRegistry.get(
+              AppExtensionsKt.getTrackingId(push), RichPushReceivedEvent.class);
+          event.stop();
+          event.dispatch();
         }
         // Shown right away with text only; the image loads above finish later and do not delay
         // this.
-        helper.showNotification(notificationId, builder, push.type);
+        helper.showNotification(notificationId, builder, push.action);
         return kotlin.Unit.INSTANCE;
       }
 
@@ -269,7 +276,7 @@ public final class NativePushNotificationsHandler implements PushNotificationsHa
     }
 
     // The session lookup runs through ioToMain, and its subscription is added to disposables.
-    g0.a.d0.a.O(disposables, g0.a.f0.d_2.e(AppExtensionsKt.ioToMain(sessionSingle),
+    disposables.add(io.reactivex.rxkotlin.SubscribersKt.subscribeBy(AppExtensionsKt.ioToMainScheduler(sessionSingle),
         SessionErrorLogger.INSTANCE, new ShowNotification()));
   }
 }

@@ -17,6 +17,6 @@ public final class ExpandSheetRunnable implements java.lang.Runnable {
 
   @Override public final void run() {
     FrameLayout sheet = this.sheet;
-    BottomSheetBehavior.H(sheet).L(sheet.getHeight());
+    BottomSheetBehavior.from(sheet).setPeekHeight(sheet.getHeight());
   }
 }

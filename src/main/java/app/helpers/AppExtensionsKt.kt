@@ -195,7 +195,7 @@ val NalState.completeness: Double
     }
 
 /**
- * A fragmented NAL state is complete only when its count reaches 0. A plain RTP packet state is
+ * A fragmented NAL state is complete only when no fragment is missing. A plain RTP packet state is
  * always complete.
  */
 val NalState.isComplete: Boolean
@@ -307,12 +307,14 @@ private fun String.countDots(): Int = this.fold(0) { acc, char ->
 val Device.hasLights: Boolean
     get() = kind.capabilities.contains(DeviceCapability.LIGHTS)
 
+@get:JvmName("hasMotionAlerts")
 val Device.hasMotionAlerts: Boolean
     get() = kind.capabilities.contains(DeviceCapability.MOTION_ALERTS)
 
 val Device.hasSiren: Boolean
     get() = kind.capabilities.contains(DeviceCapability.SIREN)
 
+@get:JvmName("hasRingAlerts")
 val Device.hasRingAlerts: Boolean
     get() = kind.capabilities.contains(DeviceCapability.RING_ALERTS)
 
@@ -616,6 +618,7 @@ fun View.visible() {
  * Maps by enum ordinal, so reordering or inserting DeviceKind constants changes which image is
  * shown. Ordinals above 28 throw.
  */
+@get:JvmName("getDeviceAvatarRes")
 val Device.avatar: Int
     get() = when (kind.ordinal) {
         0 -> R.drawable.device_doorbot_sm
@@ -657,6 +660,7 @@ val Device.isLiveViewSuspended: Boolean
     get() =
         this.settings.vodStatus == VodStatus.SUSPENDED
 
+@get:JvmName("isLiveViewEnablePending")
 val Device.isLiveViewEnabledPending: Boolean
     get() =
         this.settings.vodStatus == VodStatus.ENABLE_PENDING

@@ -1,10 +1,11 @@
 package app.shape;
 
-import app.appearance.ShapeAppearance;
+import d.a.c.a.shape.ShapeAppearance;
 
 import com.google.android.material.shape.AbsoluteCornerSize;
 import com.google.android.material.shape.CornerSize;
 import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.RoundedCornerTreatment;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -17,12 +18,12 @@ public final class ShapeAppearanceKt {
         // A circle gives all four corner slots the same shared corner size.
         if (appearance instanceof ShapeAppearance.CircleShape) {
             ShapeAppearanceModel.Builder builder = new ShapeAppearanceModel.Builder();
-            CornerSize pill = ShapeAppearanceModel.m;
-            builder.e = pill;
-            builder.f = pill;
-            builder.g = pill;
-            builder.h = pill;
-            model = builder.a();
+            CornerSize pill = ShapeAppearanceModel.PILL;
+            builder.setTopLeftCornerSize(pill);
+            builder.setTopRightCornerSize(pill);
+            builder.setBottomRightCornerSize(pill);
+            builder.setBottomLeftCornerSize(pill);
+            model = builder.build();
         } else if (appearance instanceof ShapeAppearance.RoundedRectShape) {
             ShapeAppearance.RoundedRectShape rectShape = (ShapeAppearance.RoundedRectShape) appearance;
             ShapeAppearanceModel.Builder builder = new ShapeAppearanceModel.Builder();
@@ -30,29 +31,29 @@ public final class ShapeAppearanceKt {
             // Only the even entries of radii are read (0, 2, 4, 6), so the array needs at least
             // seven entries. For example, {8,8,0,0,4,4,0,0} gives corners 8, 0, 4 and 0.
             float topLeftRadius = rectShape.radii[0];
-            ShapeAppearanceModel.Builder.b(builder.a = d.d.a.c.a.f(0));
-            builder.e = new AbsoluteCornerSize(topLeftRadius);
+            builder.setTopLeftCorner(new RoundedCornerTreatment());
+            builder.setTopLeftCornerSize(new AbsoluteCornerSize(topLeftRadius));
 
             float topRightRadius = rectShape.radii[2];
-            ShapeAppearanceModel.Builder.b(builder.b = d.d.a.c.a.f(0));
-            builder.f = new AbsoluteCornerSize(topRightRadius);
+            builder.setTopRightCorner(new RoundedCornerTreatment());
+            builder.setTopRightCornerSize(new AbsoluteCornerSize(topRightRadius));
 
             float bottomRightRadius = rectShape.radii[4];
-            ShapeAppearanceModel.Builder.b(builder.c = d.d.a.c.a.f(0));
-            builder.g = new AbsoluteCornerSize(bottomRightRadius);
+            builder.setBottomRightCorner(new RoundedCornerTreatment());
+            builder.setBottomRightCornerSize(new AbsoluteCornerSize(bottomRightRadius));
 
             float bottomLeftRadius = rectShape.radii[6];
-            ShapeAppearanceModel.Builder.b(builder.d = d.d.a.c.a.f(0));
-            builder.h = new AbsoluteCornerSize(bottomLeftRadius);
+            builder.setBottomLeftCorner(new RoundedCornerTreatment());
+            builder.setBottomLeftCornerSize(new AbsoluteCornerSize(bottomLeftRadius));
 
-            model = builder.a();
+            model = builder.build();
         } else {
             // Any other ShapeAppearance subtype throws. A RectShape gets a default model with no
             // corners set.
             if (!(appearance instanceof ShapeAppearance.RectShape)) {
                 throw new NoWhenBranchMatchedException();
             }
-            model = new ShapeAppearanceModel.Builder().a();
+            model = new ShapeAppearanceModel.Builder().build();
         }
         return model;
     }

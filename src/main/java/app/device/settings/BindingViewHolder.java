@@ -7,14 +7,14 @@ import app.ui.cell.value.DividerlessCell;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import org.jetbrains.annotations.NotNull;
+import androidx.annotation.NonNull;
 
 /**
  * Holder built from a PlaceholderBinding. It reports zero start and end divider insets through
  * DividerlessCell.
  */
 public final class BindingViewHolder extends RecyclerView.ViewHolder implements DividerlessCell {
-    public BindingViewHolder(@NotNull PlaceholderBinding binding) {
+    public BindingViewHolder(@NonNull PlaceholderBinding binding) {
         // binding.root is read before the null check, so a null binding fails here rather than at
         // the check.
         super(binding.getRoot());

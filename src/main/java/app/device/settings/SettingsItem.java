@@ -10,7 +10,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import org.jetbrains.annotations.NotNull;
 
 /**
  * Base type for rows of the settings list. Each subclass is one row kind, and rows with equal
@@ -162,7 +161,7 @@ public abstract class SettingsItem {
      * rather than new instances.
      */
     public static final class Spacer extends SettingsItem {
-        @NotNull
+        @NonNull
         public static final Spacer INSTANCE;
 
         public Spacer() {

@@ -46,7 +46,6 @@ public abstract class BadgeButton extends MaterialButton implements BadgeApi {
      */
     public final void setColor(int i) {
         Context context = getContext();
-        ThreadLocal<TypedValue> threadLocal = e0.b.d.a.a.a;
         setBackgroundTintList(context.getColorStateList(i));
     }
 

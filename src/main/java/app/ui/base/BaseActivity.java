@@ -17,7 +17,7 @@ import app.ui.viewmodel.ViewModelUtils;
 
 import dagger.Lazy;
 
-import injection.Injector;
+import app.helpers.AppExtensionsKt;
 
 import java.util.Objects;
 
@@ -54,7 +54,7 @@ public abstract class BaseActivity<B extends ViewDataBinding, VM
             // Injection runs before super.onCreate so the injected fields are already set when the
             // checks below read them. An activity without an injector is still created, but
             // viewModelLazy then stays null and the check below throws.
-            Injector.injectActivity(this);
+            AppExtensionsKt.inject(this);
         } catch (IllegalArgumentException e) {
             Logger2.warn(getLogTag(), "No AndroidInjector implementation found.");
         }

@@ -24,7 +24,7 @@ import app.ui.viewmodel.ViewModelUtils;
 
 import dagger.Lazy;
 
-import injection.Injector;
+import app.helpers.AppExtensionsKt;
 
 import java.util.Objects;
 
@@ -117,7 +117,7 @@ public abstract class BaseFragment<B extends ViewDataBinding, VM
             // Injection happens before super.onAttach, so the fields are set before
             // onActivityCreated reads them. A failure is only logged. It matters only when
             // shouldInject returns true.
-            Injector.injectFragment(this);
+            AppExtensionsKt.inject(this);
         } catch (IllegalArgumentException e) {
             Logger2.warn(getLogTag(), "No AndroidInjector implementation found.");
         }

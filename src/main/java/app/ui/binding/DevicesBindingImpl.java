@@ -37,7 +37,7 @@ public class DevicesBindingImpl extends AbstractDevicesBinding implements SwipeR
     public long mDirtyFlags = -1L;
 
     public final ConstraintLayout rootLayout;
-    public final SwipeRefreshLayout.h refreshListener;
+    public final SwipeRefreshLayout.OnRefreshListener refreshListener;
     public final View.OnClickListener retryClickListener;
 
     public DevicesBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {

@@ -2,10 +2,13 @@ package app.ui.listeners;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public final class SwipeRefreshListener implements SwipeRefreshLayout.h {
+public final class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final RefreshCallback callback;
 
+    public final int index;
+
     public interface RefreshCallback {
+        void onRefresh(int sourceId);
     }
 
     /**
@@ -13,5 +16,12 @@ public final class SwipeRefreshListener implements SwipeRefreshLayout.h {
      */
     public SwipeRefreshListener(RefreshCallback refreshCallback, int index) {
         this.callback = refreshCallback;
+        this.index = index;
+    }
+
+    // Passes the pull-to-refresh gesture on to the binding, with the id it was created with.
+    @Override
+    public void onRefresh() {
+        this.callback.onRefresh(this.index);
     }
 }

@@ -61,7 +61,7 @@ public interface ImageSource extends Parcelable {
                 Context context = view.getContext();
                 // This static path resolves the tint to a single color through getColor, whereas
                 // the animated path passes the resource id along.
-                Drawable drawable = AppExtensionsKt.tintedDrawable(context, this.drawableResId, context.getColor(this.tintResId));
+                Drawable drawable = AppExtensionsKt.getTintedDrawable(context, this.drawableResId, context.getColor(this.tintResId));
                 if (drawable != null) {
                     view.setImageDrawable(drawable);
                 }

@@ -10,7 +10,7 @@ class ProgressAnimatorListener(
   /**
    * The animated value must be an Int or this cast throws.
    */
-  override fun onAnimationUpdate(animation: ValueAnimator?) {
+  override fun onAnimationUpdate(animation: ValueAnimator) {
     host.slider.progress = animator.animatedValue as Int
   }
 }

@@ -2,19 +2,19 @@ package app.ui.viewmodel
 
 import android.os.Bundle
 import app.logging.Logger2
-import e0.o.c0
-import e0.o.e0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * A generic view model factory for [BaseViewModel] types.
  */
 class ViewModelFactory<T : BaseViewModel>(
     private val modelClass: Class<T>,
-    private val provider: f0.a<T>,
+    private val provider: dagger.Lazy<T>,
     private val args: Bundle?
-) : e0_2.a {
+) : ViewModelProvider.Factory {
 
-  override fun <VM : c0> a(modelClass: Class<VM>): VM {
+  override fun <VM : ViewModel> create(modelClass: Class<VM>): VM {
     // Accepts only the factory's own class or one of its supertypes, and fails fast otherwise.
     require(modelClass.isAssignableFrom(this.modelClass)) { "Unexpected view model class: $modelClass" }
     val viewModel = provider.get()

@@ -28,7 +28,6 @@ public final class RoundTintProvider extends Lambda<ColorStateList> implements F
         if (!this.this$0.isInEditMode()) {
             return AppExtensionsKt.getColorListFromAttrs(this.$context, R.attr.colorContentBase);
         }
-        ThreadLocal<TypedValue> threadLocal = e0.b.d.a.a.a;
         return this.$context.getColorStateList(R.color.safe_content_base);
     }
 }

@@ -15,6 +15,6 @@ public final class CheckedChangeAdapter implements CompoundButton.OnCheckedChang
     }
 
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        Intrinsics.checkNotNullExpressionValue(this.$tmp0.c(compoundButton, Boolean.valueOf(isChecked)), "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(this.$tmp0.invoke(compoundButton, Boolean.valueOf(isChecked)), "invoke(...)");
     }
 }

@@ -56,7 +56,7 @@ public final class SavedState extends View.BaseSavedState {
     }
 
     public String toString() {
-        StringBuilder builder = StringHelper.builder("SavedState(sourceState=");
+        StringBuilder builder = StringHelper.newBuilder("SavedState(sourceState=");
         builder.append(this.sourceState);
         builder.append(", checked=");
         builder.append(this.checked);

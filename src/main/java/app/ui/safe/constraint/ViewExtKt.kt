@@ -14,11 +14,9 @@ fun ConstraintLayout.setGuidelineBegin(@IdRes guideId: Int, begin: Int) {
   // Cloning copies the layout's current constraints, so applyTo changes only this guideline.
   ConstraintSet().run {
     clone(this@setGuidelineBegin)
-    getConstraint(guideId).layout.guideBegin = begin
+    setGuidelineBegin(guideId, begin)
     // Setting end and percent to -1 marks them unset, so only the begin offset places the
-    // guideline.
-    getConstraint(guideId).layout.guideEnd = -1
-    getConstraint(guideId).layout.guidePercent = -1.0f
+    // guideline. (ConstraintSet.setGuidelineBegin does both.)
     applyTo(this@setGuidelineBegin)
   }
 }

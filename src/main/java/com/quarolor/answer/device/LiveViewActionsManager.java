@@ -56,8 +56,8 @@ public final class LiveViewActionsManager {
      * not battery powered.
      */
     public final boolean isWiredCapable(Device device) {
-        if (AppExtensionsKt.hasSiren(device) && AppExtensionsKt.hasLights(device)) {
-            return device.getKind().getCapabilities().contains(DeviceCapability.WIRED) && !AppExtensionsKt.isBatteryPowered(device);
+        if (AppExtensionsKt.getHasSiren(device) && AppExtensionsKt.getHasLights(device)) {
+            return device.getKind().getCapabilities().contains(DeviceCapability.WIRED) && !AppExtensionsKt.getSupportsBattery(device);
         } else {
             return false;
         }

@@ -29,7 +29,7 @@ final public class HintCell extends ConstraintLayout {
         inflate(context, R.layout.view_hint_cell, this);
 
         if (attrs != null) {
-            final TypedArray a = context.obtainStyledAttributes(attrs, IconCellAttrs.HINT_CELL, 0, 0);
+            final TypedArray a = context.obtainStyledAttributes(attrs, IconCellAttrs.baseAttrs, 0, 0);
             // index 0 holds the mode, index 1 the text
             setMode(Mode.values()[a.getInt(0, mode.ordinal())]);
             setText(a.getString(1));

@@ -28,13 +28,13 @@ import com.quarolor.answer.R;
 import app.helpers.AppExtensionsKt;
 import app.shadow.ShadowConfig;
 import app.shadow.ShadowView;
-import app.common.design.ui.button.ButtonStates;
-import app.common.design.ui.button.ButtonStyleables;
-import app.common.design.ui.button.round.GradientShaderFactory;
-import app.common.design.ui.button.round.InnerShadowDelegateFactory;
-import app.common.design.ui.button.round.InnerShadowDrawableDelegate;
-import app.common.design.ui.button.round.UncheckedIconTintFactory;
-import d.a.c.a.shape.CircleShape;
+import app.ui.button.StateAttrs;
+import app.ui.button.ButtonAttrs;
+import app.ui.button.round.RadialShaderFactory;
+import app.ui.button.round.DrawableHolderFactory;
+import app.ui.button.round.DrawableHolder;
+import app.ui.button.round.RoundTintProvider;
+import d.a.c.a.shape.ShapeAppearance.CircleShape;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -62,15 +62,15 @@ public final class RoundButton extends AppCompatCheckBox implements ShadowView {
      * the first entry (64 to 32) is the default.
      */
     public final Map<Integer, Integer> sizeToPixelMap = MapsKt.mapOf(new Pair<>(64, 32), new Pair<>(56, 28), new Pair<>(48, 24), new Pair<>(40, 20), new Pair<>(32, 20), new Pair<>(24, 16));
-    public final Lazy uncheckedIconTintList$delegate = LazyKt.lazy(new UncheckedIconTintFactory(this, getContext()));
-    public final Lazy innerShadowDelegate$delegate = LazyKt.lazy(InnerShadowDelegateFactory.INSTANCE);
+    public final Lazy uncheckedIconTintList$delegate = LazyKt.lazy(new RoundTintProvider(this, getContext()));
+    public final Lazy innerShadowDelegate$delegate = LazyKt.lazy(DrawableHolderFactory.INSTANCE);
 
     public RoundButton(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, R.attr.safeRoundButtonStyle);
         this.sizeDp = ((Number) CollectionsKt.first(this.sizeToPixelMap.keySet())).intValue();
         this.shadowRadius = getResources().getDimensionPixelSize(R.dimen.safe_btn_round_shadow_radius);
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, ButtonStyleables.ROUND_BUTTON_STYLEABLE, 0, 0);
+            TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, ButtonAttrs.iconAttrs, 0, 0);
             try {
                 // Attribute indices follow ROUND_BUTTON_STYLEABLE. An unsupported size is ignored,
                 // which keeps 64.
@@ -98,8 +98,8 @@ public final class RoundButton extends AppCompatCheckBox implements ShadowView {
         }
     }
 
-    private final InnerShadowDrawableDelegate getInnerShadowDrawableDelegate() {
-        return (InnerShadowDrawableDelegate) this.innerShadowDelegate$delegate.getValue();
+    private final DrawableHolder getDrawableHolder() {
+        return (DrawableHolder) this.innerShadowDelegate$delegate.getValue();
     }
 
     private final int getMeasuredSpec() {
@@ -239,7 +239,7 @@ public final class RoundButton extends AppCompatCheckBox implements ShadowView {
             // Reserves one extra slot so the checked state can be merged in, which makes
             // disabled-clickable buttons draw as checked.
             int[] onCreateDrawableState = super.onCreateDrawableState(i + 1);
-            View.mergeDrawableStates(onCreateDrawableState, ButtonStates.CHECKED_STATE_SET);
+            View.mergeDrawableStates(onCreateDrawableState, StateAttrs.checkedState);
             return onCreateDrawableState;
         }
         int[] onCreateDrawableState2 = super.onCreateDrawableState(i);
@@ -349,7 +349,7 @@ public final class RoundButton extends AppCompatCheckBox implements ShadowView {
         setBackgroundTintList(null);
         // In edit mode the background is left as it is and only the icon tint changes.
         if (!isInEditMode()) {
-            InnerShadowDrawableDelegate innerShadowDrawableDelegate = getInnerShadowDrawableDelegate();
+            DrawableHolder innerShadowDrawableDelegate = getDrawableHolder();
             Context context = getContext();
             Drawable drawable = innerShadowDrawableDelegate.drawable;
             if (drawable == null) {
@@ -364,7 +364,7 @@ public final class RoundButton extends AppCompatCheckBox implements ShadowView {
                 shapeDrawable.setShape(new OvalShape());
                 // The background color holds to 65% of the radius, then blends to the shadow color
                 // at the edge.
-                shapeDrawable.setShaderFactory(new GradientShaderFactory(iArr, new float[]{0.65f, 1.0f}));
+                shapeDrawable.setShaderFactory(new RadialShaderFactory(iArr, new float[]{0.65f, 1.0f}));
                 float dimension = context.getResources().getDimension(R.dimen.safe_btn_round_dark_stroke_width);
                 ShapeDrawable shapeDrawable2 = new ShapeDrawable(new OvalShape());
                 Paint paint = shapeDrawable2.getPaint();
