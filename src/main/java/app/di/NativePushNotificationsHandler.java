@@ -122,7 +122,7 @@ public final class NativePushNotificationsHandler implements PushNotificationsHa
       DingSubscriber subscriber = new DingSubscriber(liveViewSession);
       // The disposable is kept on the session, so disposing it cancels this fetch; errors go to
       // IgnoreErrorHandler.
-      liveViewSession.dingFetchSubscription = io.reactivex.rxkotlin.SubscribersKt.subscribeBy((Single<app.ding.Ding>) onMain, IgnoreErrorHandler.INSTANCE, subscriber);
+      liveViewSession.dingFetchSubscription = io.reactivex.rxkotlin.SubscribersKt.subscribeBy((Single<app.ding.Ding>) onMain, IgnoreErrorHandler.instance, subscriber);
       // Stored only after the fetch is wired, keyed by device id; this replaces any finished
       // session for that device.
       manager.sessionsById.put(deviceId, liveViewSession);

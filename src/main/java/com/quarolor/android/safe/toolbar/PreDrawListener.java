@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import e0.h.b.c;
+import androidx.core.widget.TextViewCompat;
 
 /**
  * One-shot listener that applies title auto-sizing before the next draw and then removes itself.
@@ -27,7 +27,7 @@ public final class PreDrawListener
     textView.setText("");
     int i = SafeToolbar.autoSizeMinOf(toolbar);
     int j = SafeToolbar.autoSizeMaxOf(toolbar);
-    c.M(textView, i, j, 1, 0);
+    TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, i, j, 1, 0);
     textView.setText(title);
     // On API 27 and above, vertical centring is applied again after the pending layout pass.
     if (Build.VERSION.SDK_INT >= 27) {
