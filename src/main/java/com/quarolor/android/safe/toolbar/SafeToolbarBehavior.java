@@ -7,9 +7,8 @@ import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.ScrollingView;
 
-import e0.h.j.m;
 
-import i0.m.g;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -28,7 +27,7 @@ public final class SafeToolbarBehavior
   public final View findScrollingView(CoordinatorLayout paramCoordinatorLayout, SafeToolbar paramSafeToolbar)
   {
     List<View> localList = paramCoordinatorLayout.getDependencies(paramSafeToolbar);
-    View localView = g.h(localList);
+    View localView = (View) CollectionsKt.firstOrNull(localList);
     if (localView != null) {
       return localView;
     }
@@ -53,7 +52,6 @@ public final class SafeToolbarBehavior
     paramCoordinatorLayout.onLayoutChild(localSafeToolbar, paramInt);
     View localView = findScrollingView(paramCoordinatorLayout, localSafeToolbar);
     int i = localSafeToolbar.getMeasuredHeight();
-    AtomicInteger localAtomicInteger = m.a;
     // Place the scrolling content below the toolbar
     localView.offsetTopAndBottom(i);
     return true;
