@@ -13,18 +13,19 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.helpers.AppExtensionsKt;
-import app.core.lib.ui.textfield.AfterTextChangedWatcher;
+import app.security.device.TextWatcherAdapter;
 
-import d.d.a.c.b0.s;
-import d.d.a.c.r.c;
+import kotlin.jvm.functions.Function1;
+import com.google.android.material.internal.CollapsingTextHelper;
 
-import e0.b.d.a.a;
-import e0.b.i.w;
-import e0.h.j.r;
+import kotlin.Unit;
+import androidx.appcompat.widget.AppCompatTextView;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
 
-import i0.q.c.j;
-import i0.v.b;
-import i0.v.b$a;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
 import java.util.NoSuchElementException;
 
@@ -37,21 +38,21 @@ public final class SafeTextInputLayout extends TextInputLayout {
 
     public SafeTextInputLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
-        j.e(context, "context");
-        this.placeholderView = new w(context, null);
+        Intrinsics.checkNotNullParameter(context, "context");
+        this.placeholderView = new AppCompatTextView(context, null);
         ColorStateList verify;
         if (!isInEditMode()) {
-            verify = AppExtensionsKt.getColorStateListQuiet(context, com.quarolor.answer.R.attr.colorContentBackup);
+            verify = AppExtensionsKt.getColorListFromAttrs(context, com.quarolor.answer.R.attr.colorContentBackup);
         } else {
-            ThreadLocal<TypedValue> typedValueCache = a.a;
+            // ThreadLocal<TypedValue> typedValueCache = AppCompatResources.TL_TYPED_VALUE (private in the library)
             verify = context.getColorStateList(com.quarolor.answer.R.color.safe_content_backup);
         }
         this.backupColors = verify;
         ColorStateList verify2;
         if (!isInEditMode()) {
-            verify2 = AppExtensionsKt.getColorStateListQuiet(context, com.quarolor.answer.R.attr.colorContentDisabled);
+            verify2 = AppExtensionsKt.getColorListFromAttrs(context, com.quarolor.answer.R.attr.colorContentDisabled);
         } else {
-            ThreadLocal<TypedValue> typedValueCache = a.a;
+            // ThreadLocal<TypedValue> typedValueCache = AppCompatResources.TL_TYPED_VALUE (private in the library)
             verify2 = context.getColorStateList(com.quarolor.answer.R.color.safe_content_disabled);
         }
         this.disabledColors = verify2;
@@ -64,14 +65,14 @@ public final class SafeTextInputLayout extends TextInputLayout {
 
     // The first direct FrameLayout child is the frame that holds the input field.
     private final FrameLayout getInputFrame() {
-        j.f(this, "$this$children");
-        r children = new r(this);
-        SafeTextInputLayout$a predicate = SafeTextInputLayout$a.f;
-        j.e(children, "$this$filter");
-        j.e(predicate, "predicate");
-        b filtered = new b(children, true, predicate);
-        j.e(filtered, "$this$first");
-        b$a iterator = new b$a(filtered);
+        Intrinsics.checkNotNullParameter(this, "$this$children");
+        Sequence<View> children = SequencesKt.map(CollectionsKt.asSequence(RangesKt.until(0, getChildCount())), i -> getChildAt(i));
+        a predicate = a.f;
+        Intrinsics.checkNotNullParameter(children, "$this$filter");
+        Intrinsics.checkNotNullParameter(predicate, "predicate");
+        Sequence<View> filtered = SequencesKt.filter(children, predicate);
+        Intrinsics.checkNotNullParameter(filtered, "$this$first");
+        java.util.Iterator<View> iterator = filtered.iterator();
         if (iterator.hasNext()) {
             return (FrameLayout) iterator.next();
         }
@@ -80,25 +81,29 @@ public final class SafeTextInputLayout extends TextInputLayout {
 
     @Override
     public void addView(View view, int i, ViewGroup.LayoutParams layoutParams) {
-        j.e(view, "child");
-        j.e(layoutParams, "params");
+        Intrinsics.checkNotNullParameter(view, "child");
+        Intrinsics.checkNotNullParameter(layoutParams, "params");
         super.addView(view, i, layoutParams);
         if (view instanceof EditText) {
             TextView placeholderTextView = this.placeholderView;
-            j.d(this.editText, "editText");
+            Intrinsics.checkNotNullExpressionValue(this.editText, "editText");
             EditText editText = this.editText;
-            j.d(editText, "editText");
+            Intrinsics.checkNotNullExpressionValue(editText, "editText");
             EditText editText2 = this.editText;
-            j.d(editText2, "editText");
+            Intrinsics.checkNotNullExpressionValue(editText2, "editText");
             EditText editText3 = this.editText;
-            j.d(editText3, "editText");
+            Intrinsics.checkNotNullExpressionValue(editText3, "editText");
             placeholderTextView.setPadding(editText.getCompoundPaddingLeft(), editText2.getCompoundPaddingTop(), editText3.getCompoundPaddingRight(), this.editText.getCompoundPaddingBottom());
             EditText editText4 = this.editText;
-            j.d(editText4, "editText");
-            s watcher = new s(this);
-            j.e(editText4, "$this$afterTextChanged");
-            j.e(watcher, "watcher");
-            editText4.addTextChangedListener(new AfterTextChangedWatcher(watcher));
+            Intrinsics.checkNotNullExpressionValue(editText4, "editText");
+            Function1<String, Unit> watcher = text -> {
+                // keeps the placeholder visible only while the field is empty
+                placeholderView.setVisibility(text.length() == 0 && placeholder != null ? 0 : 8);
+                return Unit.INSTANCE;
+            };
+            Intrinsics.checkNotNullParameter(editText4, "$this$afterTextChanged");
+            Intrinsics.checkNotNullParameter(watcher, "watcher");
+            editText4.addTextChangedListener(new TextWatcherAdapter(watcher));
         }
     }
 
@@ -111,58 +116,71 @@ public final class SafeTextInputLayout extends TextInputLayout {
     }
 
     public final void setHintCollapsedTypeface(Typeface typeface) {
-        c helper = this.collapsingTextHelper;
-        j.d(helper, "this.collapsingTextHelper");
-        helper.o(typeface);
+        CollapsingTextHelper helper = this.collapsingTextHelper;
+        Intrinsics.checkNotNullExpressionValue(helper, "this.collapsingTextHelper");
+        helper.setCollapsedTypeface(typeface);
     }
 
     public final void setPlaceholder$textfield_release(CharSequence charSequence) {
         this.placeholder = charSequence;
         TextView placeholderTextView = this.placeholderView;
         EditText editText = this.editText;
-        j.d(editText, "editText");
+        Intrinsics.checkNotNullExpressionValue(editText, "editText");
         CharSequence text = editText.getText();
-        j.d(text, "editText.text");
+        Intrinsics.checkNotNullExpressionValue(text, "editText.text");
         placeholderTextView.setVisibility(text.length() == 0 && charSequence != null ? 0 : 8);
         setHintAnimationEnabled(charSequence == null);
         if (charSequence != null) {
             this.placeholderView.setText(charSequence);
-            c helper = this.collapsingTextHelper;
-            j.d(helper, "collapsingTextHelper");
-            helper.q(1.0f);
+            CollapsingTextHelper helper = this.collapsingTextHelper;
+            Intrinsics.checkNotNullExpressionValue(helper, "collapsingTextHelper");
+            helper.setExpansionFraction(1.0f);
         } else {
             EditText editText2 = this.editText;
-            j.d(editText2, "editText");
+            Intrinsics.checkNotNullExpressionValue(editText2, "editText");
             CharSequence text2 = editText2.getText();
-            j.d(text2, "editText.text");
+            Intrinsics.checkNotNullExpressionValue(text2, "editText.text");
             if (text2.length() == 0 && !this.editText.hasFocus()) {
-                c helper2 = this.collapsingTextHelper;
-                j.d(helper2, "collapsingTextHelper");
-                helper2.q(0.0f);
+                CollapsingTextHelper helper2 = this.collapsingTextHelper;
+                Intrinsics.checkNotNullExpressionValue(helper2, "collapsingTextHelper");
+                helper2.setExpansionFraction(0.0f);
             }
         }
     }
 
     @Override
-    public void y(boolean z) {
+    public void updateLabelState(boolean z) {
         if (this.placeholder == null) {
-            z(z, false);
+            super.updateLabelState(z);
         } else {
             post(new Runnable() {
                 @Override
                 public final void run() {
-                    c helper = SafeTextInputLayout.this.collapsingTextHelper;
-                    j.d(helper, "collapsingTextHelper");
-                    helper.q(1.0f);
+                    CollapsingTextHelper helper = SafeTextInputLayout.this.collapsingTextHelper;
+                    Intrinsics.checkNotNullExpressionValue(helper, "collapsingTextHelper");
+                    helper.setExpansionFraction(1.0f);
                 }
             });
         }
         ColorStateList colors = isEnabled() ? this.backupColors : this.disabledColors;
-        c helper = this.collapsingTextHelper;
-        j.d(helper, "collapsingTextHelper");
-        helper.m(colors);
-        c helper2 = this.collapsingTextHelper;
-        j.d(helper2, "collapsingTextHelper");
-        helper2.p(colors);
+        CollapsingTextHelper helper = this.collapsingTextHelper;
+        Intrinsics.checkNotNullExpressionValue(helper, "collapsingTextHelper");
+        helper.setCollapsedTextColor(colors);
+        CollapsingTextHelper helper2 = this.collapsingTextHelper;
+        Intrinsics.checkNotNullExpressionValue(helper2, "collapsingTextHelper");
+        helper2.setExpandedTextColor(colors);
+    }
+    // Matches the frame layout among the children (the frame that holds the input field).
+    public static final class a extends kotlin.jvm.internal.Lambda<Boolean> implements Function1<Object, Boolean> {
+        public static final a f = new a();
+
+        public a() {
+            super(1);
+        }
+
+        @Override
+        public Boolean invoke(Object obj) {
+            return Boolean.valueOf(obj instanceof FrameLayout);
+        }
     }
 }

@@ -16,13 +16,13 @@ import com.quarolor.android.safe.button.module.behavior.StickyScrollBehavior;
 import com.quarolor.answer.R;
 
 import app.helpers.AppExtensionsKt;
-import app.ui.button.Styleables;
-import app.ui.button.sticky.ContainerMaxWidthInitializer;
+import app.ui.button.ButtonAttrs;
+import app.ui.button.sticky.StickyMaxWidthProvider;
 
-import e0.f.c.ConstraintSet;
-import e0.h.b.c;
+import androidx.constraintlayout.widget.ConstraintSet;
+import app.helpers.AppExtensionsKt;
 
-import i0.Lazy;
+import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
@@ -59,14 +59,14 @@ public final class StickyButtonModule extends ConstraintLayout implements Coordi
         this.style = ButtonStyle.DEFAULT_MAIN;
         // The container's max width is held in a Lazy, so it is computed on first use rather than
         // here.
-        this.btnContainerMaxWidth$delegate = g0.a.d0.a.H(new ContainerMaxWidthInitializer(this));
+        this.btnContainerMaxWidth$delegate = kotlin.LazyKt.lazy(new StickyMaxWidthProvider(this));
         this.behavior = new StickyScrollBehavior();
         // Inflate first, because buttonsContainer and tvPagination must exist before the button is
         // added or a label is set.
         View.inflate(this.getContext(), R.layout.sticky_btn_module, this);
         CharSequence text;
         if (attributeSet != null) {
-            TypedArray array = this.getContext().obtainStyledAttributes(attributeSet, Styleables.StickyButtonModule, 0, 0);
+            TypedArray array = this.getContext().obtainStyledAttributes(attributeSet, ButtonAttrs.enabledAttrs, 0, 0);
             try {
                 // The attribute is an ordinal into ButtonStyle.values(). If it is missing,
                 // DEFAULT_MAIN is kept; a value outside 0..3 throws.
@@ -136,9 +136,9 @@ public final class StickyButtonModule extends ConstraintLayout implements Coordi
      */
     private final void setContainerMaxWidth(int maxWidth) {
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.c(this);
-        constraintSet.j(R.id.buttonsContainer).d.V = maxWidth;
-        constraintSet.b(this, true);
+        constraintSet.clone(this);
+        constraintSet.constrainMaxWidth(R.id.buttonsContainer, maxWidth);
+        constraintSet.applyTo(this);
         this.setConstraintSet(null);
         this.requestLayout();
     }
@@ -295,7 +295,7 @@ public final class StickyButtonModule extends ConstraintLayout implements Coordi
 
         TextView pagination = (TextView) this.findCachedView(R.id.tvPagination);
         if (pagination != null) {
-            c.V(pagination, label != null);
+            AppExtensionsKt.setVisibleOrGone(pagination, label != null);
         }
 
         this.paginationVisible = label != null;

@@ -15,10 +15,10 @@ import com.quarolor.android.safe.button.module.behavior.BottomAnchoredModuleBeha
 import com.quarolor.answer.R;
 
 import app.helpers.AppExtensionsKt;
-import app.ui.button.ModuleButton;
-import app.ui.button.Styleables;
+import app.ui.button.PlainButton;
+import app.ui.button.ButtonAttrs;
 
-import e0.h.b.c;
+import app.helpers.AppExtensionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -63,7 +63,7 @@ public final class VerticalButtonModule extends ConstraintLayout implements Coor
         CharSequence topText;
         CharSequence bottomText;
         if (attributeSet != null) {
-            TypedArray array = this.getContext().obtainStyledAttributes(attributeSet, Styleables.VerticalButtonModule, 0, 0);
+            TypedArray array = this.getContext().obtainStyledAttributes(attributeSet, ButtonAttrs.textAttrs, 0, 0);
             try {
                 // Both style attributes are ordinals into ButtonStyle.values(). A missing
                 // attribute keeps the default; a value outside 0..3 throws.
@@ -133,7 +133,7 @@ public final class VerticalButtonModule extends ConstraintLayout implements Coor
      * Builds one module button. The top button uses topStyle and the bottom one uses bottomStyle.
      * Both get side and top margins, and only the bottom button gets a bottom margin.
      */
-    public final ModuleButton createButton(boolean isTop, AttributeSet attributeSet, boolean enabled, CharSequence text) {
+    public final PlainButton createButton(boolean isTop, AttributeSet attributeSet, boolean enabled, CharSequence text) {
         Context context = this.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
         ButtonStyle topCandidate;
@@ -151,7 +151,7 @@ public final class VerticalButtonModule extends ConstraintLayout implements Coor
             style = this.bottomStyle;
         }
 
-        ModuleButton button = new ModuleButton(context, null, style.getAttrRes());
+        PlainButton button = new PlainButton(context, null, style.getAttrRes());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
         params.leftMargin = button.getResources().getDimensionPixelSize(R.dimen.safe_button_module_left);
         params.rightMargin = button.getResources().getDimensionPixelSize(R.dimen.safe_button_module_right);
@@ -290,7 +290,7 @@ public final class VerticalButtonModule extends ConstraintLayout implements Coor
 
         TextView pagination = (TextView) this.findCachedView(R.id.tvPagination);
         if (pagination != null) {
-            c.V(pagination, label != null);
+            AppExtensionsKt.setVisibleOrGone(pagination, label != null);
         }
 
     }
