@@ -13,8 +13,8 @@ import android.view.Window;
 
 import com.quarolor.answer.R;
 
-import e0.b.c.m;
-import e0.m.b.q;
+import androidx.appcompat.app.AppCompatDialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import java.io.Serializable;
 import java.util.Objects;
@@ -24,7 +24,7 @@ import java.util.Objects;
  * taken from the parent fragment or the host.
  */
 @Deprecated
-public final class BaseDialogFragment extends m {
+public final class BaseDialogFragment extends AppCompatDialogFragment {
 
   public static final int DEFAULT_FLAGS = 0;
   public DialogConfig config;
@@ -40,33 +40,33 @@ public final class BaseDialogFragment extends m {
   public DoneListener doneListener;
   public DismissListener dismissListener;
 
-  @Override public void G0(View view, Bundle savedInstanceState) {
+  @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     layoutSetup.bindView(view, layoutSetup.options);
   }
 
-  @Override public Dialog Z0(Bundle savedInstanceState) {
-    return layoutSetup.createDialog(H(), c0);
+  @Override public Dialog onCreateDialog(Bundle savedInstanceState) {
+    return layoutSetup.createDialog(requireContext(), getTheme());
   }
 
   /**
    * The tag carries the dialog id, so dialogs with different ids get different tags. Without
    * arguments or a config the tag ends in #0.
    */
-  public void showDialog(q fm) {
-    Bundle args = this.i_3;
+  public void showDialog(FragmentManager fm) {
+    Bundle args = getArguments();
     if (args == null) {
-      d1(fm, "RingDialogFragment#0");
+      show(fm, "RingDialogFragment#0");
     } else {
       DialogConfig config = (DialogConfig) args.getParcelable("config");
       int id = config == null ? 0 : config.dialogId;
-      d1(fm, "RingDialogFragment#" + id);
+      show(fm, "RingDialogFragment#" + id);
     }
   }
 
-  @Override public void g0(Context context) {
-    super.g0(context);
+  @Override public void onAttach(Context context) {
+    super.onAttach(context);
     // Listeners come from the parent fragment, or from the host context when there is none.
-    Object listener = this.x == null ? context : this.x;
+    Object listener = getParentFragment() == null ? context : getParentFragment();
     // Only unset listeners are filled, so a listener assigned before this call is kept.
     if (actionListener == null && listener instanceof ActionListener) {
       this.actionListener = (ActionListener) listener;
@@ -95,9 +95,9 @@ public final class BaseDialogFragment extends m {
     }
   }
 
-  @Override public void j0(Bundle savedInstanceState) {
-    super.j0(savedInstanceState);
-    Bundle args = this.i_3;
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    Bundle args = getArguments();
     // Arguments are required, so a fragment built without them fails here.
     Objects.requireNonNull(args);
     DialogConfig configuration = (DialogConfig) args.getParcelable("config");
@@ -109,16 +109,16 @@ public final class BaseDialogFragment extends m {
       // Alert and warning layouts share one setup.
       case R.layout.dialog_base_alert:
       case R.layout.dialog_base_warning:
-        setup = new AlertLayoutSetup(this, configuration);
+        setup = new StandardDialogBuilder(this, configuration);
         break;
       case R.layout.dialog_base_butter_bar:
-        setup = new ButterBarLayoutSetup(this, configuration);
+        setup = new MaterialDialogBuilder(this, configuration);
         break;
       case R.layout.dialog_base_image:
-        setup = new ImageLayoutSetup(this, configuration);
+        setup = new ImageDialogBuilder(this, configuration);
         break;
       case R.layout.dialog_base_image_with_icon:
-        setup = new ImageWithIconLayoutSetup(this, configuration);
+        setup = new IconDialogBuilder(this, configuration);
         break;
       default:
         throw new RuntimeException("RingDialogType not found");
@@ -126,9 +126,9 @@ public final class BaseDialogFragment extends m {
     layoutSetup = setup;
   }
 
-  @Override public View n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(config.type, container, false);
-    b1(config.isCancelable);
+    setCancelable(config.isCancelable);
     return view;
   }
 
@@ -139,7 +139,7 @@ public final class BaseDialogFragment extends m {
   }
 
   @Override public void onConfigurationChanged(Configuration newConfig) {
-    this.G = true;
+    super.onConfigurationChanged(newConfig);
     layoutSetup.onConfigurationChanged(newConfig);
   }
 
@@ -154,15 +154,15 @@ public final class BaseDialogFragment extends m {
    * Drops listener references taken from the parent or host. System UI flags are restored only if
    * a value was captured.
    */
-  @Override public void q0() {
-    super.q0();
+  @Override public void onDetach() {
+    super.onDetach();
     this.actionListener = null;
     this.doneListener = null;
     this.dismissListener = null;
     this.buttonListener = null;
     this.resultListener = null;
-    if (x() != null && savedSystemUiVisibility != -1) {
-      Window window = x().getWindow();
+    if (getActivity() != null && savedSystemUiVisibility != -1) {
+      Window window = getActivity().getWindow();
       View decorView = window.getDecorView();
       decorView.setSystemUiVisibility(savedSystemUiVisibility);
     }

@@ -11,21 +11,39 @@ import java.io.Serializable
 /**
  * Parcel contents are read by position, so fields must be written and read in the same order.
  */
-class DialogConfig(val type: Int,
+class DialogConfig(@JvmField val type: Int,
+                   @JvmField
                    val dialogId: Int,
+                   @JvmField
                    val title: TextContent?,
+                   @JvmField
                    val description: TextContent?,
+                   @JvmField
                    val negative: TextContent?,
+                   @JvmField
                    val positive: TextContent?,
+                   @JvmField
                    val imageSetter: ImageContent?,
+                   @JvmField
                    val imageBackgroundSetter: ViewPredicate?,
+                   @JvmField
                    val iconSetter: ImageContent?,
+                   @JvmField
                    val payload: Serializable?,
+                   @JvmField
                    val positiveStyle: Int?,
+                   @JvmField
                    val isCancelable: Boolean,
+                   @JvmField
                    val isDismissOnClick: Boolean,
+                   @JvmField
                    val isDontShowAgain: Boolean,
+                   @JvmField
                    val loadingType: LoadingType) : Parcelable {
+
+    /** The builders read the button texts under these names; they are negative and positive. */
+    @JvmField val negativeText: TextContent? = negative
+    @JvmField val positiveText: TextContent? = positive
 
     /**
      * This order must mirror createFromParcel. A new field goes at the same position in both.

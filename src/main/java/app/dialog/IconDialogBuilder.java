@@ -14,9 +14,9 @@ public final class IconDialogBuilder extends DialogBuilder {
   public View imageView;
   public View iconView;
   public View rootView;
-  public RingDialogFragment controller;
+  public BaseDialogFragment controller;
 
-  public IconDialogBuilder(RingDialogFragment controller, DialogConfig options) {
+  public IconDialogBuilder(BaseDialogFragment controller, DialogConfig options) {
     super(options);
     this.controller = controller;
   }
@@ -104,10 +104,10 @@ public final class IconDialogBuilder extends DialogBuilder {
     }
   }
 
-  public class IconDialog extends e0.b.c.l {
+  public class IconDialog extends androidx.appcompat.app.AppCompatDialog {
     public IconDialog(Context context, int themeResId) {
       super(context, themeResId);
-      c(Window.FEATURE_NO_TITLE);
+      supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
     }
   }
 }

@@ -26,12 +26,12 @@ public final class IconNegativeListener implements View.OnClickListener {
     DialogConfig options = this.options;
     boolean dismiss = this.dismiss;
     // The listener is read at click time. A null listener skips only the callback, not dismissal.
-    RingDialogFragment.DoneListener doneListener = owner.controller.doneListener;
+    BaseDialogFragment.DoneListener doneListener = owner.controller.doneListener;
     if (doneListener != null) {
       doneListener.onDone(which, options.payload);
     }
     if (dismiss) {
-      owner.controller.Y0(false, false);
+      owner.controller.dismiss();
     }
   }
 }

@@ -26,12 +26,12 @@ public final class IconPositiveListener implements View.OnClickListener {
     DialogConfig options = this.options;
     boolean dismiss = this.dismiss;
     // The listener is read at click time. A null listener skips only the callback, not dismissal.
-    RingDialogFragment.ActionListener actionListener = owner.controller.actionListener;
+    BaseDialogFragment.ActionListener actionListener = owner.controller.actionListener;
     if (actionListener != null) {
       actionListener.onAction(which, options.payload);
     }
     if (dismiss) {
-      owner.controller.Y0(false, false);
+      owner.controller.dismiss();
     }
   }
 }

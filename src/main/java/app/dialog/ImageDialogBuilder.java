@@ -13,9 +13,9 @@ import com.quarolor.answer.R;
 public final class ImageDialogBuilder extends DialogBuilder {
   public View iconView;
   public View rootView;
-  public RingDialogFragment controller;
+  public BaseDialogFragment controller;
 
-  public ImageDialogBuilder(RingDialogFragment controller, DialogConfig options) {
+  public ImageDialogBuilder(BaseDialogFragment controller, DialogConfig options) {
     super(options);
     this.controller = controller;
   }
@@ -91,10 +91,10 @@ public final class ImageDialogBuilder extends DialogBuilder {
     }
   }
 
-  public class ImageDialog extends e0.b.c.l {
+  public class ImageDialog extends androidx.appcompat.app.AppCompatDialog {
     public ImageDialog(Context context, int themeResId) {
       super(context, themeResId);
-      c(Window.FEATURE_NO_TITLE);
+      supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
     }
   }
 }

@@ -7,24 +7,24 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import e0.b.c.m;
-import e0.m.b.q;
+import androidx.appcompat.app.AppCompatDialogFragment;
+import androidx.fragment.app.FragmentManager;
 
-import i0.q.c.f;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog fragment that always uses LoadingLayoutSetup. Its DialogConfig must arrive in the
  * arguments under "config".
  */
-public final class LoadingDialogFragment extends m {
+public final class LoadingDialogFragment extends AppCompatDialogFragment {
 
   public static final Companion Companion = new Companion(null);
   public DialogBuilder layoutSetup;
   public DialogConfig configuration;
 
   @Override
-  public void G0(View view, Bundle savedInstanceState) {
+  public void onViewCreated(View view, Bundle savedInstanceState) {
     Intrinsics.checkNotNullParameter(view, "view");
     DialogBuilder setup = layoutSetup;
     // layoutSetup is assigned only in j0, so neither this method nor Z0 returns if j0 has not run.
@@ -36,13 +36,13 @@ public final class LoadingDialogFragment extends m {
   }
 
   @Override
-  public Dialog Z0(Bundle savedInstanceState) {
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
     DialogBuilder setup = layoutSetup;
     if (setup == null) {
       Intrinsics.throwUninitializedPropertyAccessException("layoutSetup");
       throw null;
     }
-    Dialog dialog = setup.createDialog(H(), c0);
+    Dialog dialog = setup.createDialog(requireContext(), getTheme());
     Intrinsics.checkNotNullExpressionValue(dialog, "layoutSetup.getDialogFragment(context, theme)");
     return dialog;
   }
@@ -50,23 +50,23 @@ public final class LoadingDialogFragment extends m {
   /**
    * The tag is "RingLoadingDialogFragment#" plus the dialog id, or #0 when no config is found.
    */
-  public final void showLoadingDialog(q fm) {
+  public final void showLoadingDialog(FragmentManager fm) {
     Intrinsics.checkNotNullParameter(fm, "manager");
     int id;
-    Bundle args = this.i_3;
+    Bundle args = getArguments();
     DialogConfig config = args != null ? (DialogConfig) args.getParcelable("config") : null;
     if (config == null) {
       id = 0;
     } else {
       id = config.dialogId;
     }
-    d1(fm, "RingLoadingDialogFragment#" + id);
+    show(fm, "RingLoadingDialogFragment#" + id);
   }
 
   @Override
-  public void j0(Bundle savedInstanceState) {
-    super.j0(savedInstanceState);
-    Bundle args = this.i_3;
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    Bundle args = getArguments();
     // Missing arguments and a missing config both end in the same IllegalStateException.
     if (args != null) {
       DialogConfig config = (DialogConfig) ((Bundle) args).getParcelable("config");
@@ -82,7 +82,7 @@ public final class LoadingDialogFragment extends m {
   }
 
   @Override
-  public View n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     Intrinsics.checkNotNullParameter(inflater, "inflater");
     DialogConfig config = configuration;
     if (config != null) {
@@ -90,7 +90,7 @@ public final class LoadingDialogFragment extends m {
       View view = inflater.inflate(config.type, container, false);
       DialogConfig currentConfig = configuration;
       if (currentConfig != null) {
-        b1(currentConfig.isCancelable);
+        setCancelable(currentConfig.isCancelable);
         return view;
       } else {
         Intrinsics.throwUninitializedPropertyAccessException("configuration");
@@ -105,7 +105,7 @@ public final class LoadingDialogFragment extends m {
   @Override
   public void onConfigurationChanged(Configuration newConfig) {
     Intrinsics.checkNotNullParameter(newConfig, "newConfig");
-    this.G = true;
+    super.onConfigurationChanged(newConfig);
     DialogBuilder setup = layoutSetup;
     if (setup != null) {
       setup.onConfigurationChanged(newConfig);
@@ -116,13 +116,13 @@ public final class LoadingDialogFragment extends m {
   }
 
   @Override
-  public void p0() {
-    super.p0();
+  public void onDestroyView() {
+    super.onDestroyView();
   }
 
   public static final class Companion {
 
-    public Companion(f marker) {
+    public Companion(DefaultConstructorMarker marker) {
     }
 
   }

@@ -12,7 +12,8 @@ import app.helpers.AppExtensionsKt;
 
 import com.quarolor.answer.R;
 
-import e0.b.c.l;
+import androidx.appcompat.app.AppCompatDialog;
+import com.quarolor.design.dialog.LoadingType;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,12 +23,12 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class LoadingLayoutSetup extends DialogBuilder {
 
-  public final class TransparentDialog extends l {
+  public final class TransparentDialog extends AppCompatDialog {
 
     public TransparentDialog(Context context, int resource) {
       super(context, resource);
       Intrinsics.checkNotNullParameter(context, "context");
-      c(1);
+      supportRequestWindowFeature(1);
     }
   }
 

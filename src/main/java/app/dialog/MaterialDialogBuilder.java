@@ -17,9 +17,9 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.quarolor.answer.R;
 
 public final class MaterialDialogBuilder extends DialogBuilder {
-  public RingDialogFragment controller;
+  public BaseDialogFragment controller;
 
-  public MaterialDialogBuilder(RingDialogFragment controller, DialogConfig options) {
+  public MaterialDialogBuilder(BaseDialogFragment controller, DialogConfig options) {
     super(options);
     this.controller = controller;
   }
@@ -28,7 +28,7 @@ public final class MaterialDialogBuilder extends DialogBuilder {
    * Unlike the other builders, this one passes the theme argument through.
    */
   @Override public Dialog createDialog(Context context, int theme) {
-    return new d.d.a.c.g.d_2(context, theme);
+    return new com.google.android.material.bottomsheet.BottomSheetDialog(context, theme);
   }
 
   /**
@@ -71,7 +71,7 @@ public final class MaterialDialogBuilder extends DialogBuilder {
     if (opts.positiveText != null) {
       // Buttons are created at runtime and added to their containers, so the layout holds no
       // button views of its own.
-      Button positiveButton = createButton(controller.H(), opts.positiveStyle);
+      Button positiveButton = createButton(controller.requireContext(), opts.positiveStyle);
 
       opts.positiveText.applyTo(positiveButton);
 
@@ -83,7 +83,7 @@ public final class MaterialDialogBuilder extends DialogBuilder {
     if (opts.negativeText != null) {
       // The negative button always passes style 100, so it is always red. The positive button's
       // colour comes from positiveStyle.
-      Button negativeButton = createButton(controller.H(), 100);
+      Button negativeButton = createButton(controller.requireContext(), 100);
 
       opts.negativeText.applyTo(negativeButton);
 
@@ -107,8 +107,8 @@ public final class MaterialDialogBuilder extends DialogBuilder {
    * Caps the sheet width on wide screens. For example, with a maximum of 600 px, an 800 px display
    * gets a 600 px sheet, and a 500 px display gets -1, which is MATCH_PARENT.
    */
-  public static void fitBottomSheet(RingDialogFragment controller) {
-    View view = controller.I;
+  public static void fitBottomSheet(BaseDialogFragment controller) {
+    View view = controller.getView();
     // Returns when controller.I is null, since there is nothing to measure.
     if (view == null) {
       return;
@@ -119,7 +119,7 @@ public final class MaterialDialogBuilder extends DialogBuilder {
     // Skips the fit until the view has a nonzero measured width and height.
     if (width * height > 0) {
       // The cast requires controller.h0 to be a d.d.a.c.g.d_2 instance.
-      FrameLayout sheet = (FrameLayout) ((d.d.a.c.g.d_2) controller.h0)
+      FrameLayout sheet = (FrameLayout) ((com.google.android.material.bottomsheet.BottomSheetDialog) controller.getDialog())
           .findViewById(R.id.design_bottom_sheet);
       if (sheet != null) {
         ViewGroup.LayoutParams lp = sheet.getLayoutParams();

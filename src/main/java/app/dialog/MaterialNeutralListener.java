@@ -26,12 +26,12 @@ public final class MaterialNeutralListener implements View.OnClickListener {
     DialogConfig options = this.options;
     boolean dismiss = this.dismiss;
     // The listener is read at click time. When it is null, only the dismissal step can run.
-    RingDialogFragment.ButtonListener buttonListener = owner.controller.buttonListener;
+    BaseDialogFragment.ButtonListener buttonListener = owner.controller.buttonListener;
     if (buttonListener != null) {
       buttonListener.onButton(which, options.payload);
     }
     if (dismiss) {
-      owner.controller.Y0(false, false);
+      owner.controller.dismiss();
     }
   }
 }

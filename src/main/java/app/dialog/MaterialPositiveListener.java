@@ -26,13 +26,13 @@ public final class MaterialPositiveListener implements View.OnClickListener {
     DialogConfig options = this.options;
     boolean dismiss = this.dismiss;
     // The listener is read at click time, so one set after bindView still receives the click.
-    RingDialogFragment.ActionListener actionListener = owner.controller.actionListener;
+    BaseDialogFragment.ActionListener actionListener = owner.controller.actionListener;
     if (actionListener != null) {
       actionListener.onAction(which, options.payload);
     }
     // Y0 is called only after the callback has run.
     if (dismiss) {
-      owner.controller.Y0(false, false);
+      owner.controller.dismiss();
     }
   }
 }

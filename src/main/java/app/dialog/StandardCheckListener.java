@@ -23,7 +23,7 @@ public final class StandardCheckListener implements CompoundButton.OnCheckedChan
     int which = this.which;
     DialogConfig options = this.options;
     // The listener is read at each change. When it is null, toggles are not reported.
-    RingDialogFragment.ResultWithFlagListener resultListener = owner.controller.resultListener;
+    BaseDialogFragment.ResultWithFlagListener resultListener = owner.controller.resultListener;
     if (resultListener != null) {
       resultListener.onResult(which, options.payload, checked);
     }

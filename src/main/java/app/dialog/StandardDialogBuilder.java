@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.quarolor.answer.R;
 
 public final class StandardDialogBuilder extends DialogBuilder {
-  public RingDialogFragment controller;
+  public BaseDialogFragment controller;
 
-  public StandardDialogBuilder(RingDialogFragment controller, DialogConfig options) {
+  public StandardDialogBuilder(BaseDialogFragment controller, DialogConfig options) {
     super(options);
     this.controller = controller;
   }
@@ -93,10 +93,10 @@ public final class StandardDialogBuilder extends DialogBuilder {
     }
   }
 
-  public class StandardDialog extends e0.b.c.l {
+  public class StandardDialog extends androidx.appcompat.app.AppCompatDialog {
     public StandardDialog(Context context, int themeResId) {
       super(context, themeResId);
-      c(Window.FEATURE_NO_TITLE);
+      supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
     }
   }
 }

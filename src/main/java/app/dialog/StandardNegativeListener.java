@@ -27,12 +27,12 @@ public final class StandardNegativeListener implements View.OnClickListener {
     boolean dismiss = this.dismiss;
     // The listener is read at click time. A null listener skips the callback only, and dismissal
     // still follows.
-    RingDialogFragment.DoneListener doneListener = owner.controller.doneListener;
+    BaseDialogFragment.DoneListener doneListener = owner.controller.doneListener;
     if (doneListener != null) {
       doneListener.onDone(which, options.payload);
     }
     if (dismiss) {
-      owner.controller.Y0(false, false);
+      owner.controller.dismiss();
     }
   }
 }

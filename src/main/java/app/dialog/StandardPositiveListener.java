@@ -26,13 +26,13 @@ public final class StandardPositiveListener implements View.OnClickListener {
     DialogConfig options = this.options;
     boolean dismiss = this.dismiss;
     // The listener is read at click time, so one assigned after binding is still used.
-    RingDialogFragment.ActionListener actionListener = owner.controller.actionListener;
+    BaseDialogFragment.ActionListener actionListener = owner.controller.actionListener;
     if (actionListener != null) {
       actionListener.onAction(which, options.payload);
     }
     // The callback runs before Y0 is called on the controller.
     if (dismiss) {
-      owner.controller.Y0(false, false);
+      owner.controller.dismiss();
     }
   }
 }

@@ -75,4 +75,12 @@ public class PacketOrderingTest {
                 packet(26, 8026, 1000), packet(27)));         // 25 never comes; 26 has waited 1 s
         released.assertValues(1, 1);
     }
+
+    @Test
+    public void orderingContinuesAcrossTheSequenceWrap() {
+        assertEquals(Arrays.asList(65529, 65530, 65531, 65532, 65533, 65534, 65535, 0, 1), ordered(
+                packet(65529), packet(65530), packet(65531), packet(65532), packet(65533), packet(65534),
+                packet(0), packet(65535), packet(1)));
+        released.assertNoValues();
+    }
 }

@@ -101,7 +101,7 @@ public class DialogBuilder {
                                                 Object handler) {
         tint = (mask & 2) != 0 ? -1 : tint;
         needsBackground = (mask & 4) != 0 ? false : needsBackground;
-        builder.iconSpec = new ImageSource.DrawableSource(src, tint, needsBackground);
+        builder.iconSpec = new ImageSource.ResourceImageSource(src, tint, needsBackground);
         return builder;
     }
 

@@ -13,7 +13,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.os.BundleKt;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.fragment.app.Fragment;
 
 import com.quarolor.answer.R;
@@ -23,9 +23,8 @@ import app.feedback.hud.HudBuilder;
 import app.feedback.hud.ViewAnnouncer;
 import app.ui.resource.TextBinder;
 
-import e0.b.c.l;
-import e0.b.c.m;
-import e0.m.b.q;
+import androidx.appcompat.app.AppCompatDialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
@@ -36,7 +35,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import java.util.HashMap;
 
 /** An activity HUD dialog that shows a loading or success state with an optional message. */
-public final class ActivityHud extends m {
+public final class ActivityHud extends AppCompatDialogFragment {
 
     public static final Companion Companion = new Companion(null);
 
@@ -47,7 +46,7 @@ public final class ActivityHud extends m {
          * @param fragmentManager The instance of [FragmentManager]
          * @param builder The builder that defines the HUD's config.
          */
-        public final void show(q fragmentManager, HudBuilder builder) {
+        public final void show(FragmentManager fragmentManager, HudBuilder builder) {
             // With no fragment manager nothing is shown, and no error is raised.
             if (fragmentManager != null) {
                 Pair[] pairs = new Pair[3];
@@ -55,25 +54,25 @@ public final class ActivityHud extends m {
                 pairs[0] = new Pair<>("ARG_IS_CANCELABLE", cancelable);
                 pairs[1] = new Pair<>("ARG_MESSAGE", builder.config);
                 pairs[2] = new Pair<>("ARG_STATE", builder.state);
-                Bundle bundle = BundleKt.bundleOf(pairs);
+                Bundle bundle = new Bundle(3); bundle.putBoolean("ARG_IS_CANCELABLE", cancelable); bundle.putParcelable("ARG_MESSAGE", builder.config); bundle.putSerializable("ARG_STATE", builder.state);
                 // Showing and hiding both use this tag, so an existing HUD is found and updated
                 // instead of a second one being stacked.
-                Fragment fragment = fragmentManager.H("TAG_ACTIVITY_HUD");
+                Fragment fragment = fragmentManager.findFragmentByTag("TAG_ACTIVITY_HUD");
                 ActivityHud activityHud = fragment instanceof ActivityHud ? (ActivityHud) fragment : null;
                 if (activityHud != null) {
-                    if (activityHud.v != null && activityHud.n_2 && !activityHud.B) {
-                        View activityHudView = activityHud.I;
+                    if (activityHud.isAdded() && !activityHud.isHidden()) {
+                        View activityHudView = activityHud.getView();
                         boolean isVisible;
                         if (activityHudView != null) {
                             // The HUD is reused only when its view is attached to a window and
                             // VISIBLE. Otherwise a new instance is created.
-                            isVisible = activityHudView.getWindowToken() != null && activityHud.I.getVisibility() == 0;
+                            isVisible = activityHudView.getWindowToken() != null && activityHud.getView().getVisibility() == 0;
                         } else {
                             isVisible = false;
                         }
 
                         if (isVisible) {
-                            Bundle bundleOfHud = activityHud.i_3;
+                            Bundle bundleOfHud = activityHud.getArguments();
                             if (bundleOfHud != null) {
                                 // putAll overwrites all three keys, so a null message or state in
                                 // the builder replaces the earlier value.
@@ -90,8 +89,8 @@ public final class ActivityHud extends m {
 
                 // Reached when no HUD is found or the existing one failed the checks above.
                 ActivityHud hud = new ActivityHud();
-                hud.R0(bundle);
-                hud.d1(fragmentManager, "TAG_ACTIVITY_HUD");
+                hud.setArguments(bundle);
+                hud.show(fragmentManager, "TAG_ACTIVITY_HUD");
             }
         }
 
@@ -100,7 +99,7 @@ public final class ActivityHud extends m {
          * @param fragmentManager The instance of [FragmentManager]
          * @param builder The builder that defines the HUD's config.
          */
-        public final void showWithConfig(q fragmentManager, Function1<? super HudBuilder, Unit> builder) {
+        public final void showWithConfig(FragmentManager fragmentManager, Function1<? super HudBuilder, Unit> builder) {
             HudBuilder hudBuilder = new HudBuilder();
             builder.invoke(hudBuilder);
             this.show(fragmentManager, hudBuilder);
@@ -110,12 +109,12 @@ public final class ActivityHud extends m {
          * Hides the ActivityHud if one is currently shown
          * @param fragmentManager The instance of [FragmentManager]
          */
-        public final Unit hide(q fragmentManager) {
-            Fragment fragment = fragmentManager != null ? fragmentManager.H("TAG_ACTIVITY_HUD") : null;
+        public final Unit hide(FragmentManager fragmentManager) {
+            Fragment fragment = fragmentManager != null ? fragmentManager.findFragmentByTag("TAG_ACTIVITY_HUD") : null;
             fragment = fragment instanceof ActivityHud ? fragment : null;
             ActivityHud hud = (ActivityHud)fragment;
             if (hud != null) {
-                hud.X0();
+                hud.dismiss();
                 return Unit.INSTANCE;
             }
             // Returns null rather than Unit when no HUD was found, so callers can tell whether one
@@ -128,19 +127,19 @@ public final class ActivityHud extends m {
     }
 
     @Override
-    public View n0(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.activity_hud, container, false);
         return view;
     }
 
     @Override
-    public void G0(final View view, final Bundle savedInstanceState) {
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
         this.updateView(true);
     }
 
     @Override
-    public Dialog Z0(final Bundle savedInstanceState) {
-        final Dialog dialog = new l(H(), c0);
+    public Dialog onCreateDialog(final Bundle savedInstanceState) {
+        final Dialog dialog = new AppCompatDialog(requireContext(), getTheme());
         final Window window = dialog.getWindow();
         if (window != null) {
             // Color 0 is fully transparent, so only the inflated layout's own background is drawn.
@@ -151,11 +150,11 @@ public final class ActivityHud extends m {
     }
 
     public final void updateView(final boolean initial) {
-        Bundle arguments = this.i_3;
+        Bundle arguments = getArguments();
         // Missing arguments make the HUD non-cancelable.
         final boolean isCancelable = arguments != null && arguments.getBoolean("ARG_IS_CANCELABLE");
-        b1(isCancelable);
-        arguments = this.i_3;
+        setCancelable(isCancelable);
+        arguments = getArguments();
         final Object stateArgument = arguments != null ? arguments.get("ARG_STATE") : null;
         State state = stateArgument instanceof State ? (State) stateArgument : null;
         // A missing or non-State value falls back to LOADING.
@@ -163,7 +162,7 @@ public final class ActivityHud extends m {
             state = State.LOADING;
         }
 
-        arguments = this.i_3;
+        arguments = getArguments();
         final TextBinder message = arguments != null ? (TextBinder) arguments.getParcelable("ARG_MESSAGE") : null;
 
         final ImageView imageView = (ImageView) this._$_findCachedViewById(R.id.activityHudImage);
@@ -207,7 +206,7 @@ public final class ActivityHud extends m {
             messageText.setVisibility(8);
         }
 
-        final View root = this.I;
+        final View root = getView();
         if (root != null) {
             // On the initial update a shown message is not announced
             if (!initial || ((TextView)this._$_findCachedViewById(R.id.messageText)).getText().length() <= 0) {
@@ -215,10 +214,10 @@ public final class ActivityHud extends m {
                 if (status.length() == 0) {
                     switch (state) {
                         case LOADING:
-                            status = X(R.string.safe_activity_hud_status_loading);
+                            status = getString(R.string.safe_activity_hud_status_loading);
                             break;
                         case SUCCESS:
-                            status = X(R.string.safe_activity_hud_status_success);
+                            status = getString(R.string.safe_activity_hud_status_success);
                             break;
                         default:
                             throw new NoWhenBranchMatchedException();
@@ -235,8 +234,8 @@ public final class ActivityHud extends m {
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Dropping cached views makes the next lookup search the current root again.
         HashMap cache = this._$_findViewCache;
         if (cache != null) {
@@ -254,7 +253,7 @@ public final class ActivityHud extends m {
 
         View view = (View)this._$_findViewCache.get(id);
         if (view == null) {
-            final View root = this.I;
+            final View root = getView();
             // With no root the result is not cached, so a later call retries once a root exists.
             if (root == null) {
                 return null;
