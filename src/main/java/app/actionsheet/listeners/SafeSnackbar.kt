@@ -12,7 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.quarolor.android.safe.feedback.snackbar.SnackbarTouchHelper
 import com.quarolor.answer.R
-import d.d.a.c.y.p
+import com.google.android.material.snackbar.ContentViewCallback
 import app.helpers.getColorFromAttributes
 import app.helpers.getTintedDrawable
 import java.util.concurrent.TimeUnit
@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit
 class SafeSnackbar private constructor(
     parent: ViewGroup,
     content: View,
-    listener: p,
+    listener: ContentViewCallback,
 ) : BaseTransientBottomBar<SafeSnackbar>(parent, content, listener) {
 
     private val invertedColor = context.getColorFromAttributes(R.attr.colorContentInverted)
@@ -28,14 +28,14 @@ class SafeSnackbar private constructor(
 
     init {
         // Set in init so every instance has the touch helper before make returns it.
-        m_2 = SnackbarTouchHelper(this)
+        behavior = SnackbarTouchHelper(this)
     }
 
     fun setIcon(@DrawableRes icon: Int): SafeSnackbar {
         // A null drawable leaves the text without an icon; the call still returns this for
         // chaining.
-        getTintedDrawable(context, icon, invertedColor)?.let { drawable ->
-            view.findViewById<TextView>(R.id.text).setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
+        context.getTintedDrawable(icon, invertedColor)?.let { drawable ->
+            view.findViewById<TextView>(R.id.text)!!.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
         }
         return this
     }
@@ -43,10 +43,10 @@ class SafeSnackbar private constructor(
     /**
      * The base constructor needs a listener; both methods do nothing.
      */
-    internal class NoOpCallback : p {
-        override fun a(delay: Int, duration: Int) {}
+    internal class NoOpCallback : ContentViewCallback {
+        override fun animateContentIn(delay: Int, duration: Int) {}
 
-        override fun b(delay: Int, duration: Int) {}
+        override fun animateContentOut(delay: Int, duration: Int) {}
     }
 
     companion object {
@@ -121,8 +121,8 @@ class SafeSnackbar private constructor(
 
                     child.layoutParams = params
                 }
-                this.view.findViewById<TextView>(R.id.text).text = text
-                e_3 = duration
+                this.view.findViewById<TextView>(R.id.text)!!.text = text
+                this.duration = duration
             }
         }
     }

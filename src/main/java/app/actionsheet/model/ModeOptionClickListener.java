@@ -12,11 +12,11 @@ import com.quarolor.android.safe.cell.IconValueCell;
  */
 public final class ModeOptionClickListener implements View.OnClickListener {
     public final IconValueCell cell;
-    public final ActionSheetFragment.Adapter.ViewHolder owner;
+    public final ActionSheetFragment.ViewHolder owner;
     public final ActionItem item;
     public final int position;
 
-    public ModeOptionClickListener(IconValueCell cell, ActionSheetFragment.Adapter.ViewHolder adapter, ActionItem item, int position) {
+    public ModeOptionClickListener(IconValueCell cell, ActionSheetFragment.ViewHolder adapter, ActionItem item, int position) {
         this.cell = cell;
         this.owner = adapter;
         this.item = item;
@@ -34,10 +34,10 @@ public final class ModeOptionClickListener implements View.OnClickListener {
         switch (this.owner.adapter.mode.ordinal()) {
             // Mode ordinals other than 0 and 1 notify nobody.
             case 0:
-                this.owner.adapter.onItemSelectedListener.g(this.position);
+                this.owner.adapter.onItemSelectedListener.invoke(this.position);
                 break;
             case 1:
-                this.owner.adapter.onMultiSelectionListener.c(this.position, this.cell.isSelected());
+                this.owner.adapter.onMultiSelectionChangedListener.invoke(this.position, this.cell.isSelected());
         }
 
     }

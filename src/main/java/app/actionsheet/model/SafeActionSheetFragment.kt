@@ -62,6 +62,12 @@ abstract class SafeActionSheetFragment : BottomSheetDialogFragment() {
 
     }
 
+    /** The fragment tag a sheet is shown under, built from its id. */
+    abstract fun actionSheetTag(id: Int): String
+
+    /** The id of the sheet's config. */
+    abstract fun actionSheetId(): Int
+
     companion object {
         private const val MAX_VIEWS_HEIGHT = 0.65f
     }

@@ -94,6 +94,19 @@ public abstract class SettingsItem {
         @NonNull
         public final Function1<app.device.Device, Unit> motionAlertsToggleListener;
 
+        // Getters under the names the data-binding classes read (ActionPanelBindingImpl).
+        public app.device.Device getDevice() { return device; }
+        public String getName() { return name; }
+        public int getIcon() { return icon; }
+        public String getStatusText() { return statusText; }
+        public int getStatusTextColor() { return statusTextColor; }
+        public boolean getHasRingAlerts() { return hasRingAlerts; }
+        public boolean getHasMotionAlerts() { return hasMotionAlerts; }
+        public boolean isRingAlertsToggleOn() { return isRingAlertsToggleOn; }
+        public boolean isMotionAlertsToggleOn() { return isMotionAlertsToggleOn; }
+        public Function1<app.device.Device, Unit> getRingAlertsToggleListener() { return ringAlertsToggleListener; }
+        public Function1<app.device.Device, Unit> getMotionAlertsToggleListener() { return motionAlertsToggleListener; }
+
         public Device(@NonNull app.device.Device device, @NonNull String name, int icon, @NonNull String statusText, int statusTextColor, boolean hasRingAlerts, boolean hasMotionAlerts, boolean isRingAlertsToggleOn, boolean isMotionAlertsToggleOn, @NonNull Function1<? super app.device.Device, Unit> ringAlertsToggleListener, @NonNull Function1<? super app.device.Device, Unit> motionAlertsToggleListener) {
             super(null);
             Intrinsics.checkNotNullParameter(device, "device");
@@ -239,6 +252,10 @@ public abstract class SettingsItem {
         public final int text;
         @NonNull
         public final Function0<Unit> clickListener;
+
+        // Getters under the names TextButtonBindingImpl reads.
+        public int getText() { return text; }
+        public Function0<Unit> getClickListener() { return clickListener; }
 
         public Footer(@StringRes int text, @NonNull Function0<Unit> clickListener) {
             super(null);

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.quarolor.android.safe.button.round.RoundButton;
 
-import app.client.main.device.settings.items.DeviceItem;
+import app.device.settings.SettingsItem;
 
 /**
  * Binding for a device row driven by a DeviceItem: an icon, a title, a status subtitle and two
@@ -28,7 +28,7 @@ public abstract class ActionPanelBinding extends ViewDataBinding {
 
   public final RoundButton secondButton;
 
-  public DeviceItem mModel;
+  public SettingsItem.Device mModel;
 
   static {
     NONE = 0;
@@ -48,5 +48,5 @@ public abstract class ActionPanelBinding extends ViewDataBinding {
   /**
    * Implementations store the model and schedule a rebind.
    */
-  public abstract void setModel(DeviceItem model);
+  public abstract void setModel(SettingsItem.Device model);
 }

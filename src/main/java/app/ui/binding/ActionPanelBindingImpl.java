@@ -12,8 +12,8 @@ import com.quarolor.android.safe.button.round.RoundButton;
 import com.quarolor.answer.R;
 
 import app.helpers.AppExtensionsKt;
-import app.client.main.device.Device;
-import app.client.main.device.settings.items.DeviceItem;
+import app.device.Device;
+import app.device.settings.SettingsItem;
 import app.ui.listeners.ClickListener;
 
 import kotlin.Unit;
@@ -66,7 +66,7 @@ public class ActionPanelBindingImpl extends ActionPanelBinding implements ClickL
         // A click with no model, or with no listener on the model, does nothing.
         switch (index) {
             case 1: {
-                final DeviceItem model = this.mModel;
+                final SettingsItem.Device model = this.mModel;
                 if (model != null) {
                     final Function1<Device, Unit> ringAlertsToggleListener = model.getRingAlertsToggleListener();
                     if (ringAlertsToggleListener != null) {
@@ -76,7 +76,7 @@ public class ActionPanelBindingImpl extends ActionPanelBinding implements ClickL
                 break;
             }
             case 2: {
-                final DeviceItem model2 = this.mModel;
+                final SettingsItem.Device model2 = this.mModel;
                 if (model2 != null) {
                     final Function1<Device, Unit> motionAlertsToggleListener = model2.getMotionAlertsToggleListener();
                     if (motionAlertsToggleListener != null) {
@@ -95,7 +95,7 @@ public class ActionPanelBindingImpl extends ActionPanelBinding implements ClickL
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final DeviceItem model = this.mModel;
+        final SettingsItem.Device model = this.mModel;
         String name;
         String statusText;
         // icon and statusTextColor stay 0 when no model is set.
@@ -189,7 +189,7 @@ public class ActionPanelBindingImpl extends ActionPanelBinding implements ClickL
         // Variable id 1 is the model. It must match the id passed to notifyPropertyChanged in
         // setModel.
         if (1 == n) {
-            this.setModel((DeviceItem) o);
+            this.setModel((SettingsItem.Device) o);
         } else {
             b = false;
         }
@@ -197,7 +197,7 @@ public class ActionPanelBindingImpl extends ActionPanelBinding implements ClickL
     }
 
     @Override
-    public void setModel(final DeviceItem model) {
+    public void setModel(final SettingsItem.Device model) {
         this.mModel = model;
         synchronized (this) {
             this.dirtyFlags |= 1L;

@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.quarolor.android.safe.button.TextButton;
 
-import app.client.main.device.settings.items.FooterItem;
+import app.device.settings.SettingsItem;
 
 /**
  * Binding for a single footer text button, driven by a FooterItem.
@@ -17,7 +17,7 @@ public abstract class TextButtonBinding extends ViewDataBinding {
 
   public final TextButton actionButton;
 
-  public FooterItem mModel;
+  public SettingsItem.Footer mModel;
 
   static {
     NONE = 0;
@@ -32,5 +32,5 @@ public abstract class TextButtonBinding extends ViewDataBinding {
   /**
    * Implementations store the item and schedule a rebind.
    */
-  public abstract void setModel(FooterItem model);
+  public abstract void setModel(SettingsItem.Footer model);
 }

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import com.quarolor.android.safe.button.TextButton;
 import com.quarolor.answer.R;
 
-import app.client.main.device.settings.items.FooterItem;
+import app.device.settings.SettingsItem;
 import app.ui.listeners.ClickListener;
 
 import kotlin.Unit;
@@ -36,7 +36,7 @@ public class TextButtonBindingImpl extends TextButtonBinding implements ClickLis
     @Override
     public final void onItemClick(final int n, final View view) {
         // A click with no model, or with no listener on the model, does nothing.
-        final FooterItem model = this.mModel;
+        final SettingsItem.Footer model = this.mModel;
         if (model != null) {
             final Function0<Unit> clickListener = model.getClickListener();
             if (clickListener != null) {
@@ -54,7 +54,7 @@ public class TextButtonBindingImpl extends TextButtonBinding implements ClickLis
         }
         // The text is a string resource id taken from the item.
         int textRes = 0;
-        final FooterItem model = this.mModel;
+        final SettingsItem.Footer model = this.mModel;
         if ((dirtyFlags & 0x3L) != 0x0L && model != null) {
             textRes = model.getText();
         }
@@ -93,7 +93,7 @@ public class TextButtonBindingImpl extends TextButtonBinding implements ClickLis
         boolean b = true;
         // Variable id 2 is the model, matching notifyPropertyChanged(2) in setModel.
         if (2 == n) {
-            this.setModel((FooterItem) o);
+            this.setModel((SettingsItem.Footer) o);
         } else {
             b = false;
         }
@@ -101,7 +101,7 @@ public class TextButtonBindingImpl extends TextButtonBinding implements ClickLis
     }
 
     @Override
-    public void setModel(final FooterItem model) {
+    public void setModel(final SettingsItem.Footer model) {
         this.mModel = model;
         synchronized (this) {
             this.dirtyFlags |= 1L;

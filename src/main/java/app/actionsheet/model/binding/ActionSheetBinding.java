@@ -23,38 +23,41 @@ public final class ActionSheetBinding {
 
     public final ConstraintLayout contentLayout;
 
-    public final View topDivider;
+    public final View depthBorderBottom;
 
-    public final View bottomDivider;
+    public final View depthBorderTop;
 
-    public final FrameLayout iconFrame;
+    public final FrameLayout footer;
 
     public final RecyclerView recyclerView;
 
-    public final SafeCardView firstCard;
+    public final SafeCardView shadowableBottom;
 
-    public final SafeCardView secondCard;
+    public final SafeCardView shadowableTop;
 
-    public final TextView titleText;
+    public final TextView subTitleTextView;
 
-    public final TextView descriptionText;
+    public final TextView titleTextView;
+
+    public final ConstraintLayout titleLayout;
 
     /**
      * Arguments are positional and several share a type, so swapping two Views, two SafeCardViews
      * or two ConstraintLayouts still compiles but binds the wrong view.
      */
-    public ActionSheetBinding(ConstraintLayout root, DefaultMainButton actionButton, ImageButton closeButton, ConstraintLayout contentLayout, View topDivider, View bottomDivider, FrameLayout iconFrame, RecyclerView recyclerView, SafeCardView firstCard, SafeCardView secondCard, TextView titleText, ConstraintLayout layout, TextView descriptionText) {
+    public ActionSheetBinding(ConstraintLayout root, DefaultMainButton actionButton, ImageButton closeButton, ConstraintLayout contentLayout, View depthBorderBottom, View depthBorderTop, FrameLayout footer, RecyclerView recyclerView, SafeCardView shadowableBottom, SafeCardView shadowableTop, TextView subTitleTextView, ConstraintLayout layout, TextView titleTextView) {
         this.root = root;
         this.actionButton = actionButton;
         this.closeButton = closeButton;
         this.contentLayout = contentLayout;
-        this.topDivider = topDivider;
-        this.bottomDivider = bottomDivider;
-        this.iconFrame = iconFrame;
+        this.depthBorderBottom = depthBorderBottom;
+        this.depthBorderTop = depthBorderTop;
+        this.footer = footer;
         this.recyclerView = recyclerView;
-        this.firstCard = firstCard;
-        this.secondCard = secondCard;
-        this.titleText = titleText;
-        this.descriptionText = descriptionText;
+        this.shadowableBottom = shadowableBottom;
+        this.shadowableTop = shadowableTop;
+        this.subTitleTextView = subTitleTextView;
+        this.titleTextView = titleTextView;
+        this.titleLayout = layout;
     }
 }

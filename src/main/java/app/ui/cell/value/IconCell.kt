@@ -26,6 +26,7 @@ import app.helpers.getColorStateListCompat
 import app.helpers.getDrawableCompat
 import com.quarolor.android.safe.button.TextButton
 import com.quarolor.android.safe.cell.SafeCheckable.CheckMode
+import com.quarolor.android.safe.cell.SafeCheckable
 import com.quarolor.answer.R
 
 /**
@@ -60,7 +61,7 @@ abstract class IconCell
     // it. Nothing here may check the cell or read those properties.
     init {
         LayoutInflater.from(context).inflate(R.layout.view_icon_cell, this, true)
-        if (attrs != null) {
+        if (attrs != null) run {
             // The numeric indices are positions in IconCellAttrs.ICON_CELL, not resource ids.
             val attributes = context.obtainStyledAttributes(attrs, IconCellAttrs.ICON_CELL, defStyleAttr, 0)
 
@@ -73,12 +74,12 @@ abstract class IconCell
             iconTint = if (isInEditMode) {
                 attributes.getColorStateList(6)
             } else {
-                getColorStateListCompat(context, attributes, 6)
+                context.getColorStateListCompat(attributes, 6)
             }
             icon = if (isInEditMode) {
                 attributes.getDrawable(5)
             } else {
-                getDrawableCompat(context, attributes, 5)
+                context.getDrawableCompat(attributes, 5)
             }
             // Colors are applied only when set, so the layout's own text colors stay otherwise.
             if (attributes.hasValue(12)) {
@@ -199,7 +200,7 @@ abstract class IconCell
         refreshIconState(checked, intArrayOf(state))
 
         for (listener in listeners) {
-            listener.onCheckedChanged(this, checked, applyListeners)
+            listener.onCheckChanged(this, checked, applyListeners)
         }
 
         // AutofillManager exists only from API 26.
@@ -227,7 +228,7 @@ abstract class IconCell
             getCachedView(R.id.buttonContainer).visibility == View.VISIBLE -> buttonSpace = 0
         }
         val contentView = getCachedView(R.id.textView) as TextView
-        val contentViewLayoutParams = contentView.findViewById<TextView>(R.id.textView).layoutParams as ViewGroup.MarginLayoutParams
+        val contentViewLayoutParams = contentView.findViewById<TextView>(R.id.textView)!!.layoutParams as ViewGroup.MarginLayoutParams
         // Only the bottom margin changes. The other three are copied from the current params.
         contentViewLayoutParams.setMargins(
             (contentView.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0,

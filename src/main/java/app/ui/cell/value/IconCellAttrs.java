@@ -14,4 +14,8 @@ public final class IconCellAttrs {
             com.quarolor.answer.R.attr.safeCellValueText, com.quarolor.answer.R.attr.safeCellValueTextColor};
     public static final int[] valueAttrs = {com.quarolor.answer.R.attr.safeCellIcon, com.quarolor.answer.R.attr.safeCellIconTint, com.quarolor.answer.R.attr.safeCellIconSize, com.quarolor.answer.R.attr.safeCellRoundButtonBackgroundTint, com.quarolor.answer.R.attr.safeCellRoundButtonCheckable, com.quarolor.answer.R.attr.safeCellRoundButtonChecked,
             com.quarolor.answer.R.attr.safeCellRoundButtonContentDescription, com.quarolor.answer.R.attr.safeCellRoundButtonDisabledClickable, com.quarolor.answer.R.attr.safeCellRoundButtonIcon, com.quarolor.answer.R.attr.safeCellSubText, com.quarolor.answer.R.attr.safeCellSubTextColor, com.quarolor.answer.R.attr.safeCellText, com.quarolor.answer.R.attr.safeCellTextColor};
+    // The names the cells read: IconCell, RightIconCell and RoundButtonCell.
+    public static final int[] ICON_CELL = cellAttrs;
+    public static final int[] rightIconCell = textAttrs;
+    public static final int[] ICON_CELL_ATTRS = valueAttrs;
 }

@@ -19,7 +19,7 @@ class SafeDividerDecoration(
   context: Context
 ) : RecyclerView.ItemDecoration() {
 
-  private var divider: Drawable? = getDrawableFromAttributes(context, R.attr.safeDivider)
+  private var divider: Drawable? = context.getDrawableFromAttributes(R.attr.safeDivider)
 
   private val childBounds = Rect()
 

@@ -4,7 +4,7 @@ package app.ui.cell.value;
  * Adds section padding and divider visibility to the item insets.
  */
 public interface SectionCellDecorate extends ItemCellDecorate {
-    int getSectionPadding();
+    int getHeaderHeight();
 
-    boolean isSectionDividerVisible();
+    boolean hasHeader();
 }

@@ -14,10 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.StyleRes
 import androidx.appcompat.app.AppCompatDialog
-import androidx.core.view.isGone
-import androidx.core.view.isInvisible
-import androidx.core.view.isVisible
-import app.helpers.colorListFromAttrs
+import app.helpers.getColorListFromAttrs
 import app.helpers.isAccessibilityEnabled
 import app.helpers.setTalkBackAction
 import com.quarolor.android.safe.button.DefaultAlternateButton
@@ -28,8 +25,8 @@ import com.quarolor.answer.R
 internal class ConfirmDialogBuilder(
     private val dialogFragment: ConfigDialogFragment,
     config: DialogConfig,
-    private var dontShowAgain: Boolean
-) : DialogLayoutSetup(config = config) {
+    @JvmField var dontShowAgain: Boolean
+) : DialogLayoutSetup(config) {
 
     /**
      * A theme id of 0 means none was given, so safeDialogTheme is resolved from the context theme.
@@ -81,17 +78,17 @@ internal class ConfirmDialogBuilder(
         // Tapping the outer container dismisses directly, without the attached check used by the
         // buttons.
         if (isCancelable) {
-            view.findViewById<FrameLayout>(R.id.containerDialog).setOnClickListener {
+            view.findViewById<FrameLayout>(R.id.containerDialog)!!.setOnClickListener {
                 dialogFragment.dismiss()
             }
         }
 
         view.findViewById<ImageView>(R.id.ivImage)?.also { imageView ->
-            imageView.isGone = imageSetter == null
+            imageView.visibility = if (imageSetter == null) View.GONE else View.VISIBLE
 
             // This reads the visibility that was just set, so the branch runs only when
             // imageSetter is non-null.
-            if (imageView.isVisible) {
+            if (imageView.visibility == View.VISIBLE) {
                 val scaleType = if (isFullWidthImage) ImageView.ScaleType.CENTER_CROP
                 else ImageView.ScaleType.CENTER_INSIDE
 
@@ -102,36 +99,36 @@ internal class ConfirmDialogBuilder(
                 }
                 // INVISIBLE hides the background behind full-width images but keeps its space in
                 // the layout.
-                view.findViewById<View>(R.id.vImageBg)?.isInvisible = isFullWidthImage
+                view.findViewById<View>(R.id.vImageBg)?.visibility = if (isFullWidthImage) View.INVISIBLE else View.VISIBLE
             }
         }
 
         view.findViewById<ImageView>(R.id.ivIcon)?.also { imageView ->
-            imageView.isGone = iconSetter == null
-            if (imageView.isVisible) {
+            imageView.visibility = if (iconSetter == null) View.GONE else View.VISIBLE
+            if (imageView.visibility == View.VISIBLE) {
                 iconSetter?.applyTo(imageView)
             }
         }
 
         val titleResolved = title?.resolve(view.context)
 
-        view.findViewById<TextView>(R.id.tvTitle).text = titleResolved
+        view.findViewById<TextView>(R.id.tvTitle)!!.text = titleResolved
 
         // accessibilityPaneTitle exists only from API 28 on. A null title clears it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            view.findViewById<SafeCardView>(R.id.cardDialog).accessibilityPaneTitle = titleResolved
+            view.findViewById<SafeCardView>(R.id.cardDialog)!!.accessibilityPaneTitle = titleResolved
         }
 
         // A null description leaves tvDescription as the layout defines it. A blank resolved text
         // hides it.
         description?.also {
             val descriptionResolved = it.resolve(view.context)
-            view.findViewById<TextView>(R.id.tvDescription).text = descriptionResolved
-            view.findViewById<TextView>(R.id.tvDescription).isGone = descriptionResolved.isBlank()
+            view.findViewById<TextView>(R.id.tvDescription)!!.text = descriptionResolved
+            view.findViewById<TextView>(R.id.tvDescription)!!.visibility = if (descriptionResolved.isBlank()) View.GONE else View.VISIBLE
         }
 
-        val primaryButton = view.findViewById<DefaultMainButton>(R.id.btnPrimary)
-        primaryButton.isGone = primaryAction == null
+        val primaryButton = view.findViewById<DefaultMainButton>(R.id.btnPrimary)!!
+        primaryButton.visibility = if (primaryAction == null) View.GONE else View.VISIBLE
         primaryAction?.also {
             it.bindTo(primaryButton)
             // The listener is notified before any dismissal. With dismissOnClick false, the dialog
@@ -145,16 +142,16 @@ internal class ConfirmDialogBuilder(
 
             if (isPrimarySevere) {
                 primaryButton.backgroundTintList = primaryButton.context.getColorStateList(R.color.bg_severe_main_button)
-                primaryButton.setRippleColor(primaryButton.context.colorListFromAttrs(R.attr.colorNegativePress))
+                primaryButton.setRippleColor(primaryButton.context.getColorListFromAttrs(R.attr.colorNegativePress))
             }
         }
 
-        val secondaryButton = view.findViewById<DefaultAlternateButton>(R.id.btnSecondary)
-        secondaryButton.isGone = secondaryAction == null
+        val secondaryButton = view.findViewById<DefaultAlternateButton>(R.id.btnSecondary)!!
+        secondaryButton.visibility = if (secondaryAction == null) View.GONE else View.VISIBLE
         // This branch runs only when secondaryAction is non-null. The primary bottom margin is
         // zeroed even if the primary button is gone.
-        if (secondaryButton.isVisible) {
-            view.findViewById<View>(R.id.btnPrimary).also {
+        if (secondaryButton.visibility == View.VISIBLE) {
+            view.findViewById<View>(R.id.btnPrimary)!!.also {
                 it.layoutParams = (it.layoutParams as ViewGroup.MarginLayoutParams).apply { bottomMargin = 0 }
             }
             secondaryAction?.bindTo(secondaryButton)
@@ -167,19 +164,19 @@ internal class ConfirmDialogBuilder(
 
             if (isSecondarySevere) {
                 secondaryButton.setTextColor(secondaryButton.context.getColorStateList(R.color.txt_severe_alternate_button))
-                secondaryButton.setRippleColor(secondaryButton.context.colorListFromAttrs(R.attr.colorNegativeMuted))
+                secondaryButton.setRippleColor(secondaryButton.context.getColorListFromAttrs(R.attr.colorNegativeMuted))
             }
         }
 
         // showDontShowAgain and config.dontShowAgain hold the same value. The initial selection
         // comes from the constructor flag, not the config.
-        view.findViewById<LinearLayout>(R.id.containerDontShowAgain).isVisible = showDontShowAgain
+        view.findViewById<LinearLayout>(R.id.containerDontShowAgain)!!.visibility = if (showDontShowAgain) View.VISIBLE else View.GONE
 
         if (config.dontShowAgain) {
-            view.findViewById<View>(R.id.btnSecondary).also {
+            view.findViewById<View>(R.id.btnSecondary)!!.also {
                 it.layoutParams = (it.layoutParams as ViewGroup.MarginLayoutParams).apply { bottomMargin = 0 }
             }
-            val dontShowAgainButton = view.findViewById<TextView>(R.id.btnDontShowAgain)
+            val dontShowAgainButton = view.findViewById<TextView>(R.id.btnDontShowAgain)!!
             dontShowAgainButton.isSelected = dontShowAgain
             dontShowAgainButton.setTalkBackAction(R.string.safe_action_select)
             dontShowAgainButton.setOnClickListener { internalView ->
@@ -190,7 +187,7 @@ internal class ConfirmDialogBuilder(
                 // Only deselection is announced, and only while accessibility is enabled.
                 if (!dontShowAgain) {
                     dontShowAgainButton
-                        .takeIf { it.isAccessibilityEnabled }
+                        .takeIf { it.isAccessibilityEnabled() }
                         ?.let {
                             AccessibilityEvent
                                 .obtain(AccessibilityEvent.TYPE_ANNOUNCEMENT)

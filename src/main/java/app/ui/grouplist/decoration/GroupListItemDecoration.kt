@@ -18,7 +18,7 @@ class GroupListItemDecoration(context: Context) : RecyclerView.ItemDecoration() 
      * the typed array is recycled straight after reading.
      */
     private val divider = context.obtainStyledAttributes(intArrayOf(android.R.attr.listDivider))
-        .run { Objects.requireNonNull(getDrawable(0), "@android:attr/listDivider was not set in the theme used for this GroupListItemDecoration. Please set that attribute all call setDrawable()").also { recycle() } }
+        .run { Objects.requireNonNull<android.graphics.drawable.Drawable>(getDrawable(0), "@android:attr/listDivider was not set in the theme used for this GroupListItemDecoration. Please set that attribute all call setDrawable()").also { recycle() } }
     private val deviceLeftSpacing =
             context.resources.getDimension(R.dimen.divider_left_spacing_device).toInt()
     private val generalLeftSpacing =
@@ -31,7 +31,7 @@ class GroupListItemDecoration(context: Context) : RecyclerView.ItemDecoration() 
      * margin they are (0, 0, 0, 2).
      */
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        (view.layoutParams as RecyclerView.LayoutParams).a()
+        (view.layoutParams as RecyclerView.LayoutParams).viewLayoutPosition
         outRect.set(0, 0, 0, 0)
 
         val tmp = (view.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
@@ -44,21 +44,21 @@ class GroupListItemDecoration(context: Context) : RecyclerView.ItemDecoration() 
         )
     }
 
-    override fun e(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         // Without a layout manager this is 0, so only the first child is visited.
-        val max = parent.layoutManager?.let { it.y() - 2 } ?: 0
+        val max = parent.layoutManager?.let { it.itemCount - 2 } ?: 0
 
         for (i in 0..max) {
             // getChildAt gives null past the child count, so out-of-range indices are skipped.
             val view = parent.getChildAt(i) ?: continue
             // The first and last visited rows always get a full-width divider.
             val currentIsHeader = (i == 0 || i >= max)
-            val viewHolder = parent.J(view)
-            val viewHolder2 = parent.getChildAt(i + 1)?.let { parent.J(it) }
+            val viewHolder = parent.getChildViewHolder(view)
+            val viewHolder2 = parent.getChildAt(i + 1)?.let { parent.getChildViewHolder(it) }
             // Dividers between two items of the same kind are inset; view type 3 uses the general inset
             val leftSpacing = when {
                 currentIsHeader -> 0
-                viewHolder?.javaClass == viewHolder2?.javaClass -> when (viewHolder?.f) {
+                viewHolder?.javaClass == viewHolder2?.javaClass -> when (viewHolder?.itemViewType) {
                     3 -> generalLeftSpacing
                     else -> deviceLeftSpacing
                 }

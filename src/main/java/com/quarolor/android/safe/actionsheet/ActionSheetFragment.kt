@@ -10,13 +10,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.isGone
-import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.quarolor.android.safe.cell.IconValueCell
 import com.quarolor.answer.R
-import app.core.android.safe.actionsheet.ActionItem
+import app.actionsheet.model.ActionItem
 import app.actionsheet.model.ActionSheetConfig
 import app.actionsheet.model.IndexCallback
 import app.actionsheet.model.ModeOptionClickListener
@@ -27,8 +25,7 @@ import app.actionsheet.model.SelectionCallback
 import app.actionsheet.model.SelectionsCallback
 import app.actionsheet.model.SelectionsListener
 import app.actionsheet.model.ToggleActionItem
-import app.core.android.safe.actionsheet.databinding.ViewActionSheetBinding
-import app.core.android.safe.cell.DividerOffsets
+import app.actionsheet.model.binding.ActionSheetBinding
 import app.ui.cell.value.ItemCellDecorate
 import app.ui.cell.value.SafeDividerDecoration
 
@@ -39,7 +36,7 @@ import app.ui.cell.value.SafeDividerDecoration
 class ActionSheetFragment:  SafeActionSheetFragment() {
 
     //region binding
-    private var binding: ViewActionSheetBinding? = null
+    private var binding: ActionSheetBinding? = null
     //endregion
 
 
@@ -72,23 +69,23 @@ class ActionSheetFragment:  SafeActionSheetFragment() {
 
         // Finds a required child view, failing with its resource name when it is absent
         fun <T : View> requireChild(id: Int): T = view.findViewById<T>(id)
-            ?: throw NullPointerException("Missing required view with ID: ".concat(view.resources.getResourceName(id)))
+            ?: throw NullPointerException("Missing required view with ID: " + (view.resources.getResourceName(id)))
 
         binding =
-            ViewActionSheetBinding(
-                actionButton = requireChild(R.id.actionButton),
-                closeButton = requireChild(R.id.closeButton),
-                root = view as ConstraintLayout,
-                contentLayout = view as ConstraintLayout,
-                depthBorderBottom = requireChild(R.id.depthBorderBottom),
-                depthBorderTop = requireChild(R.id.depthBorderTop),
-                footer = requireChild(R.id.footer),
-                recyclerView = requireChild(R.id.recyclerView),
-                shadowableBottom = requireChild(R.id.shadowableBottom),
-                shadowableTop = requireChild(R.id.shadowableTop),
-                subTitleTextView = requireChild(R.id.subTitleTextView),
-                titleLayout = requireChild(R.id.titleLayout),
-                titleTextView = requireChild(R.id.titleTextView)
+            ActionSheetBinding(
+                /* root */ view as ConstraintLayout,
+                /* actionButton */ requireChild(R.id.actionButton),
+                /* closeButton */ requireChild(R.id.closeButton),
+                /* contentLayout */ view as ConstraintLayout,
+                /* depthBorderBottom */ requireChild(R.id.depthBorderBottom),
+                /* depthBorderTop */ requireChild(R.id.depthBorderTop),
+                /* footer */ requireChild(R.id.footer),
+                /* recyclerView */ requireChild(R.id.recyclerView),
+                /* shadowableBottom */ requireChild(R.id.shadowableBottom),
+                /* shadowableTop */ requireChild(R.id.shadowableTop),
+                /* subTitleTextView */ requireChild(R.id.subTitleTextView),
+                /* titleLayout */ requireChild(R.id.titleLayout),
+                /* titleTextView */ requireChild(R.id.titleTextView)
             )
         return binding!!.root
     }
@@ -99,7 +96,7 @@ class ActionSheetFragment:  SafeActionSheetFragment() {
             config.title?.bindTo(b.titleTextView)
             config.description?.bindTo(b.subTitleTextView)
             // The subtitle is shown only when a description is present.
-            config.description?.let { b.subTitleTextView.isVisible = true }
+            config.description?.let { b.subTitleTextView.visibility = View.VISIBLE }
             config.actionButton?.bindTo(b.actionButton)
             mode = config.mode
             this.actionId = config.id
@@ -116,7 +113,7 @@ class ActionSheetFragment:  SafeActionSheetFragment() {
                         multiSelectionListener?.onSelectionsChanged(config.id, selectedIndices)
                     })
                 b.recyclerView.adapter = multiAdapter
-                b.footer.isVisible = true
+                b.footer.visibility = View.VISIBLE
                 val bottomMarginLayoutParams = b.recyclerView.layoutParams as ViewGroup.MarginLayoutParams
                 // Reserves room for the footer so the last rows are not covered by it.
                 bottomMarginLayoutParams.bottomMargin = footerHeight
@@ -281,8 +278,8 @@ class ActionSheetFragment:  SafeActionSheetFragment() {
         val b = binding!!
         // The list cannot scroll up only when it is at its top, so the top shadow is hidden there.
         val scrolledToTop = !b.recyclerView.canScrollVertically(-1)
-        b.shadowableTop.isGone = scrolledToTop
-        b.depthBorderTop.isVisible = !scrolledToTop
+        b.shadowableTop.visibility = if (scrolledToTop) View.GONE else View.VISIBLE
+        b.depthBorderTop.visibility = if (!scrolledToTop) View.VISIBLE else View.GONE
         // Only multi mode has a footer, so the bottom shadow is left unchanged otherwise.
         if (this@ActionSheetFragment.mode != Mode.MULTI) return
         b.recyclerView.getGlobalVisibleRect(globalRect)
@@ -292,27 +289,29 @@ class ActionSheetFragment:  SafeActionSheetFragment() {
 
         // The bottom shadow shows when the list runs under the footer or more rows lie below.
         val bottomShadowVisible = listBottom > footerTop || b.recyclerView.canScrollVertically(1)
-        b.shadowableBottom.isVisible = bottomShadowVisible
-        b.depthBorderBottom.isVisible = bottomShadowVisible
+        b.shadowableBottom.visibility = if (bottomShadowVisible) View.VISIBLE else View.GONE
+        b.depthBorderBottom.visibility = if (bottomShadowVisible) View.VISIBLE else View.GONE
     }
 
     class ViewHolder(view: View) :
         RecyclerView.ViewHolder(view), ItemCellDecorate {
+        // The adapter that created this holder; ModeOptionClickListener reports through it.
+        lateinit var adapter: Adapter
 
-        override fun getStartInset(): Int {
-            return (itemView as DividerOffsets).getStartInset()
+        override fun getLeadingInset(): Int {
+            return (itemView as ItemCellDecorate).getLeadingInset()
         }
 
-        override fun getEndInset(): Int {
-            return (itemView as DividerOffsets).getEndInset()
+        override fun getTrailingInset(): Int {
+            return (itemView as ItemCellDecorate).getTrailingInset()
         }
 
     }
     class Adapter(
         private val items: List<ActionItem>,
-        private val mode: Mode,
-        private val onItemSelectedListener: (Int) -> Unit = {},
-        private val onMultiSelectionChangedListener: (Int, Boolean) -> Unit = { _, _ -> }
+        @JvmField val mode: Mode,
+        @JvmField val onItemSelectedListener: (Int) -> Unit = {},
+        @JvmField val onMultiSelectionChangedListener: (Int, Boolean) -> Unit = { _, _ -> }
     ) : RecyclerView.Adapter<ViewHolder>() {
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
@@ -346,7 +345,7 @@ class ActionSheetFragment:  SafeActionSheetFragment() {
                 isCheckable = true
             }
 
-            return ViewHolder(itemView)
+            return ViewHolder(itemView).also { it.adapter = this }
         }
 
 

@@ -15,11 +15,11 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import app.ui.helpers.getColorFromAttributes
-import app.ui.helpers.getDrawableCompat
+import app.helpers.getColorFromAttributes
+import app.helpers.getDrawableCompat
 import app.ui.safe.widgets.base.databinding.ViewDescriptionAreaBinding
-import app.ui.safe.widgets.base.setGuidelineOffset
-import app.ui.safe.widgets.base.setTopMargin
+import app.ui.safe.constraint.setGuidelineBegin as setGuidelineOffset
+import app.ui.safe.constraint.setTopMargin
 import com.quarolor.answer.R as SafeR
 import com.quarolor.android.safe.button.TextButton
 import com.quarolor.answer.R
@@ -63,7 +63,7 @@ class DescriptionArea : ConstraintLayout {
 
         // Skipped in the layout editor, where the theme attribute lookup is not done.
         if (!isInEditMode) {
-            setBackgroundColor(getColorFromAttributes(context, R.attr.colorSurface))
+            setBackgroundColor(context.getColorFromAttributes(R.attr.colorSurface))
         }
 
         if (attrs != null) {
@@ -77,7 +77,7 @@ class DescriptionArea : ConstraintLayout {
                 iconTint = array.getColorStateList(6)
                 imageMode = array.getBoolean(7, false)
                 if (!isInEditMode) {
-                    icon = getDrawableCompat(context, array, 4)
+                    icon = context.getDrawableCompat(array, 4)
                 }
                 actionIconTint = array.getColorStateList(2)
                 actionIconContentDescription = array.getString(1)

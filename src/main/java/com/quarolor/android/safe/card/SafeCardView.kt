@@ -8,13 +8,13 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
-import app.design.ui.kit.extensions.toShapeAppearance
+import app.shape.ShapeAppearanceKt
 import app.shadow.ShadowConfig
 import app.shadow.ShadowFrameLayout
 import app.shadow.ShadowView
-import app.design.ui.kit.shape.ShapeAppearance
+import d.a.c.a.shape.ShapeAppearance
 import d.a.c.a.shape.ShapeOutlineProvider
-import app.design.util.getColorListFromAttrs
+import app.helpers.getColorListFromAttrs
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearancePathProvider
 import com.quarolor.answer.R
@@ -43,9 +43,9 @@ class SafeCardView @JvmOverloads constructor(
     private var shadowRadius: Int = 0
 
     init {
-        shapeDrawable = MaterialShapeDrawable(appearance.toShapeAppearance()).apply {
+        shapeDrawable = MaterialShapeDrawable(ShapeAppearanceKt.toShapeAppearance(appearance)).apply {
             if (!isInEditMode) {
-                fillColor = getColorListFromAttrs(context, R.attr.colorSurface)
+                fillColor = context.getColorListFromAttrs(R.attr.colorSurface)
             }
         }
         context.obtainStyledAttributes(attrs, R.styleable.SafeCardView, 0, 0).apply {
@@ -60,12 +60,12 @@ class SafeCardView @JvmOverloads constructor(
             val newAppearance = when {
                 cornerRadius < 0 -> ShapeAppearance.CircleShape.instance
                 cornerRadius == 0 -> ShapeAppearance.RectShape.instance
-                else -> ShapeAppearance.RoundedRectShape(
+                else -> ShapeAppearance.RoundedRectShape(arrayOf(
                     cornerRadius.toFloat(),
                     cornerRadius.toFloat(),
                     cornerRadius.toFloat(),
                     cornerRadius.toFloat()
-                )
+                ))
             }
 
             setAppearance(newAppearance)
@@ -96,12 +96,12 @@ class SafeCardView @JvmOverloads constructor(
                 } else 0f
 
                 setAppearance(
-                    ShapeAppearance.RoundedRectShape(
+                    ShapeAppearance.RoundedRectShape(arrayOf(
                         topLeft,
                         topRight,
                         bottomRight,
                         bottomLeft
-                    )
+                    ))
                 )
             }
 
@@ -132,10 +132,10 @@ class SafeCardView @JvmOverloads constructor(
     }
 
     override fun getShadowConfig(): ShadowConfig = ShadowConfig(
-        shadowX = shadowX,
-        shadowY = shadowY,
-        shadowRadius = shadowRadius,
-        shapeAppearance = appearance
+        shadowRadius,
+        shadowX,
+        shadowY,
+        appearance
     )
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
@@ -229,11 +229,11 @@ class SafeCardView @JvmOverloads constructor(
     private fun setAppearance(appearance: ShapeAppearance) {
         this.appearance = appearance
 
-        shapeDrawable.shapeAppearanceModel = appearance.toShapeAppearance()
+        shapeDrawable.shapeAppearanceModel = ShapeAppearanceKt.toShapeAppearance(appearance)
 
         (outlineProvider as? ShapeOutlineProvider)?.let { outlineProvider ->
             outlineProvider.drawable.apply {
-                shapeAppearanceModel = appearance.toShapeAppearance()
+                shapeAppearanceModel = ShapeAppearanceKt.toShapeAppearance(appearance)
             }
 
             invalidateOutline()

@@ -57,7 +57,7 @@ open class SafeLinearLayout(context: Context, attrs: AttributeSet?) : ShadowLine
             // Otherwise a SafeCheckable child gets a divider shortened by its insets
             val childBottomWithBottomMargin = child.bottom + boxParams.bottomMargin
             if (child is SafeCheckable) {
-                drawDivider(canvas, childBottomWithBottomMargin, child.startInset(), child.endInset())
+                drawDivider(canvas, childBottomWithBottomMargin, child.safeStart, child.safeEnd)
             }
         }
     }

@@ -16,8 +16,8 @@ import app.shadow.ShadowFrameLayout
 import app.shadow.ShadowView
 import d.a.c.a.shape.ShapeAppearance
 import com.quarolor.answer.R
-import e0.h.j.e
-import e0.h.j.l
+import androidx.core.view.NestedScrollingParent
+import androidx.core.view.ScrollingView
 
 /**
  * Frame that wraps a NestedScrollView. Children added from outside go into the scroller, while the
@@ -26,7 +26,7 @@ import e0.h.j.l
 class SafeScrollView constructor(
     context: Context,
     attrs: AttributeSet?
-) : ShadowFrameLayout(context, attrs, 0), e, l {
+) : ShadowFrameLayout(context, attrs, 0), NestedScrollingParent, ScrollingView {
 
     private val scrollMode = 1
     var overScrollShadow = true
@@ -54,7 +54,7 @@ class SafeScrollView constructor(
     init {
         attrs?.let {
             // Values are read by index, so these positions must match ScrollAttrs.styleable.
-            val a = context.obtainStyledAttributes(it, ScrollAttrs.styleable, 0, 0)
+            val a = context.obtainStyledAttributes(it, ScrollAttrs.ATTRS, 0, 0)
             overScrollShadow = a.getBoolean(1, true)
             depthBorderColor = a.getColor(0, depthBorderColor)
             showTopShadow = a.getBoolean(3, true)
@@ -92,8 +92,8 @@ class SafeScrollView constructor(
         if (!isInEditMode) {
             // In edit mode the dividers are never attached, though updateShadowVisibility still
             // sets their visibility.
-            super.addView(topDivider, childCount, LayoutParams(LayoutParams.MATCH_PARENT, 1.dpToPx()))
-            super.addView(bottomDivider, childCount, LayoutParams(LayoutParams.MATCH_PARENT, 1.dpToPx()).apply {
+            super.addView(topDivider, childCount, LayoutParams(LayoutParams.MATCH_PARENT, dpToPx(1)))
+            super.addView(bottomDivider, childCount, LayoutParams(LayoutParams.MATCH_PARENT, dpToPx(1)).apply {
                 gravity = Gravity.BOTTOM
             })
         }
@@ -171,24 +171,24 @@ class SafeScrollView constructor(
         }
     }
 
-    inner class TopShadowView(c: Context): View(c), ShadowView {
-        override val shadowConfig =
+    inner class TopShadowView(private val c: Context): View(c), ShadowView {
+        override fun getShadowConfig() =
             ShadowConfig(
                 c.resources.getDimensionPixelSize(R.dimen.raised_shadow_radius),
                 0,
                 c.resources.getDimensionPixelSize(R.dimen.raised_shadow_y_offset),
-                ShapeAppearance.RectShape)
+                ShapeAppearance.RectShape.instance)
     }
 
-    inner class BottomShadowView(c: Context): View(c), ShadowView {
+    inner class BottomShadowView(private val c: Context): View(c), ShadowView {
         /**
          * A negative y offset casts this shadow upward, mirroring the top one.
          */
-        override val shadowConfig =
+        override fun getShadowConfig() =
             ShadowConfig(
                 c.resources.getDimensionPixelSize(R.dimen.raised_shadow_radius),
                 0,
                 -c.resources.getDimensionPixelSize(R.dimen.raised_shadow_y_offset),
-                ShapeAppearance.RectShape)
+                ShapeAppearance.RectShape.instance)
     }
 }

@@ -32,7 +32,7 @@ class ImageView
             ViewGroup.LayoutParams.WRAP_CONTENT)
         attrs?.let { attrs ->
             val array = getContext().obtainStyledAttributes(
-                attrs, ImageAttrs.attributes, 0, 0)
+                attrs, ImageAttrs.ATTRS, 0, 0)
             try {
                 // Indices follow the order of ImageAttrs.attributes: 0 aspect ratio, 1 loading
                 // flow, 2 scale type, 3 drawable.
@@ -55,16 +55,16 @@ class ImageView
             }
         }
 
-        findViewById<Group>(R.id.reloadGroup).setOnClickListener(ReloadClickListener(this))
+        findViewById<Group>(R.id.reloadGroup)!!.setOnClickListener(ReloadClickListener(this))
     }
 
     enum class State { LOADING, SUCCESS, ERROR }
 
     // Assigning null applies FIT_CENTER, so the getter reports the inner view's real type.
     var scaleType: ScaleType?
-        get() = findViewById<android.widget.ImageView>(R.id.imageView).scaleType
+        get() = findViewById<android.widget.ImageView>(R.id.imageView)!!.scaleType
         set(type) {
-            findViewById<android.widget.ImageView>(R.id.imageView).scaleType =
+            findViewById<android.widget.ImageView>(R.id.imageView)!!.scaleType =
                 type ?: android.widget.ImageView.ScaleType.FIT_CENTER
         }
 
@@ -82,7 +82,7 @@ class ImageView
     // Takes the ConstraintLayout ratio format, such as "16:9", applied to the frame the image is
     // sized against.
     fun setAspectRatio(aspectRatio: String) {
-        (findViewById<Space>(R.id.imageFrame)
+        (findViewById<Space>(R.id.imageFrame)!!
             .layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = aspectRatio
     }
 
@@ -98,7 +98,7 @@ class ImageView
 
     // Sets the image directly, without going through imageLoading or the state delegate.
     fun setDrawable(drawable: Drawable) {
-        findViewById<android.widget.ImageView>(R.id.imageView)
+        findViewById<android.widget.ImageView>(R.id.imageView)!!
             .setImageDrawable(drawable)
     }
 
@@ -106,8 +106,13 @@ class ImageView
         imageLoading = DrawableImage(resource)
     }
 
-    private val loadingAnimator = AnimatorInflater
+    @JvmField
+    val loadingAnimator = AnimatorInflater
         .loadAnimator(getContext(), R.animator.looping_fade)
 
+    @JvmField
     var loadingFlow = 0
+
+    // Kotlin's view cache lookup as Java callers use it; a plain findViewById.
+    fun findCachedViewById(id: Int): android.view.View? = findViewById(id)
 }

@@ -44,8 +44,8 @@ class CodeEditText(context: Context, attrs: AttributeSet?) :
     private val clipboard
         get() = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 
-    private var clickListener: View.OnClickListener? = null
-    private var longClickListener: View.OnLongClickListener? = null
+    @JvmField var clickListener: View.OnClickListener? = null
+    @JvmField var longClickListener: View.OnLongClickListener? = null
 
     var allowCopy: Boolean = false
 
@@ -91,6 +91,7 @@ class CodeEditText(context: Context, attrs: AttributeSet?) :
      * This enables support for password masking to happen without
      * having to re-implement TransformationMethod.
      */
+    @get:JvmName("getTransformedText\$textfield_release")
     internal val transformedText: CharSequence
         get() {
             // Reads a private TextView field by reflection. getDeclaredField throws if the field
@@ -105,7 +106,7 @@ class CodeEditText(context: Context, attrs: AttributeSet?) :
     fun copyText() {
         // Copies the raw text, not the masked text that is drawn.
         val clip = ClipData.newPlainText(null, text.toString())
-        clipboard.primaryClip = clip
+        clipboard.setPrimaryClip(clip)
     }
 
     private var errorText: CharSequence? = null

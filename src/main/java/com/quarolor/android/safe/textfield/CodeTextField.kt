@@ -16,6 +16,7 @@ import androidx.customview.view.AbsSavedState
 import com.google.android.material.textfield.TextInputLayout
 import com.quarolor.android.safe.textfield.WithHelperText.HelperTextMode
 import com.quarolor.answer.R
+import ui.textfield.CodeTextFieldAccessibilityDelegate
 
 class CodeTextField(
     context: Context,
@@ -26,8 +27,8 @@ class CodeTextField(
      * Allow copy-paste action on the editText
      */
     var allowCopy: Boolean
-        get() = findViewById<CodeEditText>(R.id.codeEditText).allowCopy
-        set(value) { findViewById<CodeEditText>(R.id.codeEditText).allowCopy = value }
+        get() = findViewById<CodeEditText>(R.id.codeEditText)!!.allowCopy
+        set(value) { findViewById<CodeEditText>(R.id.codeEditText)!!.allowCopy = value }
 
     /**
      * Upper bound on the measured width; onMeasure never passes a larger width down to the
@@ -35,14 +36,17 @@ class CodeTextField(
      */
     private val maxWidth = resources.getDimensionPixelSize(R.dimen.safe_text_field_max_width)
 
+    // The view lookup CodeTextFieldAccessibilityDelegate calls (Kotlin synthetic view cache).
+    fun findCachedViewById(id: Int): View? = findViewById(id)
+
     val editText: EditText
-        get() = findViewById(R.id.codeEditText)
+        get() = findViewById<EditText>(R.id.codeEditText)!!
 
     /**
      * Get the current error, or null if no error is set.
      */
     val error: CharSequence?
-        get() = findViewById<TextInputLayout>(R.id.textInputLayout).let { inputLayout ->
+        get() = findViewById<TextInputLayout>(R.id.textInputLayout)!!.let { inputLayout ->
             inputLayout.helperText.takeIf { helperTextMode == HelperTextMode.ERROR }
         }
 
@@ -50,7 +54,7 @@ class CodeTextField(
      * Get the current helper text, or null if it is not set.
      */
     val helperText: CharSequence?
-        get() = findViewById<TextInputLayout>(R.id.textInputLayout).let { inputLayout ->
+        get() = findViewById<TextInputLayout>(R.id.textInputLayout)!!.let { inputLayout ->
             inputLayout.helperText.takeIf { helperTextMode == HelperTextMode.NORMAL }
         }
 
@@ -58,7 +62,7 @@ class CodeTextField(
      * Get the current highlighted helper text, or null if it is not set.
      */
     val highlightedHelperText: CharSequence?
-        get() = findViewById<TextInputLayout>(R.id.textInputLayout).let { inputLayout ->
+        get() = findViewById<TextInputLayout>(R.id.textInputLayout)!!.let { inputLayout ->
             inputLayout.helperText.takeIf { helperTextMode == HelperTextMode.HIGHLIGHTED }
         }
 
@@ -83,7 +87,7 @@ class CodeTextField(
         inflate(context, R.layout.view_code_text_field, this)
 
         // Drop the horizontal padding of the code input
-        findViewById<CodeEditText>(R.id.codeEditText).apply {
+        findViewById<CodeEditText>(R.id.codeEditText)!!.apply {
             setPadding(0, paddingTop, 0, paddingBottom)
         }
 
@@ -99,19 +103,19 @@ class CodeTextField(
             inputType = getInt(4, InputType.TYPE_CLASS_NUMBER)
 
             // Keeps the edit text's own imeOptions when the attribute is absent.
-            findViewById<CodeEditText>(R.id.codeEditText).imeOptions = getInt(
+            findViewById<CodeEditText>(R.id.codeEditText)!!.imeOptions = getInt(
                 3,
-                findViewById<CodeEditText>(R.id.codeEditText).imeOptions
+                findViewById<CodeEditText>(R.id.codeEditText)!!.imeOptions
             )
 
             // -1 means the attribute is absent, and no length filter is installed in that case.
             getInteger(5, -1).takeIf { it != -1 }?.let { setLength(it) }
 
-            findViewById<CodeEditText>(R.id.codeEditText).allowCopy = getBoolean(0, false)
+            findViewById<CodeEditText>(R.id.codeEditText)!!.allowCopy = getBoolean(0, false)
 
         }.recycle()
 
-        findViewById<TextInputLayout>(R.id.textInputLayout).setTextInputAccessibilityDelegate(
+        findViewById<TextInputLayout>(R.id.textInputLayout)!!.setTextInputAccessibilityDelegate(
             CodeTextFieldAccessibilityDelegate(this, findViewById<TextInputLayout>(R.id.textInputLayout))
         )
 
@@ -134,14 +138,14 @@ class CodeTextField(
         super.setEnabled(enabled)
         // The TextInputLayout must follow the enabled state, or the outline and hint keep their
         // old look.
-        findViewById<TextInputLayout>(R.id.textInputLayout).isEnabled = enabled
+        findViewById<TextInputLayout>(R.id.textInputLayout)!!.isEnabled = enabled
     }
 
     override fun onRestoreInstanceState(state: Parcelable) {
         when (state) {
             is SavedState -> {
                 super.onRestoreInstanceState(state.superClassState)
-                findViewById<CodeEditText>(R.id.codeEditText).onRestoreInstanceState(state.editTextState)
+                findViewById<CodeEditText>(R.id.codeEditText)!!.onRestoreInstanceState(state.editTextState)
                 // The getters filter by mode, so at most one of these three texts is non-null and
                 // only one setter runs.
                 state.helperText?.let { setHelperText(it) }
@@ -157,7 +161,7 @@ class CodeTextField(
 
     override fun onSaveInstanceState(): Parcelable? {
         val superState = super.onSaveInstanceState()
-        val editTextState = findViewById<CodeEditText>(R.id.codeEditText).onSaveInstanceState()
+        val editTextState = findViewById<CodeEditText>(R.id.codeEditText)!!.onSaveInstanceState()
         // If either state is missing, only the super state is saved, and restore then takes the
         // else branch.
         return if (superState == null || editTextState == null) {
@@ -173,8 +177,8 @@ class CodeTextField(
         // The mode is stored first because the error, helperText and highlightedHelperText getters
         // depend on it.
         helperTextMode = mode
-        findViewById<TextInputLayout>(R.id.textInputLayout).setHelperTextTextAppearance(mode.textAppearance)
-        findViewById<TextInputLayout>(R.id.textInputLayout).helperText = text
+        findViewById<TextInputLayout>(R.id.textInputLayout)!!.setHelperTextTextAppearance(mode.textAppearance)
+        findViewById<TextInputLayout>(R.id.textInputLayout)!!.helperText = text
         // Only ERROR mode puts the text on the edit text itself. Every other mode clears it.
         findViewById<CodeEditText>(R.id.codeEditText)?.error =
             if (mode == HelperTextMode.ERROR) {
@@ -184,7 +188,7 @@ class CodeTextField(
             }
         if (text == null) {
             // Null hides the helper area entirely rather than leaving an empty line.
-            findViewById<TextInputLayout>(R.id.textInputLayout).isHelperTextEnabled = false
+            findViewById<TextInputLayout>(R.id.textInputLayout)!!.isHelperTextEnabled = false
         } else {
             // Announces the text once. The helper TextView is then excluded from accessibility so
             // the same text is not read twice.
@@ -288,11 +292,11 @@ class CodeTextField(
 
     // Replaces any existing length filter with one for the given length
     fun setLength(maxLength: Int) {
-        val filteredInputFilters = findViewById<CodeEditText>(R.id.codeEditText).filters.filter {
+        val filteredInputFilters = findViewById<CodeEditText>(R.id.codeEditText)!!.filters.filter {
             it !is InputFilter.LengthFilter
         }.toTypedArray()
         val lengthFilter = InputFilter.LengthFilter(maxLength)
-        findViewById<CodeEditText>(R.id.codeEditText).filters = (filteredInputFilters + lengthFilter)
+        findViewById<CodeEditText>(R.id.codeEditText)!!.filters = (filteredInputFilters + lengthFilter)
     }
 
 }

@@ -5,7 +5,8 @@ import com.quarolor.answer.R;
 /**
  * Each mode carries the text appearance style resource returned by getTextAppearance.
  */
-public enum WithHelperText$HelperTextMode
+public interface WithHelperText {
+public enum HelperTextMode
 {
   NORMAL(R.style.HelperTextAppearance_Normal),
   HIGHLIGHTED(R.style.HelperTextAppearance_Highlighted),
@@ -13,7 +14,7 @@ public enum WithHelperText$HelperTextMode
   
   private final int textAppearance;
   
-  private WithHelperText$HelperTextMode(int paramInt)
+  private HelperTextMode(int paramInt)
   {
     textAppearance = paramInt;
   }
@@ -22,4 +23,5 @@ public enum WithHelperText$HelperTextMode
   {
     return textAppearance;
   }
+}
 }
