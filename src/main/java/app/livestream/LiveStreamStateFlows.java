@@ -62,13 +62,13 @@ public final class LiveStreamStateFlows {
     // Also matches Answering, but yields Paused and takes a 15000 ms timing argument.
     this.connectingErrorStates = new FlowableMap<>(new FlowableFilter<>(RxExtensionsKt.onErrorComplete(mediaSessionState).debounce(15000L, TimeUnit.MILLISECONDS), SessionStateFilter.idleSessionFilter), LiveStreamStateMapper.readyStateSelector);
 
-    // Active becomes Ended.
+    // Held becomes Ended.
     this.waitingForVideoStates = new FlowableMap<>(new FlowableFilter<>(RxExtensionsKt.onErrorComplete(mediaSessionState), SessionStateFilter.failedSessionFilter), LiveStreamStateMapper.waitingForIdrStateSelector);
 
-    // Also matches Active, but yields Playing and takes a 10000 ms timing argument.
+    // Also matches Held, but yields Playing and takes a 10000 ms timing argument.
     this.noCameraStreamErrorStates = new FlowableMap<>(new FlowableFilter<>(RxExtensionsKt.onErrorComplete(mediaSessionState).debounce(10000L, TimeUnit.MILLISECONDS), SessionStateFilter.failedSessionFilter), LiveStreamStateMapper.waitingStateSelector);
 
-    // Held becomes Closed.
+    // Active becomes Closed.
     this.waitingForIdrStates = new FlowableMap<>(new FlowableFilter<>(RxExtensionsKt.onErrorComplete(mediaSessionState), SessionStateFilter.ringingSessionFilter), LiveStreamStateMapper.noCameraStateSelector);
 
     // Muted becomes Buffering. packetLossErrorStates below starts from this stream, so it must be

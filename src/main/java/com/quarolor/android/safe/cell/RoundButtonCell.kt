@@ -16,7 +16,6 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.updateMarginsRelative
 import app.ui.cell.value.IconCellAttrs
 import app.ui.cell.value.SafeCheckable
 import com.quarolor.android.safe.button.round.RoundButton
@@ -34,7 +33,11 @@ class RoundButtonCell constructor(
     // 0 = normal, 1 = large
     private var iconSize = 0
 
-    override val textOffset: Int
+    override fun getSafeStart(): Int = textOffset
+
+    override fun getSafeEnd(): Int = anchorMarginEnd
+
+    val textOffset: Int
         get() = (findCachedView(R.id.textView) as TextView).left - left
 
     /**
@@ -48,7 +51,7 @@ class RoundButtonCell constructor(
     /**
      * Throws if the inflated layout has no anchorView.
      */
-    override val anchorMarginEnd: Int
+    val anchorMarginEnd: Int
         get() = right - findCachedView(R.id.anchorView)!!.right - (findCachedView(R.id.anchorView)!!.layoutParams as ViewGroup.MarginLayoutParams).marginEnd
 
 
@@ -85,7 +88,7 @@ class RoundButtonCell constructor(
             // Each styled-attribute array must be recycled once, after the last read.
             typedArray.recycle()
         }
-        (findCachedView(R.id.roundButton) as RoundButton).iconTintAttr = R.attr.colorButtonContentBase
+        (findCachedView(R.id.roundButton) as RoundButton).setIconTintAttr(R.attr.colorButtonContentBase)
     }
 
     val icon: Drawable?
@@ -131,11 +134,11 @@ class RoundButtonCell constructor(
 
                         // The vertical margin depends on iconSize, so it is read after iconSize is
                         // updated.
-                        this.updateMarginsRelative(
-                            start = resources.getDimensionPixelSize(if (iconSize == 1) R.dimen.cell_round_button_margin_horizontal_large else R.dimen.cell_round_button_margin_horizontal_normal),
-                            top = getIconMarginVertical(),
-                            bottom = getIconMarginVertical()
-                        )
+                        this.apply {
+                            marginStart = resources.getDimensionPixelSize(if (iconSize == 1) R.dimen.cell_round_button_margin_horizontal_large else R.dimen.cell_round_button_margin_horizontal_normal)
+                            topMargin = getIconMarginVertical()
+                            bottomMargin = getIconMarginVertical()
+                        }
 
                         // Reassigning layoutParams requests a new layout; changing the fields
                         // alone would not.
@@ -147,9 +150,9 @@ class RoundButtonCell constructor(
                         with(params) {
                             // The title's start margin tracks the icon size so the text stays
                             // clear of the icon.
-                            this.updateMarginsRelative(
-                                start = resources.getDimensionPixelSize(if (iconSize == 1) R.dimen.cell_round_button_text_margin_horizontal_large else R.dimen.cell_round_button_text_margin_horizontal_normal)
-                            )
+                            this.apply {
+                                marginStart = resources.getDimensionPixelSize(if (iconSize == 1) R.dimen.cell_round_button_text_margin_horizontal_large else R.dimen.cell_round_button_text_margin_horizontal_normal)
+                            }
                         }
                         layoutParams = params
                     }
@@ -200,7 +203,7 @@ class RoundButtonCell constructor(
     }
 
     fun setRoundButtonCheckable(roundButtonCheckable: Boolean) {
-        (findCachedView(R.id.roundButton) as RoundButton).isCheckable = roundButtonCheckable
+        (findCachedView(R.id.roundButton) as RoundButton).setCheckable(roundButtonCheckable)
     }
 
     fun setRoundButtonChecked(roundButtonChecked: Boolean) {
