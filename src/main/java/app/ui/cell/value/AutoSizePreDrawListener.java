@@ -23,7 +23,7 @@ public final class AutoSizePreDrawListener implements ViewTreeObserver.OnPreDraw
     }
 
     public boolean onPreDraw() {
-        e0.h.b.c.M(this.textView, 10, 16, 1, 2);
+        androidx.core.widget.TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this.textView, 10, 16, 1, 2);
         // Asks for a new measure after the text view is adjusted.
         this.textView.requestLayout();
         ViewTreeObserver observer = this.observer;

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import com.quarolor.android.safe.cell.IconValueCell;
 import com.quarolor.answer.R;
 
-import i0.Unit;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -25,6 +25,6 @@ public final class HideBadgeContainer extends Lambda<Unit> implements Function0<
             Intrinsics.checkNotNullExpressionValue(frameLayout, "badgeContainerCenter");
             frameLayout.setVisibility(8);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

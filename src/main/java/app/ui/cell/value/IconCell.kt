@@ -119,6 +119,9 @@ abstract class IconCell
         }
     }
 
+    // The badge shown in the cell; IconValueCell and RightIconCell override it to place it.
+    open var badge: app.ui.badge.BadgeApi? = null
+
     override var checkMode: CheckMode = CheckMode.CHECK
 
     /**
@@ -481,7 +484,7 @@ abstract class IconCell
 
     // Views are looked up once and kept for the cell's lifetime. The !! throws if the id is not in
     // view_icon_cell.
-    private fun getCachedView(viewId: Int): View {
+    fun getCachedView(viewId: Int): View {
         if (viewCache == null) {
             viewCache = HashMap()
         }

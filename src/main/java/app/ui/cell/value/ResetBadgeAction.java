@@ -2,7 +2,7 @@ package app.ui.cell.value;
 
 import com.quarolor.android.safe.cell.RightIconCell;
 
-import i0.Unit;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -16,9 +16,8 @@ public final class ResetBadgeAction extends Lambda<Unit> implements Function0<Un
 
     public Unit invoke() {
         RightIconCell rightIconCell = this.$cell;
-        i0.u.g[] properties = RightIconCell.propertyDelegates;
         // Resets the badge after every value change, whatever the new value is.
         rightIconCell.resetBadge();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Makes accessibility traversal visit the host view before traversalTarget.
  */
-public final class TraversalBeforeDelegate extends e0.h.j.a {
+public final class TraversalBeforeDelegate extends androidx.core.view.AccessibilityDelegateCompat {
 
     public final View traversalTarget;
 
@@ -13,10 +13,10 @@ public final class TraversalBeforeDelegate extends e0.h.j.a {
         this.traversalTarget = view;
     }
 
-    public void d(View view, e0.h.j.y.b info) {
+    public void onInitializeAccessibilityNodeInfo(View view, androidx.core.view.accessibility.AccessibilityNodeInfoCompat info) {
         if (info != null) {
-            info.a.setTraversalBefore(this.traversalTarget);
+            info.unwrap().setTraversalBefore(this.traversalTarget);
         }
-        a_4.onInitializeAccessibilityNodeInfo(view, info.a);
+        super.onInitializeAccessibilityNodeInfo(view, info);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
-import i0.Unit;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Property delegate for a cell's value text. The TextView holds the value, so nothing is stored
  * here.
  */
-public final class ValueTextDelegate implements i0.r.b<View, CharSequence> {
+public final class ValueTextDelegate implements kotlin.properties.ReadWriteProperty<View, CharSequence> {
 
     public final Function0<TextView> textViewProvider;
     public final Function0<Unit> setValueSideAction;
@@ -29,13 +29,13 @@ public final class ValueTextDelegate implements i0.r.b<View, CharSequence> {
         this.autoSizeEnabled = autoSizeEnabled;
     }
 
-    public CharSequence b(View thisRef, i0.u.g<?> property) {
+    public CharSequence getValue(View thisRef, kotlin.reflect.KProperty<?> property) {
         Intrinsics.checkNotNullParameter(thisRef, "thisRef");
         Intrinsics.checkNotNullParameter(property, "property");
         return this.textViewProvider.invoke().getText();
     }
 
-    public void a(View thisRef, i0.u.g<?> property, CharSequence value) {
+    public void setValue(View thisRef, kotlin.reflect.KProperty<?> property, CharSequence value) {
         Intrinsics.checkNotNullParameter(thisRef, "thisRef");
         Intrinsics.checkNotNullParameter(property, "property");
         TextView textView = (TextView) this.textViewProvider.invoke();
@@ -52,8 +52,8 @@ public final class ValueTextDelegate implements i0.r.b<View, CharSequence> {
             // interface; other views only get the size reset.
             if (i >= 27) {
                 textView.setAutoSizeTextTypeWithDefaults(0);
-            } else if (textView instanceof e0.h.k.b) {
-                ((e0.h.k.b) textView).setAutoSizeTextTypeWithDefaults(0);
+            } else if (textView instanceof androidx.core.widget.AutoSizeableTextView) {
+                ((androidx.core.widget.AutoSizeableTextView) textView).setAutoSizeTextTypeWithDefaults(0);
             }
             textView.setTextSize(2, 16.0f);
         }
@@ -65,10 +65,20 @@ public final class ValueTextDelegate implements i0.r.b<View, CharSequence> {
             viewTreeObserver.addOnPreDrawListener(new AutoSizePreDrawListener(textView, viewTreeObserver, this, textView));
         }
         // Hidden when the value is null or blank
-        boolean hasValue = value != null && !i0.w.j.j(value);
+        boolean hasValue = value != null && !kotlin.text.StringsKt.isBlank(value);
         // 0 is VISIBLE and 8 is GONE.
         textView.setVisibility(hasValue ? 0 : 8);
         // Runs last, so the side action sees the new text and visibility.
         this.setValueSideAction.invoke();
+    }
+
+    /** The auto-size choice of a cell without an auto-size flag: DEFAULT keeps the text size. */
+    public enum Behavior implements Function0<Boolean> {
+        DEFAULT;
+
+        @Override
+        public Boolean invoke() {
+            return Boolean.FALSE;
+        }
     }
 }

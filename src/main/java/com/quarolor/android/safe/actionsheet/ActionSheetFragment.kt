@@ -321,9 +321,9 @@ class ActionSheetFragment:  SafeActionSheetFragment() {
                 // Only ToggleActionItem rows are bound; other items keep the cell's defaults.
                 if (item is ToggleActionItem) {
                     val context = textItem.context
-                    textItem.setText(item.startIcon?.resolve(context))
-                    textItem.setSubText(item.endIcon?.resolve(context))
-                    textItem.setValueText(item.trailingIcon?.resolve(context))
+                    textItem.text = item.startIcon?.resolve(context)
+                    textItem.subText = item.endIcon?.resolve(context)
+                    textItem.valueText = item.trailingIcon?.resolve(context)
                     textItem.icon = item.activeIcon?.loadDrawable(context)
                     textItem.iconTint = item.activeIcon?.loadColorStateList(context)
                     textItem.background = item.inactiveIcon?.loadDrawable(context)
@@ -342,7 +342,7 @@ class ActionSheetFragment:  SafeActionSheetFragment() {
             val ctx = parent.context
             val itemView = IconValueCell(ctx).apply {
                 layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                isCheckable = true
+                checkable = true
             }
 
             return ViewHolder(itemView).also { it.adapter = this }

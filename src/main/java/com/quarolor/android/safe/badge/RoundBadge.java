@@ -4,15 +4,15 @@ import android.content.res.ColorStateList;
 
 import com.quarolor.answer.R;
 
-import app.ui.badge.BadgeContract;
+import app.ui.badge.BadgeApi;
 
-import e0.b.i.w;
+import androidx.appcompat.widget.AppCompatTextView;
 
-import i0.NoWhenBranchMatchedException;
-import i0.Pair;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class RoundBadge extends w implements BadgeContract {
+public final class RoundBadge extends AppCompatTextView implements BadgeApi {
     public RoundBadge.Size size;
 
     protected RoundBadge() {
@@ -53,8 +53,8 @@ public final class RoundBadge extends w implements BadgeContract {
                 throw new NoWhenBranchMatchedException();
         }
 
-        int height = ((Number) dimensions.e).intValue();
-        int horizontalPadding = ((Number) dimensions.f).intValue();
+        int height = ((Number) dimensions.getFirst()).intValue();
+        int horizontalPadding = ((Number) dimensions.getSecond()).intValue();
         this.setHeight(height);
         this.setMinWidth(height);
         this.setPadding(horizontalPadding, this.getPaddingTop(), horizontalPadding, this.getPaddingBottom());

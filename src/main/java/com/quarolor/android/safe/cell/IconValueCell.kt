@@ -9,13 +9,13 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
-import app.design.ui.kit.badge.CellBadge
+import app.ui.badge.BadgeApi as CellBadge
 import app.ui.cell.value.IconCell
 import app.ui.cell.value.IconCellAttrs
-import app.design.ui.kit.cell.ValueTextDelegate
-import app.design.ui.kit.cell.ValueTextGetter
-import app.design.ui.kit.cell.ValueTextNotifier
-import app.design.ui.kit.cell.ValueTextSetter
+import app.ui.cell.value.ValueTextDelegate
+import app.ui.cell.value.ValueTextProvider as ValueTextGetter
+import app.ui.cell.value.AutoSizeProvider as ValueTextNotifier
+import app.ui.cell.value.HideBadgeContainer as ValueTextSetter
 import com.quarolor.android.safe.badge.Badge
 import com.quarolor.android.safe.badge.RoundBadge
 import com.quarolor.answer.R
@@ -35,10 +35,10 @@ class IconValueCell @JvmOverloads constructor(
     )
 
     init {
-        if (attrs != null) {
+        if (attrs != null) run {
             // Indices 0, 1 and 2 follow the order of IconCellAttrs: auto-size flag, value text,
             // value text color.
-            val ta = context.obtainStyledAttributes(attrs, IconCellAttrs, defStyleAttr, 0)
+            val ta = context.obtainStyledAttributes(attrs, IconCellAttrs.iconSizeAttrs, defStyleAttr, 0)
 
             this.autoSizeEnabled = ta.getBoolean(0, true)
             // Assigning here goes through valueTextDelegate rather than setting the TextView
@@ -46,7 +46,7 @@ class IconValueCell @JvmOverloads constructor(
             this.valueText = ta.getString(1)
 
             if (ta.hasValue(2)) {
-                findViewById<TextView>(R.id.valueTextView)
+                findViewById<TextView>(R.id.valueTextView)!!
                     .setTextColor(ta.getColor(2, context.getColor(R.color.safe_neutral_300)))
             }
             ta.recycle()
@@ -75,13 +75,13 @@ class IconValueCell @JvmOverloads constructor(
                 }
 
                 // The centered badge container is shown only while there is no value text.
-                findViewById<FrameLayout>(R.id.badgeContainerCenter).visibility =
+                findViewById<FrameLayout>(R.id.badgeContainerCenter)!!.visibility =
                     if (valueText.isNullOrEmpty()) View.VISIBLE else View.GONE
 
                 val viewBadge = badge as View
                 // The container is cleared first, so it holds at most one badge.
-                findViewById<FrameLayout>(R.id.badgeContainerCenter).removeAllViews()
-                findViewById<FrameLayout>(R.id.badgeContainerCenter).addView(viewBadge)
+                findViewById<FrameLayout>(R.id.badgeContainerCenter)!!.removeAllViews()
+                findViewById<FrameLayout>(R.id.badgeContainerCenter)!!.addView(viewBadge)
 
                 // Only 20-size round badges get these margins. Assigning layoutParams back makes
                 // the view apply the change.
@@ -94,22 +94,22 @@ class IconValueCell @JvmOverloads constructor(
             } else {
                 // Setting a null badge empties the container and hides it whatever the value text
                 // is.
-                findViewById<FrameLayout>(R.id.badgeContainerCenter).removeAllViews()
-                findViewById<FrameLayout>(R.id.badgeContainerCenter).visibility = View.GONE
+                findViewById<FrameLayout>(R.id.badgeContainerCenter)!!.removeAllViews()
+                findViewById<FrameLayout>(R.id.badgeContainerCenter)!!.visibility = View.GONE
             }
         }
 
     val valueTextColor: ColorStateList
-        get() = findViewById<TextView>(R.id.valueTextView).textColors
+        get() = findViewById<TextView>(R.id.valueTextView)!!.textColors
 
     fun setValueTextColor(@ColorRes colorRes: Int) {
-        val valueTextView = findViewById<TextView>(R.id.valueTextView)
+        val valueTextView = findViewById<TextView>(R.id.valueTextView)!!
         val context = context
         valueTextView.setTextColor(context.getColor(colorRes))
     }
 
     fun setValueTextColor(color: ColorStateList) {
-        findViewById<TextView>(R.id.valueTextView).setTextColor(color)
+        findViewById<TextView>(R.id.valueTextView)!!.setTextColor(color)
     }
 
     fun setValueText(@StringRes valueText: Int) {

@@ -14,15 +14,14 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.view.ViewCompat
-import androidx.core.view.isVisible
-import app.shared.util.getColorStateListCompat
-import app.shared.ui.widget.badge.CellBadge
-import app.shared.ui.widget.cell.ChainedAccessibilityDelegate
+import app.helpers.getColorStateListCompat
+import app.ui.badge.BadgeApi as CellBadge
+import app.ui.cell.value.TraversalBeforeDelegate as ChainedAccessibilityDelegate
 import app.ui.cell.value.IconCell
 import app.ui.cell.value.IconCellAttrs
-import app.shared.ui.widget.cell.ValueTextDelegate
-import app.shared.ui.widget.cell.ValueTextGetter
-import app.shared.ui.widget.cell.ValueTextSetter
+import app.ui.cell.value.ValueTextDelegate
+import app.ui.cell.value.RightValueTextProvider as ValueTextGetter
+import app.ui.cell.value.ResetBadgeAction as ValueTextSetter
 import com.quarolor.android.safe.badge.Badge
 import com.quarolor.android.safe.badge.RoundBadge
 import com.quarolor.android.safe.button.TextButton
@@ -39,7 +38,7 @@ class RightIconCell constructor(context: Context, attrs: AttributeSet?) : IconCe
     var valueText by valueTextDelegate
 
     init {
-        val root = findViewById<FrameLayout>(R.id.rightContainer)
+        val root = findViewById<FrameLayout>(R.id.rightContainer)!!
         inflate(context, R.layout.view_right_icon_cell, root)
         // The right container is shown as soon as the cell content is inflated into it.
         root.visibility = View.VISIBLE
@@ -58,7 +57,7 @@ class RightIconCell constructor(context: Context, attrs: AttributeSet?) : IconCe
                     else getColorStateList(2)
                 valueText = getString(6)
                 if (hasValue(7)) {
-                    findViewById<TextView>(R.id.valueTextView)
+                    findViewById<TextView>(R.id.valueTextView)!!
                         .setTextColor(getColor(7, 0))
                 }
                 rightIconContentDescription = getString(4)
@@ -76,7 +75,7 @@ class RightIconCell constructor(context: Context, attrs: AttributeSet?) : IconCe
             .windowed(size = 2)
             .forEach { (first, last) ->
                 ViewCompat.setAccessibilityDelegate(
-                    first,
+                    first!!,
                     ChainedAccessibilityDelegate(last)
                 )
             }
@@ -87,21 +86,21 @@ class RightIconCell constructor(context: Context, attrs: AttributeSet?) : IconCe
     var rightIconClickListener: View.OnClickListener? = null
         set(value) {
             field = value
-            findViewById<ImageView>(R.id.rightIconView).setOnClickListener(value)
-            findViewById<ImageView>(R.id.rightIconView).isClickable = value != null
+            findViewById<ImageView>(R.id.rightIconView)!!.setOnClickListener(value)
+            findViewById<ImageView>(R.id.rightIconView)!!.isClickable = value != null
             // Must run after isClickable is set, since the background is chosen from it.
-            setBackgroundForClickableView(findViewById(R.id.rightIconView))
+            setBackgroundForClickableView(findViewById<View>(R.id.rightIconView)!!)
         }
 
     var additionalRightIconClickListener: View.OnClickListener? = null
         set(value) {
             field = value
-            findViewById<ImageView>(R.id.additionalRightIconView).setOnClickListener(value)
-            findViewById<ImageView>(R.id.additionalRightIconView).isClickable = value != null
-            setBackgroundForClickableView(findViewById(R.id.additionalRightIconView))
+            findViewById<ImageView>(R.id.additionalRightIconView)!!.setOnClickListener(value)
+            findViewById<ImageView>(R.id.additionalRightIconView)!!.isClickable = value != null
+            setBackgroundForClickableView(findViewById<View>(R.id.additionalRightIconView)!!)
         }
 
-    var badge: CellBadge? = null
+    override var badge: CellBadge? = null
         set(value) {
             field = value
             // Reads the property just assigned, so a non-null value places the badge and null
@@ -109,10 +108,10 @@ class RightIconCell constructor(context: Context, attrs: AttributeSet?) : IconCe
             if (badge != null) {
                 resetBadge()
             } else {
-                findViewById<FrameLayout>(R.id.badgeContainerTop).removeAllViews()
-                findViewById<FrameLayout>(R.id.badgeContainerCenter).removeAllViews()
-                findViewById<FrameLayout>(R.id.badgeContainerTop).isVisible = false
-                findViewById<FrameLayout>(R.id.badgeContainerCenter).isVisible = false
+                findViewById<FrameLayout>(R.id.badgeContainerTop)!!.removeAllViews()
+                findViewById<FrameLayout>(R.id.badgeContainerCenter)!!.removeAllViews()
+                findViewById<FrameLayout>(R.id.badgeContainerTop)!!.visibility = View.GONE
+                findViewById<FrameLayout>(R.id.badgeContainerCenter)!!.visibility = View.GONE
             }
         }
 
@@ -133,73 +132,73 @@ class RightIconCell constructor(context: Context, attrs: AttributeSet?) : IconCe
         // reacts to state.
         post {
             if (rightIcon?.isStateful == true)
-                findViewById<ImageView>(R.id.rightIconView)
+                findViewById<ImageView>(R.id.rightIconView)!!
                     .setImageState(newState, true)
         }
     }
 
     var additionalRightIcon: Drawable?
-        get() = findViewById<ImageView>(R.id.additionalRightIconView).drawable
+        get() = findViewById<ImageView>(R.id.additionalRightIconView)!!.drawable
         set(value) {
-            findViewById<ImageView>(R.id.additionalRightIconView).setImageDrawable(value)
+            findViewById<ImageView>(R.id.additionalRightIconView)!!.setImageDrawable(value)
             // Hidden when null, then the badge is moved, since its container depends on which
             // icons are shown.
-            findViewById<ImageView>(R.id.additionalRightIconView).isVisible = value != null
+            findViewById<ImageView>(R.id.additionalRightIconView)!!.visibility = if (value != null) View.VISIBLE else View.GONE
             refreshBadge()
         }
 
     var additionalRightIconContentDescription: CharSequence?
-        get() = findViewById<ImageView>(R.id.additionalRightIconView).contentDescription
+        get() = findViewById<ImageView>(R.id.additionalRightIconView)!!.contentDescription
         set(value) {
-            findViewById<ImageView>(R.id.additionalRightIconView).contentDescription = value
+            findViewById<ImageView>(R.id.additionalRightIconView)!!.contentDescription = value
         }
 
     var additionalRightIconTint: ColorStateList?
-        get() = findViewById<ImageView>(R.id.additionalRightIconView).imageTintList
+        get() = findViewById<ImageView>(R.id.additionalRightIconView)!!.imageTintList
         set(value) {
-            findViewById<ImageView>(R.id.additionalRightIconView).imageTintList = value
+            findViewById<ImageView>(R.id.additionalRightIconView)!!.imageTintList = value
         }
 
     var rightIcon: Drawable?
-        get() = findViewById<ImageView>(R.id.rightIconView).drawable
+        get() = findViewById<ImageView>(R.id.rightIconView)!!.drawable
         set(value) {
-            findViewById<ImageView>(R.id.rightIconView).setImageDrawable(value)
-            findViewById<ImageView>(R.id.rightIconView).isVisible = value != null
+            findViewById<ImageView>(R.id.rightIconView)!!.setImageDrawable(value)
+            findViewById<ImageView>(R.id.rightIconView)!!.visibility = if (value != null) View.VISIBLE else View.GONE
             refreshBadge()
         }
 
     var rightIconContentDescription: CharSequence?
-        get() = findViewById<ImageView>(R.id.rightIconView).contentDescription
+        get() = findViewById<ImageView>(R.id.rightIconView)!!.contentDescription
         set(value) {
-            findViewById<ImageView>(R.id.rightIconView).contentDescription = value
+            findViewById<ImageView>(R.id.rightIconView)!!.contentDescription = value
         }
 
     var rightIconTint: ColorStateList?
-        get() = findViewById<ImageView>(R.id.rightIconView).imageTintList
+        get() = findViewById<ImageView>(R.id.rightIconView)!!.imageTintList
         set(value) {
-            findViewById<ImageView>(R.id.rightIconView).imageTintList = value
+            findViewById<ImageView>(R.id.rightIconView)!!.imageTintList = value
         }
 
     val valueTextColor: ColorStateList
-        get() = findViewById<TextView>(R.id.valueTextView).textColors
+        get() = findViewById<TextView>(R.id.valueTextView)!!.textColors
 
     fun updateBadgeContainers(isCenter: Boolean) {
-        findViewById<FrameLayout>(R.id.badgeContainerTop).isVisible = !isCenter
-        findViewById<FrameLayout>(R.id.badgeContainerCenter).isVisible = isCenter
+        findViewById<FrameLayout>(R.id.badgeContainerTop)!!.visibility = if (!isCenter) View.VISIBLE else View.GONE
+        findViewById<FrameLayout>(R.id.badgeContainerCenter)!!.visibility = if (isCenter) View.VISIBLE else View.GONE
     }
 
     fun placeBadge() {
         // Only a CellBadge that is also a View can be placed; anything else is ignored.
         val cellBadge = badge as? View ?: return
 
-        val topContainer = findViewById<FrameLayout>(R.id.badgeContainerTop)
+        val topContainer = findViewById<FrameLayout>(R.id.badgeContainerTop)!!
         // Top wins if both containers are visible. If neither is, the badge is removed from
         // wherever it sits.
-        val container = if (topContainer.isVisible) {
+        val container = if (topContainer.visibility == View.VISIBLE) {
             topContainer
         } else {
-            val centerContainer = findViewById<FrameLayout>(R.id.badgeContainerCenter)
-            if (centerContainer.isVisible) {
+            val centerContainer = findViewById<FrameLayout>(R.id.badgeContainerCenter)!!
+            if (centerContainer.visibility == View.VISIBLE) {
                 centerContainer
             } else {
                 (cellBadge.parent as? ViewGroup)?.removeView(cellBadge)
@@ -230,7 +229,7 @@ class RightIconCell constructor(context: Context, attrs: AttributeSet?) : IconCe
     override fun isChecked(): Boolean {
         // Also reports checked when the right icon's drawable state holds state_checked.
         return super.isChecked() ||
-                findViewById<ImageView>(R.id.rightIconView).drawableState.contains(android.R.attr.state_checked)
+                findViewById<ImageView>(R.id.rightIconView)!!.drawableState.contains(android.R.attr.state_checked)
     }
 
     fun refreshBadge() {
@@ -253,8 +252,8 @@ class RightIconCell constructor(context: Context, attrs: AttributeSet?) : IconCe
             if (valueText.isNullOrEmpty()) {
                 updateBadgeContainers(rightIcon == null && additionalRightIcon == null)
             } else {
-                findViewById<FrameLayout>(R.id.badgeContainerTop).isVisible = false
-                findViewById<FrameLayout>(R.id.badgeContainerCenter).isVisible = false
+                findViewById<FrameLayout>(R.id.badgeContainerTop)!!.visibility = View.GONE
+                findViewById<FrameLayout>(R.id.badgeContainerCenter)!!.visibility = View.GONE
             }
             placeBadge()
         }
@@ -265,7 +264,7 @@ class RightIconCell constructor(context: Context, attrs: AttributeSet?) : IconCe
     }
 
     fun setValueTextColor(colors: ColorStateList) {
-        findViewById<TextView>(R.id.valueTextView).setTextColor(colors)
+        findViewById<TextView>(R.id.valueTextView)!!.setTextColor(colors)
     }
 
     fun setAdditionalRightIconTint(@ColorRes id: Int) {
@@ -277,7 +276,7 @@ class RightIconCell constructor(context: Context, attrs: AttributeSet?) : IconCe
     }
 
     fun setValueTextColor(@ColorRes id: Int) {
-        findViewById<TextView>(R.id.valueTextView).setTextColor(context.getColor(id))
+        findViewById<TextView>(R.id.valueTextView)!!.setTextColor(context.getColor(id))
     }
 
     fun setAdditionalRightIcon(@DrawableRes id: Int) {
