@@ -79,7 +79,7 @@ class CaptchaWebViewDialog : DialogFragment() {
     view: View,
     savedInstanceState: Bundle?
   ) {
-    ActivityHud.Companion.show(parentFragmentManager, HudBuilder())
+    ActivityHud.Companion(null).show(parentFragmentManager, HudBuilder())
     view.findViewById<WebView<CaptchaWebViewModel.Operation>>(R.id.web_view)!!.apply {
       // Without arguments the web view is left unconfigured and nothing is loaded.
       arguments?.let { args ->

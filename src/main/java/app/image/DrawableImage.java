@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 
 import com.quarolor.android.safe.image.ImageView;
 
-import d.a.c.a.playback.ProgressStateHandler;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -26,21 +25,21 @@ public final class DrawableImage implements ImageLoading {
 
     @Override
     public void loadImage(@NonNull ImageView target, @Nullable Function1<? super ImageLoadEvent, Unit> onEvent) {
-        // A non-null onEvent must be a ProgressStateHandler. It gets LoadStart before LoadEnd, and
+        // A non-null onEvent gets LoadStart before LoadEnd, and
         // LoadEnd arrives even when no drawable is found. LoadFailed is never sent.
         if (onEvent != null) {
-            ((ProgressStateHandler) onEvent).handle(ImageLoadEvent.LoadStart.INSTANCE);
+            onEvent.invoke(ImageLoadEvent.LoadStart.INSTANCE);
         }
 
         Context context = target.getContext();
-        Drawable drawable = e0.b.d.a.a.a(context, this.resId);
+        Drawable drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, this.resId);
         // If the resource gives no drawable, the current drawable stays.
         if (drawable != null) {
             target.setDrawable(drawable);
         }
 
         if (onEvent != null) {
-            ((ProgressStateHandler) onEvent).handle(ImageLoadEvent.LoadEnd.INSTANCE);
+            onEvent.invoke(ImageLoadEvent.LoadEnd.INSTANCE);
         }
     }
 

@@ -55,11 +55,11 @@ public abstract class LiveStreamBinding extends ViewDataBinding {
 
   public final RoundButton snapshotButton;
 
-  public final PictureInPictureBinding pictureInPicture;
+  public final PictureInPictureBinding pip;
 
-  public final FrameLayout playerContainer;
+  public final FrameLayout pipContainer;
 
-  public final ZoomableTextureView videoView;
+  public final ZoomableTextureView textureView;
 
   public final RoundButton retryButton;
 
@@ -95,9 +95,9 @@ public abstract class LiveStreamBinding extends ViewDataBinding {
     this.mediaContainer = mediaContainer;
     this.topControls = topControls;
     this.snapshotButton = snapshotButton;
-    this.pictureInPicture = pictureInPicture;
-    this.playerContainer = playerContainer;
-    this.videoView = videoView;
+    this.pip = pictureInPicture;
+    this.pipContainer = playerContainer;
+    this.textureView = videoView;
     this.retryButton = retryButton;
     this.speakerButton = speakerButton;
   }

@@ -22,41 +22,41 @@ public abstract class PictureInPictureBinding extends ViewDataBinding {
 
     public final View root;
 
-    public final ImageView pipIcon;
+    public final ImageView pipButton;
 
     public final ImageView closeIcon;
 
-    public final ConstraintLayout controlsLayout;
+    public final ConstraintLayout pipRoot;
 
-    public final View overlay;
+    public final View pipBottomPanel;
 
-    public final TextView titleText;
+    public final TextView pipText;
 
-    public final ImageView muteIcon;
+    public final ImageView preRollSpinner;
 
     public final FrameLayout videoContainer;
 
     public final VideoView videoView;
 
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout preRollVideoContainer;
 
-    public final TextureView videoTexture;
+    public final TextureView textureView;
 
     public PictureInPictureViewModel mViewModel;
 
     public PictureInPictureBinding(Object _bindingComponent, View _root, int _localFieldCount, View root, ImageView pipIcon, ImageView closeIcon, ConstraintLayout controlsLayout, View overlay, TextView titleText, Guideline titleGuideline, ImageView muteIcon, FrameLayout videoContainer, VideoView videoView, ConstraintLayout contentLayout, FrameLayout placeholderLayout, TextureView videoTexture) {
         super(_bindingComponent, _root, _localFieldCount);
         this.root = root;
-        this.pipIcon = pipIcon;
+        this.pipButton = pipIcon;
         this.closeIcon = closeIcon;
-        this.controlsLayout = controlsLayout;
-        this.overlay = overlay;
-        this.titleText = titleText;
-        this.muteIcon = muteIcon;
+        this.pipRoot = controlsLayout;
+        this.pipBottomPanel = overlay;
+        this.pipText = titleText;
+        this.preRollSpinner = muteIcon;
         this.videoContainer = videoContainer;
         this.videoView = videoView;
-        this.contentLayout = contentLayout;
-        this.videoTexture = videoTexture;
+        this.preRollVideoContainer = contentLayout;
+        this.textureView = videoTexture;
     }
 
     /**

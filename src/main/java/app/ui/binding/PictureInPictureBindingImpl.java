@@ -57,14 +57,14 @@ public class PictureInPictureBindingImpl extends PictureInPictureBinding impleme
         // still includes.
         this.mDirtyFlags = -1L;
         this.root.setTag((Object) null);
-        this.pipIcon.setTag((Object) null);
+        this.pipButton.setTag((Object) null);
         this.closeIcon.setTag((Object) null);
-        this.controlsLayout.setTag((Object) null);
-        this.overlay.setTag((Object) null);
-        this.titleText.setTag((Object) null);
-        this.muteIcon.setTag((Object) null);
+        this.pipRoot.setTag((Object) null);
+        this.pipBottomPanel.setTag((Object) null);
+        this.pipText.setTag((Object) null);
+        this.preRollSpinner.setTag((Object) null);
         this.videoContainer.setTag((Object) null);
-        this.contentLayout.setTag((Object) null);
+        this.preRollVideoContainer.setTag((Object) null);
         // Stores this binding on the root view under R.id.dataBinding.
         view.setTag(R.id.dataBinding, this);
         // These callback ids must match the branches in onItemClick: 2 toggles the view state and
@@ -281,12 +281,12 @@ public class PictureInPictureBindingImpl extends PictureInPictureBinding impleme
         // This checks bit 256 only, so listeners are attached on a full rebind and not on value
         // changes.
         if ((256L & dirtyFlags) != 0L) {
-            this.pipIcon.setOnClickListener(this.mOnToggleClick);
-            this.overlay.setOnClickListener(this.mOnVideoClick);
+            this.pipButton.setOnClickListener(this.mOnToggleClick);
+            this.pipBottomPanel.setOnClickListener(this.mOnVideoClick);
         }
 
         if ((400L & dirtyFlags) != 0L) {
-            AppExtensionsKt.setAnimatedImageResource(this.pipIcon, iconRes, null);
+            AppExtensionsKt.setAnimatedImageResource(this.pipButton, iconRes, null);
         }
 
         if ((385L & dirtyFlags) != 0L) {
@@ -298,21 +298,21 @@ public class PictureInPictureBindingImpl extends PictureInPictureBinding impleme
         }
 
         if ((dirtyFlags & 388L) != 0L) {
-            AppExtensionsKt.setVisibleOrGone(this.controlsLayout, isVisible);
+            AppExtensionsKt.setVisibleOrGone(this.pipRoot, isVisible);
         }
 
         if ((386L & dirtyFlags) != 0L) {
             // pipLabel is a string resource id, not text.
-            this.titleText.setText(pipLabel);
+            this.pipText.setText(pipLabel);
         }
 
         if ((448L & dirtyFlags) != 0L) {
-            AppExtensionsKt.setVisibleOrGone(this.muteIcon, controlsEnabled);
+            AppExtensionsKt.setVisibleOrGone(this.preRollSpinner, controlsEnabled);
             AppExtensionsKt.setVisibleOrGone(this.videoContainer, controlsEnabled);
         }
 
         if ((dirtyFlags & 416L) != 0L) {
-            AppExtensionsKt.setConstraintLayoutId(this.contentLayout, rangeLabel);
+            AppExtensionsKt.setConstraintLayoutId(this.preRollVideoContainer, rangeLabel);
         }
     }
 

@@ -44,7 +44,7 @@ public abstract class PillButton extends MaterialButton {
     }
 
     public void setChecked(boolean checked) {
-        if (a()) {
+        if (isCheckable()) {
             super.setChecked(checked);
         }
     }
@@ -71,7 +71,7 @@ public abstract class PillButton extends MaterialButton {
 
     public void toggle() {
         // Ignored while disabledClickable, so tapping such a pill never flips its checked state.
-        if (a() && !this.disabledClickable) {
+        if (isCheckable() && !this.disabledClickable) {
             super.toggle();
         }
     }
@@ -82,14 +82,14 @@ public abstract class PillButton extends MaterialButton {
         // Made checkable before the initial checked value is applied; the real checkable flag
         // comes from the attributes afterwards.
         setCheckable(true);
-        d.d.a.c.x.j.b builder = new d.d.a.c.x.j.b();
+        com.google.android.material.shape.ShapeAppearanceModel.Builder builder = com.google.android.material.shape.ShapeAppearanceModel.builder();
         // The same corner is used for all four corners, so every corner matches.
-        d.d.a.c.x.c corner = d.d.a.c.x.j.m;
-        builder.e = corner;
-        builder.f = corner;
-        builder.g = corner;
-        builder.h = corner;
-        setShapeAppearanceModel(builder.a());
+        com.google.android.material.shape.CornerSize corner = com.google.android.material.shape.ShapeAppearanceModel.PILL;
+        builder.setTopLeftCornerSize(corner);
+        builder.setTopRightCornerSize(corner);
+        builder.setBottomRightCornerSize(corner);
+        builder.setBottomLeftCornerSize(corner);
+        setShapeAppearanceModel(builder.build());
         setElevation(0.0f);
         if (attributeSet != null) {
             TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, ButtonAttrs.pillAttrs, i, 0);

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 import androidx.work.Configuration;
+import androidx.work.WorkManager;
 
 import com.quarolor.android.net.core.LogProxy;
 import com.quarolor.answer.analytics.UiAnalytics;
@@ -98,6 +99,8 @@ public class App extends Application implements HasAndroidInjector, Configuratio
         RxJavaPlugins.setErrorHandler(UndeliverableErrorHandler.INSTANCE);
         LoginRedirectInterceptor.loginCallback = new StartupTask(this);
         appPreferences.init(this);
+        // Initializes WorkManager on demand with getWorkManagerConfiguration(), before any screen asks for it.
+        WorkManager.getInstance(this);
     }
 
     @Override

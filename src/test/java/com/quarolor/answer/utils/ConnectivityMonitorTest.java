@@ -28,18 +28,22 @@ public class ConnectivityMonitorTest {
         ConnectivityMonitor monitor = new ConnectivityMonitor(manager, new NetworkRequest.Builder().build());
         assertFalse(monitor.isNetworkAvailable());
 
-        ConnectivityManager.NetworkCallback callback = shadowOf(manager).getNetworkCallbacks().iterator().next();
         Network network = ShadowNetwork.newInstance(7);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_VPN);
 
-        callback.onAvailable(network);
-        callback.onCapabilitiesChanged(network, capabilities);
+        // The app's own monitor (App's graph) registered a callback too: every one hears the network.
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
+            callback.onAvailable(network);
+            callback.onCapabilitiesChanged(network, capabilities);
+        }
         assertTrue(monitor.isNetworkAvailable());
         assertEquals(Arrays.asList(ConnectivityMonitor.NetworkTransport.WIFI, ConnectivityMonitor.NetworkTransport.VPN), monitor.transports);
 
-        callback.onLost(network);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
+            callback.onLost(network);
+        }
         assertFalse(monitor.isNetworkAvailable());
     }
 }

@@ -53,7 +53,7 @@ public final class MessageEvaluator implements Runnable {
         // Without an original message, id and operation are both null.
         Integer id = originalMessage != null ? Integer.valueOf(originalMessage.id) : null;
         pairs[2] = new Pair<>("id", id);
-        String operation = originalMessage != null ? originalMessage.operation : null;
+        String operation = originalMessage != null ? originalMessage.operationName : null;
         pairs[3] = new Pair<>("operation", operation);
         Map map = MapsKt.mapOf(pairs);
         // escape the JSON so it stays inside the single-quoted JavaScript string

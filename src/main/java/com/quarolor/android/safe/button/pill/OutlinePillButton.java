@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.quarolor.answer.R;
 
-import app.common.design.ui.button.pill.PillButton;
+import app.ui.button.pill.PillButton;
 
 public final class OutlinePillButton extends PillButton {
 
@@ -22,6 +22,11 @@ public final class OutlinePillButton extends PillButton {
     }
 
     @Override
+    public boolean defaultChecked() {
+        // An outline pill starts unchecked.
+        return false;
+    }
+
     public boolean isPressAnimationEnabled() {
         // Presses on this button never animate.
         return false;
