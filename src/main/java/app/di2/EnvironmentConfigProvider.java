@@ -44,10 +44,15 @@ public final class EnvironmentConfigProvider implements Provider {
     } else {
       remoteLogUrl = environment.remoteLogUrl;
     }
-    // All other fields are copied unchanged from the selected environment; only the three URLs may
+    // The custom base B is also the host, and serves the clients API (B + "/clients_api/") and the
+    // inflight calls API (B + "/inflight_calls/v1/").
+    String baseUrl = customBaseUrl != null ? customBaseUrl : environment.baseUrl;
+    String clientsApiUrl = customBaseUrl != null ? customBaseUrl + "/clients_api/" : environment.clientsApiUrl;
+    String inflightCallsApiUrl = customBaseUrl != null ? customBaseUrl + "/inflight_calls/v1/" : environment.inflightCallsApiUrl;
+    // All other fields are copied unchanged from the selected environment; only the six URLs may
     // differ.
-    return new Environment(environment.name, environment.number, environment.domain, environment.baseUrl,
-        environment.clientsApiUrl, authApiUrl, environment.inflightCallsApiUrl, timingLogUrl, remoteLogUrl,
+    return new Environment(environment.name, environment.number, environment.domain, baseUrl,
+        clientsApiUrl, authApiUrl, inflightCallsApiUrl, timingLogUrl, remoteLogUrl,
         environment.captchaUrl, environment.pins);
   }
 }

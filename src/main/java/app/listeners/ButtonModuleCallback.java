@@ -7,7 +7,7 @@ import com.quarolor.android.safe.button.module.VerticalButtonModule;
 /**
  * Forwards the module's two callbacks to two optional click listeners.
  */
-public final class ButtonModuleCallback implements VerticalButtonModule.a {
+public final class ButtonModuleCallback implements VerticalButtonModule.TopBottomClickListener {
     public final View.OnClickListener clickListener;
     public final VerticalButtonModule module;
     public final View.OnClickListener secondaryClickListener;
@@ -19,7 +19,7 @@ public final class ButtonModuleCallback implements VerticalButtonModule.a {
     }
 
     @Override
-    public void b() {
+    public void onTopClick() {
         View.OnClickListener onClickListener = this.clickListener;
         if (onClickListener != null) {
             onClickListener.onClick(this.module);
@@ -27,7 +27,7 @@ public final class ButtonModuleCallback implements VerticalButtonModule.a {
     }
 
     @Override
-    public void a() {
+    public void onBottomClick() {
         View.OnClickListener onClickListener = this.secondaryClickListener;
         if (onClickListener != null) {
             onClickListener.onClick(this.module);

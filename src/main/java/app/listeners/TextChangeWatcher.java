@@ -3,12 +3,12 @@ package app.listeners;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import e0.k.f;
+import androidx.databinding.InverseBindingListener;
 
 public final class TextChangeWatcher implements TextWatcher {
-    public final f callback;
+    public final InverseBindingListener callback;
 
-    public TextChangeWatcher(f listener) {
+    public TextChangeWatcher(InverseBindingListener listener) {
         this.callback = listener;
     }
 
@@ -25,6 +25,6 @@ public final class TextChangeWatcher implements TextWatcher {
      */
     @Override
     public void onTextChanged(CharSequence text, int start, int before, int count) {
-        this.callback.a();
+        this.callback.onChange();
     }
 }

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Environment choice: the selected_env preferences pick the environment and override its auth and log URLs. */
+/** Environment choice: the selected_env preferences pick the environment and override its auth URL, and a custom base its host, API and log URLs. */
 @RunWith(RobolectricTestRunner.class)
 public class EnvironmentConfigProviderTest {
 
@@ -29,11 +29,13 @@ public class EnvironmentConfigProviderTest {
 
         SharedPreferences preferences = context.getSharedPreferences("selected_env", Context.MODE_PRIVATE);
         preferences.edit().putString("auth_url", "  ").putString("es_base_url", "http://127.0.0.1:8080").commit();
-        Environment logsElsewhere = environment();
-        assertEquals("a blank auth URL is ignored", production.authApiUrl, logsElsewhere.authApiUrl);
-        assertEquals("http://127.0.0.1:8080/event-sink/v1/time", logsElsewhere.timingLogUrl);
-        assertEquals("http://127.0.0.1:8080/event-sink/v1/android/logs", logsElsewhere.remoteLogUrl);
-        assertEquals(production.baseUrl, logsElsewhere.baseUrl);
+        Environment elsewhere = environment();
+        assertEquals("a blank auth URL is ignored", production.authApiUrl, elsewhere.authApiUrl);
+        assertEquals("http://127.0.0.1:8080/event-sink/v1/time", elsewhere.timingLogUrl);
+        assertEquals("http://127.0.0.1:8080/event-sink/v1/android/logs", elsewhere.remoteLogUrl);
+        assertEquals("http://127.0.0.1:8080", elsewhere.baseUrl);
+        assertEquals("http://127.0.0.1:8080/clients_api/", elsewhere.clientsApiUrl);
+        assertEquals("http://127.0.0.1:8080/inflight_calls/v1/", elsewhere.inflightCallsApiUrl);
 
         preferences.edit().putString("auth_url", "http://127.0.0.1:8080/").commit();
         assertEquals("http://127.0.0.1:8080/", environment().authApiUrl);

@@ -65,13 +65,13 @@ public class WelcomeButtonsBinding extends DescriptionModuleBinding implements C
                     if (sourceId == 4) {
                         WelcomeViewModel viewModel = this.viewModel;
                         if (viewModel != null) {
-                            viewModel.destination.l(WelcomeDestination.Login);
+                            viewModel.navigationEvents.setValue(WelcomeDestination.Login);
                         }
                     }
                 } else {
                     WelcomeViewModel viewModel = this.viewModel;
                     if (viewModel != null) {
-                        viewModel.destination.l(WelcomeDestination.MainApp);
+                        viewModel.navigationEvents.setValue(WelcomeDestination.MainApp);
                     }
                 }
             } else {
@@ -83,7 +83,7 @@ public class WelcomeButtonsBinding extends DescriptionModuleBinding implements C
         } else {
             WelcomeViewModel viewModel = this.viewModel;
             if (viewModel != null) {
-                viewModel.destination.l(WelcomeDestination.MainApp);
+                viewModel.navigationEvents.setValue(WelcomeDestination.MainApp);
             }
         }
     }

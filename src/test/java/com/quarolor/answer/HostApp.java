@@ -1,0 +1,61 @@
+package com.quarolor.answer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import com.quarolor.answer.app.App;
+import java.io.IOException;
+import keystore.AndroidKeyStoreProvider;
+import org.robolectric.Robolectric;
+import stubserver.BackendStub;
+
+/**
+ * The host's part, for tests that run the app from its start (name it with
+ * {@code @Config(application = HostApp.class)}). Before the manifest's App starts, it brings up the backend
+ * stand-in and writes the app's own environment setting, the "selected_env" preferences, to point at it; it
+ * gives the device an ANDROID_ID and installs the device key store, as a phone has them. App's own code then
+ * runs as it is.
+ */
+public class HostApp extends App {
+    /** The backend stand-in of the running test. */
+    public static BackendStub backend;
+
+    @Override
+    public void onCreate() {
+        try {
+            // One stand-in per test: the previous test's one stops here.
+            if (backend != null) {
+                backend.stop();
+            }
+            backend = BackendStub.start(0);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        AndroidKeyStoreProvider.install();
+        Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        String base = backend.baseUrl().substring(0, backend.baseUrl().length() - 1);
+        getSharedPreferences("selected_env", MODE_PRIVATE).edit().putString("es_base_url", base).putString("auth_url", base).commit();
+        super.onCreate();
+    }
+
+    /** Launches the manifest's launcher activity and follows the activities it hands over to. */
+    public static Activity launchApp() throws ClassNotFoundException {
+        Intent intent = instance.getPackageManager().getLaunchIntentForPackage(instance.getPackageName());
+        Activity activity = launch(intent);
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            activity = launch(next);
+        }
+        return activity;
+    }
+
+    /** Starts the activity an intent names, as the system would, and runs the main looper until idle. */
+    public static Activity launch(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+}
