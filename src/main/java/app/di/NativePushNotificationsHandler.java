@@ -182,7 +182,7 @@ public final class NativePushNotificationsHandler implements PushNotificationsHa
         builder.setSmallIcon(com.quarolor.answer.R.drawable.ic_ring_answer_notification_icon);
         builder.setColor(helper.context.getColor(com.quarolor.answer.R.color.ring_blue_100));
         builder.setVibrate(new long[]{300L, 500L, 300L});
-        builder.setContentTitle(helper.context.getString(com.quarolor.answer.R.string.app_name));
+        builder.setContentTitle(helper.title(push.action));
         builder.setPriority(4);
         builder.setAutoCancel(true);
         builder.setContentIntent(contentIntent);
@@ -227,7 +227,7 @@ public final class NativePushNotificationsHandler implements PushNotificationsHa
         // Images load asynchronously. Each consumer gets the builder and notificationId, so it
         // addresses the same notification once its image arrives.
         if (richNotificationsEnabled && AppExtensionsKt.isRichPush(push)) {
-          builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
+          builder.setStyle(NotificationHelper.richNotificationStyle);
           RichNotificationLoader loader = helper.richNotificationHandler;
           // With both images, nothing is delivered until both loads finish and are paired. A
           // failure reaches ErrorLogConsumer.COMBINED.

@@ -14,7 +14,7 @@ import d.a.c.a.clip.error.ClipException;
 /**
  * Draws each child's shadow before the child, on top of the parent class.
  */
-public class ClipLayout extends e0.y.a.b {
+public class ClipLayout extends androidx.viewpager.widget.ViewPager {
 
     public final ShadowDrawer clipHelper = new ShadowDrawer();
 

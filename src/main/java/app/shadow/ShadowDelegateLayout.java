@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Before each child is drawn, its shadow is painted if it implements ShadowView, so the child is
  * drawn over it.
  */
-public class ShadowDelegateLayout extends d.d.a.c.i.a {
+public class ShadowDelegateLayout extends com.google.android.material.card.MaterialCardView {
     public final ShadowDrawer shadowDrawer = new ShadowDrawer();
 
     // Bit 2 of defaultsMask drops attrs, bit 4 uses a default style of 0.

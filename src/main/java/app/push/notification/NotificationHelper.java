@@ -34,6 +34,12 @@ public final class NotificationHelper {
      */
     public static final long RETENTION_PERIOD = TimeUnit.DAYS.toMillis(7);
 
+    /**
+     * The style a rich notification has until its images arrive: the system decoration around the
+     * builder's content views.
+     */
+    public static final NotificationCompat.Style richNotificationStyle = new NotificationCompat.DecoratedCustomViewStyle();
+
     public final Context context;
     public final NotificationManagerCompat notificationManager;
 
@@ -132,6 +138,21 @@ public final class NotificationHelper {
             return "motion notification channel";
         }
         return "ring notification channel";
+    }
+
+    /**
+     * The notification title for a push: a ring or a motion, with the same ordinal mapping as
+     * channelIdFor.
+     */
+    public final String title(PushAction pushAction) {
+        int ordinal = pushAction.ordinal();
+        if (ordinal != 0) {
+            if (ordinal != 1) {
+                throw new kotlin.NoWhenBranchMatchedException();
+            }
+            return context.getString(R.string.motion_notification_title);
+        }
+        return context.getString(R.string.ring_notification_title);
     }
 
     public final Uri soundUriFor(PushAction pushAction) {

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
-import app.devices.dashboard.HeaderItem;
+import app.devices.dashboard.DashboardItem.HeaderItem;
 import com.quarolor.answer.R;
 
 /**

@@ -80,25 +80,25 @@ public class DeviceOptionsBinding2 extends DeviceOptionsBinding implements Click
                         throw new IllegalStateException("LiveViewActionsViewModel should be setup before calling onSirenButtonClicked"
                                 .toString());
                     }
-                    g0.a.x.a disposables = viewModel.disposables;
+                    io.reactivex.disposables.CompositeDisposable disposables = viewModel.disposables;
                     Number deviceId = actionsManager.deviceId;
                     if (deviceId == null) {
                         throw new IllegalStateException("LiveViewActionsManager is used on 1 device at a time and needs a device id"
                                 .toString());
                     }
                     long id = deviceId.longValue();
-                    g0.a.r sirenOnSingle;
+                    io.reactivex.Single<Boolean> sirenOnSingle;
                     // While a local siren change counts as recent, the toggle starts from the
                     // stored siren state and no device is fetched.
                     if (actionsManager.hasRecentSirenChange()) {
                         // A recent local change wins over the device's reported siren state
-                        sirenOnSingle = g0.a.r.i(actionsManager.sirenState == LiveViewActionsManager.SirenState.ON);
+                        sirenOnSingle = io.reactivex.Single.just(actionsManager.sirenState == LiveViewActionsManager.SirenState.ON);
                     } else {
-                        sirenOnSingle = actionsManager.deviceManager.getDevice(id).j(SirenOnMapper.INSTANCE);
+                        sirenOnSingle = actionsManager.deviceManager.getDevice(id).map(SirenOnMapper.INSTANCE);
                     }
                     // The toggle runs through ToggleCallback, which is built from the manager and
                     // the dismiss callback, and is tied to the view model's disposables.
-                    g0.a.d0.a.O(disposables, g0.a.f0.d_2.i(sirenOnSingle, null, new ToggleCallback(actionsManager, onDismissRequested), 1));
+                    io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, sirenOnSingle.subscribe(new ToggleCallback(actionsManager, onDismissRequested)::invoke));
                 }
             }
         } else {
@@ -120,21 +120,21 @@ public class DeviceOptionsBinding2 extends DeviceOptionsBinding implements Click
                 if (!actionsManager.lightsUpdating) {
                     // The device continues only if LightsNotDisabledPredicate accepts it.
                     // LoadingStartConsumer runs before the on/off value is mapped and toggled.
-                    g0.a.i deviceMaybe = AppExtensionsKt.wrapSingle(actionsManager.deviceManager.getDevice(id))
-                            .d(LightsNotDisabledPredicate.INSTANCE)
-                            .g(new LoadingStartConsumer<>(actionsManager));
+                    io.reactivex.Maybe deviceMaybe = AppExtensionsKt.ioToMainScheduler(actionsManager.deviceManager.getDevice(id))
+                            .filter(new LightsNotDisabledPredicate<>(actionsManager))
+                            .doOnSuccess(new LoadingStartConsumer<>(actionsManager));
                     LightsOnMapper lightsOnMapper = new LightsOnMapper<>(actionsManager);
-                    g0.a.b0.e.c.e mappedMaybe = new g0.a.b0.e.c.e<>(deviceMaybe, lightsOnMapper);
+                    io.reactivex.internal.operators.maybe.MaybeMap mappedMaybe = new io.reactivex.internal.operators.maybe.MaybeMap<>(deviceMaybe, lightsOnMapper);
                     LightsToggleFunction toggleFunction = new LightsToggleFunction<>(actionsManager, id);
                     // GetDeviceErrorLogger handles errors from both fetching and toggling.
-                    g0.a.a toggleCompletable = new g0.a.b0.e.c.d_2<>(mappedMaybe, toggleFunction).j(new GetDeviceErrorLogger<>(actionsManager));
+                    io.reactivex.Completable toggleCompletable = new io.reactivex.internal.operators.maybe.MaybeFlatMapCompletable<>(mappedMaybe, toggleFunction).doOnError(GetDeviceErrorLogger.INSTANCE);
                     LightsProgressResetAction resetAction = new LightsProgressResetAction(actionsManager);
-                    g0.a.a0.e<Object> emptyConsumer = Functions.d_5;
-                    g0.a.a0.a emptyAction = Functions.c;
+                    io.reactivex.functions.Consumer<Object> emptyConsumer = Functions.emptyConsumer();
+                    io.reactivex.functions.Action emptyAction = Functions.EMPTY_ACTION;
                     // LightsProgressResetAction is the fourth of the six lifecycle hooks. Each of
                     // the other hooks is one of the two shared Functions values.
-                    g0.a.a lifecycleCompletable = toggleCompletable.i(emptyConsumer, emptyConsumer, emptyAction, resetAction, emptyAction, emptyAction);
-                    g0.a.x.b disposable = g0.a.f0.d_2.f(lifecycleCompletable, null, null, 3);
+                    io.reactivex.Completable lifecycleCompletable = new io.reactivex.internal.operators.completable.CompletablePeek(toggleCompletable, emptyConsumer, emptyConsumer, emptyAction, resetAction, emptyAction, emptyAction);
+                    io.reactivex.disposables.Disposable disposable = lifecycleCompletable.subscribe();
                     // The subscription is passed along with the manager's compositeDisposable.
                     StringHelper.notifyChecked(disposable, "$this$addTo", actionsManager.compositeDisposable, "compositeDisposable", disposable);
                 }
@@ -262,7 +262,7 @@ public class DeviceOptionsBinding2 extends DeviceOptionsBinding implements Click
                 // DISABLED.
                 status = Status.DISABLED;
             }
-            deviceOptions.setViewState(option, status);
+            deviceOptions.updateOptionState(option, status);
         }
 
         if ((dirtyFlags & 0x38L) != 0L) {
@@ -294,7 +294,7 @@ public class DeviceOptionsBinding2 extends DeviceOptionsBinding implements Click
             } else {
                 status = Status.DISABLED;
             }
-            deviceOptions.setViewState(option, status);
+            deviceOptions.updateOptionState(option, status);
         }
 
         if ((dirtyFlags & 0x33L) != 0L) {
@@ -303,9 +303,9 @@ public class DeviceOptionsBinding2 extends DeviceOptionsBinding implements Click
             // visibilities are set.
             boolean sirenVisible = sirenOn != null ? sirenOn.booleanValue() : false;
             boolean lightsVisible = lightsOn != null ? lightsOn.booleanValue() : false;
-            deviceOptions.setOptionVisibility(sirenVisible, deviceOptions.sirenButton);
-            deviceOptions.setOptionVisibility(lightsVisible, deviceOptions.lightButton);
-            deviceOptions.updateLayout();
+            deviceOptions.addOrHideView(sirenVisible, deviceOptions.sirenButton);
+            deviceOptions.addOrHideView(lightsVisible, deviceOptions.lightButton);
+            deviceOptions.collapse();
         }
 
         // The router is installed only on a full rebind, not on a view model change, because

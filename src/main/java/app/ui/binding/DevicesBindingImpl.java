@@ -117,7 +117,7 @@ public class DevicesBindingImpl extends AbstractDevicesBinding implements SwipeR
 
 
                     // read viewModel.refreshing.getValue()
-                    refreshingGetValueBooleanValueUnbox = ViewDataBinding.safeUnbox((refreshing != null) ? refreshing.d() : null);
+                    refreshingGetValueBooleanValueUnbox = ViewDataBinding.safeUnbox((refreshing != null) ? refreshing.getValue() : null);
             }
             if ((dirtyFlags & 0x62L) != 0) {
                     // read viewModel.isNotMuted
@@ -127,7 +127,7 @@ public class DevicesBindingImpl extends AbstractDevicesBinding implements SwipeR
 
 
                     // read viewModel.isNotMuted.getValue()
-                    viewModelIsNotMutedGetValue = ViewDataBinding.safeUnbox((isNotMuted != null) ? isNotMuted.d() : null);
+                    viewModelIsNotMutedGetValue = ViewDataBinding.safeUnbox((isNotMuted != null) ? isNotMuted.getValue() : null);
             }
             if ((dirtyFlags & 0x64L) != 0) {
                     // read viewModel.isRefreshing
@@ -137,7 +137,7 @@ public class DevicesBindingImpl extends AbstractDevicesBinding implements SwipeR
 
 
                     // read viewModel.isRefreshing.getValue()
-                    viewModelIsRefreshingGetValue = ViewDataBinding.safeUnbox((isRefreshing != null) ? isRefreshing.d() : null);
+                    viewModelIsRefreshingGetValue = ViewDataBinding.safeUnbox((isRefreshing != null) ? isRefreshing.getValue() : null);
             }
             if ((dirtyFlags & 0x68L) != 0) {
                     // read viewModel.micPermissionState
@@ -147,7 +147,7 @@ public class DevicesBindingImpl extends AbstractDevicesBinding implements SwipeR
 
 
                     // read viewModel.micPermissionState.getValue()
-                    viewModelMicPermissionStateGetValueMicPermissionStateGetValue = ViewDataBinding.safeUnbox((micPermissionState != null) ? micPermissionState.d() : null);
+                    viewModelMicPermissionStateGetValueMicPermissionStateGetValue = ViewDataBinding.safeUnbox((micPermissionState != null) ? micPermissionState.getValue() : null);
             }
             if ((dirtyFlags & 0x70L) != 0) {
                     // read viewModel.loadingState
@@ -157,7 +157,7 @@ public class DevicesBindingImpl extends AbstractDevicesBinding implements SwipeR
 
 
                     // read viewModel.loadingState.getValue()
-                    viewModelLoadingState = ViewDataBinding.safeUnbox((loadingState != null) ? loadingState.d() : null);
+                    viewModelLoadingState = ViewDataBinding.safeUnbox((loadingState != null) ? loadingState.getValue() : null);
             }
         }
         // Visibility pairs: loadingIndicator follows isRefreshing, emptyDescription follows
@@ -320,7 +320,7 @@ public class DevicesBindingImpl extends AbstractDevicesBinding implements SwipeR
         DevicesViewModel viewModel = this.viewModel;
 
         if (viewModel != null) {
-            viewModel.refresh();
+            viewModel.refreshDevices(true);
         }
     }
 
@@ -341,7 +341,7 @@ public class DevicesBindingImpl extends AbstractDevicesBinding implements SwipeR
         if (viewModelJavaLangObjectNull) {
 
             // viewModel.dialogEventsLiveData.setValue(dismissRequested)
-            viewModel.dialogEventsLiveData.l(DashboardAction.DismissRequested.INSTANCE);
+            viewModel.dialogEventsLiveData.setValue(DashboardAction.DismissRequested.instance);
         }
     }
 }

@@ -93,35 +93,35 @@ public class HelpLayoutBindingImpl extends HelpLayoutBinding implements ClickLis
             case 1: {
                 final HelpViewModel mViewModel = this.mViewModel;
                 if (mViewModel != null) {
-                    mViewModel.linkClickEvent.l(HelpViewModel.Link.CONTACT_SUPPORT);
+                    mViewModel.linkClickEvent.setValue(HelpViewModel.Link.CONTACT_SUPPORT);
                 }
                 break;
             }
             case 2: {
                 final HelpViewModel mViewModel2 = this.mViewModel;
                 if (mViewModel2 != null) {
-                    mViewModel2.linkClickEvent.l(HelpViewModel.Link.HELP_CENTER);
+                    mViewModel2.linkClickEvent.setValue(HelpViewModel.Link.HELP_CENTER);
                 }
                 break;
             }
             case 3: {
                 final HelpViewModel mViewModel3 = this.mViewModel;
                 if (mViewModel3 != null) {
-                    mViewModel3.linkClickEvent.l(HelpViewModel.Link.TERMS);
+                    mViewModel3.linkClickEvent.setValue(HelpViewModel.Link.TERMS);
                 }
                 break;
             }
             case 4: {
                 final HelpViewModel mViewModel4 = this.mViewModel;
                 if (mViewModel4 != null) {
-                    mViewModel4.linkClickEvent.l(HelpViewModel.Link.PRIVACY_NOTICE);
+                    mViewModel4.linkClickEvent.setValue(HelpViewModel.Link.PRIVACY_NOTICE);
                 }
                 break;
             }
             case 5: {
                 final HelpViewModel mViewModel5 = this.mViewModel;
                 if (mViewModel5 != null) {
-                    mViewModel5.linkClickEvent.l(HelpViewModel.Link.OPEN_SOURCE);
+                    mViewModel5.linkClickEvent.setValue(HelpViewModel.Link.OPEN_SOURCE);
                 }
                 break;
             }

@@ -83,9 +83,9 @@ public class ImageTextButtonBinding extends BaseImageTextButtonBinding implement
             int statusTextColorResId;
             if (viewModel != null) {
                 name = viewModel.name;
-                liveViewButtonEnabled = viewModel.liveViewButtonEnabled;
-                statusTextResId = viewModel.statusTextResId;
-                iconRes = viewModel.iconResId;
+                liveViewButtonEnabled = viewModel.isLiveViewButtonEnabled;
+                statusTextResId = viewModel.statusText;
+                iconRes = viewModel.icon;
                 statusTextColorResId = viewModel.statusTextColor;
             } else {
                 name = null;
@@ -95,7 +95,7 @@ public class ImageTextButtonBinding extends BaseImageTextButtonBinding implement
             }
             disabledClickable = !liveViewButtonEnabled;
             Context context = getRoot().getContext();
-            Object lock = e0.h.c.a.a;
+            Object lock = androidx.core.content.ContextCompat.class;
             // Here the item's statusTextColor is treated as a color resource id and resolved with
             // the root view's context.
             statusTextColor = context.getColor(statusTextColorResId);

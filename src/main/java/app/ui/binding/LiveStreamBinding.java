@@ -19,7 +19,7 @@ import com.quarolor.nativestreaming.view.ZoomableTextureView;
  */
 public abstract class LiveStreamBinding extends ViewDataBinding {
 
-  public LiveStreamViewModel mViewModel;
+  public LiveStreamViewModel viewModel;
 
   public final RoundButton audioButton;
 

@@ -27,8 +27,8 @@ import app.call.VideoStreamController;
 import app.helpers.AppExtensionsKt;
 import app.livestream.LiveViewSession;
 import app.livestream.RpcSender;
-import app.rms.command.PanStepRequest;
-import app.rms.command.TiltStepRequest;
+import app.rms.command.RpcRequest.PanStepRequest;
+import app.rms.command.RpcRequest.TiltStepRequest;
 import app.streaming.pip.CallStatusViewModel;
 import app.streaming.pip.DeviceControlsViewModel;
 import app.ui.listeners.ClickListener;
@@ -76,7 +76,7 @@ public class LiveStreamBinding2 extends LiveStreamBinding implements ClickListen
     private LiveStreamBinding2(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         // 22 is the number of LiveData registration ids (0-21). Slot 18 is not passed up; it is
         // kept here as badge.
-        super(dataBindingComponent, view, 22, (RoundButton) bindings[7], (ImageView) bindings[11], (RoundButton) bindings[6], (ImageView) bindings[2], (DeviceOptionsBinding) bindings[21], (ConstraintLayout) bindings[5], (RoundButton) bindings[8], (RoundButton) bindings[15], (RoundButton) bindings[16], (RoundButton) bindings[10], (ConstraintLayout) bindings[12], (OutlinePillButton) bindings[17], (PictureInPictureBinding) bindings[19], (Badge) bindings[4], (FrameLayout) bindings[3], (ConstraintLayout) bindings[0], (RoundButton) bindings[9], (SmallButtonBindingBase) bindings[20], (FrameLayout) bindings[1], (ZoomableTextureView) bindings[22], (RoundButton) bindings[14], (RoundButton) bindings[13]);
+        super(dataBindingComponent, view, 22, (RoundButton) bindings[7], (ImageView) bindings[11], (RoundButton) bindings[6], (ImageView) bindings[2], (DeviceOptionsBinding) bindings[21], (ConstraintLayout) bindings[5], (RoundButton) bindings[8], (RoundButton) bindings[15], (RoundButton) bindings[16], (RoundButton) bindings[10], (ConstraintLayout) bindings[0], (OutlinePillButton) bindings[17], (SmallButtonBindingBase) bindings[20], (Badge) bindings[4], (FrameLayout) bindings[3], (ConstraintLayout) bindings[12], (RoundButton) bindings[9], (PictureInPictureBinding) bindings[19], (FrameLayout) bindings[1], (ZoomableTextureView) bindings[22], (RoundButton) bindings[14], (RoundButton) bindings[13]);
         // This temporary -1 is overwritten by invalidateAll at the end of the constructor.
         this.mDirtyFlags = -1L;
         // Clearing the tags releases the layout tags that mapBindings used to locate each view.
@@ -99,19 +99,19 @@ public class LiveStreamBinding2 extends LiveStreamBinding implements ClickListen
         this.speakerButton.setTag(null);
         this.bottomControls.setTag(null);
         this.reportButton.setTag(null);
-        ViewDataBinding viewDataBinding2 = this.feedbackPanel;
+        ViewDataBinding viewDataBinding2 = this.pip;
         if (viewDataBinding2 != null) {
             setContainedBinding(viewDataBinding2);
         }
-        this.unreadBadge.setTag(null);
-        this.previewFrame.setTag(null);
+        this.chatBadge.setTag(null);
+        this.mediaContainer.setTag(null);
         this.mediaLayout.setTag(null);
         this.snapshotButton.setTag(null);
-        ViewDataBinding viewDataBinding3 = this.statusPanel;
+        ViewDataBinding viewDataBinding3 = this.statusContainer;
         if (viewDataBinding3 != null) {
             setContainedBinding(viewDataBinding3);
         }
-        this.videoFrame.setTag(null);
+        this.pipContainer.setTag(null);
         this.retryButton.setTag(null);
         this.closeButton.setTag(null);
         // This lets the binding be looked up later from its root view.
@@ -168,47 +168,47 @@ public class LiveStreamBinding2 extends LiveStreamBinding implements ClickListen
         // same mask as the value it uses, so those defaults never reach a view.
         if ((dirtyFlags & 0xff7febL) != 0L) {
             if ((dirtyFlags & 0xc00001L) != 0L) {
-                LiveData speakerOnData = liveStreamViewModel != null ? liveStreamViewModel.speakerOn : null;
+                LiveData speakerOnData = liveStreamViewModel != null ? liveStreamViewModel.isPlaybackActive : null;
                 updateLiveDataRegistration(0, speakerOnData);
                 // safeUnbox turns a null Boolean into false. A missing model or an unset LiveData
                 // therefore hides the view or leaves it unactivated.
-                speakerOn = ViewDataBinding.safeUnbox(speakerOnData != null ? (Boolean) speakerOnData.d() : null);
+                speakerOn = ViewDataBinding.safeUnbox(speakerOnData != null ? (Boolean) speakerOnData.getValue() : null);
             } else {
                 speakerOn = false;
             }
             if ((dirtyFlags & 0xc00002L) != 0L) {
-                LiveData optionsExpandedData = liveStreamViewModel != null ? liveStreamViewModel.optionsExpanded : null;
+                LiveData optionsExpandedData = liveStreamViewModel != null ? liveStreamViewModel.isPaused : null;
                 updateLiveDataRegistration(1, optionsExpandedData);
-                optionsExpanded = ViewDataBinding.safeUnbox(optionsExpandedData != null ? (Boolean) optionsExpandedData.d() : null);
+                optionsExpanded = ViewDataBinding.safeUnbox(optionsExpandedData != null ? (Boolean) optionsExpandedData.getValue() : null);
             } else {
                 optionsExpanded = false;
             }
             if ((dirtyFlags & 0xc00008L) != 0L) {
-                LiveData hangupIconVisibleData = liveStreamViewModel != null ? liveStreamViewModel.hangupIconVisible : null;
+                LiveData hangupIconVisibleData = liveStreamViewModel != null ? liveStreamViewModel.isConnecting : null;
                 updateLiveDataRegistration(3, hangupIconVisibleData);
-                hangupIconVisible = ViewDataBinding.safeUnbox(hangupIconVisibleData != null ? (Boolean) hangupIconVisibleData.d() : null);
+                hangupIconVisible = ViewDataBinding.safeUnbox(hangupIconVisibleData != null ? (Boolean) hangupIconVisibleData.getValue() : null);
             } else {
                 hangupIconVisible = false;
             }
             if ((dirtyFlags & 0xc00020L) != 0L) {
-                LiveData acceptButtonVisibleData = liveStreamViewModel != null ? liveStreamViewModel.acceptButtonVisible : null;
+                LiveData acceptButtonVisibleData = liveStreamViewModel != null ? liveStreamViewModel.isLoading : null;
                 updateLiveDataRegistration(5, acceptButtonVisibleData);
-                acceptButtonVisible = ViewDataBinding.safeUnbox(acceptButtonVisibleData != null ? (Boolean) acceptButtonVisibleData.d() : null);
+                acceptButtonVisible = ViewDataBinding.safeUnbox(acceptButtonVisibleData != null ? (Boolean) acceptButtonVisibleData.getValue() : null);
             } else {
                 acceptButtonVisible = false;
             }
             if ((dirtyFlags & 0xc00040L) != 0L) {
-                LiveData micButtonVisibleData = liveStreamViewModel != null ? liveStreamViewModel.micButtonVisible : null;
+                LiveData micButtonVisibleData = liveStreamViewModel != null ? liveStreamViewModel.isSharedActive : null;
                 updateLiveDataRegistration(6, micButtonVisibleData);
-                micButtonVisible = ViewDataBinding.safeUnbox(micButtonVisibleData != null ? (Boolean) micButtonVisibleData.d() : null);
+                micButtonVisible = ViewDataBinding.safeUnbox(micButtonVisibleData != null ? (Boolean) micButtonVisibleData.getValue() : null);
             } else {
                 micButtonVisible = false;
             }
             if ((dirtyFlags & 0xc00080L) != 0L) {
-                LiveData statusTextData = liveStreamViewModel != null ? liveStreamViewModel.statusText : null;
+                LiveData statusTextData = liveStreamViewModel != null ? liveStreamViewModel.resolutionLabel : null;
                 updateLiveDataRegistration(7, statusTextData);
                 if (statusTextData != null) {
-                    statusText = (String) statusTextData.d();
+                    statusText = (String) statusTextData.getValue();
                 } else {
                     statusText = null;
                 }
@@ -216,16 +216,16 @@ public class LiveStreamBinding2 extends LiveStreamBinding implements ClickListen
                 statusText = null;
             }
             if ((dirtyFlags & 0xc00100L) != 0L) {
-                LiveData hangupButtonVisibleData = liveStreamViewModel != null ? liveStreamViewModel.hangupButtonVisible : null;
+                LiveData hangupButtonVisibleData = liveStreamViewModel != null ? liveStreamViewModel.isStreamReady : null;
                 updateLiveDataRegistration(8, hangupButtonVisibleData);
-                hangupButtonVisible = ViewDataBinding.safeUnbox(hangupButtonVisibleData != null ? (Boolean) hangupButtonVisibleData.d() : null);
+                hangupButtonVisible = ViewDataBinding.safeUnbox(hangupButtonVisibleData != null ? (Boolean) hangupButtonVisibleData.getValue() : null);
             } else {
                 hangupButtonVisible = false;
             }
             if ((dirtyFlags & 0xc00200L) != 0L) {
-                LiveData snapshotVisibleData = liveStreamViewModel != null ? liveStreamViewModel.snapshotVisible : null;
+                LiveData snapshotVisibleData = liveStreamViewModel != null ? liveStreamViewModel.isStopped : null;
                 updateLiveDataRegistration(9, snapshotVisibleData);
-                snapshotVisible = ViewDataBinding.safeUnbox(snapshotVisibleData != null ? (Boolean) snapshotVisibleData.d() : null);
+                snapshotVisible = ViewDataBinding.safeUnbox(snapshotVisibleData != null ? (Boolean) snapshotVisibleData.getValue() : null);
             } else {
                 snapshotVisible = false;
             }
@@ -235,25 +235,25 @@ public class LiveStreamBinding2 extends LiveStreamBinding implements ClickListen
             if ((dirtyFlags & 0xc06400L) != 0L) {
                 pictureInPictureViewModel = liveStreamViewModel != null ? liveStreamViewModel.pictureInPictureViewModel : null;
                 if ((dirtyFlags & 0xc00400L) != 0L) {
-                    LiveData<Boolean> badgeVisibleData = pictureInPictureViewModel != null ? pictureInPictureViewModel.badgeVisible : null;
+                    LiveData<Boolean> badgeVisibleData = pictureInPictureViewModel != null ? pictureInPictureViewModel.actionEnabled : null;
                     updateLiveDataRegistration(10, badgeVisibleData);
-                    badgeVisible = ViewDataBinding.safeUnbox(badgeVisibleData != null ? badgeVisibleData.d() : null);
+                    badgeVisible = ViewDataBinding.safeUnbox(badgeVisibleData != null ? badgeVisibleData.getValue() : null);
                 } else {
                     badgeVisible = false;
                 }
                 if ((dirtyFlags & 0xc02000L) != 0L) {
-                    LiveData badgeColorData = pictureInPictureViewModel != null ? pictureInPictureViewModel.badgeColor : null;
+                    LiveData badgeColorData = pictureInPictureViewModel != null ? pictureInPictureViewModel.surfaceColor : null;
                     updateLiveDataRegistration(13, badgeColorData);
                     // A null Integer unboxes to 0, and that 0 is passed to setColor.
-                    badgeColor = ViewDataBinding.safeUnbox(badgeColorData != null ? (Integer) badgeColorData.d() : null);
+                    badgeColor = ViewDataBinding.safeUnbox(badgeColorData != null ? (Integer) badgeColorData.getValue() : null);
                 } else {
                     badgeColor = 0;
                 }
                 if ((dirtyFlags & 0xc04000L) != 0L) {
-                    LiveData<String> titleData = pictureInPictureViewModel != null ? pictureInPictureViewModel.title : null;
+                    LiveData<String> titleData = pictureInPictureViewModel != null ? pictureInPictureViewModel.rangeLabel : null;
                     updateLiveDataRegistration(14, titleData);
                     if (titleData != null) {
-                        title = titleData.d();
+                        title = titleData.getValue();
                     } else {
                         title = null;
                     }
@@ -267,10 +267,10 @@ public class LiveStreamBinding2 extends LiveStreamBinding implements ClickListen
                 badgeVisible = false;
             }
             if ((dirtyFlags & 0xc00800L) != 0L) {
-                LiveData deviceControlsData = liveStreamViewModel != null ? liveStreamViewModel.deviceControls : null;
+                LiveData deviceControlsData = liveStreamViewModel != null ? liveStreamViewModel.actionsState : null;
                 updateLiveDataRegistration(11, deviceControlsData);
                 if (deviceControlsData != null) {
-                    deviceControlsViewModel = (DeviceControlsViewModel) deviceControlsData.d();
+                    deviceControlsViewModel = (DeviceControlsViewModel) deviceControlsData.getValue();
                 } else {
                     deviceControlsViewModel = null;
                 }
@@ -279,19 +279,19 @@ public class LiveStreamBinding2 extends LiveStreamBinding implements ClickListen
             }
             // callStatus is a plain field, not LiveData. It is only re-read when the view model
             // changes or everything is invalidated.
-            callStatusViewModel = (dirtyFlags & 0xc00000L) != 0L && liveStreamViewModel != null ? liveStreamViewModel.callStatus : null;
+            callStatusViewModel = (dirtyFlags & 0xc00000L) != 0L && liveStreamViewModel != null ? liveStreamViewModel.actions : null;
             if ((dirtyFlags & 0xc01000L) != 0L) {
-                LiveData moreButtonVisibleData = liveStreamViewModel != null ? liveStreamViewModel.moreButtonVisible : null;
+                LiveData moreButtonVisibleData = liveStreamViewModel != null ? liveStreamViewModel.isReady : null;
                 updateLiveDataRegistration(12, moreButtonVisibleData);
-                moreButtonVisible = ViewDataBinding.safeUnbox(moreButtonVisibleData != null ? (Boolean) moreButtonVisibleData.d() : null);
+                moreButtonVisible = ViewDataBinding.safeUnbox(moreButtonVisibleData != null ? (Boolean) moreButtonVisibleData.getValue() : null);
             } else {
                 moreButtonVisible = false;
             }
             if ((dirtyFlags & 0xc10000L) != 0L) {
-                LiveData<String> badgeLabelData = liveStreamViewModel != null ? liveStreamViewModel.badgeLabel : null;
+                LiveData<String> badgeLabelData = liveStreamViewModel != null ? liveStreamViewModel.previewAge : null;
                 updateLiveDataRegistration(16, badgeLabelData);
                 if (badgeLabelData != null) {
-                    badgeLabel = badgeLabelData.d();
+                    badgeLabel = badgeLabelData.getValue();
                 } else {
                     badgeLabel = null;
                 }
@@ -299,10 +299,10 @@ public class LiveStreamBinding2 extends LiveStreamBinding implements ClickListen
                 badgeLabel = null;
             }
             if ((dirtyFlags & 0xc20000L) != 0L) {
-                LiveData<Bitmap> snapshotData = liveStreamViewModel != null ? liveStreamViewModel.snapshot : null;
+                LiveData<Bitmap> snapshotData = liveStreamViewModel != null ? liveStreamViewModel.previewBitmap : null;
                 updateLiveDataRegistration(17, snapshotData);
                 if (snapshotData != null) {
-                    snapshot = snapshotData.d();
+                    snapshot = snapshotData.getValue();
                 } else {
                     snapshot = null;
                 }
@@ -310,23 +310,23 @@ public class LiveStreamBinding2 extends LiveStreamBinding implements ClickListen
                 snapshot = null;
             }
             if ((dirtyFlags & 0xc40000L) != 0L) {
-                LiveData deviceControlsVisibleData = liveStreamViewModel != null ? liveStreamViewModel.deviceControlsVisible : null;
+                LiveData deviceControlsVisibleData = liveStreamViewModel != null ? liveStreamViewModel.isReady : null;
                 updateLiveDataRegistration(18, deviceControlsVisibleData);
-                deviceControlsVisible = ViewDataBinding.safeUnbox(deviceControlsVisibleData != null ? (Boolean) deviceControlsVisibleData.d() : null);
+                deviceControlsVisible = ViewDataBinding.safeUnbox(deviceControlsVisibleData != null ? (Boolean) deviceControlsVisibleData.getValue() : null);
             } else {
                 deviceControlsVisible = false;
             }
             if ((dirtyFlags & 0xc80000L) != 0L) {
-                LiveData<Boolean> topControlsVisibleData = liveStreamViewModel != null ? liveStreamViewModel.topControlsVisible : null;
+                LiveData<Boolean> topControlsVisibleData = liveStreamViewModel != null ? liveStreamViewModel.streamingDeviceStatus : null;
                 updateLiveDataRegistration(19, topControlsVisibleData);
-                topControlsVisible = ViewDataBinding.safeUnbox(topControlsVisibleData != null ? topControlsVisibleData.d() : null);
+                topControlsVisible = ViewDataBinding.safeUnbox(topControlsVisibleData != null ? topControlsVisibleData.getValue() : null);
             } else {
                 topControlsVisible = false;
             }
             if ((dirtyFlags & 0xd00000L) != 0L) {
-                LiveData speakerButtonVisibleData = liveStreamViewModel != null ? liveStreamViewModel.speakerButtonVisible : null;
+                LiveData speakerButtonVisibleData = liveStreamViewModel != null ? liveStreamViewModel.isStreamReady : null;
                 updateLiveDataRegistration(20, speakerButtonVisibleData);
-                speakerButtonVisible = ViewDataBinding.safeUnbox(speakerButtonVisibleData != null ? (Boolean) speakerButtonVisibleData.d() : null);
+                speakerButtonVisible = ViewDataBinding.safeUnbox(speakerButtonVisibleData != null ? (Boolean) speakerButtonVisibleData.getValue() : null);
             } else {
                 speakerButtonVisible = false;
             }
@@ -336,7 +336,7 @@ public class LiveStreamBinding2 extends LiveStreamBinding implements ClickListen
                 // micState stays null when its LiveData is absent. The icon block below then
                 // leaves endButton's icon and tints unchanged.
                 if (micStateData != null) {
-                    micState = (LiveStreamViewModel.MicState) micStateData.d();
+                    micState = (LiveStreamViewModel.MicState) micStateData.getValue();
                 }
             }
         } else {
@@ -373,19 +373,19 @@ public class LiveStreamBinding2 extends LiveStreamBinding implements ClickListen
             this.muteButton.setOnClickListener(this.panRightListener);
             this.speakerButton.setOnClickListener(this.muteListener);
             this.reportButton.setOnClickListener(this.muteOnListener);
-            this.unreadBadge.setOnClickListener(this.pipToggleListener);
+            this.chatBadge.setOnClickListener(this.pipToggleListener);
             this.snapshotButton.setOnClickListener(this.speakerListener);
             this.retryButton.setOnClickListener(this.tiltDownListener);
             this.closeButton.setOnClickListener(this.tiltUpListener);
         }
         if ((dirtyFlags & 0xc00020L) != 0L) {
-            AppExtensionsKt.setVisible(this.audioButton, acceptButtonVisible);
+            AppExtensionsKt.setVisibleOrGone(this.audioButton, acceptButtonVisible);
         }
         if ((dirtyFlags & 0xc00008L) != 0L) {
-            AppExtensionsKt.setVisible(this.audioIcon, hangupIconVisible);
+            AppExtensionsKt.setVisibleOrGone(this.audioIcon, hangupIconVisible);
         }
         if ((dirtyFlags & 0xc00100L) != 0L) {
-            AppExtensionsKt.setVisible(this.videoButton, hangupButtonVisible);
+            AppExtensionsKt.setVisibleOrGone(this.videoButton, hangupButtonVisible);
         }
         // A null snapshot is passed to setImageBitmap, which clears the image instead of keeping
         // the previous frame.
@@ -396,23 +396,23 @@ public class LiveStreamBinding2 extends LiveStreamBinding implements ClickListen
         }
         // videoIcon and badge share snapshotVisible, so they are always shown or hidden together.
         if ((dirtyFlags & 0xc00200L) != 0L) {
-            AppExtensionsKt.setVisible(this.videoIcon, snapshotVisible);
-            AppExtensionsKt.setVisible(this.badge, snapshotVisible);
+            AppExtensionsKt.setVisibleOrGone(this.videoIcon, snapshotVisible);
+            AppExtensionsKt.setVisibleOrGone(this.badge, snapshotVisible);
         }
         if ((dirtyFlags & 0xc40000L) != 0L) {
-            AppExtensionsKt.setVisible(this.controlsBar.getRoot(), deviceControlsVisible);
+            AppExtensionsKt.setVisibleOrGone(this.controlsBar.getRoot(), deviceControlsVisible);
         }
         if ((dirtyFlags & 0xc00800L) != 0L) {
             this.controlsBar.setViewModel(deviceControlsViewModel);
         }
         if ((dirtyFlags & 0xc80000L) != 0L) {
-            AppExtensionsKt.setVisible(this.topControls, topControlsVisible);
+            AppExtensionsKt.setVisibleOrGone(this.topControls, topControlsVisible);
         }
         if ((dirtyFlags & 0xc10000L) != 0L) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.badge, badgeLabel);
         }
         if ((dirtyFlags & 0xc00040L) != 0L) {
-            AppExtensionsKt.setVisible(this.endButton, micButtonVisible);
+            AppExtensionsKt.setVisibleOrGone(this.endButton, micButtonVisible);
         }
         if ((dirtyFlags & 0xe00000L) != 0L) {
             Intrinsics.checkNotNullParameter(this.endButton, "view");
@@ -444,39 +444,39 @@ public class LiveStreamBinding2 extends LiveStreamBinding implements ClickListen
             }
         }
         if ((dirtyFlags & 0xc01000L) != 0L) {
-            AppExtensionsKt.setVisible(this.speakerButton, moreButtonVisible);
+            AppExtensionsKt.setVisibleOrGone(this.speakerButton, moreButtonVisible);
         }
         if ((dirtyFlags & 0xc00002L) != 0L) {
-            AppExtensionsKt.setVisible(this.bottomControls, optionsExpanded);
+            AppExtensionsKt.setVisibleOrGone(this.bottomControls, optionsExpanded);
         }
         // Only bits 22 and 23 guard this, because both values come from plain fields rather than
         // LiveData.
         if ((dirtyFlags & 0xc00000L) != 0L) {
-            this.feedbackPanel.setViewModel(pictureInPictureViewModel);
-            this.statusPanel.setViewModel(callStatusViewModel);
+            this.pip.setViewModel(pictureInPictureViewModel);
+            this.statusContainer.setModel(callStatusViewModel);
         }
         if ((dirtyFlags & 0xc02000L) != 0L) {
-            this.unreadBadge.setColor(badgeColor);
+            this.chatBadge.setColor(badgeColor);
         }
         if ((dirtyFlags & 0xc00400L) != 0L) {
-            AppExtensionsKt.setVisible(this.unreadBadge, badgeVisible);
+            AppExtensionsKt.setVisibleOrGone(this.chatBadge, badgeVisible);
         }
         if ((dirtyFlags & 0xc04000L) != 0L) {
-            AppExtensionsKt.bindText(this.previewFrame, title);
+            this.mediaContainer.setContentDescription(title);
         }
         if ((dirtyFlags & 0xc00001L) != 0L) {
-            AppExtensionsKt.bindActivated(this.snapshotButton, speakerOn);
+            AppExtensionsKt.setViewActivated(this.snapshotButton, speakerOn);
         }
         if ((dirtyFlags & 0xd00000L) != 0L) {
-            AppExtensionsKt.setVisible(this.snapshotButton, speakerButtonVisible);
+            AppExtensionsKt.setVisibleOrGone(this.snapshotButton, speakerButtonVisible);
         }
         if ((dirtyFlags & 0xc00080L) != 0L) {
-            AppExtensionsKt.bindText(this.videoFrame, statusText);
+            this.pipContainer.setContentDescription(statusText);
         }
         // The included bindings run after their view models were set above, so the new models are
         // applied in this same pass.
-        this.feedbackPanel.executePendingBindings();
-        this.statusPanel.executePendingBindings();
+        this.pip.executePendingBindings();
+        this.statusContainer.executePendingBindings();
         this.controlsBar.executePendingBindings();
     }
 
@@ -489,10 +489,10 @@ public class LiveStreamBinding2 extends LiveStreamBinding implements ClickListen
                 return true;
             }
         }
-        if (this.feedbackPanel.hasPendingBindings()) {
+        if (this.pip.hasPendingBindings()) {
             return true;
         }
-        if (this.statusPanel.hasPendingBindings()) {
+        if (this.statusContainer.hasPendingBindings()) {
             return true;
         }
         if (this.controlsBar.hasPendingBindings()) {
@@ -510,8 +510,8 @@ public class LiveStreamBinding2 extends LiveStreamBinding implements ClickListen
         }
         // Included bindings are invalidated too. Their own dirty flags would otherwise keep stale
         // values after a full invalidation.
-        this.feedbackPanel.invalidateAll();
-        this.statusPanel.invalidateAll();
+        this.pip.invalidateAll();
+        this.statusContainer.invalidateAll();
         this.controlsBar.invalidateAll();
         // This schedules the rebind. The views change on the next executeBindings, not here.
         requestRebind();
@@ -706,8 +706,8 @@ public class LiveStreamBinding2 extends LiveStreamBinding implements ClickListen
         // The included bindings get the same owner. Without one, their LiveData would not be
         // observed.
         super.setLifecycleOwner(lifecycleOwner);
-        this.feedbackPanel.setLifecycleOwner(lifecycleOwner);
-        this.statusPanel.setLifecycleOwner(lifecycleOwner);
+        this.pip.setLifecycleOwner(lifecycleOwner);
+        this.statusContainer.setLifecycleOwner(lifecycleOwner);
         this.controlsBar.setLifecycleOwner(lifecycleOwner);
     }
 
@@ -750,8 +750,8 @@ public class LiveStreamBinding2 extends LiveStreamBinding implements ClickListen
                     if (pictureInPictureViewModel != null) {
                         // Resets the badge color to safe_primary_base and passes null to
                         // badgeMessage.
-                        pictureInPictureViewModel.badgeColor.l(R.color.safe_primary_base);
-                        pictureInPictureViewModel.badgeMessage.l(null);
+                        pictureInPictureViewModel.surfaceColor.setValue(R.color.safe_primary_base);
+                        pictureInPictureViewModel.closeEvent.setValue(null);
                     }
                 }
                 return;
@@ -760,14 +760,14 @@ public class LiveStreamBinding2 extends LiveStreamBinding implements ClickListen
                 if (liveStreamViewModel2 != null) {
                     // A null or false hangupButtonVisible counts as not visible, and the click
                     // throws instead of ending the session.
-                    if (!(Intrinsics.areEqual((Boolean) liveStreamViewModel2.hangupButtonVisible.d(), Boolean.TRUE))) {
+                    if (!(Intrinsics.areEqual((Boolean) liveStreamViewModel2.isStreamReady.getValue(), Boolean.TRUE))) {
                         throw new IllegalStateException("Hangup button is not visible.".toString());
                     }
                     LiveViewSession liveViewSession = liveStreamViewModel2.liveStream;
                     if (liveViewSession != null) {
                         // The session is finished before packet loss is recorded.
                         liveViewSession.finish(LiveViewFinishReason.HangupButtonPressed);
-                        liveStreamViewModel2.recordPacketLoss();
+                        liveStreamViewModel2.onCloseButtonClicked();
                         return;
                     }
                     // Reached when liveStream was never assigned. It throws
@@ -781,12 +781,12 @@ public class LiveStreamBinding2 extends LiveStreamBinding implements ClickListen
                 LiveStreamViewModel liveStreamViewModel3 = this.viewModel;
                 if (liveStreamViewModel3 != null) {
                     // A null or false acceptButtonVisible throws IllegalStateException.
-                    if (!(Intrinsics.areEqual((Boolean) liveStreamViewModel3.acceptButtonVisible.d(), Boolean.TRUE))) {
+                    if (!(Intrinsics.areEqual((Boolean) liveStreamViewModel3.isLoading.getValue(), Boolean.TRUE))) {
                         throw new IllegalStateException("Accept button is not visible.".toString());
                     }
                     LiveViewSession liveViewSession2 = liveStreamViewModel3.liveStream;
                     if (liveViewSession2 != null) {
-                        Object mediaController = liveViewSession2.mediaSession.x();
+                        Object mediaController = liveViewSession2.mediaSession.getValue();
                         if (mediaController != null) {
                             // A media controller of any other type fails this cast with
                             // ClassCastException. A null controller raises
@@ -808,12 +808,12 @@ public class LiveStreamBinding2 extends LiveStreamBinding implements ClickListen
             case 4:
                 LiveStreamViewModel liveStreamViewModel4 = this.viewModel;
                 if (liveStreamViewModel4 != null) {
-                    if (!(Intrinsics.areEqual((Boolean) liveStreamViewModel4.micButtonVisible.d(), Boolean.TRUE))) {
+                    if (!(Intrinsics.areEqual((Boolean) liveStreamViewModel4.isSharedActive.getValue(), Boolean.TRUE))) {
                         throw new IllegalStateException("Mic button is not visible.".toString());
                     }
                     // When this check on micPermission fails, the microphone is not toggled; a
                     // MicPermissionRequired event is emitted instead.
-                    if (liveStreamViewModel4.micPermission.b()) {
+                    if (liveStreamViewModel4.permissionManager.hasAudioPermission()) {
                         LiveViewSession liveViewSession3 = liveStreamViewModel4.liveStream;
                         if (liveViewSession3 != null) {
                             liveViewSession3.toggleMicrophone();
@@ -822,7 +822,7 @@ public class LiveStreamBinding2 extends LiveStreamBinding implements ClickListen
                         Intrinsics.throwUninitializedPropertyAccessException("liveStream");
                         throw null;
                     }
-                    liveStreamViewModel4.events.l(LiveStreamViewModel.Event.MicPermissionRequired.INSTANCE);
+                    liveStreamViewModel4.sirenEvents.setValue(LiveStreamViewModel.SirenEvent.SirenOn.INSTANCE);
                     return;
                 }
                 return;
@@ -832,12 +832,12 @@ public class LiveStreamBinding2 extends LiveStreamBinding implements ClickListen
                     // A null or false speakerButtonVisible throws IllegalStateException. After
                     // that, the media controller must be ready, or IllegalArgumentException is
                     // thrown.
-                    if (!(Intrinsics.areEqual((Boolean) liveStreamViewModel5.speakerButtonVisible.d(), Boolean.TRUE))) {
+                    if (!(Intrinsics.areEqual((Boolean) liveStreamViewModel5.isStreamReady.getValue(), Boolean.TRUE))) {
                         throw new IllegalStateException("Speaker button is not visible.".toString());
                     }
                     LiveViewSession liveViewSession4 = liveStreamViewModel5.liveStream;
                     if (liveViewSession4 != null) {
-                        Object mediaController2 = liveViewSession4.mediaSession.x();
+                        Object mediaController2 = liveViewSession4.mediaSession.getValue();
                         if (mediaController2 != null) {
                             videoStreamController = (VideoStreamController) mediaController2;
                         } else {
@@ -858,7 +858,7 @@ public class LiveStreamBinding2 extends LiveStreamBinding implements ClickListen
                 if (liveStreamViewModel6 != null) {
                     // Case 6 passes TRUE and case 12 passes FALSE to optionsExpanded. That value
                     // drives the visibility of bottomControls through registration 1.
-                    liveStreamViewModel6.optionsExpanded.l(Boolean.TRUE);
+                    liveStreamViewModel6.isPaused.setValue(Boolean.TRUE);
                     return;
                 }
                 return;
@@ -870,7 +870,7 @@ public class LiveStreamBinding2 extends LiveStreamBinding implements ClickListen
                     LiveViewSession liveViewSession5 = liveStreamViewModel7.liveStream;
                     if (liveViewSession5 != null) {
                         liveViewSession5.finish(LiveViewFinishReason.HangupButtonPressed);
-                        liveStreamViewModel7.recordPacketLoss();
+                        liveStreamViewModel7.onCloseButtonClicked();
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("liveStream");
@@ -880,7 +880,7 @@ public class LiveStreamBinding2 extends LiveStreamBinding implements ClickListen
             case 8:
                 LiveStreamViewModel liveStreamViewModel8 = this.viewModel;
                 if (liveStreamViewModel8 != null) {
-                    RpcSender rpcSender = liveStreamViewModel8.panTiltController;
+                    RpcSender rpcSender = liveStreamViewModel8.streamingDevice;
                     if (rpcSender != null) {
                         // Each step request carries a fresh random UUID, the current wall-clock
                         // time in milliseconds and the session id taken from the sender. Two quick
@@ -888,7 +888,7 @@ public class LiveStreamBinding2 extends LiveStreamBinding implements ClickListen
                         String uuid = UUID.randomUUID().toString();
                         Intrinsics.checkNotNullExpressionValue(uuid, "UUID.randomUUID().toString()");
                         long currentTimeMillis = System.currentTimeMillis();
-                        String str = rpcSender.liveViewSessionId;
+                        String str = rpcSender.sessionId;
                         TiltDirection tiltDirection = TiltDirection.UP;
                         rpcSender.send(new TiltStepRequest(uuid, currentTimeMillis, str, tiltDirection));
                         return;
@@ -902,12 +902,12 @@ public class LiveStreamBinding2 extends LiveStreamBinding implements ClickListen
             case 9:
                 LiveStreamViewModel liveStreamViewModel9 = this.viewModel;
                 if (liveStreamViewModel9 != null) {
-                    RpcSender rpcSender2 = liveStreamViewModel9.panTiltController;
+                    RpcSender rpcSender2 = liveStreamViewModel9.streamingDevice;
                     if (rpcSender2 != null) {
                         String uuid2 = UUID.randomUUID().toString();
                         Intrinsics.checkNotNullExpressionValue(uuid2, "UUID.randomUUID().toString()");
                         long currentTimeMillis2 = System.currentTimeMillis();
-                        String str2 = rpcSender2.liveViewSessionId;
+                        String str2 = rpcSender2.sessionId;
                         TiltDirection tiltDirection2 = TiltDirection.DOWN;
                         rpcSender2.send(new TiltStepRequest(uuid2, currentTimeMillis2, str2, tiltDirection2));
                         return;
@@ -921,12 +921,12 @@ public class LiveStreamBinding2 extends LiveStreamBinding implements ClickListen
                 if (liveStreamViewModel10 != null) {
                     // Cases 10 and 11 match cases 8 and 9 but send PanStepRequest with LEFT or
                     // RIGHT.
-                    RpcSender rpcSender3 = liveStreamViewModel10.panTiltController;
+                    RpcSender rpcSender3 = liveStreamViewModel10.streamingDevice;
                     if (rpcSender3 != null) {
                         String uuid3 = UUID.randomUUID().toString();
                         Intrinsics.checkNotNullExpressionValue(uuid3, "UUID.randomUUID().toString()");
                         long currentTimeMillis3 = System.currentTimeMillis();
-                        String str3 = rpcSender3.liveViewSessionId;
+                        String str3 = rpcSender3.sessionId;
                         PanDirection panDirection = PanDirection.LEFT;
                         rpcSender3.send(new PanStepRequest(uuid3, currentTimeMillis3, str3, panDirection));
                         return;
@@ -938,12 +938,12 @@ public class LiveStreamBinding2 extends LiveStreamBinding implements ClickListen
             case 11:
                 LiveStreamViewModel liveStreamViewModel11 = this.viewModel;
                 if (liveStreamViewModel11 != null) {
-                    RpcSender rpcSender4 = liveStreamViewModel11.panTiltController;
+                    RpcSender rpcSender4 = liveStreamViewModel11.streamingDevice;
                     if (rpcSender4 != null) {
                         String uuid4 = UUID.randomUUID().toString();
                         Intrinsics.checkNotNullExpressionValue(uuid4, "UUID.randomUUID().toString()");
                         long currentTimeMillis4 = System.currentTimeMillis();
-                        String str4 = rpcSender4.liveViewSessionId;
+                        String str4 = rpcSender4.sessionId;
                         PanDirection panDirection2 = PanDirection.RIGHT;
                         rpcSender4.send(new PanStepRequest(uuid4, currentTimeMillis4, str4, panDirection2));
                         return;
@@ -955,7 +955,7 @@ public class LiveStreamBinding2 extends LiveStreamBinding implements ClickListen
             case 12:
                 LiveStreamViewModel liveStreamViewModel12 = this.viewModel;
                 if (liveStreamViewModel12 != null) {
-                    liveStreamViewModel12.optionsExpanded.l(Boolean.FALSE);
+                    liveStreamViewModel12.isPaused.setValue(Boolean.FALSE);
                     return;
                 }
                 return;

@@ -34,7 +34,7 @@ public abstract class LiveStreamFeedbackBinding extends ViewDataBinding {
 
   public final Toolbar toolbar;
 
-  public LiveStreamFeedbackViewModel mViewModel;
+  public LiveStreamFeedbackViewModel viewModel;
 
   /**
    * feedbackInputLayout and titleCellDescription are accepted but not kept as fields.

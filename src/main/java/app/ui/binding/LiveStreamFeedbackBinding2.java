@@ -78,7 +78,7 @@ public class LiveStreamFeedbackBinding2 extends LiveStreamFeedbackBinding implem
             // viewModel.reportIdData != null
             boolean viewModelReportIdDataJavaLangObjectNull = false;
             // viewModel.reportIdData
-            e0.o.r<String> viewModelReportIdData = null;
+            androidx.lifecycle.MutableLiveData<String> viewModelReportIdData = null;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -88,7 +88,7 @@ public class LiveStreamFeedbackBinding2 extends LiveStreamFeedbackBinding implem
                 viewModelReportIdDataJavaLangObjectNull = (viewModelReportIdData) != (null);
                 if (viewModelReportIdDataJavaLangObjectNull) {
 
-                    viewModelReportIdData.l(callbackArg_0);
+                    viewModelReportIdData.setValue(callbackArg_0);
                 }
             }
         }
@@ -186,7 +186,7 @@ public class LiveStreamFeedbackBinding2 extends LiveStreamFeedbackBinding implem
 
 
                     // read viewModel.hasRating.getValue()
-                    viewModelHasRatingBooleanValueUnbox = ViewDataBinding.safeUnbox((viewModelHasRating != null) ? viewModelHasRating.d() : null);
+                    viewModelHasRatingBooleanValueUnbox = ViewDataBinding.safeUnbox((viewModelHasRating != null) ? viewModelHasRating.getValue() : null);
             }
             if ((dirtyFlags & 0x1aL) != 0) {
                     // read viewModel.stars
@@ -196,7 +196,7 @@ public class LiveStreamFeedbackBinding2 extends LiveStreamFeedbackBinding implem
 
 
                     // read viewModel.stars.getValue()
-                    viewModelStarsGetValue = (viewModelStars != null) ? (boolean[]) viewModelStars.d() : null;
+                    viewModelStarsGetValue = (viewModelStars != null) ? (boolean[]) viewModelStars.getValue() : null;
 
                 // A null array leaves all five stars false, so every star is drawn deactivated.
                 // Array index i drives ratingStar i+1.
@@ -216,7 +216,7 @@ public class LiveStreamFeedbackBinding2 extends LiveStreamFeedbackBinding implem
 
 
                     // read viewModel.reportIdData.getValue()
-                    feedback = (reportIdData != null) ? (String) reportIdData.d() : null;
+                    feedback = (reportIdData != null) ? (String) reportIdData.getValue() : null;
             }
             // optOutVisible is a plain field, not observed. It is only read again when viewModel
             // is set (0x08) or on the first pass.
@@ -340,7 +340,7 @@ public class LiveStreamFeedbackBinding2 extends LiveStreamFeedbackBinding implem
         case 1 :
             return viewModelStarsLiveDataRegistration(fieldId, (LiveData) object);
         case 2 :
-            return viewModelReportIdDataRegistration(fieldId, (e0.o.r) object);
+            return viewModelReportIdDataRegistration(fieldId, (androidx.lifecycle.MutableLiveData) object);
         }
         return false;
     }
@@ -366,7 +366,7 @@ public class LiveStreamFeedbackBinding2 extends LiveStreamFeedbackBinding implem
         }
         return false;
     }
-    private boolean viewModelReportIdDataRegistration(int fieldId, e0.o.r viewModelReportIdDataLiveData) {
+    private boolean viewModelReportIdDataRegistration(int fieldId, androidx.lifecycle.MutableLiveData viewModelReportIdDataLiveData) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -425,13 +425,13 @@ public class LiveStreamFeedbackBinding2 extends LiveStreamFeedbackBinding implem
                 if (viewModelJavaLangObjectNull) {
                     // A null rating throws here, before any event is tracked or the success state
                     // is shown.
-                    Object rating = viewModel.rating.d();
+                    Object rating = viewModel.ratingData.getValue();
                     if (rating == null) {
                         throw new IllegalArgumentException("Required value was null.");
                     }
                     // Example: tapping star 3 sets rating 2, and the event records Rating 3.
                     int ratingValue = ((Number) rating).intValue() + 1;
-                    String feedbackText = viewModel.reportIdData.d();
+                    String feedbackText = viewModel.reportIdData.getValue();
                     String reportId = viewModel.reportId;
                     PropertyEvent event = new PropertyEvent("Live View.Feedback Recorded");
                     event.addProperty("Rating", ratingValue);
@@ -441,18 +441,18 @@ public class LiveStreamFeedbackBinding2 extends LiveStreamFeedbackBinding implem
                     if (feedbackText != null) {
                         event.properties.put("Feedback", feedbackText);
                     }
-                    event.track();
-                    viewModel.events.l(LiveStreamFeedbackViewModel.Event.ShowSuccess.INSTANCE);
+                    event.dispatch();
+                    viewModel.events.setValue(LiveStreamFeedbackViewModel.FeedbackPromptState.DismissedState.INSTANCE);
                     // Disposing the previous timer keeps repeated submits from scheduling two
                     // dismissals, so only the newest 500 ms timer stays active.
-                    g0.a.x.b dismissDisposable = viewModel.dismissDisposable;
+                    io.reactivex.disposables.Disposable dismissDisposable = viewModel.pendingDisposable;
                     if (dismissDisposable != null) {
                         dismissDisposable.dispose();
                     }
                     // close the prompt shortly after the success state is shown
-                    g0.a.r<Long> timer = g0.a.r.r(500L, TimeUnit.MILLISECONDS);
-                    viewModel.dismissDisposable = g0.a.f0.d_2.i(AppExtensionsKt.applySchedulers(timer), null,
-                            new SubmitSuccessHandler(viewModel), 1);
+                    io.reactivex.Single<Long> timer = io.reactivex.Single.timer(500L, TimeUnit.MILLISECONDS);
+                    viewModel.pendingDisposable = AppExtensionsKt.ioToMainScheduler(timer).subscribe(
+                            new SubmitSuccessHandler(viewModel)::invoke);
                 }
                 break;
             }
@@ -484,17 +484,17 @@ public class LiveStreamFeedbackBinding2 extends LiveStreamFeedbackBinding implem
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    LiveStreamFeedbackManager feedbackManager = viewModel.feedbackManager;
+                    LiveStreamFeedbackManager feedbackManager = viewModel.liveStreamFeedbackManager;
                     String reportId = viewModel.reportId;
                     PropertyEvent event = new PropertyEvent("Live View.Feedback Prompt Opted-Out");
                     event.properties.put("LiveViewReportId", reportId);
-                    event.track();
+                    event.dispatch();
                     // Sets the opt-out flag and resets live_stream_since_opted_out to 0. apply()
                     // writes asynchronously, so the Finish event can fire before the write reaches
                     // disk.
-                    feedbackManager.preferences.edit().putBoolean("opted_out", true)
+                    feedbackManager.prefs.edit().putBoolean("opted_out", true)
                             .putInt("live_stream_since_opted_out", 0).apply();
-                    viewModel.events.l(new LiveStreamFeedbackViewModel.Event.Finish(
+                    viewModel.events.setValue(new LiveStreamFeedbackViewModel.FeedbackPromptState.FeedbackResultState(
                             LiveStreamFeedbackViewModel.FeedbackResult.OPTED_OUT));
                 }
                 break;

@@ -52,9 +52,9 @@ public class LoginBindingImpl extends LoginBinding implements ClickListener.OnIt
         public void onChange() {
             String email = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(emailInput);
             LoginViewModel viewModel = mViewModel;
-            e0.o.r<String> liveData;
+            androidx.lifecycle.MutableLiveData<String> liveData;
             if (viewModel != null && (liveData = viewModel.email) != null) {
-                liveData.l(email);
+                liveData.setValue(email);
             }
         }
     };
@@ -67,9 +67,9 @@ public class LoginBindingImpl extends LoginBinding implements ClickListener.OnIt
         public void onChange() {
             String password = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(passwordInput);
             LoginViewModel viewModel = mViewModel;
-            e0.o.r<String> liveData;
+            androidx.lifecycle.MutableLiveData<String> liveData;
             if (viewModel != null && (liveData = viewModel.password) != null) {
-                liveData.l(password);
+                liveData.setValue(password);
             }
         }
     };
@@ -116,7 +116,7 @@ public class LoginBindingImpl extends LoginBinding implements ClickListener.OnIt
             case 1:
                 LoginViewModel viewModel2 = mViewModel;
                 if (viewModel2 != null) {
-                    viewModel2.destination.l(LoginDestination.Onboarding.INSTANCE);
+                    viewModel2.destination.setValue(LoginDestination.Onboarding.INSTANCE);
                 }
                 return;
             case 2:
@@ -128,7 +128,7 @@ public class LoginBindingImpl extends LoginBinding implements ClickListener.OnIt
             case 3:
                 LoginViewModel viewModel4 = mViewModel;
                 if (viewModel4 != null) {
-                    viewModel4.destination.l(LoginDestination.ResetPassword.INSTANCE);
+                    viewModel4.destination.setValue(LoginDestination.ResetPassword.INSTANCE);
                 }
                 return;
             // Login: it reads both fields, resets the UI state, then starts the request.
@@ -141,20 +141,20 @@ public class LoginBindingImpl extends LoginBinding implements ClickListener.OnIt
                     if (n == null) {
                         throw new IllegalArgumentException("Required value was null.".toString());
                     }
-                    String email = i0.w.j.v((String) n).toString();
+                    String email = kotlin.text.StringsKt.trim((CharSequence) n).toString();
                     Object n2 = viewModel5.password.getValue();
                     if (n2 == null) {
                         throw new IllegalArgumentException("Required value was null.".toString());
                     }
-                    String password = i0.w.j.v((String) n2).toString();
+                    String password = kotlin.text.StringsKt.trim((CharSequence) n2).toString();
                     // The state is set before the request starts: spinner shown, old errors
                     // cleared and login button disabled through bit 0x02.
-                    viewModel5.loading.l(Boolean.TRUE);
-                    viewModel5.emailError.l(null);
-                    viewModel5.passwordError.l(null);
-                    viewModel5.loginEnabled.l(Boolean.FALSE);
-                    viewModel5.disposables.d();
-                    g0.a.d0.a.O(viewModel5.disposables, g0.a.f0.d_2.e(new g0.a.b0.e.f.d_2<>(AppExtensionsKt.ioToMainObservable(viewModel5.authRepository.login(email, password, null)), new LoginCompletionHandler(viewModel5)), new UnexpectedErrorHandler(viewModel5), new LoginResultHandler(viewModel5, email, password)));
+                    viewModel5.loading.setValue(Boolean.TRUE);
+                    viewModel5.emailError.setValue(null);
+                    viewModel5.passwordError.setValue(null);
+                    viewModel5.loginEnabled.setValue(Boolean.FALSE);
+                    viewModel5.disposables.clear();
+                    io.reactivex.rxkotlin.DisposableKt.plusAssign(viewModel5.disposables, io.reactivex.rxkotlin.SubscribersKt.subscribeBy(new io.reactivex.internal.operators.single.SingleDoOnEvent<>(AppExtensionsKt.ioToMainScheduler(viewModel5.authRepository.login(email, password, null)), new LoginCompletionHandler(viewModel5)), new UnexpectedErrorHandler(viewModel5), new LoginResultHandler(viewModel5, email, password)));
                 }
                 return;
             default:
@@ -208,7 +208,7 @@ public class LoginBindingImpl extends LoginBinding implements ClickListener.OnIt
                 emailError = null;
             }
             if ((j & 392) != 0) {
-                this.updateLiveDataRegistration(3, liveData = loginViewModel != null ? loginViewModel.fieldsEnabled : null);
+                this.updateLiveDataRegistration(3, liveData = loginViewModel != null ? loginViewModel.isNotLoading : null);
                 areFieldsEnabled = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
             } else {
                 areFieldsEnabled = false;
@@ -316,7 +316,7 @@ public class LoginBindingImpl extends LoginBinding implements ClickListener.OnIt
         // other ids return false.
         switch (localFieldId) {
             case 0:
-                e0.o.r<String> liveData = (e0.o.r<String>) object;
+                androidx.lifecycle.MutableLiveData<String> liveData = (androidx.lifecycle.MutableLiveData<String>) object;
                 if (fieldId != 0) {
                     return false;
                 }
@@ -361,7 +361,7 @@ public class LoginBindingImpl extends LoginBinding implements ClickListener.OnIt
                 }
                 return true;
             case 5:
-                e0.o.r<String> liveData6 = (e0.o.r<String>) object;
+                androidx.lifecycle.MutableLiveData<String> liveData6 = (androidx.lifecycle.MutableLiveData<String>) object;
                 if (fieldId != 0) {
                     return false;
                 }

@@ -42,7 +42,7 @@ public abstract class PictureInPictureBinding extends ViewDataBinding {
 
     public final TextureView textureView;
 
-    public PictureInPictureViewModel mViewModel;
+    public PictureInPictureViewModel viewModel;
 
     public PictureInPictureBinding(Object _bindingComponent, View _root, int _localFieldCount, View root, ImageView pipIcon, ImageView closeIcon, ConstraintLayout controlsLayout, View overlay, TextView titleText, Guideline titleGuideline, ImageView muteIcon, FrameLayout videoContainer, VideoView videoView, ConstraintLayout contentLayout, FrameLayout placeholderLayout, TextureView videoTexture) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -88,12 +88,12 @@ public class PictureInPictureBindingImpl extends PictureInPictureBinding impleme
                     // This is set before the null check, so a null state still marks the model as
                     // started before the exception.
                     model.hasStarted = true;
-                    Object current = model.viewState.d();
+                    Object current = model.viewState.getValue();
                     if (current == null) {
                         throw new IllegalStateException("picture in picture view state cannot be null".toString());
                     }
                     PictureInPictureViewModel.ViewState state = (PictureInPictureViewModel.ViewState) current;
-                    e0.o.r<PictureInPictureViewModel.ViewState> viewState = model.viewState;
+                    androidx.lifecycle.MutableLiveData<PictureInPictureViewModel.ViewState> viewState = model.viewState;
                     int ordinal = state.ordinal();
                     PictureInPictureViewModel.ViewState nextState;
                     // Ordinal 0 goes to COLLAPSED and ordinal 1 goes to EXPANDED. Any further
@@ -106,22 +106,22 @@ public class PictureInPictureBindingImpl extends PictureInPictureBinding impleme
                     } else {
                         nextState = PictureInPictureViewModel.ViewState.COLLAPSED;
                     }
-                    viewState.l(nextState);
+                    viewState.setValue(nextState);
                 }
             }
         } else {
             // Switches the shown video, unless the view is collapsed.
             PictureInPictureViewModel model = this.viewModel;
             // A null view state is not COLLAPSED, so the click still goes through.
-            if (model != null && (PictureInPictureViewModel.ViewState) model.viewState.d()
+            if (model != null && (PictureInPictureViewModel.ViewState) model.viewState.getValue()
                     != PictureInPictureViewModel.ViewState.COLLAPSED) {
                 model.hasStarted = true;
-                Object current = model.pipVideo.d();
+                Object current = model.pipVideo.getValue();
                 if (current == null) {
                     throw new IllegalStateException("picture in picture video type cannot be null".toString());
                 }
                 PictureInPictureViewModel.PipVideo video = (PictureInPictureViewModel.PipVideo) current;
-                e0.o.r<PictureInPictureViewModel.PipVideo> pipVideo = model.pipVideo;
+                androidx.lifecycle.MutableLiveData<PictureInPictureViewModel.PipVideo> pipVideo = model.pipVideo;
                 int ordinal = video.ordinal();
                 PictureInPictureViewModel.PipVideo nextVideo;
                 // Ordinal 0 goes to LIVE and ordinal 1 goes to PRE_ROLL. Any further PipVideo
@@ -134,7 +134,7 @@ public class PictureInPictureBindingImpl extends PictureInPictureBinding impleme
                 } else {
                     nextVideo = PictureInPictureViewModel.PipVideo.LIVE;
                 }
-                pipVideo.l(nextVideo);
+                pipVideo.setValue(nextVideo);
             }
         }
     }
@@ -173,7 +173,7 @@ public class PictureInPictureBindingImpl extends PictureInPictureBinding impleme
                 // The index passed here is the same local field id that n() turns into a dirty
                 // bit, 0 here for bit 1.
                 this.updateLiveDataRegistration(0, isLiveData);
-                isLive = ViewDataBinding.safeUnbox(isLiveData != null ? isLiveData.d() : null);
+                isLive = ViewDataBinding.safeUnbox(isLiveData != null ? isLiveData.getValue() : null);
             } else {
                 // These defaults are never applied, because each view below is set under the same
                 // mask that reads its value.
@@ -188,7 +188,7 @@ public class PictureInPictureBindingImpl extends PictureInPictureBinding impleme
                     pipLabelData = null;
                 }
                 this.updateLiveDataRegistration(1, pipLabelData);
-                pipLabel = ViewDataBinding.safeUnbox(pipLabelData != null ? pipLabelData.d() : null);
+                pipLabel = ViewDataBinding.safeUnbox(pipLabelData != null ? pipLabelData.getValue() : null);
             } else {
                 pipLabel = 0;
             }
@@ -201,7 +201,7 @@ public class PictureInPictureBindingImpl extends PictureInPictureBinding impleme
                     isVisibleData = null;
                 }
                 this.updateLiveDataRegistration(2, isVisibleData);
-                isVisible = ViewDataBinding.safeUnbox(isVisibleData != null ? (Boolean) isVisibleData.d() : null);
+                isVisible = ViewDataBinding.safeUnbox(isVisibleData != null ? (Boolean) isVisibleData.getValue() : null);
             } else {
                 isVisible = false;
             }
@@ -214,7 +214,7 @@ public class PictureInPictureBindingImpl extends PictureInPictureBinding impleme
                     backgroundResData = null;
                 }
                 this.updateLiveDataRegistration(3, backgroundResData);
-                backgroundRes = ViewDataBinding.safeUnbox(backgroundResData != null ? backgroundResData.d() : null);
+                backgroundRes = ViewDataBinding.safeUnbox(backgroundResData != null ? backgroundResData.getValue() : null);
             } else {
                 backgroundRes = 0;
             }
@@ -227,7 +227,7 @@ public class PictureInPictureBindingImpl extends PictureInPictureBinding impleme
                     iconResData = null;
                 }
                 this.updateLiveDataRegistration(4, iconResData);
-                iconRes = ViewDataBinding.safeUnbox(iconResData != null ? (Integer) iconResData.d() : null);
+                iconRes = ViewDataBinding.safeUnbox(iconResData != null ? (Integer) iconResData.getValue() : null);
             } else {
                 iconRes = 0;
             }
@@ -241,7 +241,7 @@ public class PictureInPictureBindingImpl extends PictureInPictureBinding impleme
                 }
                 this.updateLiveDataRegistration(5, rangeLabelData);
                 if (rangeLabelData != null) {
-                    rangeLabel = rangeLabelData.d();
+                    rangeLabel = rangeLabelData.getValue();
                 } else {
                     rangeLabel = null;
                 }
@@ -257,7 +257,7 @@ public class PictureInPictureBindingImpl extends PictureInPictureBinding impleme
                     controlsEnabledData = null;
                 }
                 this.updateLiveDataRegistration(6, controlsEnabledData);
-                controlsEnabled = ViewDataBinding.safeUnbox(controlsEnabledData != null ? (Boolean) controlsEnabledData.d() : null);
+                controlsEnabled = ViewDataBinding.safeUnbox(controlsEnabledData != null ? (Boolean) controlsEnabledData.getValue() : null);
             } else {
                 controlsEnabled = false;
             }

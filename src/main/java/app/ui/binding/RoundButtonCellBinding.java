@@ -70,11 +70,11 @@ public class RoundButtonCellBinding extends BaseRoundButtonCellBinding implement
             // With no item, disabledClickable comes out true, because liveViewButtonEnabled stays
             // false.
             if (viewModel != null) {
-                statusTextResId = viewModel.statusTextResId;
+                statusTextResId = viewModel.statusText;
                 name = viewModel.name;
-                liveViewButtonEnabled = viewModel.liveViewButtonEnabled;
+                liveViewButtonEnabled = viewModel.isLiveViewButtonEnabled;
                 iconSize = viewModel.iconSize;
-                iconResId = viewModel.iconResId;
+                iconResId = viewModel.icon;
                 statusTextColor = viewModel.statusTextColor;
             } else {
                 name = null;
@@ -96,7 +96,7 @@ public class RoundButtonCellBinding extends BaseRoundButtonCellBinding implement
             Context context = iconCell.getContext();
             // An icon id of 0 clears the icon. A status text id of 0 likewise clears the sub text
             // below.
-            iconCell.setIcon(iconResId != 0 ? e0.b.d.a.a.a(context, iconResId) : null);
+            iconCell.setIcon(iconResId != 0 ? androidx.appcompat.content.res.AppCompatResources.getDrawable(context, iconResId) : null);
             this.cell.setIconSize(iconSize);
             this.cell.setRoundButtonDisabledClickable(disabledClickable);
             RoundButtonCell subTextCell = this.cell;

@@ -42,7 +42,7 @@ public class StatusBannerBinding extends SmallButtonBindingBase implements Click
         // executeBindings.
         super(bindingComponent, root, 11, (View) bindings[1], (SmallDefaultAlternateButton) bindings[6], (ImageView) bindings[3], (TextView) bindings[5],
                 (TextView) bindings[4], (TextView) bindings[2]);
-        this.indicatorView.setTag(null);
+        this.rootView.setTag(null);
         this.button.setTag(null);
         this.icon.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
@@ -63,11 +63,11 @@ public class StatusBannerBinding extends SmallButtonBindingBase implements Click
         CallStatusViewModel model = mModel;
         if (model != null) {
             // In the alternate-action states the button runs the alternate action instead of the primary one
-            if (!(model.displayState.getValue() instanceof DisplayState.AlternateAction)
-                    && !(model.displayState.getValue() instanceof DisplayState.OtherAlternateAction)) {
-                model.onPrimaryAction.invoke();
+            if (!(model.uiState.getValue() instanceof DisplayState.DeviceOfflineState)
+                    && !(model.uiState.getValue() instanceof DisplayState.VideoEncryptedErrorState)) {
+                model.onRetryClicked.invoke();
             } else {
-                model.onAlternateAction.invoke();
+                model.onGoToMainAppClicked.invoke();
             }
         }
     }
@@ -118,7 +118,7 @@ public class StatusBannerBinding extends SmallButtonBindingBase implements Click
             if ((dirtyFlags & 0x1802L) != 0L) {
                 LiveData<String> buttonTextLiveData;
                 if (model != null) {
-                    buttonTextLiveData = model.buttonText;
+                    buttonTextLiveData = model.button;
                 } else {
                     buttonTextLiveData = null;
                 }
@@ -134,7 +134,7 @@ public class StatusBannerBinding extends SmallButtonBindingBase implements Click
             if ((dirtyFlags & 0x1804L) != 0L) {
                 LiveData<Boolean> showCaptionLiveData;
                 if (model != null) {
-                    showCaptionLiveData = model.showCaption;
+                    showCaptionLiveData = model.showWarning;
                 } else {
                     showCaptionLiveData = null;
                 }
@@ -148,7 +148,7 @@ public class StatusBannerBinding extends SmallButtonBindingBase implements Click
             if ((dirtyFlags & 0x1808L) != 0L) {
                 LiveData<String> captionLiveData;
                 if (model != null) {
-                    captionLiveData = model.caption;
+                    captionLiveData = model.snackbarMessage;
                 } else {
                     captionLiveData = null;
                 }
@@ -164,7 +164,7 @@ public class StatusBannerBinding extends SmallButtonBindingBase implements Click
             if ((dirtyFlags & 0x1810L) != 0L) {
                 LiveData<Boolean> showIconLiveData;
                 if (model != null) {
-                    showIconLiveData = model.showIcon;
+                    showIconLiveData = model.hasIcon;
                 } else {
                     showIconLiveData = null;
                 }
@@ -176,7 +176,7 @@ public class StatusBannerBinding extends SmallButtonBindingBase implements Click
             if ((dirtyFlags & 0x1820L) != 0L) {
                 LiveData<String> subtitleLiveData;
                 if (model != null) {
-                    subtitleLiveData = model.subtitle;
+                    subtitleLiveData = model.message;
                 } else {
                     subtitleLiveData = null;
                 }
@@ -192,7 +192,7 @@ public class StatusBannerBinding extends SmallButtonBindingBase implements Click
             if ((dirtyFlags & 0x1840L) != 0L) {
                 LiveData<Boolean> showTitleLiveData;
                 if (model != null) {
-                    showTitleLiveData = model.showTitle;
+                    showTitleLiveData = model.hasTitle;
                 } else {
                     showTitleLiveData = null;
                 }
@@ -217,7 +217,7 @@ public class StatusBannerBinding extends SmallButtonBindingBase implements Click
             if ((dirtyFlags & 0x1900L) != 0L) {
                 LiveData<Boolean> showSubtitleLiveData;
                 if (model != null) {
-                    showSubtitleLiveData = model.showSubtitle;
+                    showSubtitleLiveData = model.hasMessage;
                 } else {
                     showSubtitleLiveData = null;
                 }
@@ -229,7 +229,7 @@ public class StatusBannerBinding extends SmallButtonBindingBase implements Click
             if ((dirtyFlags & 0x1a00L) != 0L) {
                 LiveData<Boolean> showIndicatorLiveData;
                 if (model != null) {
-                    showIndicatorLiveData = model.showIndicator;
+                    showIndicatorLiveData = model.showSpinner;
                 } else {
                     showIndicatorLiveData = null;
                 }
@@ -241,7 +241,7 @@ public class StatusBannerBinding extends SmallButtonBindingBase implements Click
             if ((dirtyFlags & 0x1c00L) != 0L) {
                 LiveData<Boolean> showButtonLiveData;
                 if (model != null) {
-                    showButtonLiveData = model.showButton;
+                    showButtonLiveData = model.hasButton;
                 } else {
                     showButtonLiveData = null;
                 }
@@ -266,7 +266,7 @@ public class StatusBannerBinding extends SmallButtonBindingBase implements Click
             showIcon = false;
         }
         if ((dirtyFlags & 0x1a00L) != 0L) {
-            AppExtensionsKt.setVisibleOrGone(this.indicatorView, showIndicator);
+            AppExtensionsKt.setVisibleOrGone(this.rootView, showIndicator);
         }
         // Only a full rebind attaches the click listener. Model changes need no rewiring because
         // onItemClick reads mModel at click time.

@@ -58,7 +58,7 @@ public class TextButtonBinding2 extends BaseTextButtonBinding implements ClickLi
         DashboardItem.FooterItem viewModel = this.viewModel;
         long viewModelChanged = 3L & dirtyFlags;
         if (viewModelChanged != 0L && viewModel != null) {
-            textResId = viewModel.textResId;
+            textResId = viewModel.text;
         }
 
         // The listener is set only on a full rebind. The callback is looked up from the current

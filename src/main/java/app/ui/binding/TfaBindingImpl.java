@@ -67,9 +67,9 @@ public class TfaBindingImpl extends TfaBindingBase implements ClickListener.OnIt
                 TfaViewModel model = TfaBindingImpl.this.mViewModel;
                 // With no view model, or no code LiveData, the typed text is dropped.
                 if (model != null) {
-                    e0.o.r<String> codeData = model.code;
+                    androidx.lifecycle.MutableLiveData<String> codeData = model.codeInput;
                     if (codeData != null) {
-                        codeData.l(code);
+                        codeData.setValue(code);
                     }
                 }
             }
@@ -102,7 +102,7 @@ public class TfaBindingImpl extends TfaBindingBase implements ClickListener.OnIt
                 if (callbackId == 3) {
                     model = this.mViewModel;
                     if (model != null) {
-                        Object value = model.code.d();
+                        Object value = model.codeInput.getValue();
                         // Submitting with no code throws before any state is changed.
                         if (value == null) {
                             throw new IllegalArgumentException("Required value was null.".toString());
@@ -111,11 +111,11 @@ public class TfaBindingImpl extends TfaBindingBase implements ClickListener.OnIt
                         // The error is cleared and ShowLoading is posted before the email and
                         // password checks, so a missing credential throws with that prompt already
                         // set.
-                        model.codeError.l(null);
-                        model.prompt.l(TfaViewModel.Prompt.ShowLoading);
+                        model.codeError.setValue(null);
+                        model.prompts.setValue(TfaViewModel.Prompt.ShowLoading);
                         // Drops any pending login before starting a new one.
-                        model.disposables.d();
-                        g0.a.x.a disposables = model.disposables;
+                        model.disposables.clear();
+                        io.reactivex.disposables.CompositeDisposable disposables = model.disposables;
                         AuthRepository authRepository = model.authRepository;
                         String email = model.email;
                         if (email == null) {
@@ -127,23 +127,23 @@ public class TfaBindingImpl extends TfaBindingBase implements ClickListener.OnIt
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("password");
                             throw null;
                         }
-                        g0.a.r login = AppExtensionsKt.ioToMainObservable(authRepository.login(email, password, code));
+                        io.reactivex.Single login = AppExtensionsKt.ioToMainScheduler(authRepository.login(email, password, code));
                         HideLoadingConsumer hideLoading = new HideLoadingConsumer<>(model);
-                        g0.a.b0.e.f.d_2 request = new g0.a.b0.e.f.d_2<>(login, hideLoading);
+                        io.reactivex.internal.operators.single.SingleDoOnEvent request = new io.reactivex.internal.operators.single.SingleDoOnEvent<>(login, hideLoading);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(request, "authRepository.login(ema\u2026HideLoading\n            }");
-                        g0.a.d0.a.O(disposables, g0.a.f0.d_2.e(request, new UnexpectedErrorAction(model), new VerifyResultAction(model)));
+                        io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, io.reactivex.rxkotlin.SubscribersKt.subscribeBy(request, new UnexpectedErrorAction(model), new VerifyResultAction(model)));
                     }
                 }
             } else {
                 model = this.mViewModel;
                 if (model != null) {
-                    model.destination.l(TfaDestination.Login);
+                    model.navigationEvents.setValue(TfaDestination.Login);
                 }
             }
         } else {
             model = this.mViewModel;
             if (model != null) {
-                model.destination.l(TfaDestination.Login);
+                model.navigationEvents.setValue(TfaDestination.Login);
             }
         }
     }
@@ -167,14 +167,14 @@ public class TfaBindingImpl extends TfaBindingBase implements ClickListener.OnIt
             if ((dirtyFlags & 49L) != 0L) {
                 LiveData codeData;
                 if (model != null) {
-                    codeData = model.code;
+                    codeData = model.codeInput;
                 } else {
                     codeData = null;
                 }
 
                 this.updateLiveDataRegistration(0, codeData);
                 if (codeData != null) {
-                    code = (String) codeData.d();
+                    code = (String) codeData.getValue();
                 } else {
                     code = null;
                 }
@@ -192,7 +192,7 @@ public class TfaBindingImpl extends TfaBindingBase implements ClickListener.OnIt
 
                 this.updateLiveDataRegistration(1, codeErrorData);
                 if (codeErrorData != null) {
-                    codeError = (String) codeErrorData.d();
+                    codeError = (String) codeErrorData.getValue();
                 } else {
                     codeError = null;
                 }
@@ -210,7 +210,7 @@ public class TfaBindingImpl extends TfaBindingBase implements ClickListener.OnIt
 
                 this.updateLiveDataRegistration(2, descriptionData);
                 if (descriptionData != null) {
-                    description = (String) descriptionData.d();
+                    description = (String) descriptionData.getValue();
                 } else {
                     description = null;
                 }
@@ -221,13 +221,13 @@ public class TfaBindingImpl extends TfaBindingBase implements ClickListener.OnIt
             if ((dirtyFlags & 56L) != 0L) {
                 LiveData<Boolean> buttonEnabledData;
                 if (model != null) {
-                    buttonEnabledData = model.buttonEnabled;
+                    buttonEnabledData = model.isCodeComplete;
                 } else {
                     buttonEnabledData = null;
                 }
 
                 this.updateLiveDataRegistration(3, buttonEnabledData);
-                buttonEnabled = ViewDataBinding.safeUnbox(buttonEnabledData != null ? buttonEnabledData.d() : null);
+                buttonEnabled = ViewDataBinding.safeUnbox(buttonEnabledData != null ? buttonEnabledData.getValue() : null);
             } else {
                 buttonEnabled = false;
             }

@@ -24,7 +24,7 @@ public final class SliderSeekListener implements SeekBar.OnSeekBarChangeListener
 
             // A stepCount of -1 skips snapping. Otherwise raw progress becomes the nearest step,
             // and only step changes are reported, each with haptic feedback.
-            if (this.slider.getDiscreteStepsEnabled() && this.slider.stepCount != -1) {
+            if (this.slider.getDiscreteStepsEnabled() && this.slider.levelsCount != -1) {
                 progress = Slider.nearestPosition(slider);
                 Integer last = this.lastProgress;
                 // lastProgress starts null, so the first change is always reported.
@@ -51,7 +51,7 @@ public final class SliderSeekListener implements SeekBar.OnSeekBarChangeListener
     public void onStopTrackingTouch(final SeekBar seekBar) {
         // Steps are set but discrete mode is off, so on release the thumb animates from current
         // progress to the nearest step. The stop event is delivered only when that animation ends.
-        if (this.slider.stepCount != -1 && !this.slider.getDiscreteStepsEnabled()) {
+        if (this.slider.levelsCount != -1 && !this.slider.getDiscreteStepsEnabled()) {
             Slider target = this.slider;
             int progress = this.slider.getProgress();
             int position = Slider.nearestPosition(this.slider);

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Each invoke builds a new animator for the given slider; nothing is cached here.
  */
 public final class ThumbAnimatorFactory
-        extends Lambda
+        extends Lambda<ValueAnimator>
         implements Function0<ValueAnimator> {
     public final Slider slider;
 

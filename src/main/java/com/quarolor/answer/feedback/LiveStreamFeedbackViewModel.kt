@@ -11,26 +11,26 @@ import androidx.lifecycle.MutableLiveData
 import io.reactivex.disposables.Disposable
 
 class LiveStreamFeedbackViewModel(
-    private val liveStreamFeedbackManager: LiveStreamFeedbackManager,
+    @JvmField val liveStreamFeedbackManager: LiveStreamFeedbackManager,
     application: Application
 ) : BaseViewModel(application) {
 
     private val tag = "LiveStreamFeedbackViewModel"
 
     @JvmField val events = SingleLiveEvent<FeedbackPromptState>()
-    val reportIdData = MutableLiveData<String>()
+    @JvmField val reportIdData = MutableLiveData<String>()
     /**
      * -1 marks that no rating is chosen yet, and both mappers below depend on it.
      */
-    val ratingData = MutableLiveData(-1)
-    val stars = ratingData.map(StarRatingMapper)
-    val hasRating = ratingData.map(RatingSelectedMapper)
+    @JvmField val ratingData = MutableLiveData(-1)
+    @JvmField val stars = ratingData.map(StarRatingMapper)
+    @JvmField val hasRating = ratingData.map(RatingSelectedMapper)
     lateinit var reportId: String
     lateinit var source: LiveViewFeedbackPromptSource
-    var pendingDisposable: Disposable? = null
+    @JvmField var pendingDisposable: Disposable? = null
 
     // Opt-out is offered once more than three live streams were counted.
-    val optOutVisible: Boolean = !liveStreamFeedbackManager.isFeedbackSuppressed() &&
+    @JvmField val optOutVisible: Boolean = !liveStreamFeedbackManager.isFeedbackSuppressed() &&
         liveStreamFeedbackManager.prefs.getInt("live_stream_count", 0) > 3
 
     override fun getName(): String = tag

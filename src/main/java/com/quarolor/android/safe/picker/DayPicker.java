@@ -14,6 +14,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.quarolor.answer.R;
 import app.calendar.FirstDayComparator;
 import app.calendar.WeekendDays;
+import app.picker.DayCheckBoxes;
+import app.picker.DayCheckListener;
+import app.picker.DayNamesProvider;
+import app.picker.FirstDayOfWeekProvider;
 
 import kotlin.Lazy;
 import kotlin.Unit;
@@ -45,11 +49,11 @@ public final class DayPicker extends ConstraintLayout {
 
   public HashMap viewCache;
 
-  public final Lazy dayViews$delegate = g0.a.d0.a.H(new DayCheckBoxes(this));
+  public final Lazy dayViews$delegate = kotlin.LazyKt.lazy(new DayCheckBoxes(this));
 
-  public final Lazy daysUtils$delegate = g0.a.d0.a.H(new DayNamesProvider(this));
+  public final Lazy daysUtils$delegate = kotlin.LazyKt.lazy(new DayNamesProvider(this));
 
-  public final Lazy firstDayOfWeek$delegate = g0.a.d0.a.H(FirstDayOfWeekProvider.INSTANCE);
+  public final Lazy firstDayOfWeek$delegate = kotlin.LazyKt.lazy(FirstDayOfWeekProvider.INSTANCE);
 
   public final LinkedHashSet<OnDayCheckedListener> listeners = new LinkedHashSet<>();
 
@@ -157,7 +161,7 @@ public final class DayPicker extends ConstraintLayout {
       if (appCompatCheckBox.isChecked())
         collection.add(appCompatCheckBox); 
     } 
-    ArrayList<Integer> days = new ArrayList<>(g0.a.d0.a.j(collection, 10));
+    ArrayList<Integer> days = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(collection, 10));
     for (AppCompatCheckBox box : collection)
       days.add(Integer.valueOf((getDayViews().indexOf(box) + getFirstDayOfWeek() - 1) % 7 + 1));
     return days;

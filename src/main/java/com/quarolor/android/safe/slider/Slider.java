@@ -47,7 +47,7 @@ public final class Slider
     spaceWidth = getResources().getDimensionPixelSize(R.dimen.slider_space_width);
     discreteListener = new SliderSeekListener(this);
     // The animator is created lazily on first use and then reused by every animateToValues call.
-    animator$delegate = g0.a.d0.a.H(new ThumbAnimatorFactory(this));
+    animator$delegate = kotlin.LazyKt.lazy(new ThumbAnimatorFactory(this));
     setFocusable(true);
     if (paramAttributeSet != null)
     {
@@ -144,9 +144,9 @@ public final class Slider
     float f2 = f + f1;
     float f3 = getProgress();
     if (f3 - f1 <= f2 - f3) {
-      return g0.a.d0.a.Q(f1);
+      return kotlin.math.MathKt.roundToInt(f1);
     }
-    return g0.a.d0.a.Q(f2);
+    return kotlin.math.MathKt.roundToInt(f2);
   }
   
   private final ValueAnimator getAnimator()

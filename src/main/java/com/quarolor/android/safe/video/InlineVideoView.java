@@ -255,7 +255,7 @@ public final class InlineVideoView extends ConstraintLayout {
                 int targetViewId = videoFrame.getId();
                 ConstraintSet constraintSet = new ConstraintSet();
                 constraintSet.clone(view);
-                constraintSet.getParameters(targetViewId).layout.dimensionRatio = aspectRatio;
+                constraintSet.setDimensionRatio(targetViewId, aspectRatio);
                 constraintSet.applyTo(view);
             }
         }

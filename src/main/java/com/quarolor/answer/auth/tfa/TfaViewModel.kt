@@ -16,12 +16,12 @@ import io.reactivex.disposables.CompositeDisposable
 
 class TfaViewModel(
     application: Application,
-    private val authRepository: AuthRepository,
+    @JvmField val authRepository: AuthRepository,
     @JvmField val sync: TfaAnalytics
 ) : BaseViewModel(application) {
 
     private val tag = "TfaViewModel"
-    private val disposables = CompositeDisposable()
+    @JvmField val disposables = CompositeDisposable()
 
     /**
      * Read once at construction; isCodeComplete compares against this exact length.
@@ -42,13 +42,13 @@ class TfaViewModel(
                 // null.
                 it.addSource(codeInput, ClearCodeObserver(it))
             }
-    val description = MutableLiveData<String>()
+    @JvmField val description = MutableLiveData<String>()
 
     /**
      * True only for a non-null code of exactly codeLength characters; with a length of 6, both
      * "12345" and "1234567" give false.
      */
-    val isCodeComplete: LiveData<Boolean> = codeInput.map(CodeLengthCheck())
+    @JvmField val isCodeComplete: LiveData<Boolean> = codeInput.map(CodeLengthCheck())
 
     override fun getName(): String = tag
 
