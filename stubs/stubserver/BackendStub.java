@@ -149,6 +149,7 @@ public final class BackendStub {
     private final MediaPeer mediaPeer;
     /** Requests served, "METHOD /path status", newest last (for tests and the console). */
     private final List<String> log = new ArrayList<>();
+    private final Map<String, Headers> lastHeaders = new LinkedHashMap<>();
 
     private BackendStub(int port) throws IOException {
         this.state = new StubState();
@@ -265,6 +266,13 @@ public final class BackendStub {
     public List<String> requestLog() {
         synchronized (log) {
             return new ArrayList<>(log);
+        }
+    }
+
+    /** The headers of the last request to "METHOD /path" (as requestLog names it, without the status), or null. */
+    public Headers lastHeaders(String request) {
+        synchronized (log) {
+            return lastHeaders.get(request);
         }
     }
 
@@ -395,6 +403,7 @@ public final class BackendStub {
         }
         synchronized (log) {
             log.add(r.method + " " + r.path + " " + resp.status);
+            lastHeaders.put(r.method + " " + r.path, r.headers);
             if (log.size() > 2000) {
                 log.remove(0);
             }

@@ -110,6 +110,11 @@ public abstract class ViewDataBinding implements Observable {
         }
     }
 
+    /** Runs an included binding's pending work from its container's executeBindings, as generated code does. */
+    protected static void executeBindingsOn(ViewDataBinding other) {
+        other.executeBindingsInternal();
+    }
+
     private void executeBindingsInternal() {
         if (mIsExecutingPendingBindings) {
             requestRebind();

@@ -63,12 +63,12 @@ public final class WebMessageBridge<T extends WebMessage> {
                     if (currentUrl != null) {
                         Uri parse = Uri.parse(currentUrl);
                         if (parse != null) {
-                            // The host must be exactly webapp.example or end in .webapp.example.
-                            // For example, a.webapp.example passes, but xwebapp.example fails
+                            // The host must be exactly homecam.example or end in .homecam.example.
+                            // For example, a.homecam.example passes, but xhomecam.example fails
                             // because of the leading dot.
-                            if (!Intrinsics.areEqual(parse.getHost(), "webapp.example")) {
+                            if (!Intrinsics.areEqual(parse.getHost(), "homecam.example")) {
                                 String host = parse.getHost();
-                                validHost = host != null && host.endsWith(".webapp.example");
+                                validHost = host != null && host.endsWith(".homecam.example");
                             }
                         } else {
                             validHost = false;

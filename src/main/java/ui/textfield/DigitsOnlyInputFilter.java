@@ -11,7 +11,7 @@ public final class DigitsOnlyInputFilter implements InputFilter {
   ) {
     // With source "12-34", start 0 and end 5, this builds "1234".
     StringBuilder filteredStringBuilder = new StringBuilder();
-    for (int i = 0; i < end; i++) {
+    for (int i = start; i < end; i++) {
       char c = source.charAt(i);
       if (Character.isDigit(c)) {
         filteredStringBuilder.append(c);

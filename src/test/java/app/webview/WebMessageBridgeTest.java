@@ -3,6 +3,7 @@ package app.webview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import app.environment.EnvironmentRegistry;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
@@ -11,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Web JS bridge: page messages {id, operation, body} reach the dispatcher only from the app's own web hosts. */
+/** Web JS bridge: page messages {id, operation, body} reach the dispatcher only from the app's own web hosts (the environment's domain). */
 @RunWith(RobolectricTestRunner.class)
 public class WebMessageBridgeTest {
 
@@ -52,7 +53,7 @@ public class WebMessageBridgeTest {
 
     @Test
     public void aMessageFromTheWebAppReachesItsOperation() {
-        bridge("https://account.webapp.example/page").sendMessage(
+        bridge("https://account.homecam.example/page").sendMessage(
                 "{\"id\":7,\"operation\":\"completed-captcha-challenge\",\"body\":{\"token\":\"t-1\"}}");
         assertEquals("[COMPLETED 7 {\"token\":\"t-1\"}]", dispatched.toString());
         assertEquals(0, results.size());
@@ -60,10 +61,10 @@ public class WebMessageBridgeTest {
 
     @Test
     public void badMessagesForeignHostsAndMissingSetupAreAnsweredWithErrors() {
-        bridge("https://account.webapp.example/").sendMessage("{\"operation\":\"completed-captcha-challenge\"}");
-        bridge("https://xwebapp.example/").sendMessage("{\"id\":1,\"operation\":\"presented-captcha-challenge\"}");
+        bridge("https://account.homecam.example/").sendMessage("{\"operation\":\"completed-captcha-challenge\"}");
+        bridge("https://xhomecam.example/").sendMessage("{\"id\":1,\"operation\":\"presented-captcha-challenge\"}");
         WebMessageBridge<Operation> unset = new WebMessageBridge<>(results::add, null, 2);
-        unset.url = "https://webapp.example/";
+        unset.url = "https://homecam.example/";
         unset.sendMessage("{\"id\":2,\"operation\":\"presented-captcha-challenge\"}");
 
         assertEquals(0, dispatched.size());
@@ -72,5 +73,13 @@ public class WebMessageBridgeTest {
         assertEquals("invalid-host", ((WebMessageResult.ErrorResult) results.get(1)).error);
         assertEquals(1, ((WebMessageResult.ErrorResult) results.get(1)).originalMessage.id);
         assertEquals("uninitialized", ((WebMessageResult.ErrorResult) results.get(2)).error);
+    }
+
+    @Test
+    public void theCaptchaPageOfTheEnvironmentMayTalkToTheApp() {
+        bridge(EnvironmentRegistry.environments.get(0).captchaUrl).sendMessage(
+                "{\"id\":3,\"operation\":\"completed-captcha-challenge\",\"body\":{\"token\":\"t-2\"}}");
+        assertEquals("[]", results.toString());
+        assertEquals(1, dispatched.size());
     }
 }

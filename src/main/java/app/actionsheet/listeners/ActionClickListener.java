@@ -14,8 +14,8 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // On every click, setIcon(3) is called on the callback before the action runs.
-        this.callback.setIcon(3);
+        // On every click, the snackbar is dismissed (dismiss event 3, manual) before the action runs.
+        this.callback.dismiss();
         this.action.invoke();
     }
 }

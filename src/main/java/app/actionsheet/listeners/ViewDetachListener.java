@@ -13,10 +13,10 @@ public final class ViewDetachListener implements View.OnAttachStateChangeListene
 
     @Override
     public void onViewDetachedFromWindow(View view) {
-        // Unregisters itself before calling setIcon(3), so the callback runs on the first detach
+        // Unregisters itself before dismissing the snackbar, so the callback runs on the first detach
         // only and not on any later detach of the same view.
         this.view.removeOnAttachStateChangeListener(this);
-        this.callback.setIcon(3);
+        this.callback.dismiss();
     }
 
     @Override

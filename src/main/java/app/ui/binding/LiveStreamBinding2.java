@@ -475,9 +475,9 @@ public class LiveStreamBinding2 extends LiveStreamBinding implements ClickListen
         }
         // The included bindings run after their view models were set above, so the new models are
         // applied in this same pass.
-        this.pip.executePendingBindings();
-        this.statusContainer.executePendingBindings();
-        this.controlsBar.executePendingBindings();
+        executeBindingsOn(this.pip);
+        executeBindingsOn(this.statusContainer);
+        executeBindingsOn(this.controlsBar);
     }
 
     @Override // androidx.databinding.ViewDataBinding

@@ -94,8 +94,8 @@ public final class TextResource implements Parcelable {
     public TextResource(CharSequence charSequence, Integer num, Object[] objArr, int i) {
         num = (i & 2) != 0 ? null : num;
         objArr = (i & 4) != 0 ? null : objArr;
-        // The text argument is not stored
-        this.text = null;
+        // Bit 1 nulls the text, as bits 2 and 4 null the id and arguments
+        this.text = (i & 1) != 0 ? null : charSequence;
         this.stringResId = num;
         this.formatArgs = objArr;
     }

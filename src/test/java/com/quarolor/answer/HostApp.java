@@ -6,8 +6,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import app.analytics.AnalyticsRegistry;
+import app.logging.Logger2;
 import com.quarolor.answer.app.App;
+import androidx.work.impl.WorkManagerImpl;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import keystore.AndroidKeyStoreProvider;
 import org.robolectric.Robolectric;
 import stubserver.BackendStub;
@@ -35,6 +39,19 @@ public class HostApp extends App {
             throw new IllegalStateException(e);
         }
         AndroidKeyStoreProvider.install();
+        // Each test is a fresh process on a phone: WorkManager's instance, log sinks and analytics listeners
+        // from an earlier test go.
+        Logger2.sinks.clear();
+        AnalyticsRegistry.listeners.clear();
+        try {
+            for (String name : new String[] {"sDelegatedInstance", "sDefaultInstance"}) {
+                Field field = WorkManagerImpl.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         String base = backend.baseUrl().substring(0, backend.baseUrl().length() - 1);
         getSharedPreferences("selected_env", MODE_PRIVATE).edit().putString("es_base_url", base).putString("auth_url", base).commit();
@@ -45,7 +62,8 @@ public class HostApp extends App {
     public static Activity launchApp() throws ClassNotFoundException {
         Intent intent = instance.getPackageManager().getLaunchIntentForPackage(instance.getPackageName());
         Activity activity = launch(intent);
-        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+        // Only the app's own screens: an intent for another app (a permission request, a browser) ends the walk.
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null && next.getComponent() != null; ) {
             activity = launch(next);
         }
         return activity;

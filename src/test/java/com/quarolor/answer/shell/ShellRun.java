@@ -36,6 +36,18 @@ final class ShellRun {
                 + "; log " + log.subList(Math.max(0, log.size() - 15), log.size()));
     }
 
+    /**
+     * Starts the app from its launcher as HostApp.launchApp does, following the app's own screens only (a
+     * permission request, which the system would show, is left pending).
+     */
+    static MainActivity startApp() throws ClassNotFoundException {
+        android.app.Activity activity = HostApp.launch(HostApp.instance.getPackageManager().getLaunchIntentForPackage(HostApp.instance.getPackageName()));
+        for (android.content.Intent next; (next = shadowOf(activity).peekNextStartedActivity()) != null && next.getComponent() != null; ) {
+            activity = HostApp.launch(shadowOf(activity).getNextStartedActivity());
+        }
+        return (MainActivity) activity;
+    }
+
     static Fragment top(FragmentActivity activity) {
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
         return fragments.isEmpty() ? null : fragments.get(fragments.size() - 1);
@@ -53,7 +65,13 @@ final class ShellRun {
         ((EditText) main.findViewById(R.id.password)).setText("password123");
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.primaryButton).performClick();
-        waitFor("the device list", () -> top(main) instanceof app.devices.dashboard.DevicesFragment);
+        waitFor("the device list", () -> top(main) instanceof app.devices.dashboard.DevicesFragment
+                && ((app.devices.dashboard.DevicesFragment) top(main)).deviceAdapter.getItemCount() > 0);
+        // A microphone request the list may have made is the system's to show; it stays unanswered and out of the
+        // way of the app's own screens.
+        for (android.content.Intent next; (next = shadowOf(main).peekNextStartedActivity()) != null && next.getComponent() == null; ) {
+            shadowOf(main).getNextStartedActivity();
+        }
     }
 
     private static MemorySink drained;

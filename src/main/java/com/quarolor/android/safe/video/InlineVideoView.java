@@ -363,7 +363,7 @@ public final class InlineVideoView extends ConstraintLayout {
     public static void showControlsWithDefaults(InlineVideoView view, ControlsConfig controls, boolean autoHide, boolean animate, int mask) {
         // Bit 1 replaces the controls with a ControlsConfig whose flags both default to true. Bit
         // 4 forces animate to true.
-        view.showControls((mask & 1) != 0 ? new ControlsConfig(false, false, 3) : null, autoHide, (mask & 4) != 0 ? true : animate);
+        view.showControls((mask & 1) != 0 ? new ControlsConfig(false, false, 3) : controls, autoHide, (mask & 4) != 0 ? true : animate);
     }
 
     public final void showProgressIndicator() {
@@ -842,7 +842,7 @@ public final class InlineVideoView extends ConstraintLayout {
             boolean autoPlay = (mask & 0x20) != 0 ? true : isAutoPlayEnabled;
             boolean looping = (mask & 0x40) != 0 ? false : isLooping;
             this.videoSource = source;
-            this.thumbnailSource = null;
+            this.thumbnailSource = (mask & 2) != 0 ? null : thumbnailSource;
             this.aspectRatio = ratio;
             this.showControls = controls;
             this.isFullScreenButtonEnabled = fullScreen;

@@ -1,0 +1,138 @@
+package app.session;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.work.WorkManager;
+import app.devices.dashboard.DevicesFragment;
+import app.login.AuthFlow;
+import app.storage.preferences.PreferenceStorage;
+import app.welcome.WelcomeFragment2;
+import com.quarolor.answer.HostApp;
+import com.quarolor.answer.R;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The session after log in: token refresh on a 401, and logout from the settings screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApp.class)
+public class SessionJobTest {
+
+    private FragmentActivity main;
+
+    @Before
+    public void logIn() throws Exception {
+        AuthFlow.setCaptcha(false);
+        main = AuthFlow.openLoginForm();
+        AuthFlow.logIn(main, "owner@example.com", "password123");
+        AuthFlow.waitFor("the device list", () -> current(main) instanceof DevicesFragment);
+        AuthFlow.waitFor("the devices", () -> AuthFlow.requested("GET /ring_devices 200"));
+    }
+
+    private static Fragment current(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    @Test
+    public void anExpiredTokenIsRefreshedAndTheCallRetried() throws Exception {
+        String before = new PreferenceStorage(HostApp.instance).getOauth().getAccessToken();
+        HostApp.backend.state().expireAccessTokens();
+        int from = HostApp.backend.requestLog().size();
+        // The user opens the app again later: the device list asks for the devices with the old token.
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the intents the app started so far are not the launcher's
+        }
+        FragmentActivity again = (FragmentActivity) HostApp.launchApp();
+        // The first call with the old token is refused, the token refreshed, and the same call made again.
+        AuthFlow.waitFor("the retried call", () -> {
+            List<String> log = HostApp.backend.requestLog().subList(from, HostApp.backend.requestLog().size());
+            return !log.isEmpty() && log.get(0).endsWith(" 401") && log.size() >= 3;
+        });
+        List<String> log = HostApp.backend.requestLog().subList(from, from + 3);
+        String call = log.get(0).substring(0, log.get(0).length() - 4);
+        // The repeated call succeeds (200, or 204 for a call that answers with no body).
+        assertEquals(List.of(call + " 401", "POST /oauth/token 200"), log.subList(0, 2));
+        assertTrue(log.get(2), log.get(2).equals(call + " 200") || log.get(2).equals(call + " 204"));
+        String after = new PreferenceStorage(HostApp.instance).getOauth().getAccessToken();
+        assertNotEquals(before, after);
+        assertEquals(101L, HostApp.backend.state().accountForAccessToken(after).id);
+        assertTrue(current(again) instanceof DevicesFragment);
+    }
+
+    @Test
+    public void logOutFromTheSettingsEndsTheSessionAndGoesBackToWelcome() throws Exception {
+        shadowOf(main).clickMenuItem(R.id.settings);
+        AuthFlow.idle();
+        String logOut = main.getString(R.string.settings_footer_logout);
+        AuthFlow.waitFor("the settings", () -> find(current(main).getView(), androidx.recyclerview.widget.RecyclerView.class) != null);
+        // The log-out item is the list's last: the user scrolls down to it.
+        androidx.recyclerview.widget.RecyclerView list = find(current(main).getView(), androidx.recyclerview.widget.RecyclerView.class);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AuthFlow.idle();
+        AuthFlow.waitFor("the log-out item", () -> find(main.getWindow().getDecorView(), logOut) != null);
+        find(main.getWindow().getDecorView(), logOut).performClick();
+        AuthFlow.idle();
+        String confirm = main.getString(R.string.settings_log_out_dialog_positive_button);
+        AuthFlow.waitFor("the log-out dialog", () -> AuthFlow.dialogTexts(main).contains(main.getString(R.string.settings_log_out_dialog_title)));
+        for (Fragment f : current(main).getChildFragmentManager().getFragments()) {
+            View button = f.getView() == null ? null : f.getView().findViewById(R.id.btnPrimary);
+            if (button != null) {
+                button.performClick();
+            }
+        }
+        AuthFlow.waitFor("the welcome screen", () -> current(main) instanceof WelcomeFragment2);
+        assertTrue(AuthFlow.requested("DELETE /session 204"));
+        assertFalse(HostApp.backend.state().accounts.get(101L).sessionOpen);
+        PreferenceStorage storage = new PreferenceStorage(HostApp.instance);
+        assertNull(storage.getOauth());
+        assertNull(storage.getUser());
+        assertTrue(storage.getLocations().isEmpty());
+        assertFalse(WorkManager.getInstance(HostApp.instance).getWorkInfosForUniqueWork("UnregisterDevice").get().isEmpty());
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,87 @@
+package com.quarolor.answer.data.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.SharedPreferences;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import app.push.notification.PushJobs;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.quarolor.answer.HostApp;
+import com.quarolor.answer.app.App;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** New token: FcmService -> "RegisterDevice" unique work -> RegisterDeviceWorker -> PUT device; unregistered on sign-out. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApp.class)
+public class PushTokenJobTest {
+
+    private static SharedPreferences messaging() {
+        return App.instance.getSharedPreferences("messaging", 0);
+    }
+
+    private static List<WorkInfo> work(String name) throws Exception {
+        return WorkManager.getInstance(App.instance).getWorkInfosForUniqueWork(name).get();
+    }
+
+    @Before
+    public void freshWorkManager() throws Exception {
+        PushJobs.freshWorkManager();
+    }
+
+    @Test
+    public void aNewTokenIsRegisteredAndForgottenWhenTheSessionEnds() throws Exception {
+        PushJobs.signIn();
+        PushJobs.newToken("issued");
+        String token = FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken();
+
+        assertTrue(PushJobs.await(() -> messaging().getInt("app_version", 0) == 107));
+        assertEquals(token, messaging().getString("pn_token", null));
+        assertTrue(HostApp.backend.requestLog().contains("PUT /device 204"));
+        assertTrue(HostApp.backend.state().accounts.get(101L).hostDevices.toString().contains(token));
+
+        // The app's failure path (App.handleFailure) clears the session and unregisters the device.
+        App.instance.handleFailure();
+        assertTrue(PushJobs.await(() -> !messaging().contains("pn_token")));
+    }
+
+    @Test
+    public void withoutASessionTheRegistrationFails() throws Exception {
+        PushJobs.newToken("issued");
+        assertTrue(PushJobs.await(() -> {
+            try {
+                List<WorkInfo> infos = work("RegisterDevice");
+                return !infos.isEmpty() && infos.get(0).getState() == WorkInfo.State.FAILED;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }));
+        assertFalse(HostApp.backend.requestLog().contains("PUT /device 204"));
+        assertFalse(messaging().contains("pn_token"));
+    }
+
+    @Test
+    public void aTokenAlreadyRegisteredForThisVersionIsNotSentAgain() throws Exception {
+        PushJobs.signIn();
+        PushJobs.newToken("issued");
+        assertTrue(PushJobs.await(() -> messaging().getInt("app_version", 0) == 107));
+        java.util.UUID first = work("RegisterDevice").get(0).getId();
+        PushJobs.newToken("issued again");
+        assertTrue(PushJobs.await(() -> {
+            try {
+                List<WorkInfo> infos = work("RegisterDevice");
+                return !infos.isEmpty() && !infos.get(0).getId().equals(first) && infos.get(0).getState().isFinished();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }));
+        assertEquals(1, HostApp.backend.requestLog().stream().filter(l -> l.startsWith("PUT /device")).count());
+    }
+}
