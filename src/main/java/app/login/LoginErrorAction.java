@@ -25,13 +25,13 @@ public final class LoginErrorAction implements ViewAction {
             // Only this case passes data to the view: the contact info carried by the event.
             loginView.showServerError(((CodeRequiredEvent) error).response);
         } else if (error instanceof TfaEventClosed) {
-            loginView.showTimeoutError();
-        } else if (error instanceof TfaEventRetry) {
-            loginView.showConnectionError();
-        } else if (error instanceof UnauthorizedException) {
             loginView.showLoginFailed();
-        } else if (error instanceof AuthException) {
+        } else if (error instanceof TfaEventRetry) {
+            loginView.showTimeoutError();
+        } else if (error instanceof UnauthorizedException) {
             loginView.showNetworkError();
+        } else if (error instanceof AuthException) {
+            loginView.showConnectionError();
         } else {
             loginView.showError(error);
         }

@@ -71,20 +71,20 @@ public class LoginJobTest {
         FragmentActivity activity = AuthFlow.openLoginForm();
         TextInputLayout passwordLayout = activity.findViewById(R.id.password_layout);
 
-        // 401, wrong password: UnauthorizedException -> the general rate-limit dialog.
+        // 401, wrong password: UnauthorizedException -> the credentials error on the password field.
         AuthFlow.logIn(activity, "owner@example.com", "wrongpassword");
-        AuthFlow.waitFor("401 dialog", () -> AuthFlow.dialogTexts(activity).contains(AuthFlow.str(R.string.general_rate_limit_dialog_title)));
-
-        // 403 credentials-reset-required: AuthException -> the credentials error on the password field.
-        AuthFlow.logIn(activity, "reset@example.com", "password789");
-        AuthFlow.waitFor("403 message", () -> String.valueOf(passwordLayout.getError()).equals(AuthFlow.str(R.string.creadentials_error)));
+        AuthFlow.waitFor("401 message", () -> String.valueOf(passwordLayout.getError()).equals(AuthFlow.str(R.string.creadentials_error)));
 
         // 429 with the contact and the wait (a code asked for again too soon): TfaEventRetry -> the
-        // compromised-password dialog and hint.
+        // code-resend rate-limit dialog.
         AuthFlow.logIn(activity, "secure@example.com", "password456");
         AuthFlow.waitFor("412", () -> AuthFlow.requested("POST /oauth/token 412"));
         AuthFlow.logIn(activity, "secure@example.com", "password456");
-        AuthFlow.waitFor("429 dialog", () -> AuthFlow.dialogTexts(activity).contains(AuthFlow.str(R.string.password_compromised_dialog_title)));
+        AuthFlow.waitFor("429 dialog", () -> AuthFlow.dialogTexts(activity).contains(AuthFlow.str(R.string.tfa_resend_code_rate_limit_dialog_title)));
+
+        // 403 credentials-reset-required: AuthException -> the compromised-password dialog and hint.
+        AuthFlow.logIn(activity, "reset@example.com", "password789");
+        AuthFlow.waitFor("403 dialog", () -> AuthFlow.dialogTexts(activity).contains(AuthFlow.str(R.string.password_compromised_dialog_title)));
         assertEquals(AuthFlow.str(R.string.password_compromised_error_hint), String.valueOf(passwordLayout.getError()));
         // Its confirm button opens the password reset page.
         AuthFlow.startedAction(activity);
