@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The session after log in: token refresh on a 401, and logout from the settings screen. */
+/** The session after log in: token refresh on a 401 (logout is SettingsJobTest's). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class)
 public class SessionJobTest {
@@ -70,37 +70,6 @@ public class SessionJobTest {
         assertNotEquals(before, after);
         assertEquals(101L, HostApp.backend.state().accountForAccessToken(after).id);
         assertTrue(current(again) instanceof DevicesFragment);
-    }
-
-    @Test
-    public void logOutFromTheSettingsEndsTheSessionAndGoesBackToWelcome() throws Exception {
-        shadowOf(main).clickMenuItem(R.id.settings);
-        AuthFlow.idle();
-        String logOut = main.getString(R.string.settings_footer_logout);
-        AuthFlow.waitFor("the settings", () -> find(current(main).getView(), androidx.recyclerview.widget.RecyclerView.class) != null);
-        // The log-out item is the list's last: the user scrolls down to it.
-        androidx.recyclerview.widget.RecyclerView list = find(current(main).getView(), androidx.recyclerview.widget.RecyclerView.class);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        AuthFlow.idle();
-        AuthFlow.waitFor("the log-out item", () -> find(main.getWindow().getDecorView(), logOut) != null);
-        find(main.getWindow().getDecorView(), logOut).performClick();
-        AuthFlow.idle();
-        String confirm = main.getString(R.string.settings_log_out_dialog_positive_button);
-        AuthFlow.waitFor("the log-out dialog", () -> AuthFlow.dialogTexts(main).contains(main.getString(R.string.settings_log_out_dialog_title)));
-        for (Fragment f : current(main).getChildFragmentManager().getFragments()) {
-            View button = f.getView() == null ? null : f.getView().findViewById(R.id.btnPrimary);
-            if (button != null) {
-                button.performClick();
-            }
-        }
-        AuthFlow.waitFor("the welcome screen", () -> current(main) instanceof WelcomeFragment2);
-        assertTrue(AuthFlow.requested("DELETE /session 204"));
-        assertFalse(HostApp.backend.state().accounts.get(101L).sessionOpen);
-        PreferenceStorage storage = new PreferenceStorage(HostApp.instance);
-        assertNull(storage.getOauth());
-        assertNull(storage.getUser());
-        assertTrue(storage.getLocations().isEmpty());
-        assertFalse(WorkManager.getInstance(HostApp.instance).getWorkInfosForUniqueWork("UnregisterDevice").get().isEmpty());
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

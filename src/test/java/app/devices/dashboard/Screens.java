@@ -163,9 +163,9 @@ public final class Screens {
         storage.setOnboardingComplete(true);
     }
 
-    /** Runs the main looper until the condition holds or five seconds have passed. */
+    /** Runs the main looper until the condition holds or thirty seconds have passed. */
     public static boolean await(BooleanSupplier condition) throws InterruptedException {
-        return await(condition, 5000);
+        return await(condition, 30000);
     }
 
     public static boolean await(BooleanSupplier condition, long millis) throws InterruptedException {

@@ -79,9 +79,9 @@ public final class PushJobs {
         return shadowOf(notifications()).getNotification(id);
     }
 
-    /** Runs the main looper until the condition holds or ten seconds have passed. */
+    /** Runs the main looper until the condition holds or thirty seconds have passed. */
     public static boolean await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

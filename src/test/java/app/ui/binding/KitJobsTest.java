@@ -45,7 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The kit's parts the screens rest on, driven from the app's start as the owner uses them. */
+/** The kit's parts the screens rest on: the device and settings screens from the app's start as the owner uses them, and the rules under them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class)
 public class KitJobsTest {

@@ -118,8 +118,7 @@ public class MainRoutingTest {
         // Back from the app's settings: the device list checks its onboarding settings and offers them.
         assertFalse(dialogTexts(main).contains(main.getString(R.string.settings_dialog_title)));
         shadow.receiveResult(details.intent, Activity.RESULT_CANCELED, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(dialogTexts(main).contains(main.getString(R.string.settings_dialog_title)));
+        ShellRun.waitFor("the settings dialog", () -> dialogTexts(main).contains(main.getString(R.string.settings_dialog_title)));
         main.navigateTo(DashboardAction.RefreshRequested.instance);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShellRun.top(main) instanceof SettingsFragment);

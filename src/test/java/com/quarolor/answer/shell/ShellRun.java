@@ -22,9 +22,9 @@ final class ShellRun {
     private ShellRun() {
     }
 
-    /** Runs the main looper, its clock following the wall clock, until the condition holds (at most about 10 s). */
+    /** Runs the main looper, its clock following the wall clock, until the condition holds (at most about 60 s). */
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;

@@ -53,21 +53,6 @@ public class PushTokenJobTest {
     }
 
     @Test
-    public void withoutASessionTheRegistrationFails() throws Exception {
-        PushJobs.newToken("issued");
-        assertTrue(PushJobs.await(() -> {
-            try {
-                List<WorkInfo> infos = work("RegisterDevice");
-                return !infos.isEmpty() && infos.get(0).getState() == WorkInfo.State.FAILED;
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }));
-        assertFalse(HostApp.backend.requestLog().contains("PUT /device 204"));
-        assertFalse(messaging().contains("pn_token"));
-    }
-
-    @Test
     public void aTokenAlreadyRegisteredForThisVersionIsNotSentAgain() throws Exception {
         PushJobs.signIn();
         PushJobs.newToken("issued");

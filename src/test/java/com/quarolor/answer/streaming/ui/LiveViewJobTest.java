@@ -1,0 +1,215 @@
+package com.quarolor.answer.streaming.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import app.di2.ApiBackendProvider;
+import app.di2.AppModule;
+import app.di2.EnvironmentConfigProvider;
+import app.di2.EnvironmentStorageProvider;
+import app.di2.FcmStorageProvider;
+import app.helpers.AppExtensionsKt;
+import app.media.session.NativeMediaSession;
+import app.session.SessionBackend;
+import app.session.SessionStorage;
+import app.ui.binding.LiveStreamBinding;
+import com.quarolor.answer.HostApp;
+import com.quarolor.answer.app.App;
+import com.quarolor.answer.domain.entity.Oauth;
+import com.quarolor.nativestreaming.livestream.LiveViewFinishReason;
+import com.quarolor.nativestreaming.livestream.LiveViewStartedFrom;
+import com.quarolor.nativestreaming.view.ZoomableTextureView;
+import java.io.File;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import stubserver.MediaPeer;
+
+/** Live view jobs: the screen the device list opens, run against the backend and media stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApp.class)
+public class LiveViewJobTest {
+
+    private static final long DRIVEWAY = 2001L; // hp_cam_v1: siren and lights
+
+    private File trustStore;
+    private LiveStreamActivity activity;
+
+    @Before
+    public void signInAndTrustTheMediaPeer() throws Exception {
+        // The run's own trust store holds the stand-in's certificate, as a phone trusts the media server's.
+        trustStore = File.createTempFile("stub-trust", ".p12");
+        HostApp.backend.writeTrustStore(trustStore.getPath(), "changeit");
+        System.setProperty("javax.net.ssl.trustStore", trustStore.getPath());
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        App app = App.instance;
+        AppModule module = new AppModule();
+        SessionBackend backend = new ApiBackendProvider(module, () -> app,
+                new EnvironmentConfigProvider(module, new EnvironmentStorageProvider(module, () -> app)),
+                () -> app.sessionManager, new FcmStorageProvider(module, () -> app)).get();
+        SessionStorage storage = app.sessionManager;
+        Oauth oauth = backend.authenticate("owner@example.com", "password123", null, "push-token");
+        storage.setOauth(oauth);
+        storage.setUser(backend.login(oauth));
+        storage.setOnboardingComplete(true);
+    }
+
+    @After
+    public void forgetTrustStore() {
+        System.clearProperty("javax.net.ssl.trustStore");
+        System.clearProperty("javax.net.ssl.trustStoreType");
+        System.clearProperty("javax.net.ssl.trustStorePassword");
+        trustStore.delete();
+    }
+
+    /** Opens the screen with the intent MainActivity builds for DashboardAction.LiveViewRequested and waits for live video. */
+    private LiveStreamBinding openLive() throws Exception {
+        Intent intent = new Intent(App.instance, LiveStreamActivity.class).putExtra("device_id", DRIVEWAY)
+                .putExtra("started_from", LiveViewStartedFrom.DeviceList);
+        activity = (LiveStreamActivity) HostApp.launch(intent);
+        boolean live = await(() -> AppExtensionsKt.isStreaming(activity.getViewModel().liveStream.liveStreamState.getValue())
+                && activity.videoRenderer != null && activity.videoRenderer.format.getByteBuffer("csd-1") != null);
+        assertTrue("streaming: " + activity.getViewModel().liveStream.liveStreamState.getValue() + " frames "
+                + (session() == null ? "-" : session().analytics.frameCount) + " " + HostApp.backend.requestLog() + " "
+                + HostApp.backend.mediaPeer().requests(), live);
+        return activity.getBinding();
+    }
+
+    private NativeMediaSession session() {
+        return (NativeMediaSession) activity.getViewModel().liveStream.mediaSession.getValue();
+    }
+
+    private MediaPeer.Call peerCall() {
+        return HostApp.backend.mediaPeer().call(session().sipMessenger.sessionId);
+    }
+
+    private static boolean await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void opensFromTheDeviceListAndFeedsTheVideoToTheDecoder() throws Exception {
+        LiveStreamBinding binding = openLive();
+        assertTrue(HostApp.backend.requestLog().toString(), HostApp.backend.requestLog().contains("POST /doorbots/" + DRIVEWAY + "/live_view 200"));
+        assertTrue(HostApp.backend.mediaPeer().requests().get(0).startsWith("INVITE sip:"));
+        // SPS and PPS configure the decoder format the renderer hands to MediaCodec, and NAL units keep coming
+        assertNotNull(activity.videoRenderer.format.getByteBuffer("csd-0"));
+        io.reactivex.subscribers.TestSubscriber<?> nalUnits = session().pipe.nalUnit.test();
+        assertTrue(await(() -> nalUnits.values().size() > 10));
+        assertNotNull("audio renderer attached", activity.mediaSessionController);
+        // live: the preview is gone, hang up and speaker are offered
+        assertFalse(binding.videoIcon.isShown());
+        assertTrue(binding.videoButton.isShown());
+        assertTrue(binding.snapshotButton.isShown());
+    }
+
+    @Test(timeout = 120000)
+    public void hangUpSendsByeAndClosesTheScreen() throws Exception {
+        LiveStreamBinding binding = openLive();
+        MediaPeer.Call call = peerCall();
+        binding.videoButton.performClick();
+        assertTrue("BYE reached the media peer", await(() -> call.ended));
+        assertEquals(LiveViewFinishReason.HangupButtonPressed, activity.getViewModel().liveStream.finishReason);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test(timeout = 120000)
+    public void talkThenMuteAndSpeakerOff() throws Exception {
+        shadowOf(App.instance).grantPermissions("android.permission.RECORD_AUDIO");
+        LiveStreamBinding binding = openLive();
+        MediaPeer.Call call = peerCall();
+        assertTrue(binding.audioButton.isShown());
+        binding.audioButton.performClick(); // talk
+        assertTrue("activated with INFO Signal=1", await(() -> call.activated));
+        assertTrue(await(() -> binding.endButton.isShown()));
+        assertEquals(Boolean.TRUE, session().micActivated.getValue());
+        binding.endButton.performClick(); // microphone off
+        assertTrue(await(() -> activity.getViewModel().micState.getValue() == LiveStreamViewModel.MicState.PASSIVE));
+        assertTrue(binding.snapshotButton.isActivated());
+        binding.snapshotButton.performClick(); // speaker off
+        assertTrue(await(() -> !binding.snapshotButton.isActivated()));
+        assertEquals(Boolean.FALSE, session().sessionActive.getValue());
+    }
+
+    @Test(timeout = 120000)
+    public void sirenFromTheDeviceOptionsAsksFirstThenStartsTheToggle() throws Exception {
+        LiveStreamBinding binding = openLive();
+        assertTrue(await(() -> binding.speakerButton.isShown()));
+        binding.speakerButton.performClick(); // siren and lights
+        assertTrue(await(() -> binding.bottomControls.isShown()));
+        binding.controlsBar.deviceOptions.expandButton.performClick();
+        assertTrue(await(() -> binding.controlsBar.deviceOptions.sirenButton.isShown()));
+        binding.controlsBar.deviceOptions.sirenButton.performClick();
+        // the siren is off: the warning dialog (id 15) comes first
+        assertTrue(await(() -> activity.getSupportFragmentManager().findFragmentByTag("DialogFragment#15") != null));
+        assertEquals(LiveStreamViewModel.SirenEvent.InactiveSirenClicked.INSTANCE, activity.getViewModel().sirenEvents.getValue());
+        activity.onConfirm(15, null); // the dialog's Turn on
+        assertTrue("toggle started", activity.getViewModel().actionsState.getValue().liveViewActions.sirenUpdating);
+    }
+
+    @Test(timeout = 120000)
+    public void doubleTapZoomsTheVideo() throws Exception {
+        LiveStreamBinding binding = openLive();
+        ZoomableTextureView video = binding.textureView;
+        video.layout(0, 0, 1080, 1920);
+        float before = video.zoomController.scale;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < 2; i++) {
+            video.dispatchTouchEvent(MotionEvent.obtain(t + i * 100, t + i * 100, MotionEvent.ACTION_DOWN, 500, 500, 0));
+            video.dispatchTouchEvent(MotionEvent.obtain(t + i * 100, t + i * 100 + 30, MotionEvent.ACTION_UP, 500, 500, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("scale " + before + " -> " + video.zoomController.scale, video.zoomController.scale > before);
+    }
+
+    @Test(timeout = 120000)
+    public void backClosesTheSessionAndTheScreen() throws Exception {
+        openLive();
+        MediaPeer.Call call = peerCall();
+        activity.onBackPressed();
+        assertTrue(await(() -> call.ended));
+        assertEquals(LiveViewFinishReason.NavigatedToPreviousScreen, activity.getViewModel().liveStream.finishReason);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test(timeout = 120000)
+    public void anOfflineDeviceShowsTheErrorStatusAndItsButtonActs() throws Exception {
+        Intent intent = new Intent(App.instance, LiveStreamActivity.class).putExtra("device_id", 2002L) // Garden, offline
+                .putExtra("started_from", LiveViewStartedFrom.DeviceList);
+        activity = (LiveStreamActivity) HostApp.launch(intent);
+        app.ui.binding.SmallButtonBindingBase status = activity.getBinding().statusContainer;
+        assertTrue("status " + activity.getViewModel().liveStream.liveStreamState.getValue(),
+                await(() -> status.titleView.isShown() && status.button.isShown()));
+        String title = status.titleView.getText().toString();
+        String button = status.button.getText().toString();
+        long posts = HostApp.backend.requestLog().stream().filter(r -> r.startsWith("POST /doorbots/2002/live_view")).count();
+        status.button.performClick();
+        boolean acted = await(() -> shadowOf(activity).peekNextStartedActivity() != null
+                || HostApp.backend.requestLog().stream().filter(r -> r.startsWith("POST /doorbots/2002/live_view")).count() > posts);
+        assertTrue(title + " / " + button + " " + HostApp.backend.requestLog(), acted);
+        System.out.println("STATUS " + title + " / " + button + " -> " + shadowOf(activity).peekNextStartedActivity());
+    }
+}
