@@ -217,7 +217,7 @@ public final class NativePushNotificationsHandler implements PushNotificationsHa
         // Non-generic kinds keep their original case, so "Ding" and "ding" give different ids.
         int notificationId = (push.ding.dingId + idKind).hashCode();
 
-        // If i0.w.j.j rejects the body, the incoming-call string is shown instead.
+        // If StringsKt.isBlank rejects the body, the incoming-call string is shown instead.
         if (!kotlin.text.StringsKt.isBlank(push.aps.notificationMsg)) {
           builder.setContentText(push.aps.notificationMsg);
         } else {

@@ -832,7 +832,7 @@ public final class AppComponent implements dagger.android.AndroidInjector {
 
       /**
        * Sets new ViewModelUtils and PromptDialogs on every injection. The view-model provider is
-       * passed through f0.c.a.a rather than resolved here.
+       * passed through dagger.internal.Preconditions rather than resolved here.
        */
       @Override
       public void inject(Object o2) {

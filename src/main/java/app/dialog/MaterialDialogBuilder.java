@@ -118,7 +118,7 @@ public final class MaterialDialogBuilder extends DialogBuilder {
     int width = view.getMeasuredWidth();
     // Skips the fit until the view has a nonzero measured width and height.
     if (width * height > 0) {
-      // The cast requires controller.h0 to be a d.d.a.c.g.d_2 instance.
+      // The cast requires the controller's dialog to be a BottomSheetDialog.
       FrameLayout sheet = (FrameLayout) ((com.google.android.material.bottomsheet.BottomSheetDialog) controller.getDialog())
           .findViewById(R.id.design_bottom_sheet);
       if (sheet != null) {

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Production is always at index 0 of environments, and the entries from i0.m.j.e_3 follow it.
+ * Production is always at index 0 of environments, and the entries of an empty list follow it.
  */
 public final class EnvironmentRegistry {
     public static final List<Environment> environments;

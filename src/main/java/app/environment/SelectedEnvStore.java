@@ -19,7 +19,7 @@ public final class SelectedEnvStore {
     // Returns the stored base url override, or null when none is usable.
     public String getOverrideBaseUrl() {
         String it = preferences.getString("es_base_url", null);
-        // The stored value is returned only when present and it also passes the i0.w.j.j check;
+        // The stored value is returned only when present and it also passes the StringsKt.isBlank check;
         // otherwise callers get null.
         if (it != null && !kotlin.text.StringsKt.isBlank(it)) {
             return it;

@@ -9,7 +9,7 @@ public final class LogSinkProvider implements javax.inject.Provider {
         this.delegate = delegate;
     }
 
-    @Override // h0.a.a
+    @Override // javax.inject.Provider
     public Object get() {
         // Each call wraps whatever delegate.get() returns in a new forwarder.
         return new LogSinkForwarder(this.delegate.get());

@@ -32,7 +32,7 @@ public final class StartTimeTracker implements Application.ActivityLifecycleCall
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        // Only e0.m.b.e activities have the fragment manager the callbacks are attached to. A new
+        // Only FragmentActivity activities have the fragment manager the callbacks are attached to. A new
         // callback object is added on every creation.
         if (activity instanceof FragmentActivity) {
             FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();

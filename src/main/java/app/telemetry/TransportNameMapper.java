@@ -14,7 +14,7 @@ public final class TransportNameMapper extends Lambda<CharSequence> implements F
         super(1);
     }
 
-    @Override // i0.q.b.l
+    @Override // kotlin.jvm.functions.Function1
     public CharSequence invoke(ConnectivityMonitor.NetworkTransport o) {
         ConnectivityMonitor.NetworkTransport it = (ConnectivityMonitor.NetworkTransport) o;
         Intrinsics.checkNotNullParameter(it, "it");

@@ -75,7 +75,7 @@ public final class ButterBarFragment extends BaseDialogFragment {
             /**
              * Walks the views depth first. TextView text is always added. Nested groups are
              * searched. Other views add their content description only when it is non-null and
-             * i0.w.j.j returns false for it. A host that is not a ViewGroup adds nothing.
+             * StringsKt.isBlank returns false for it. A host that is not a ViewGroup adds nothing.
              */
             public final void collect(View host, AccessibilityEvent event) {
                 ViewGroup group = (ViewGroup) (!(host instanceof ViewGroup) ? null : host);

@@ -14,7 +14,7 @@ public final class ElapsedLabelMapper<T, R> implements io.reactivex.functions.Fu
     public final LivePreviewState.Loaded eventTime;
     public final ContextHolder contextHolder;
 
-    @Override // g0.a.a0.f
+    @Override // io.reactivex.functions.Function
     public Object apply(Object obj) {
         String label;
         Long tick = (Long) obj;

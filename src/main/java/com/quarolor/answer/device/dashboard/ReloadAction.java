@@ -21,7 +21,7 @@ public final class ReloadAction implements Action {
         this.viewModel = obj;
     }
 
-    @Override // g0.a.a0.a
+    @Override // io.reactivex.functions.Action
     public final void run() {
         int i = this.type;
         if (i != 0) {
