@@ -155,7 +155,7 @@ public class LiveViewJobTest {
     }
 
     @Test(timeout = 120000)
-    public void sirenFromTheDeviceOptionsAsksFirstThenStartsTheToggle() throws Exception {
+    public void sirenFromTheDeviceOptionsAfterTheWarning() throws Exception {
         LiveStreamBinding binding = openLive();
         assertTrue(await(() -> binding.speakerButton.isShown()));
         binding.speakerButton.performClick(); // siren and lights
@@ -167,7 +167,8 @@ public class LiveViewJobTest {
         assertTrue(await(() -> activity.getSupportFragmentManager().findFragmentByTag("DialogFragment#15") != null));
         assertEquals(LiveStreamViewModel.SirenEvent.InactiveSirenClicked.INSTANCE, activity.getViewModel().sirenEvents.getValue());
         activity.onConfirm(15, null); // the dialog's Turn on
-        assertTrue("toggle started", activity.getViewModel().actionsState.getValue().liveViewActions.sirenUpdating);
+        assertTrue(HostApp.backend.requestLog().toString(),
+                await(() -> HostApp.backend.requestLog().contains("PUT /doorbots/" + DRIVEWAY + "/siren_on 204")));
     }
 
     @Test(timeout = 120000)
@@ -211,5 +212,22 @@ public class LiveViewJobTest {
                 || HostApp.backend.requestLog().stream().filter(r -> r.startsWith("POST /doorbots/2002/live_view")).count() > posts);
         assertTrue(title + " / " + button + " " + HostApp.backend.requestLog(), acted);
         System.out.println("STATUS " + title + " / " + button + " -> " + shadowOf(activity).peekNextStartedActivity());
+    }
+
+    @Test(timeout = 120000)
+    public void microphoneWithoutPermissionAsksAgainThenTalks() throws Exception {
+        LiveStreamBinding binding = openLive();
+        binding.audioButton.performClick(); // talk, with no RECORD_AUDIO yet: the mic stays off
+        assertTrue(await(() -> binding.endButton.isShown()));
+        assertEquals(LiveStreamViewModel.MicState.DISABLED, activity.getViewModel().micState.getValue());
+        // asked before and declined once: Android offers the rationale, so the app asks again
+        shadowOf(App.instance.getPackageManager()).setShouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO", true);
+        binding.endButton.performClick();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(4747, request.requestCode);
+        assertEquals("android.permission.RECORD_AUDIO", request.requestedPermissions[0]);
+        shadowOf(App.instance).grantPermissions("android.permission.RECORD_AUDIO");
+        activity.onRequestPermissionsResult(4747, request.requestedPermissions, new int[] {0});
+        assertTrue(await(() -> Boolean.TRUE.equals(session().micActivated.getValue())));
     }
 }
