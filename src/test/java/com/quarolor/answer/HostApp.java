@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
 import android.os.Looper;
 import android.provider.Settings;
 import app.analytics.AnalyticsRegistry;
@@ -14,6 +16,9 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import keystore.AndroidKeyStoreProvider;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
 import stubserver.BackendStub;
 
 /**
@@ -52,6 +57,18 @@ public class HostApp extends App {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // A phone has an H.264 decoder: the codec list names one, and MediaCodec (as Robolectric provides it) runs it.
+        MediaCodecInfo.CodecProfileLevel[] levels = new MediaCodecInfo.CodecProfileLevel[9];
+        int[] profiles = {1, 2, 4, 8, 16, 32, 64, 65536, 524288};
+        for (int i = 0; i < profiles.length; i++) {
+            levels[i] = new MediaCodecInfo.CodecProfileLevel();
+            levels[i].profile = profiles[i];
+            levels[i].level = 65536;
+        }
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("host.avc.decoder").setCapabilities(
+                MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(MediaFormat.createVideoFormat("video/avc", 1920, 1080))
+                        .setProfileLevels(levels).setColorFormats(new int[] {MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface}).build()).build());
+        ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(1 << 20, 1 << 20, (in, out) -> out.put(in)));
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         String base = backend.baseUrl().substring(0, backend.baseUrl().length() - 1);
         getSharedPreferences("selected_env", MODE_PRIVATE).edit().putString("es_base_url", base).putString("auth_url", base).commit();

@@ -117,6 +117,11 @@ public class LiveViewJobTest {
         assertTrue(HostApp.backend.mediaPeer().requests().get(0).startsWith("INVITE sip:"));
         // SPS and PPS configure the decoder format the renderer hands to MediaCodec, and NAL units keep coming
         assertNotNull(activity.videoRenderer.format.getByteBuffer("csd-0"));
+        // The phone's part: the laid-out video view gets its surface, and the renderer starts the decoder on it.
+        android.graphics.SurfaceTexture surface = new android.graphics.SurfaceTexture(0);
+        binding.textureView.setSurfaceTexture(surface);
+        binding.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 1280, 720);
+        assertTrue("the decoder runs", await(() -> activity.videoRenderer.codec != null && activity.videoRenderer.started));
         io.reactivex.subscribers.TestSubscriber<?> nalUnits = session().pipe.nalUnit.test();
         assertTrue(await(() -> nalUnits.values().size() > 10));
         assertNotNull("audio renderer attached", activity.mediaSessionController);
