@@ -94,6 +94,8 @@ public final class StubState {
         public boolean externalConnection;
         public final JsonObject settings = new JsonObject();
         public String ptz;
+        /** The id of the device's streaming endpoint (streaming_config), for pan/tilt over SIP MESSAGE; null for none. */
+        public String streamingEndpoint;
         public int signalStrength = -52;
         public final String wifiName;
         /** Siren runs until this time (ms); lights are plain on/off. */
@@ -236,6 +238,7 @@ public final class StubState {
         back.signalStrength = -67;
         Device drive = addDevice(new Device(2001, "hp_cam_v1", "Driveway", 101, "loc-home-101", "HomeNet"));
         drive.externalConnection = true;
+        drive.streamingEndpoint = "endpoint-2001";
         Device garden = addDevice(new Device(2002, "stickup_cam_v4", "Garden", 101, "loc-cabin-101", "CabinWiFi"));
         garden.batteryLife = 55;
         garden.batteryLife2 = 40;
@@ -459,6 +462,13 @@ public final class StubState {
             health.addProperty("ptz_connected", d.ptz);
         }
         o.add("health", health);
+        if (d.streamingEndpoint != null) {
+            JsonObject endpoint = new JsonObject();
+            endpoint.addProperty("id", d.streamingEndpoint);
+            JsonObject streamingConfig = new JsonObject();
+            streamingConfig.add("endpoint", endpoint);
+            o.add("streaming_config", streamingConfig);
+        }
         return o;
     }
 

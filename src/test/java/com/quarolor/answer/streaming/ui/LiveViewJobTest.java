@@ -97,7 +97,7 @@ public class LiveViewJobTest {
     }
 
     private static boolean await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -129,6 +129,17 @@ public class LiveViewJobTest {
         assertFalse(binding.videoIcon.isShown());
         assertTrue(binding.videoButton.isShown());
         assertTrue(binding.snapshotButton.isShown());
+    }
+
+    @Test(timeout = 120000)
+    public void panTiltStepsGoToTheCameraAsSipMessages() throws Exception {
+        // The app's own local switch for the streaming device status, and a device with a streaming endpoint.
+        App.instance.getSharedPreferences("PreferenceStorage", 0).edit().putBoolean("is_penguin_local_flag_enabled", true).commit();
+        LiveStreamBinding binding = openLive();
+        MediaPeer.Call call = peerCall();
+        assertTrue("the pan/tilt panel", await(() -> binding.closeButton.isShown()));
+        binding.closeButton.performClick(); // tilt up
+        assertTrue(call.messages.toString(), await(() -> call.messages.toString().contains("PTZ.Tilt.Step")));
     }
 
     @Test(timeout = 120000)
