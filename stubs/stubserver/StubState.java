@@ -96,6 +96,8 @@ public final class StubState {
         public String ptz;
         /** The id of the device's streaming endpoint (streaming_config), for pan/tilt over SIP MESSAGE; null for none. */
         public String streamingEndpoint;
+        /** The pre-roll clip a ding of this device names (pcu_url); null for none. */
+        public String preRollUrl;
         public int signalStrength = -52;
         public final String wifiName;
         /** Siren runs until this time (ms); lights are plain on/off. */
@@ -644,7 +646,11 @@ public final class StubState {
         o.addProperty("sip_from", d.sipFrom);
         o.addProperty("sip_to", sipTo(d));
         o.addProperty("sip_session_id", d.sessionId);
-        o.add("pcu_url", JsonNull.INSTANCE);
+        if (d.device.preRollUrl != null) {
+            o.addProperty("pcu_url", d.device.preRollUrl);
+        } else {
+            o.add("pcu_url", JsonNull.INSTANCE);
+        }
         o.addProperty("ding_encrypted", d.device.encrypted());
         o.addProperty("now", System.currentTimeMillis() / 1000.0);
         o.addProperty("expires_in", Math.max(0, (d.expiresMs - System.currentTimeMillis()) / 1000));

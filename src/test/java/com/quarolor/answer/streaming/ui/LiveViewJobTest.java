@@ -143,6 +143,15 @@ public class LiveViewJobTest {
     }
 
     @Test(timeout = 120000)
+    public void aDingsPreRollClipPlaysInThePictureInPicture() throws Exception {
+        String clip = HostApp.backend.baseUrl() + "preroll/" + DRIVEWAY + ".mp4";
+        HostApp.backend.state().devices.get(DRIVEWAY).preRollUrl = clip;
+        LiveStreamBinding binding = openLive();
+        assertTrue("the pre-roll clip in the picture-in-picture",
+                await(() -> clip.equals(shadowOf(binding.pip.videoView).getVideoURIString())));
+    }
+
+    @Test(timeout = 120000)
     public void hangUpSendsByeAndClosesTheScreen() throws Exception {
         LiveStreamBinding binding = openLive();
         MediaPeer.Call call = peerCall();
