@@ -175,7 +175,10 @@ public final class DevicesViewModel extends BaseViewModel implements LifecycleOb
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public final void manageLiveViewFeedback() {
-        this.liveStreamFeedbackManager.prefs.getString("last_report_id", null);
+        // A live view left a report to rate: the host opens the feedback prompt (unless opted out lately).
+        if (this.liveStreamFeedbackManager.prefs.getString("last_report_id", null) != null && !this.liveStreamFeedbackManager.isFeedbackSuppressed()) {
+            this.dialogEventsLiveData.setValue(DashboardAction.Idle.instance);
+        }
     }
 
     @Override

@@ -18,6 +18,8 @@ import com.quarolor.answer.app.utils.SSLSecurityProviderUpdater;
 import com.quarolor.answer.device.dashboard.DevicesViewModel;
 import com.quarolor.answer.device.settings.SettingsDestination;
 import com.quarolor.answer.domain.welcome.WelcomeStatusUseCase;
+import com.quarolor.answer.feedback.LiveStreamFeedbackActivity;
+import com.quarolor.answer.feedback.LiveViewFeedbackPromptSource;
 import com.quarolor.answer.presentation.WebViewActivity;
 import com.quarolor.answer.presentation.help.HelpActivity;
 import com.quarolor.answer.presentation.tfa.TfaActivity;
@@ -150,7 +152,11 @@ public final class MainActivity extends NavigatorActivity<View2, Presenter<View2
             startActivity(putExtra2);
         } else if (dashboardAction instanceof DashboardAction.Idle) {
             LiveStreamFeedbackManager liveStreamFeedbackManager2 = this.liveStreamFeedbackManager;
-            liveStreamFeedbackManager2.prefs.getString("last_report_id", null);
+            String reportId = liveStreamFeedbackManager2.prefs.getString("last_report_id", null);
+            // The answer comes back as request 7747 (onActivityResult).
+            if (reportId != null) {
+                startActivityForResult(new Intent(this, LiveStreamFeedbackActivity.class).putExtra("report_id", reportId).putExtra("source", LiveViewFeedbackPromptSource.DEVICE_LIST), 7747);
+            }
         } else if (dashboardAction instanceof DashboardAction.DeviceSelected) {
             AppExtensionsKt.openDeviceSettings(this, ((DashboardAction.DeviceSelected) dashboardAction).deviceId);
         } else if (dashboardAction instanceof DashboardAction.ResetRequested) {

@@ -152,6 +152,17 @@ public class LiveViewJobTest {
     }
 
     @Test(timeout = 120000)
+    public void theDeviceListOffersTheLiveViewForRatingOnReturn() throws Exception {
+        openLive();
+        String reportId = activity.getViewModel().liveStream.analytics.uuid;
+        activity.finish();
+        // Back on the device list (the app opened again), the live view's report goes to the feedback prompt.
+        android.app.Activity shown = HostApp.launchApp();
+        assertEquals(com.quarolor.answer.feedback.LiveStreamFeedbackActivity.class, shown.getClass());
+        assertEquals(reportId, shown.getIntent().getStringExtra("report_id"));
+    }
+
+    @Test(timeout = 120000)
     public void hangUpSendsByeAndClosesTheScreen() throws Exception {
         LiveStreamBinding binding = openLive();
         MediaPeer.Call call = peerCall();
