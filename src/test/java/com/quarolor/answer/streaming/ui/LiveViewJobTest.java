@@ -49,8 +49,18 @@ public class LiveViewJobTest {
 
     @Before
     public void signInAndTrustTheMediaPeer() throws Exception {
+        trustStore = signInAndTrust();
+    }
+
+    @After
+    public void forgetTrustStore() {
+        forgetTrust(trustStore);
+    }
+
+    /** Signs the owner in through the app's own backend client and trusts the media peer through the run's trust store. */
+    static File signInAndTrust() throws Exception {
         // The run's own trust store holds the stand-in's certificate, as a phone trusts the media server's.
-        trustStore = File.createTempFile("stub-trust", ".p12");
+        File trustStore = File.createTempFile("stub-trust", ".p12");
         HostApp.backend.writeTrustStore(trustStore.getPath(), "changeit");
         System.setProperty("javax.net.ssl.trustStore", trustStore.getPath());
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
@@ -65,10 +75,10 @@ public class LiveViewJobTest {
         storage.setOauth(oauth);
         storage.setUser(backend.login(oauth));
         storage.setOnboardingComplete(true);
+        return trustStore;
     }
 
-    @After
-    public void forgetTrustStore() {
+    static void forgetTrust(File trustStore) {
         System.clearProperty("javax.net.ssl.trustStore");
         System.clearProperty("javax.net.ssl.trustStoreType");
         System.clearProperty("javax.net.ssl.trustStorePassword");
@@ -96,7 +106,7 @@ public class LiveViewJobTest {
         return HostApp.backend.mediaPeer().call(session().sipMessenger.sessionId);
     }
 
-    private static boolean await(BooleanSupplier condition) throws InterruptedException {
+    static boolean await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();

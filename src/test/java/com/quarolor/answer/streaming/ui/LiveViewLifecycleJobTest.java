@@ -43,13 +43,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import stubserver.MediaPeer;
 
-/** Live view jobs beside opening it: lights, background and resume with the finished event, error status and Retry. */
+/** Live view jobs beside opening it: lights, background and resume with the finished event, auto-retry. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class)
 public class LiveViewLifecycleJobTest {
 
     private static final long DRIVEWAY = 2001L; // hp_cam_v1: siren and lights
-    private static final long GARDEN = 2002L; // stickup_cam_v4, seeded offline
 
     private File trustStore;
     private ActivityController<LiveStreamActivity> controller;
@@ -57,29 +56,12 @@ public class LiveViewLifecycleJobTest {
 
     @Before
     public void signInAndTrustTheMediaPeer() throws Exception {
-        trustStore = File.createTempFile("stub-trust", ".p12");
-        HostApp.backend.writeTrustStore(trustStore.getPath(), "changeit");
-        System.setProperty("javax.net.ssl.trustStore", trustStore.getPath());
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
-        App app = App.instance;
-        AppModule module = new AppModule();
-        SessionBackend backend = new ApiBackendProvider(module, () -> app,
-                new EnvironmentConfigProvider(module, new EnvironmentStorageProvider(module, () -> app)),
-                () -> app.sessionManager, new FcmStorageProvider(module, () -> app)).get();
-        SessionStorage storage = app.sessionManager;
-        Oauth oauth = backend.authenticate("owner@example.com", "password123", null, "push-token");
-        storage.setOauth(oauth);
-        storage.setUser(backend.login(oauth));
-        storage.setOnboardingComplete(true);
+        trustStore = LiveViewJobTest.signInAndTrust();
     }
 
     @After
     public void forgetTrustStore() {
-        System.clearProperty("javax.net.ssl.trustStore");
-        System.clearProperty("javax.net.ssl.trustStoreType");
-        System.clearProperty("javax.net.ssl.trustStorePassword");
-        trustStore.delete();
+        LiveViewJobTest.forgetTrust(trustStore);
     }
 
     /** Starts the screen with the intent MainActivity builds for DashboardAction.LiveViewRequested, keeping its lifecycle. */
@@ -139,17 +121,7 @@ public class LiveViewLifecycleJobTest {
     }
 
     private static boolean await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            Thread.sleep(20);
-        }
+        return LiveViewJobTest.await(condition);
     }
 
     @Test(timeout = 120000)
