@@ -39,6 +39,8 @@ public class LoginJobTest {
         FragmentActivity activity = AuthFlow.openLoginForm();
         AuthFlow.logIn(activity, "owner@example.com", "password123");
         AuthFlow.waitFor("the device list", () -> activity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof DevicesFragment);
+        // The action bar (title and the settings item) stays once the login form has been popped.
+        assertTrue(((androidx.appcompat.app.AppCompatActivity) activity).getSupportActionBar().isShowing());
 
         assertTrue(AuthFlow.requested("POST /oauth/token 200"));
         assertTrue(HostApp.backend.state().accounts.get(101L).sessionOpen);

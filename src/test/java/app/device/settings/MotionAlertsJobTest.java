@@ -30,6 +30,13 @@ public class MotionAlertsJobTest {
         SettingsJobTest.toggles(settings, "Front Door").get(1).performClick();
         Screens.await(() -> false, 300);
         assertTrue(Screens.dialogTexts(settings).containsAll(java.util.Arrays.asList("Snooze motion alerts", "30 minutes", "1 hour", "2 hours", "3 hours", "4 hours", "Turn off motion alerts")));
+        // The sheet drawn as the screen draws it: its dividers take each row's insets.
+        for (Fragment f : settings.getChildFragmentManager().getFragments()) {
+            View sheet = f instanceof DialogFragment ? ((DialogFragment) f).getDialog().getWindow().getDecorView() : null;
+            if (sheet != null) {
+                sheet.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(sheet.getWidth(), sheet.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+            }
+        }
         long start = System.currentTimeMillis();
         Screens.choose(settings, "2 hours");
         assertTrue(SettingsJobTest.served("POST /doorbots/1001/motion_snooze"));

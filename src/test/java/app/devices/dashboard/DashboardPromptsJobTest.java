@@ -109,7 +109,7 @@ public class DashboardPromptsJobTest {
         make.setAccessible(true);
         java.lang.reflect.Method add = stubserver.StubState.class.getDeclaredMethod("addDevice", stubserver.StubState.Device.class);
         add.setAccessible(true);
-        add.invoke(HostApp.backend.state(), make.newInstance(2010L, "unknown", "Porch", 101L, "loc-home-101", "HomeNet"));
+        add.invoke(HostApp.backend.state(), make.newInstance(2010L, "teleporter_v9", "Porch", 101L, "loc-home-101", "HomeNet"));
         MainActivity activity = Screens.start();
         DevicesFragment fragment = Screens.fragment(activity, DevicesFragment.class);
         assertTrue(Screens.dialogTexts(fragment).toString(), Screens.dialogTexts(fragment).contains(activity.getString(com.quarolor.answer.R.string.some_devices_unknown_title)));

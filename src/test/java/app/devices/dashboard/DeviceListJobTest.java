@@ -40,6 +40,18 @@ public class DeviceListJobTest {
         assertEquals(1f, Screens.find(Screens.row(activity, "Front Door"), RoundButton.class).getAlpha(), 0.001f);
     }
 
+    /** A device whose motion_zones come as a zone list is listed as any other. */
+    @Test
+    public void aDeviceWithAZoneListIsListed() throws Exception {
+        com.google.gson.JsonArray zones = new com.google.gson.JsonArray();
+        zones.add(1);
+        zones.add(1);
+        zones.add(0);
+        HostApp.backend.state().devices.get(1001L).settings.add("motion_zones", zones);
+        MainActivity activity = Screens.start();
+        assertEquals("Online", findStatus(activity, "Front Door").getText().toString());
+    }
+
     private static TextView findStatus(MainActivity activity, String device) {
         android.view.ViewGroup row = Screens.row(activity, device);
         for (int i = 0; i < row.getChildCount(); i++) {

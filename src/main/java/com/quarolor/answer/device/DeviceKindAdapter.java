@@ -12,8 +12,8 @@ import java.lang.reflect.Type;
 
 /**
  * Any exception while parsing a device kind is logged with the raw JSON and replaced by UNKNOWN,
- * so one bad value does not fail the whole enclosing object. A null result from the context is
- * returned as it is.
+ * so one bad value does not fail the whole enclosing object. A name the enum does not know comes
+ * back from the context as null and counts as such a failure.
  */
 public final class DeviceKindAdapter implements JsonDeserializer, JsonSerializer {
 
@@ -24,7 +24,7 @@ public final class DeviceKindAdapter implements JsonDeserializer, JsonSerializer
         DeviceKind kind;
         try {
             Object parsed = context.deserialize(json, DeviceKind.class);
-            kind = (DeviceKind) parsed;
+            kind = (DeviceKind) java.util.Objects.requireNonNull(parsed);
         } catch (Exception ex) {
             Logger2.error("DeviceKindAdapter", new StringBuilder("failed to parse device kind ").append(json.getAsString()).toString(), ex);
             kind = DeviceKind.UNKNOWN;

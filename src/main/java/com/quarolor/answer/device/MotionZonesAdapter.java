@@ -31,7 +31,7 @@ public final class MotionZonesAdapter implements JsonDeserializer, JsonSerialize
         // Each shape is tried in turn. Parse errors are swallowed so that the next shape can be
         // tried.
         try {
-            list = (List) gsonContext.deserialize(jsonElement, List.class);
+            list = (List) gsonContext.deserialize(jsonElement, new com.google.gson.reflect.TypeToken<List<Integer>>() {}.getType());
         } catch (Exception unused) {
         }
         JsonDeserializationContext gsonContext2 = jsonDeserializationContext2;

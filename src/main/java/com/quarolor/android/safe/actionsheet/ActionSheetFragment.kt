@@ -299,11 +299,11 @@ class ActionSheetFragment:  SafeActionSheetFragment() {
         lateinit var adapter: Adapter
 
         override fun getLeadingInset(): Int {
-            return (itemView as ItemCellDecorate).getLeadingInset()
+            return (itemView as IconValueCell).getSafeStart()
         }
 
         override fun getTrailingInset(): Int {
-            return (itemView as ItemCellDecorate).getTrailingInset()
+            return (itemView as IconValueCell).getSafeEnd()
         }
 
     }

@@ -204,7 +204,7 @@ public final class MainActivity extends NavigatorActivity<View2, Presenter<View2
                 // The count is read once before popping, so the loop runs a fixed number of times.
                 int backStackCount = resetNavigator.fragmentManager.getBackStackEntryCount();
                 for (int index = 0; index < backStackCount; index++) {
-                    resetNavigator.fragmentManager.popBackStack();
+                    resetNavigator.fragmentManager.popBackStackImmediate();
                 }
                 getNavigator().addObject(new DevicesFragment(), false);
             }

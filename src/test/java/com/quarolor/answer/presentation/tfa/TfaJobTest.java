@@ -63,6 +63,7 @@ public class TfaJobTest {
         assertFalse(androidx.work.WorkManager.getInstance(HostApp.instance).getWorkInfosForUniqueWork("RegisterDevice").get().isEmpty());
         shadowOf(main).receiveResult(tfa.getIntent(), Activity.RESULT_OK, null);
         AuthFlow.waitFor("the device list", () -> main.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof DevicesFragment);
+        assertTrue(((androidx.appcompat.app.AppCompatActivity) main).getSupportActionBar().isShowing());
     }
 
     @Test
