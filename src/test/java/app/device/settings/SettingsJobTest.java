@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 @Config(application = HostApp.class, qualifiers = "w400dp-h2000dp")
 public class SettingsJobTest {
 
-    static SettingsFragment open(MainActivity activity) throws Exception {
+    public static SettingsFragment open(MainActivity activity) throws Exception {
         shadowOf(activity).clickMenuItem(R.id.settings);
         Screens.await(() -> Screens.fragment(activity, SettingsFragment.class) != null && Screens.fragment(activity, SettingsFragment.class).getView() != null
                 && Screens.texts(Screens.fragment(activity, SettingsFragment.class).getView()).contains("Front Door"));

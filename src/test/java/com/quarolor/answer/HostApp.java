@@ -3,17 +3,30 @@ package com.quarolor.answer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.os.Looper;
 import android.provider.Settings;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import app.analytics.AnalyticsRegistry;
+import app.di2.AppComponent;
+import app.di2.PushBackendFactory;
 import app.logging.Logger2;
+import app.signalling.di.WebSocketClientImplProvider;
+import com.quarolor.answer.presentation.main.MainActivity;
 import com.quarolor.answer.app.App;
 import androidx.work.impl.WorkManagerImpl;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.internal.DoubleCheck;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.Map;
 import keystore.AndroidKeyStoreProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
@@ -25,8 +38,8 @@ import stubserver.BackendStub;
  * The host's part, for tests that run the app from its start (name it with
  * {@code @Config(application = HostApp.class)}). Before the manifest's App starts, it brings up the backend
  * stand-in and writes the app's own environment setting, the "selected_env" preferences, to point at it; it
- * gives the device an ANDROID_ID and installs the device key store, as a phone has them. App's own code then
- * runs as it is.
+ * gives the device an ANDROID_ID and installs the device key store, as a phone has them, and starts the
+ * manifest's content providers, as the system does. App's own code then runs as it is.
  */
 public class HostApp extends App {
     /** The backend stand-in of the running test. */
@@ -45,7 +58,7 @@ public class HostApp extends App {
         }
         AndroidKeyStoreProvider.install();
         // Each test is a fresh process on a phone: WorkManager's instance, log sinks and analytics listeners
-        // from an earlier test go.
+        // from an earlier test go, and so do the process lifecycle's state and observers.
         Logger2.sinks.clear();
         AnalyticsRegistry.listeners.clear();
         try {
@@ -54,7 +67,20 @@ public class HostApp extends App {
                 field.setAccessible(true);
                 field.set(null, null);
             }
-        } catch (ReflectiveOperationException e) {
+            LifecycleOwner process = ProcessLifecycleOwner.get();
+            Object[][] fresh = {{"mStartedCounter", 0}, {"mResumedCounter", 0}, {"mPauseSent", true}, {"mStopSent", true},
+                    {"mRegistry", new LifecycleRegistry(process)}};
+            for (Object[] value : fresh) {
+                Field field = ProcessLifecycleOwner.class.getDeclaredField((String) value[0]);
+                field.setAccessible(true);
+                field.set(process, value[1]);
+            }
+            // The system starts the manifest's content providers before the Application's onCreate; Robolectric
+            // leaves them to the host. lifecycle-process's starts ProcessLifecycleOwner.
+            for (ProviderInfo provider : getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
         // A phone has an H.264 decoder: the codec list names one, and MediaCodec (as Robolectric provides it) runs it.
@@ -73,6 +99,28 @@ public class HostApp extends App {
         String base = backend.baseUrl().substring(0, backend.baseUrl().length() - 1);
         getSharedPreferences("selected_env", MODE_PRIVATE).edit().putString("es_base_url", base).putString("auth_url", base).commit();
         super.onCreate();
+        leadSignallingToStandIn();
+    }
+
+    /**
+     * The app's signalling address (wss://ws.service.example/ws) names the vendor's host, which a phone's network
+     * resolves and this host's does not: the app's own signalling client, as App's graph builds it, takes the
+     * stand-in's WebSocket for it (as WebSocketClientTest points it), before any screen asks for the client.
+     */
+    private void leadSignallingToStandIn() {
+        try {
+            Field factories = DispatchingAndroidInjector.class.getDeclaredField("injectorFactories");
+            factories.setAccessible(true);
+            AppComponent component = ((PushBackendFactory) ((Map<?, ?>) factories.get(activityInjector)).get(MainActivity.class.getName())).component;
+            Field made = DoubleCheck.class.getDeclaredField("provider");
+            made.setAccessible(true);
+            WebSocketClientImplProvider app = (WebSocketClientImplProvider) made.get(component.webSocketClientProvider);
+            String url = backend.signallingUrl();
+            made.set(component.webSocketClientProvider, new WebSocketClientImplProvider(app.module, app.contextProvider, () -> app.okHttpClientProvider.get()
+                    .newBuilder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(url).build())).build(), app.signallingConnectionListenerProvider));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Launches the manifest's launcher activity and follows the activities it hands over to. */
