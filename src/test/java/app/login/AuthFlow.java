@@ -6,14 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import app.devices.dashboard.Screens;
 import com.quarolor.answer.HostApp;
 import com.quarolor.answer.R;
 import java.util.ArrayList;
@@ -119,27 +117,13 @@ public final class AuthFlow {
             if (f instanceof DialogFragment) {
                 Dialog dialog = ((DialogFragment) f).getDialog();
                 if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
-                    collectTexts(dialog.getWindow().getDecorView(), texts);
-                } else if (f.getView() != null) {
-                    collectTexts(f.getView(), texts);
+                    texts.addAll(Screens.texts(dialog.getWindow().getDecorView()));
+                } else {
+                    texts.addAll(Screens.texts(f.getView()));
                 }
             }
             if (f.isAdded()) {
                 collectDialogs(f.getChildFragmentManager(), texts);
-            }
-        }
-    }
-
-    public static void collectTexts(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
             }
         }
     }

@@ -1,24 +1,17 @@
 package app.session;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.work.WorkManager;
 import app.devices.dashboard.DevicesFragment;
+import app.devices.dashboard.Screens;
 import app.login.AuthFlow;
 import app.storage.preferences.PreferenceStorage;
-import app.welcome.WelcomeFragment2;
 import com.quarolor.answer.HostApp;
-import com.quarolor.answer.R;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,12 +31,8 @@ public class SessionJobTest {
         AuthFlow.setCaptcha(false);
         main = AuthFlow.openLoginForm();
         AuthFlow.logIn(main, "owner@example.com", "password123");
-        AuthFlow.waitFor("the device list", () -> current(main) instanceof DevicesFragment);
+        AuthFlow.waitFor("the device list", () -> Screens.fragment(main, DevicesFragment.class) != null);
         AuthFlow.waitFor("the devices", () -> AuthFlow.requested("GET /ring_devices 200"));
-    }
-
-    private static Fragment current(FragmentActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
     @Test
@@ -69,39 +58,6 @@ public class SessionJobTest {
         String after = new PreferenceStorage(HostApp.instance).getOauth().getAccessToken();
         assertNotEquals(before, after);
         assertEquals(101L, HostApp.backend.state().accountForAccessToken(after).id);
-        assertTrue(current(again) instanceof DevicesFragment);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        assertNotNull(Screens.fragment(again, DevicesFragment.class));
     }
 }

@@ -12,6 +12,7 @@ import app.sip.message.SipMessage;
 import app.sip.message.SipMethod;
 import app.sip.message.StatusCode;
 import com.google.gson.Gson;
+import com.quarolor.answer.HostApp;
 import io.reactivex.subscribers.TestSubscriber;
 import java.io.File;
 import java.util.ArrayList;
@@ -41,20 +42,13 @@ public class SipCallTest {
     @Before
     public void start() throws Exception {
         stub = BackendStub.start(0);
-        trustStore = File.createTempFile("stub-trust", ".p12");
-        stub.writeTrustStore(trustStore.getPath(), "changeit");
-        System.setProperty("javax.net.ssl.trustStore", trustStore.getPath());
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        trustStore = HostApp.trust(stub);
     }
 
     @After
     public void stop() {
-        System.clearProperty("javax.net.ssl.trustStore");
-        System.clearProperty("javax.net.ssl.trustStoreType");
-        System.clearProperty("javax.net.ssl.trustStorePassword");
         stub.stop();
-        trustStore.delete();
+        HostApp.forgetTrust(trustStore);
     }
 
     private static List<StatusCode> statusCodes(List<SipMessage> messages) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.quarolor.answer.HostApp;
 import com.quarolor.answer.R;
@@ -30,7 +31,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** For the device tests: a stored session as the app's login leaves it, and what the user sees. */
+/**
+ * For the job tests: a stored session as the app's login leaves it, bounded waits on the main looper, and what the
+ * user sees (views, texts, dialogs).
+ */
 public final class Screens {
 
     /**
@@ -92,7 +96,16 @@ public final class Screens {
     }
 
     public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        return fragment(activity.getSupportFragmentManager(), type);
+    }
+
+    /** The fragment of the type among the parent's own (its dialogs and sheets). */
+    public static <T extends Fragment> T fragment(Fragment parent, Class<T> type) {
+        return fragment(parent.getChildFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T fragment(FragmentManager fragments, Class<T> type) {
+        for (Fragment f : fragments.getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);
             }
@@ -151,19 +164,27 @@ public final class Screens {
 
     /** Signs a user in through the app's own backend client and session storage, as LoginSessionCallable does. */
     public static void storeSession(String email, String password, String code) throws Exception {
-        App app = App.instance;
-        AppModule module = new AppModule();
-        SessionBackend backend = new ApiBackendProvider(module, () -> app,
-                new EnvironmentConfigProvider(module, new EnvironmentStorageProvider(module, () -> app)),
-                () -> app.sessionManager, new FcmStorageProvider(module, () -> app)).get();
-        SessionStorage storage = app.sessionManager;
+        SessionBackend backend = backend();
+        SessionStorage storage = App.instance.sessionManager;
         Oauth oauth = backend.authenticate(email, password, code, "push-token");
         storage.setOauth(oauth);
         storage.setUser(backend.login(oauth));
         storage.setOnboardingComplete(true);
     }
 
-    /** Runs the main looper until the condition holds or thirty seconds have passed. */
+    /** The app's own backend client, built as its graph builds it. */
+    public static SessionBackend backend() {
+        App app = App.instance;
+        AppModule module = new AppModule();
+        return new ApiBackendProvider(module, () -> app,
+                new EnvironmentConfigProvider(module, new EnvironmentStorageProvider(module, () -> app)),
+                () -> app.sessionManager, new FcmStorageProvider(module, () -> app)).get();
+    }
+
+    /**
+     * Runs the main looper until the condition holds or thirty seconds have passed; its clock stands, so only what
+     * is due runs (AuthFlow.waitFor lets the clock follow the wall clock).
+     */
     public static boolean await(BooleanSupplier condition) throws InterruptedException {
         return await(condition, 30000);
     }
@@ -182,10 +203,12 @@ public final class Screens {
         }
     }
 
-    /** The texts of the visible views, in screen order. */
+    /** The texts of the visible views, in screen order (none for no view). */
     public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
-        collect(root, texts);
+        if (root != null) {
+            collect(root, texts);
+        }
         return texts;
     }
 
@@ -220,7 +243,7 @@ public final class Screens {
 
     /** Clicks the clickable view that holds the given text under root. */
     public static void clickText(View root, String text) throws InterruptedException {
-        View found = withText(root, text);
+        View found = textView(root, text);
         while (found != null && !found.hasOnClickListeners()) {
             found = found.getParent() instanceof View ? (View) found.getParent() : null;
         }
@@ -235,7 +258,7 @@ public final class Screens {
         for (Fragment f : host.getChildFragmentManager().getFragments()) {
             View root = f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
                     ? ((DialogFragment) f).getDialog().getWindow().getDecorView() : f.getView();
-            View found = root == null ? null : withText(root, text);
+            View found = root == null ? null : textView(root, text);
             while (found != null && !found.hasOnClickListeners()) {
                 found = found.getParent() instanceof View ? (View) found.getParent() : null;
             }
@@ -246,13 +269,14 @@ public final class Screens {
         return null;
     }
 
-    private static View withText(View view, String text) {
+    /** The text view under view (or view itself) that reads the text, shown or not. */
+    public static TextView textView(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
+            return (TextView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                TextView found = textView(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

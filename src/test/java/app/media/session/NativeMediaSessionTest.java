@@ -14,6 +14,7 @@ import app.sip.message.SipHeader;
 import app.sip.message.SipMethod;
 import app.stream.analytics.Analytics;
 import com.google.gson.Gson;
+import com.quarolor.answer.HostApp;
 import com.quarolor.nativestreaming.ding.MediaServerType;
 import com.quarolor.nativestreaming.mediasession.MediaSessionType;
 import io.reactivex.subscribers.TestSubscriber;
@@ -40,20 +41,13 @@ public class NativeMediaSessionTest {
     @Before
     public void start() throws Exception {
         stub = BackendStub.start(0);
-        trustStore = File.createTempFile("stub-trust", ".p12");
-        stub.writeTrustStore(trustStore.getPath(), "changeit");
-        System.setProperty("javax.net.ssl.trustStore", trustStore.getPath());
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        trustStore = HostApp.trust(stub);
     }
 
     @After
     public void stop() {
-        System.clearProperty("javax.net.ssl.trustStore");
-        System.clearProperty("javax.net.ssl.trustStoreType");
-        System.clearProperty("javax.net.ssl.trustStorePassword");
         stub.stop();
-        trustStore.delete();
+        HostApp.forgetTrust(trustStore);
     }
 
     private static void waitUntil(Callable<Boolean> condition) throws Exception {

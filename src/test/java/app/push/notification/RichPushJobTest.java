@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Notification;
 import app.analytics.AnalyticsRegistry;
 import app.analytics.event2.Event;
+import app.devices.dashboard.Screens;
 import app.session.richpush.RichPushReceivedEvent;
 import app.analytics.EventListener;
 import com.google.gson.JsonObject;
@@ -67,12 +68,12 @@ public class RichPushJobTest {
 
     @Test
     public void aMotionPushShowsTheFrameAndFaceFromTheirUrlsAndKeepsTheFrame() throws Exception {
-        PushJobs.signIn();
+        Screens.storeSession();
         long dingId = HostApp.backend.motion(2001, false);
         PushJobs.deliver(HostApp.backend.pushData(dingId));
 
         int id = String.valueOf(dingId).hashCode();
-        assertTrue(PushJobs.await(() -> pnReceived() != null && PushJobs.posted(id) != null
+        assertTrue(Screens.await(() -> pnReceived() != null && PushJobs.posted(id) != null
                 && PushJobs.posted(id).extras.get(Notification.EXTRA_PICTURE) != null));
         Notification notification = PushJobs.posted(id);
         assertEquals("motion notification channel", notification.getChannelId());
@@ -84,12 +85,12 @@ public class RichPushJobTest {
         assertEquals("motion", properties.get("Event Type"));
         assertEquals(true, properties.get("Is Frame Loaded"));
         assertEquals(true, properties.get("Is Face Crop Loaded"));
-        assertTrue(PushJobs.await(() -> new File(App.instance.getFilesDir(), "2001_preview.png").exists()));
+        assertTrue(Screens.await(() -> new File(App.instance.getFilesDir(), "2001_preview.png").exists()));
     }
 
     @Test
     public void aFrameWithoutUrlLoadsByUuidAlone() throws Exception {
-        PushJobs.signIn();
+        Screens.storeSession();
         long dingId = HostApp.backend.ring(1002);
         JsonObject push = JsonParser.parseString(HostApp.backend.pushJson(dingId)).getAsJsonObject();
         push.getAsJsonObject("ding").remove("image_url");
@@ -98,15 +99,15 @@ public class RichPushJobTest {
         PushJobs.deliver(Collections.singletonMap("gcmData", push.toString()));
 
         int id = (dingId + "ding").hashCode();
-        assertTrue(PushJobs.await(() -> PushJobs.posted(id) != null
+        assertTrue(Screens.await(() -> PushJobs.posted(id) != null
                 && PushJobs.posted(id).extras.get(Notification.EXTRA_PICTURE) != null));
         assertEquals(1, HostApp.backend.requestLog().stream().filter(l -> l.equals("GET /snapshots/uuid 200")).count());
-        assertTrue(PushJobs.await(() -> new File(App.instance.getFilesDir(), "1002_preview.png").exists()));
+        assertTrue(Screens.await(() -> new File(App.instance.getFilesDir(), "1002_preview.png").exists()));
     }
 
     @Test
     public void imagesThatDoNotLoadAreTriedFourTimesAndTheTextStays() throws Exception {
-        PushJobs.signIn();
+        Screens.storeSession();
         long dingId = HostApp.backend.motion(2002, true);
         JsonObject push = JsonParser.parseString(HostApp.backend.pushJson(dingId)).getAsJsonObject();
         String missing = HostApp.backend.baseUrl() + "snapshots/image/00000000-0000-0000-0000-000000000000.jpg";
@@ -114,7 +115,7 @@ public class RichPushJobTest {
         push.getAsJsonObject("ding").addProperty("thumbnail_url", missing + "?crop=face");
         PushJobs.deliver(Collections.singletonMap("gcmData", push.toString()));
 
-        assertTrue(PushJobs.await(() -> pnReceived() != null));
+        assertTrue(Screens.await(() -> pnReceived() != null));
         Map<String, Object> properties = pnReceived();
         assertEquals(false, properties.get("Is Frame Loaded"));
         assertEquals(false, properties.get("Is Face Crop Loaded"));

@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.content.Intent;
 import app.analytics.AnalyticsRegistry;
 import app.analytics.EventListener;
+import app.devices.dashboard.Screens;
 import com.quarolor.answer.HostApp;
 import com.quarolor.answer.app.App;
 import com.quarolor.answer.presentation.main.MainActivity;
@@ -31,19 +32,19 @@ public class RingPushJobTest {
         List<String> dispatched = Collections.synchronizedList(new ArrayList<>());
         EventListener listener = e -> dispatched.add(e.getName());
         AnalyticsRegistry.listeners.add(listener);
-        PushJobs.signIn();
+        Screens.storeSession();
         long dingId = HostApp.backend.ring(1001);
         PushJobs.deliver(HostApp.backend.pushData(dingId));
 
         int id = (dingId + "ding").hashCode();
         // Waits for the image loads of the rich path to end too (they end with "PN Received"), so that none
         // is left running past the test.
-        assertTrue(PushJobs.await(() -> PushJobs.posted(id) != null && dispatched.contains("PN Received")
+        assertTrue(Screens.await(() -> PushJobs.posted(id) != null && dispatched.contains("PN Received")
                 && HostApp.backend.requestLog().contains("GET /dings/" + dingId + " 200")));
         AnalyticsRegistry.listeners.remove(listener);
         // The fetched ding waits in the device's live view session, which the tap's screen takes up.
         app.di.NativePushNotificationsHandler handler = (app.di.NativePushNotificationsHandler) App.instance.appPreferences.handler;
-        assertTrue(PushJobs.await(() -> handler.liveStreamManager.sessionsById.get(1001L).dingFetcher.currentDing != null));
+        assertTrue(Screens.await(() -> handler.liveStreamManager.sessionsById.get(1001L).dingFetcher.currentDing != null));
         assertEquals(dingId, handler.liveStreamManager.sessionsById.get(1001L).dingFetcher.currentDing.getId());
         Notification notification = PushJobs.posted(id);
         assertEquals("ring notification channel", notification.getChannelId());
@@ -64,23 +65,23 @@ public class RingPushJobTest {
         long dingId = HostApp.backend.ring(1001);
         PushJobs.deliver(HostApp.backend.pushData(dingId));
 
-        assertTrue(PushJobs.await(() -> HostApp.backend.requestLog().stream().anyMatch(l -> l.startsWith("GET /dings/" + dingId))));
-        PushJobs.idleFor(1000);
+        assertTrue(Screens.await(() -> HostApp.backend.requestLog().stream().anyMatch(l -> l.startsWith("GET /dings/" + dingId))));
+        Screens.await(() -> false, 1000);
         assertTrue(shadowOf(PushJobs.notifications()).getAllNotifications().isEmpty());
     }
 
     @Test
     public void aDingTheBackendDoesNotFindIsAskedForSixTimesAndTheNotificationStillShows() throws Exception {
-        PushJobs.signIn();
+        Screens.storeSession();
         long dingId = HostApp.backend.ring(1001);
         com.google.gson.JsonObject push = com.google.gson.JsonParser.parseString(HostApp.backend.pushJson(dingId)).getAsJsonObject();
         push.getAsJsonObject("ding").addProperty("id", 42L);
         PushJobs.deliver(Collections.singletonMap("gcmData", push.toString()));
 
         // The first request and five retries, one second apart.
-        assertTrue(PushJobs.await(() -> HostApp.backend.requestLog().stream().filter(l -> l.startsWith("GET /dings/42 ")).count() == 6));
+        assertTrue(Screens.await(() -> HostApp.backend.requestLog().stream().filter(l -> l.startsWith("GET /dings/42 ")).count() == 6));
         assertNotNull(PushJobs.posted("42ding".hashCode()));
-        PushJobs.idleFor(1500);
+        Screens.await(() -> false, 1500);
         assertEquals(6, HostApp.backend.requestLog().stream().filter(l -> l.startsWith("GET /dings/42 ")).count());
     }
 }

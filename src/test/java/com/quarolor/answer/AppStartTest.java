@@ -8,11 +8,9 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import app.devices.dashboard.Screens;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 import com.quarolor.answer.presentation.main.MainActivity;
 import org.junit.Test;
@@ -39,8 +37,7 @@ public class AppStartTest {
         Application app = RuntimeEnvironment.getApplication();
         Activity activity = HostApp.launchApp();
         View root = activity.getWindow().getDecorView();
-        List<String> texts = new ArrayList<>();
-        collectTexts(root, texts);
+        List<String> texts = Screens.texts(root);
         System.out.println("Screen: " + activity.getClass().getName());
         for (String text : texts) {
             System.out.println("  " + text);
@@ -55,21 +52,5 @@ public class AppStartTest {
         // A fresh install lands on the welcome screen, inside MainActivity.
         assertEquals(MainActivity.class, activity.getClass());
         assertTrue(texts.contains(app.getString(R.string.welcome_log_in)));
-    }
-
-
-    private static void collectTexts(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collectTexts(group.getChildAt(i), texts);
-            }
-        }
     }
 }

@@ -12,6 +12,7 @@ import app.analytics.AnalyticsRegistry;
 import app.logging.Logger2;
 import com.quarolor.answer.app.App;
 import androidx.work.impl.WorkManagerImpl;
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import keystore.AndroidKeyStoreProvider;
@@ -84,6 +85,26 @@ public class HostApp extends App {
             activity = launch(next);
         }
         return activity;
+    }
+
+    /**
+     * Trusts a stand-in's media peer as a phone trusts the media server: a trust store holding the stand-in's
+     * certificate becomes the JVM's. Hand the file to forgetTrust when the test ends.
+     */
+    public static File trust(BackendStub stub) throws IOException {
+        File trustStore = File.createTempFile("stub-trust", ".p12");
+        stub.writeTrustStore(trustStore.getPath(), "changeit");
+        System.setProperty("javax.net.ssl.trustStore", trustStore.getPath());
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        return trustStore;
+    }
+
+    public static void forgetTrust(File trustStore) {
+        System.clearProperty("javax.net.ssl.trustStore");
+        System.clearProperty("javax.net.ssl.trustStoreType");
+        System.clearProperty("javax.net.ssl.trustStorePassword");
+        trustStore.delete();
     }
 
     /** Starts the activity an intent names, as the system would, and runs the main looper until idle. */

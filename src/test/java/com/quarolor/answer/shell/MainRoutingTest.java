@@ -19,6 +19,7 @@ import androidx.work.WorkManager;
 import app.device.settings.SettingsFragment;
 import app.devices.dashboard.DashboardAction;
 import app.devices.dashboard.DevicesFragment;
+import app.devices.dashboard.Screens;
 import app.feedback.butterbar.ButterBarFragment;
 import app.login.LoginFragment;
 import app.tfa.TfaLoginInfo;
@@ -116,9 +117,9 @@ public class MainRoutingTest {
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", details.intent.getAction());
         assertEquals(1777, details.requestCode);
         // Back from the app's settings: the device list checks its onboarding settings and offers them.
-        assertFalse(dialogTexts(main).contains(main.getString(R.string.settings_dialog_title)));
+        assertFalse(Screens.dialogTexts(ShellRun.top(main)).contains(main.getString(R.string.settings_dialog_title)));
         shadow.receiveResult(details.intent, Activity.RESULT_CANCELED, null);
-        ShellRun.waitFor("the settings dialog", () -> dialogTexts(main).contains(main.getString(R.string.settings_dialog_title)));
+        ShellRun.waitFor("the settings dialog", () -> Screens.dialogTexts(ShellRun.top(main)).contains(main.getString(R.string.settings_dialog_title)));
         main.navigateTo(DashboardAction.RefreshRequested.instance);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShellRun.top(main) instanceof SettingsFragment);
@@ -139,7 +140,7 @@ public class MainRoutingTest {
         shadowOf(Looper.getMainLooper()).idle();
         ButterBarFragment bar = (ButterBarFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ButterBarFragment).findFirst().orElseThrow(AssertionError::new);
-        assertTrue(ShellRun.texts(bar.getView()).contains(main.getString(R.string.feedback_reminder_title)));
+        assertTrue(Screens.texts(bar.getView()).contains(main.getString(R.string.feedback_reminder_title)));
     }
 
     /** A theme change is reported as an analytics event carrying the connection the app's monitor has heard of. */
@@ -165,15 +166,5 @@ public class MainRoutingTest {
         assertEquals("UI Theme", json.getJSONObject("id_tag").getString("event"));
         assertEquals("DARK", json.getJSONObject("id_tag").getJSONObject("props").getString("Theme"));
         assertEquals("WiFi", json.getJSONObject("metadata").getString("ConnectivityType"));
-    }
-
-    private static List<String> dialogTexts(MainActivity main) {
-        List<String> texts = new java.util.ArrayList<>();
-        for (androidx.fragment.app.Fragment f : ShellRun.top(main).getChildFragmentManager().getFragments()) {
-            if (f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null) {
-                texts.addAll(ShellRun.texts(((androidx.fragment.app.DialogFragment) f).getDialog().getWindow().getDecorView()));
-            }
-        }
-        return texts;
     }
 }

@@ -3,16 +3,13 @@ package com.quarolor.answer.shell;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.os.Build;
 import android.os.Looper;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import app.login.AuthFlow;
 import com.quarolor.answer.HostApp;
 import com.quarolor.answer.R;
 import com.quarolor.answer.presentation.main.MainActivity;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,13 +43,7 @@ public class PromptDialogsTest {
 
     private static void assertShown(MainActivity main, String... texts) {
         shadowOf(Looper.getMainLooper()).idle();
-        List<String> shown = new ArrayList<>();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment) {
-                Dialog dialog = ((DialogFragment) f).getDialog();
-                shown.addAll(ShellRun.texts(dialog != null && dialog.getWindow() != null ? dialog.getWindow().getDecorView() : f.getView()));
-            }
-        }
+        List<String> shown = AuthFlow.dialogTexts(main);
         for (String text : texts) {
             assertTrue(text + " in " + shown, shown.contains(text));
         }

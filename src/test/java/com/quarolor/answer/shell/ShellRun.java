@@ -2,10 +2,9 @@ package com.quarolor.answer.shell;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import app.login.AuthFlow;
 import app.logging.LogEntry;
 import app.logging.LogSink;
 import app.logging.Logger2;
@@ -22,18 +21,15 @@ final class ShellRun {
     private ShellRun() {
     }
 
-    /** Runs the main looper, its clock following the wall clock, until the condition holds (at most about 60 s). */
+    /** AuthFlow.waitFor, telling the requests and the app's last log entries if it times out. */
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 600; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
+        try {
+            AuthFlow.waitFor(what, condition);
+        } catch (AssertionError timedOut) {
+            List<String> log = memoryLog();
+            throw new AssertionError(timedOut.getMessage() + "; requests " + HostApp.backend.requestLog()
+                    + "; log " + log.subList(Math.max(0, log.size() - 15), log.size()));
         }
-        List<String> log = memoryLog();
-        throw new AssertionError("timed out waiting for " + what + "; requests " + HostApp.backend.requestLog()
-                + "; log " + log.subList(Math.max(0, log.size() - 15), log.size()));
     }
 
     /**
@@ -58,13 +54,10 @@ final class ShellRun {
      * The app's own local captcha switch is off (the captcha path is the auth tests').
      */
     static void logIn(MainActivity main) throws InterruptedException {
-        main.getSharedPreferences("PreferenceStorage", 0).edit().putBoolean("is_captcha_local_flag_enabled", false).commit();
+        AuthFlow.setCaptcha(false);
         main.findViewById(R.id.login).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) main.findViewById(R.id.email)).setText("owner@example.com");
-        ((EditText) main.findViewById(R.id.password)).setText("password123");
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.primaryButton).performClick();
+        AuthFlow.idle();
+        AuthFlow.logIn(main, "owner@example.com", "password123");
         waitFor("the device list", () -> top(main) instanceof app.devices.dashboard.DevicesFragment
                 && ((app.devices.dashboard.DevicesFragment) top(main)).deviceAdapter.getItemCount() > 0);
         // A microphone request the list may have made is the system's to show; it stays unanswered and out of the
@@ -96,23 +89,6 @@ final class ShellRun {
             }
         }
         return new ArrayList<>(lines);
-    }
-
-    /** The texts of the visible views under a view. */
-    static List<String> texts(android.view.View view) {
-        List<String> texts = new ArrayList<>();
-        if (view == null || view.getVisibility() != android.view.View.VISIBLE) {
-            return texts;
-        }
-        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
-            texts.add(((android.widget.TextView) view).getText().toString());
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 
     static HostApp app() {

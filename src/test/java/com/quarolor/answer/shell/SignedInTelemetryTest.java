@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import app.devices.dashboard.DevicesFragment;
+import app.devices.dashboard.Screens;
 import app.ui.binding.DevicesBindingImpl;
 import com.quarolor.answer.HostApp;
 import com.quarolor.answer.app.log.StartTimeAnalytics;
@@ -69,24 +70,14 @@ public class SignedInTelemetryTest {
     public void snapshotTimestampsAreAskedForAtMostOnceInFiveMinutes() throws Exception {
         MainActivity main = ShellRun.startApp();
         ShellRun.logIn(main);
-        ShellRun.waitFor("the snapshot request", () -> count("POST /snapshots/timestamps") == 1);
+        ShellRun.waitFor("the snapshot request", () -> Screens.served("POST /snapshots/timestamps") == 1);
 
         // The user pulls the list down within five minutes of the request: the devices come again, no new request.
-        int listed = count("GET /ring_devices");
+        long listed = Screens.served("GET /ring_devices");
         ((DevicesBindingImpl) ((DevicesFragment) ShellRun.top(main)).getBinding()).refreshListener.onRefresh();
-        ShellRun.waitFor("the refreshed list", () -> count("GET /ring_devices") > listed);
+        ShellRun.waitFor("the refreshed list", () -> Screens.served("GET /ring_devices") > listed);
         ShellRun.waitFor("the throttled snapshot request", () -> ShellRun.memoryLog().contains(
                 "INFO SnapshotManager No need to trigger snapshot update as it is triggered recently null"));
-        assertEquals(1, count("POST /snapshots/timestamps"));
-    }
-
-    private static int count(String prefix) {
-        int n = 0;
-        for (String line : HostApp.backend.requestLog()) {
-            if (line.startsWith(prefix)) {
-                n++;
-            }
-        }
-        return n;
+        assertEquals(1L, Screens.served("POST /snapshots/timestamps"));
     }
 }

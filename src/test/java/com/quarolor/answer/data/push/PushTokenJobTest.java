@@ -7,12 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.SharedPreferences;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import app.devices.dashboard.Screens;
 import app.push.notification.PushJobs;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.quarolor.answer.HostApp;
 import com.quarolor.answer.app.App;
 import java.util.List;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,35 +31,30 @@ public class PushTokenJobTest {
         return WorkManager.getInstance(App.instance).getWorkInfosForUniqueWork(name).get();
     }
 
-    @Before
-    public void freshWorkManager() throws Exception {
-        PushJobs.freshWorkManager();
-    }
-
     @Test
     public void aNewTokenIsRegisteredAndForgottenWhenTheSessionEnds() throws Exception {
-        PushJobs.signIn();
+        Screens.storeSession();
         PushJobs.newToken("issued");
         String token = FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken();
 
-        assertTrue(PushJobs.await(() -> messaging().getInt("app_version", 0) == 107));
+        assertTrue(Screens.await(() -> messaging().getInt("app_version", 0) == 107));
         assertEquals(token, messaging().getString("pn_token", null));
         assertTrue(HostApp.backend.requestLog().contains("PUT /device 204"));
         assertTrue(HostApp.backend.state().accounts.get(101L).hostDevices.toString().contains(token));
 
         // The app's failure path (App.handleFailure) clears the session and unregisters the device.
         App.instance.handleFailure();
-        assertTrue(PushJobs.await(() -> !messaging().contains("pn_token")));
+        assertTrue(Screens.await(() -> !messaging().contains("pn_token")));
     }
 
     @Test
     public void aTokenAlreadyRegisteredForThisVersionIsNotSentAgain() throws Exception {
-        PushJobs.signIn();
+        Screens.storeSession();
         PushJobs.newToken("issued");
-        assertTrue(PushJobs.await(() -> messaging().getInt("app_version", 0) == 107));
+        assertTrue(Screens.await(() -> messaging().getInt("app_version", 0) == 107));
         java.util.UUID first = work("RegisterDevice").get(0).getId();
         PushJobs.newToken("issued again");
-        assertTrue(PushJobs.await(() -> {
+        assertTrue(Screens.await(() -> {
             try {
                 List<WorkInfo> infos = work("RegisterDevice");
                 return !infos.isEmpty() && !infos.get(0).getId().equals(first) && infos.get(0).getState().isFinished();

@@ -9,11 +9,11 @@ import android.app.Activity;
 import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
 import app.devices.dashboard.DevicesFragment;
+import app.devices.dashboard.Screens;
 import app.login.AuthFlow;
 import app.tfa.TfaLoginInfo;
 import com.quarolor.answer.HostApp;
 import com.quarolor.answer.R;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,8 +47,7 @@ public class TfaJobTest {
         FragmentActivity main = screens.first;
         Activity tfa = screens.second;
         TfaLoginInfo info = tfa.getIntent().getParcelableExtra("KEY_LOGIN_INFO");
-        List<String> texts = new ArrayList<>();
-        AuthFlow.collectTexts(tfa.getWindow().getDecorView(), texts);
+        List<String> texts = Screens.texts(tfa.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains(tfa.getString(R.string.tfa_verify_description, info.phoneNumber)));
 
         enter(tfa, "000000");
@@ -115,8 +114,7 @@ public class TfaJobTest {
     public void theTotpStateShowsTheAuthenticatorTextAndHint() throws Exception {
         TfaLoginInfo info = new TfaLoginInfo("secure@example.com", "password456", "+*******0102", null, com.quarolor.answer.data.backend.entity.TsvState.TOTP, 30, false);
         Activity tfa = HostApp.launch(new android.content.Intent(HostApp.instance, TfaActivity.class).putExtra("KEY_LOGIN_INFO", info));
-        List<String> texts = new ArrayList<>();
-        AuthFlow.collectTexts(tfa.getWindow().getDecorView(), texts);
+        List<String> texts = Screens.texts(tfa.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains(tfa.getString(R.string.tfa_verify_description_totp)));
         assertTrue(tfa.findViewById(R.id.tfaHintTextView).isShown());
         assertFalse(tfa.findViewById(R.id.trySignInAgain).isShown());

@@ -1,5 +1,6 @@
 package com.quarolor.answer.streaming.ui;
 
+import static app.devices.dashboard.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,24 +12,16 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import app.di2.ApiBackendProvider;
-import app.di2.AppModule;
-import app.di2.EnvironmentConfigProvider;
-import app.di2.EnvironmentStorageProvider;
-import app.di2.FcmStorageProvider;
+import app.devices.dashboard.Screens;
 import app.helpers.AppExtensionsKt;
 import app.media.session.NativeMediaSession;
-import app.session.SessionBackend;
-import app.session.SessionStorage;
 import app.ui.binding.LiveStreamBinding;
 import com.quarolor.answer.HostApp;
 import com.quarolor.answer.app.App;
-import com.quarolor.answer.domain.entity.Oauth;
 import com.quarolor.nativestreaming.livestream.LiveViewFinishReason;
 import com.quarolor.nativestreaming.livestream.LiveViewStartedFrom;
 import com.quarolor.nativestreaming.view.ZoomableTextureView;
 import java.io.File;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,40 +42,13 @@ public class LiveViewJobTest {
 
     @Before
     public void signInAndTrustTheMediaPeer() throws Exception {
-        trustStore = signInAndTrust();
+        Screens.storeSession();
+        trustStore = HostApp.trust(HostApp.backend);
     }
 
     @After
     public void forgetTrustStore() {
-        forgetTrust(trustStore);
-    }
-
-    /** Signs the owner in through the app's own backend client and trusts the media peer through the run's trust store. */
-    static File signInAndTrust() throws Exception {
-        // The run's own trust store holds the stand-in's certificate, as a phone trusts the media server's.
-        File trustStore = File.createTempFile("stub-trust", ".p12");
-        HostApp.backend.writeTrustStore(trustStore.getPath(), "changeit");
-        System.setProperty("javax.net.ssl.trustStore", trustStore.getPath());
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
-        App app = App.instance;
-        AppModule module = new AppModule();
-        SessionBackend backend = new ApiBackendProvider(module, () -> app,
-                new EnvironmentConfigProvider(module, new EnvironmentStorageProvider(module, () -> app)),
-                () -> app.sessionManager, new FcmStorageProvider(module, () -> app)).get();
-        SessionStorage storage = app.sessionManager;
-        Oauth oauth = backend.authenticate("owner@example.com", "password123", null, "push-token");
-        storage.setOauth(oauth);
-        storage.setUser(backend.login(oauth));
-        storage.setOnboardingComplete(true);
-        return trustStore;
-    }
-
-    static void forgetTrust(File trustStore) {
-        System.clearProperty("javax.net.ssl.trustStore");
-        System.clearProperty("javax.net.ssl.trustStoreType");
-        System.clearProperty("javax.net.ssl.trustStorePassword");
-        trustStore.delete();
+        HostApp.forgetTrust(trustStore);
     }
 
     /** Opens the screen with the intent MainActivity builds for DashboardAction.LiveViewRequested and waits for live video. */
@@ -104,20 +70,6 @@ public class LiveViewJobTest {
 
     private MediaPeer.Call peerCall() {
         return HostApp.backend.mediaPeer().call(session().sipMessenger.sessionId);
-    }
-
-    static boolean await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            Thread.sleep(20);
-        }
     }
 
     @Test(timeout = 120000)

@@ -1,5 +1,6 @@
 package com.quarolor.answer.streaming.ui;
 
+import static app.devices.dashboard.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
@@ -8,11 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import app.di2.ApiBackendProvider;
-import app.di2.AppModule;
-import app.di2.EnvironmentConfigProvider;
-import app.di2.EnvironmentStorageProvider;
-import app.di2.FcmStorageProvider;
+import app.devices.dashboard.Screens;
 import app.helpers.AppExtensionsKt;
 import app.livestream.LiveViewSession;
 import app.logging.LogEntry;
@@ -20,18 +17,14 @@ import app.logging.LogSink;
 import app.logging.Logger2;
 import app.logging.memory.MemorySink;
 import app.media.session.NativeMediaSession;
-import app.session.SessionBackend;
-import app.session.SessionStorage;
 import app.ui.binding.LiveStreamBinding;
 import com.quarolor.answer.HostApp;
 import com.quarolor.answer.app.App;
 import com.quarolor.answer.device.LiveViewActionsManager;
-import com.quarolor.answer.domain.entity.Oauth;
 import com.quarolor.nativestreaming.livestream.LiveViewFinishReason;
 import com.quarolor.nativestreaming.livestream.LiveViewStartedFrom;
 import io.reactivex.observers.TestObserver;
 import java.io.File;
-import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -56,12 +49,13 @@ public class LiveViewLifecycleJobTest {
 
     @Before
     public void signInAndTrustTheMediaPeer() throws Exception {
-        trustStore = LiveViewJobTest.signInAndTrust();
+        Screens.storeSession();
+        trustStore = HostApp.trust(HostApp.backend);
     }
 
     @After
     public void forgetTrustStore() {
-        LiveViewJobTest.forgetTrust(trustStore);
+        HostApp.forgetTrust(trustStore);
     }
 
     /** Starts the screen with the intent MainActivity builds for DashboardAction.LiveViewRequested, keeping its lifecycle. */
@@ -118,10 +112,6 @@ public class LiveViewLifecycleJobTest {
             }
         }
         return found;
-    }
-
-    private static boolean await(BooleanSupplier condition) throws InterruptedException {
-        return LiveViewJobTest.await(condition);
     }
 
     @Test(timeout = 120000)
