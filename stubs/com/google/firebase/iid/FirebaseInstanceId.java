@@ -1,5 +1,6 @@
-// Stand-in for com.google.firebase.iid.FirebaseInstanceId (Firebase Instance ID, not served):
-// one instance id and one push token per process, handed out as completed tasks.
+// Stand-in for com.google.firebase.iid.FirebaseInstanceId (Firebase Instance ID): firebase-iid 21.1.0 is
+// served, but its token comes from Google Play services and Google's servers (offline, getInstanceId fails with
+// MISSING_INSTANCEID_SERVICE). One instance id and one push token per process, handed out as completed tasks.
 package com.google.firebase.iid;
 
 import com.google.android.gms.tasks.Task;

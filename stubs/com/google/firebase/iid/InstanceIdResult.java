@@ -1,4 +1,4 @@
-// Stand-in for com.google.firebase.iid.InstanceIdResult (Firebase Instance ID, not served).
+// Stand-in for com.google.firebase.iid.InstanceIdResult (Firebase Instance ID; see FirebaseInstanceId here).
 package com.google.firebase.iid;
 
 public interface InstanceIdResult {

@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.os.Bundle;
 import app.analytics.AnalyticsRegistry;
 import app.helpers.AppExtensionsKt;
 import app.push.event.PushData;
 import app.session.richpush.RichPushReceivedEvent;
-import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.quarolor.fcm_pn_receiver.FcmService;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,12 +49,12 @@ public class FcmPushManagerTest {
     }
 
     private static void deliver(Map<String, String> data) {
-        Intent intent = new Intent(FirebaseMessagingService.ACTION_RECEIVE);
+        Bundle bundle = new Bundle();
         for (Map.Entry<String, String> entry : data.entrySet()) {
-            intent.putExtra(entry.getKey(), entry.getValue());
+            bundle.putString(entry.getKey(), entry.getValue());
         }
-        intent.putExtra("from", "1234567890");
-        Robolectric.buildService(FcmService.class, intent).create().startCommand(0, 1);
+        bundle.putString("from", "1234567890");
+        Robolectric.buildService(FcmService.class).create().get().onMessageReceived(new RemoteMessage(bundle));
     }
 
     @Test

@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import app.di2.ApiBackendProvider;
 import app.di2.AppModule;
@@ -13,7 +13,7 @@ import app.di2.EnvironmentConfigProvider;
 import app.di2.EnvironmentStorageProvider;
 import app.di2.FcmStorageProvider;
 import app.session.SessionBackend;
-import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.quarolor.answer.app.App;
 import com.quarolor.answer.domain.entity.Oauth;
 import com.quarolor.fcm_pn_receiver.FcmService;
@@ -55,19 +55,18 @@ public final class PushJobs {
                 () -> app.sessionManager, new FcmStorageProvider(module, () -> app)).get();
     }
 
-    /** Hands a data message to the manifest's FcmService through the Firebase messaging stand-in. */
+    /** Hands a data message to the manifest's FcmService as Firebase Messaging does: the service is created and given the message. */
     public static void deliver(Map<String, String> data) {
-        Intent intent = new Intent(FirebaseMessagingService.ACTION_RECEIVE);
+        Bundle bundle = new Bundle();
         for (Map.Entry<String, String> entry : data.entrySet()) {
-            intent.putExtra(entry.getKey(), entry.getValue());
+            bundle.putString(entry.getKey(), entry.getValue());
         }
-        Robolectric.buildService(FcmService.class, intent).create().startCommand(0, 1);
+        Robolectric.buildService(FcmService.class).create().get().onMessageReceived(new RemoteMessage(bundle));
     }
 
-    /** Hands a new push token to FcmService, as Firebase does when it issues one. */
+    /** Hands a new push token to FcmService, as Firebase Messaging does when it issues one. */
     public static void newToken(String token) {
-        Intent intent = new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", token);
-        Robolectric.buildService(FcmService.class, intent).create().startCommand(0, 1);
+        Robolectric.buildService(FcmService.class).create().get().onNewToken(token);
     }
 
     public static NotificationManager notifications() {

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.provider.Settings;
 import app.analytics.AnalyticsRegistry;
 import app.logging.Logger2;
-import com.quarolor.answer.app.App;
 import androidx.work.impl.WorkManagerImpl;
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -28,7 +27,7 @@ import stubserver.BackendStub;
  * gives the device an ANDROID_ID and installs the device key store, as a phone has them. App's own code then
  * runs as it is.
  */
-public class HostApp extends App {
+public class HostApp extends ProcessApp {
     /** The backend stand-in of the running test. */
     public static BackendStub backend;
 
