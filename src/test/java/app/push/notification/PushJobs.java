@@ -5,8 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
-import com.google.firebase.messaging.FirebaseMessagingService;
+import android.os.Bundle;
+import com.google.firebase.messaging.RemoteMessage;
 import com.quarolor.answer.app.App;
 import com.quarolor.fcm_pn_receiver.FcmService;
 import java.util.Map;
@@ -15,19 +15,18 @@ import org.robolectric.Robolectric;
 /** For the push job tests: pushes and new tokens handed over as the Firebase service does, and what they post. */
 public final class PushJobs {
 
-    /** Hands a data message to the manifest's FcmService through the Firebase messaging stand-in. */
+    /** Hands a data message to the manifest's FcmService as Firebase Messaging does: the service is created and given the message. */
     public static void deliver(Map<String, String> data) {
-        Intent intent = new Intent(FirebaseMessagingService.ACTION_RECEIVE);
+        Bundle bundle = new Bundle();
         for (Map.Entry<String, String> entry : data.entrySet()) {
-            intent.putExtra(entry.getKey(), entry.getValue());
+            bundle.putString(entry.getKey(), entry.getValue());
         }
-        Robolectric.buildService(FcmService.class, intent).create().startCommand(0, 1);
+        Robolectric.buildService(FcmService.class).create().get().onMessageReceived(new RemoteMessage(bundle));
     }
 
-    /** Hands a new push token to FcmService, as Firebase does when it issues one. */
+    /** Hands a new push token to FcmService, as Firebase Messaging does when it issues one. */
     public static void newToken(String token) {
-        Intent intent = new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", token);
-        Robolectric.buildService(FcmService.class, intent).create().startCommand(0, 1);
+        Robolectric.buildService(FcmService.class).create().get().onNewToken(token);
     }
 
     public static NotificationManager notifications() {

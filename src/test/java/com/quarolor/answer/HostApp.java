@@ -3,10 +3,7 @@ package com.quarolor.answer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.os.Looper;
@@ -20,7 +17,6 @@ import app.di2.PushBackendFactory;
 import app.logging.Logger2;
 import app.signalling.di.WebSocketClientImplProvider;
 import com.quarolor.answer.presentation.main.MainActivity;
-import com.quarolor.answer.app.App;
 import androidx.work.impl.WorkManagerImpl;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.internal.DoubleCheck;
@@ -39,10 +35,10 @@ import stubserver.BackendStub;
  * The host's part, for tests that run the app from its start (name it with
  * {@code @Config(application = HostApp.class)}). Before the manifest's App starts, it brings up the backend
  * stand-in and writes the app's own environment setting, the "selected_env" preferences, to point at it; it
- * gives the device an ANDROID_ID and installs the device key store, as a phone has them, and starts the
- * manifest's content providers, as the system does. App's own code then runs as it is.
+ * gives the device an ANDROID_ID and installs the device key store, as a phone has them (ProcessApp then starts
+ * the manifest's content providers, lifecycle-process's among them). App's own code then runs as it is.
  */
-public class HostApp extends App {
+public class HostApp extends ProcessApp {
     /** The backend stand-in of the running test. */
     public static BackendStub backend;
 
@@ -76,12 +72,7 @@ public class HostApp extends App {
                 field.setAccessible(true);
                 field.set(process, value[1]);
             }
-            // The system starts the manifest's content providers before the Application's onCreate; Robolectric
-            // leaves them to the host. lifecycle-process's starts ProcessLifecycleOwner.
-            for (ProviderInfo provider : getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
-            }
-        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         // A phone has an H.264 decoder: the codec list names one, and MediaCodec (as Robolectric provides it) runs it.
