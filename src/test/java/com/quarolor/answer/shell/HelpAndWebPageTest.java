@@ -30,6 +30,7 @@ public class HelpAndWebPageTest {
         main.navigateTo(DashboardAction.HelpRequested.instance);
         HelpActivity help = (HelpActivity) HostApp.launch(shadowOf(main).getNextStartedActivity());
 
+        assertEquals(help.getString(R.string.help_contact_support), help.getBinding().contactSupportCell.getText().toString());
         help.getBinding().contactSupportCell.performClick();
         Intent page = shadowOf(help).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());

@@ -1,6 +1,7 @@
 package com.quarolor.android.safe.header;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 
@@ -22,6 +23,10 @@ public final class HeaderView extends ConstraintLayout {
         this.binding = new HeaderBinding(this, findViewById(R.id.header_button), findViewById(R.id.header_title),
                 findViewById(R.id.header_barrier), findViewById(R.id.header_guideline), findViewById(R.id.header_divider),
                 findViewById(R.id.header_subtitle));
+        // A header placed in a layout (the help screen's) takes its title from there.
+        TypedArray array = context.obtainStyledAttributes(attributeSet, R.styleable.HeaderView);
+        setTitleText(array.getText(R.styleable.HeaderView_android_text));
+        array.recycle();
     }
 
     public final void setTitleText(CharSequence text) {

@@ -34,11 +34,19 @@ public class TfaJobTest {
     private static void enter(Activity tfa, String code) throws InterruptedException {
         // The loading dialog is modal: the user can type again only once it has gone.
         AuthFlow.waitFor("the loading dialog to go", () -> ((FragmentActivity) tfa).getSupportFragmentManager().findFragmentByTag("RingLoadingDialogFragment#100") == null);
-        ((EditText) tfa.findViewById(R.id.codeInputEditText)).setText(code);
+        ((EditText) onScreen(tfa, R.id.codeInputEditText)).setText(code);
         AuthFlow.idle();
         assertTrue(tfa.findViewById(R.id.primaryButton).isEnabled());
-        tfa.findViewById(R.id.primaryButton).performClick();
+        onScreen(tfa, R.id.primaryButton).performClick();
         AuthFlow.idle();
+    }
+
+    /** A view the user can reach: laid out whole inside the window, not squeezed to nothing below it. */
+    private static android.view.View onScreen(Activity tfa, int id) {
+        android.view.View view = tfa.findViewById(id);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(view + " is not on screen", view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight());
+        return view;
     }
 
     @Test
