@@ -186,8 +186,7 @@ public final class DevicesFragment extends BaseFragment<AbstractDevicesBinding, 
             @Override
             public void onChanged(List<DashboardItem> it) {
                 DevicesAdapter devicesAdapter2 = DevicesFragment.this.deviceAdapter;
-                devicesAdapter2.submitList(it);
-                DevicesFragment.this.getBinding().devicesList.scrollToPosition(0);
+                devicesAdapter2.submitList(it, () -> recyclerView.scrollToPosition(0));
                 StartTimeAnalytics.StartTimeEvents startTimeEvents = StartTimeAnalytics.StartTimeEvents.EVENT_DASHBOARD_UI_FINISH;
                 StartTimeAnalytics.recordEvent(startTimeEvents);
                 // This map collects stage durations during the launch. FINISH is recorded on every

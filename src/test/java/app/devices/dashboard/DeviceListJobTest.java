@@ -40,6 +40,15 @@ public class DeviceListJobTest {
         assertEquals(1f, Screens.find(Screens.row(activity, "Front Door"), RoundButton.class).getAlpha(), 0.001f);
     }
 
+    /** After login the first list (only the help footer) gives way to the fetched one, which opens at its top. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void aListLongerThanTheScreenOpensAtItsTop() throws Exception {
+        MainActivity activity = Screens.start();
+        assertTrue(Screens.texts(Screens.list(activity)).toString(),
+                Screens.await(() -> Screens.texts(Screens.list(activity)).get(0).equals("Home"), 3000));
+    }
+
     private static TextView findStatus(MainActivity activity, String device) {
         android.view.ViewGroup row = Screens.row(activity, device);
         for (int i = 0; i < row.getChildCount(); i++) {
