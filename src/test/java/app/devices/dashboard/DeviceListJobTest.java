@@ -52,6 +52,15 @@ public class DeviceListJobTest {
         assertEquals("Online", findStatus(activity, "Front Door").getText().toString());
     }
 
+    /** After login the first list (only the help footer) gives way to the fetched one, which opens at its top. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void aListLongerThanTheScreenOpensAtItsTop() throws Exception {
+        MainActivity activity = Screens.start();
+        assertTrue(Screens.texts(Screens.list(activity)).toString(),
+                Screens.await(() -> Screens.texts(Screens.list(activity)).get(0).equals("Home"), 3000));
+    }
+
     private static TextView findStatus(MainActivity activity, String device) {
         android.view.ViewGroup row = Screens.row(activity, device);
         for (int i = 0; i < row.getChildCount(); i++) {
