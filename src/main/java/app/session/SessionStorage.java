@@ -34,6 +34,8 @@ public interface SessionStorage {
 
     boolean isOnboardingComplete();
 
+    boolean isWelcomeCompleted();
+
     Oauth getOauth();
 
     User getUser();

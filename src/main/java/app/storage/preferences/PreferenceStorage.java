@@ -67,6 +67,12 @@ public class PreferenceStorage implements SessionStorage {
         return preferences.getBoolean(KEY_WELCOME_SCREEN_SHOWED, false);
     }
 
+    /** The welcome was gone through and a session is on this device, so a start opens the device list. */
+    @Override
+    public boolean isWelcomeCompleted() {
+        return isOnboardingComplete() && hasUser();
+    }
+
     @Override
     public void setOnboardingComplete(boolean isComplete) {
         preferences.edit().putBoolean(KEY_WELCOME_SCREEN_SHOWED, isComplete).apply();

@@ -285,7 +285,7 @@ public final class MainActivity extends NavigatorActivity<View2, Presenter<View2
                 @Override
                 public WelcomeStatusUseCase.Result call() {
                     SessionStorage sessionStorage = MainActivity.this.storage;
-                    return sessionStorage.isOnboardingComplete() ? WelcomeStatusUseCase.Result.DASHBOARD : WelcomeStatusUseCase.Result.WELCOME;
+                    return sessionStorage.isWelcomeCompleted() ? WelcomeStatusUseCase.Result.DASHBOARD : WelcomeStatusUseCase.Result.WELCOME;
                 }
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<WelcomeStatusUseCase.Result>() {
                 @Override
