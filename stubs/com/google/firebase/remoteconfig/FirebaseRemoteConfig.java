@@ -6,7 +6,6 @@
 // on it. Tasks are complete at once (the console is in the same JVM); every fetch reaches the console.
 package com.google.firebase.remoteconfig;
 
-import android.app.ActivityThread;
 import android.content.Context;
 
 import com.google.android.gms.tasks.Task;
@@ -34,7 +33,7 @@ public class FirebaseRemoteConfig {
 
     private static FirebaseRemoteConfig instance;
 
-    /** The app whose files keep the configs (null without one: then they live in memory only). */
+    /** The app whose files keep the configs. */
     private final Context context;
     private final Map<String, String> defaults = new HashMap<>();
     private Configs fetched;
@@ -52,13 +51,11 @@ public class FirebaseRemoteConfig {
     }
 
     /**
-     * One instance per app process, which loads what that app's files keep. The context is FirebaseApp's,
-     * or the process's Application where FirebaseApp was made without one (FirebaseInitProvider, which gives
-     * it the context on a phone, is not part of these stand-ins); under the host each test's fresh
-     * Application is a fresh process.
+     * One instance per app process, which loads what that app's files keep (FirebaseApp's context, which
+     * FirebaseInitProvider gives it); under the host each test's fresh Application is a fresh process.
      */
     public static synchronized FirebaseRemoteConfig getInstance(FirebaseApp app) {
-        Context context = app.getApplicationContext() != null ? app.getApplicationContext() : ActivityThread.currentApplication();
+        Context context = app.getApplicationContext();
         if (instance == null || instance.context != context) {
             instance = new FirebaseRemoteConfig(context);
         }
@@ -154,8 +151,8 @@ public class FirebaseRemoteConfig {
     }
 
     private Configs read(String name) {
-        File file = context == null ? null : new File(context.getFilesDir(), name);
-        if (file == null || !file.exists()) {
+        File file = new File(context.getFilesDir(), name);
+        if (!file.exists()) {
             return null;
         }
         try {
@@ -174,9 +171,6 @@ public class FirebaseRemoteConfig {
     }
 
     private void write(String name, Configs configs) throws IOException, JSONException {
-        if (context == null) {
-            return;
-        }
         JSONObject json = new JSONObject().put("configs_key", new JSONObject(configs.values)).put("fetch_time_key", configs.time);
         Files.write(new File(context.getFilesDir(), name).toPath(), json.toString().getBytes(StandardCharsets.UTF_8));
     }
