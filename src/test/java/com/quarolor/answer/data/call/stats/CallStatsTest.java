@@ -34,7 +34,10 @@ public class CallStatsTest {
         AnalyticsRegistry.listeners.add(new EventListener() {
             @Override
             public void onEvent(Event e) {
-                events.add(e);
+                // (an earlier test's app may still post its own events from its background threads)
+                if ("QVAppCallStats".equals(e.getName())) {
+                    events.add(e);
+                }
             }
         });
     }
@@ -61,7 +64,6 @@ public class CallStatsTest {
         RingCallStatsUploader.INSTANCE.uploadCallStats(builder.build());
 
         assertEquals(1, events.size());
-        assertEquals("QVAppCallStats", events.get(0).getName());
         JsonObject stats = JsonParser.parseString((String) events.get(0).getProperties().get("qv_call_stats"))
                 .getAsJsonObject().getAsJsonObject("connection").getAsJsonObject("client_device_metadata");
         assertEquals(77, stats.get("ding_id").getAsLong());
