@@ -164,6 +164,12 @@ internal abstract class AudioFocusManager(private val context: Context) : AudioF
         // This guard keeps a GAIN event after start from re-routing a second time.
         if (!audioFocusObtained) {
             log(TAG, "isWiredHeadsetConnected() = $isWiredHeadsetConnected | isBluetoothHeadsetConnected() = $isBluetoothHeadsetConnected")
+            if (originalAudioMode == null) {
+                originalAudioMode = audioManager.mode
+            }
+            if (originalSpeakerphoneOn == null) {
+                originalSpeakerphoneOn = audioManager.isSpeakerphoneOn
+            }
             setCommunicationAudioMode()
 
             onHeadsetConnectionChanged(isWiredHeadsetConnected, isBluetoothHeadsetConnected)

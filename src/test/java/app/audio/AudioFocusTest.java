@@ -45,4 +45,22 @@ public class AudioFocusTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse("no routing after the call", audio.isSpeakerphoneOn());
     }
+
+    @Test
+    public void aCallThatRegainsFocusStillRestoresTheAudioAfterwards() {
+        Context context = RuntimeEnvironment.getApplication();
+        AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        audio.setMode(AudioManager.MODE_NORMAL);
+        audio.setSpeakerphoneOn(false);
+        OreoAudioFocus focus = new OreoAudioFocus(context);
+
+        focus.start();
+        focus.getFocusChangeListener().onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        focus.getFocusChangeListener().onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.getMode());
+
+        focus.stop();
+        assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
+        assertFalse(audio.isSpeakerphoneOn());
+    }
 }
