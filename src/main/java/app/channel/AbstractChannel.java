@@ -135,7 +135,11 @@ public abstract class AbstractChannel<T> implements Channel {
             public final void accept(T cmd) throws IOException {
                 // dispatch() runs first. A message whose dispatch throws never reaches the
                 // processor.
-                dispatch(cmd);
+                try {
+                    dispatch(cmd);
+                } catch (IOException e) {
+                    return;
+                }
                 processor.onNext(cmd);
             }
         }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
