@@ -1,6 +1,7 @@
 package app.device;
 
 import com.google.gson.annotations.SerializedName;
+import java.io.Serializable;
 import com.quarolor.answer.device.Connection;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -10,7 +11,7 @@ import app.util.StringHelper;
  * Gson-mapped wrapper for a single connection entry. Equality and hash depend only on that field,
  * and an absent key is null.
  */
-public final class Alerts {
+public final class Alerts implements Serializable {
    @SerializedName("connection")
    private Connection connection;
 
