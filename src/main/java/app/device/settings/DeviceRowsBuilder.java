@@ -75,14 +75,14 @@ public final class DeviceRowsBuilder<T1, T2, R> implements BiFunction<List<Devic
                 Intrinsics.checkNotNullExpressionValue(locationName, "getApplication<Applicati\u2026der_shared, locationName)");
             }
 
-            // one header per location name
+            // one header per run of devices with the same title
             boolean headerMissing = true;
-            // Every row built so far is searched, not only the last one. If devices with one title
-            // are not adjacent, later ones are appended under the wrong section without a new
-            // header.
-            for (SettingsItem row : deviceRows) {
-                if (row instanceof SettingsItem.Header && Intrinsics.areEqual(((SettingsItem.Header) row).title, locationName)) {
-                    headerMissing = false;
+            // Only the most recent header is checked. If devices with one title are not adjacent,
+            // each run gets its own header.
+            for (int i = deviceRows.size() - 1; i >= 0; i--) {
+                SettingsItem row = deviceRows.get(i);
+                if (row instanceof SettingsItem.Header) {
+                    headerMissing = !Intrinsics.areEqual(((SettingsItem.Header) row).title, locationName);
                     break;
                 }
             }
