@@ -2,6 +2,8 @@ package app.ding;
 
 import io.reactivex.functions.Function;
 
+import java.util.Collections;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ActiveCallsExtractor<T, R> implements Function {
@@ -11,8 +13,9 @@ public final class ActiveCallsExtractor<T, R> implements Function {
     public Object apply(Object obj) {
         ActiveInflightDings activeInflightDings = (ActiveInflightDings) obj;
         Intrinsics.checkNotNullParameter(activeInflightDings, "it");
-        // Hands back the bare collection for device filtering, possibly null when the key was
+        // Hands back the bare collection for device filtering, or an empty list when the key was
         // missing.
-        return activeInflightDings.getActiveCalls();
+        Object activeCalls = activeInflightDings.getActiveCalls();
+        return activeCalls != null ? activeCalls : Collections.emptyList();
     }
 }
