@@ -1163,11 +1163,20 @@ fun <T, U> drainMaxLoop(
             queue.clear()
             terminated = true
         } else if (done) {
+            val err = queueDrain.error()
             if (delayError) {
                 if (empty) {
-                    subscriber.onComplete()
+                    if (err != null) {
+                        subscriber.onError(err)
+                    } else {
+                        subscriber.onComplete()
+                    }
                     terminated = true
                 }
+            } else if (err != null) {
+                queue.clear()
+                subscriber.onError(err)
+                terminated = true
             } else if (empty) {
                 subscriber.onComplete()
                 terminated = true
