@@ -106,6 +106,7 @@ class LogSinkCallback(private val sink: RemoteSink) : Handler.Callback {
         }
 
         if (entries.isNotEmpty()) {
+          val pendingCachePuts = ArrayList<() -> Unit>()
           val csvLog = StringBuffer().apply {
             entries.forEach { entry ->
               var nativeTrace: String? = null
@@ -126,7 +127,7 @@ class LogSinkCallback(private val sink: RemoteSink) : Handler.Callback {
                             "${exceptionInfo.message} - " +
                             "Please see stacktrace at: $refId"
                       } else {
-                        sink.cache.put(exceptionInfo.stackTrace, timestamp)
+                        pendingCachePuts.add { sink.cache.put(exceptionInfo.stackTrace, timestamp) }
 
                         exceptionInfo.summary
                       }
@@ -213,6 +214,7 @@ class LogSinkCallback(private val sink: RemoteSink) : Handler.Callback {
             // A failing check throws into the outer catch. Nothing is deleted, and the batch is
             // retried in 5 s.
             if (!timResponse.isSuccessful) {
+              timResponse.close()
               throw RuntimeException("Timing response error status ${timResponse.code()}")
             }
 
@@ -251,10 +253,13 @@ class LogSinkCallback(private val sink: RemoteSink) : Handler.Callback {
                 .httpClient
                 .newCall(postRequest)
                 .execute()
+            postResponse.close()
 
             if (!postResponse.isSuccessful) {
               throw RuntimeException("Post response error status ${postResponse.code()}")
             }
+
+            pendingCachePuts.forEach { it() }
 
             // Reached only after a successful post. The bound 100 matches the read limit. A failed
             // delete is only logged, so those rows can be sent again.
