@@ -21,8 +21,10 @@ public final class AudioTrackReleaser extends Lambda<Unit> implements Function1<
 	 */
 	public Unit invoke(Notification<RtpPacket> ignored) {
 		AudioTrack track = audioSink.audioTrack;
-		track.flush();
-		track.stop();
+		if (track.getState() == AudioTrack.STATE_INITIALIZED) {
+			track.flush();
+			track.stop();
+		}
 		track.release();
 		return Unit.INSTANCE;
 	}
