@@ -104,8 +104,8 @@ public final class VideoRenderer {
     }
 
     /**
-     * Every error is counted. Recoverable errors stop the codec but keep the instance, and fatal
-     * ones release it. Both paths resubscribe and return true. Transient errors change nothing and
+     * Every error is counted. Recoverable errors stop, reconfigure and restart the same instance,
+     * and fatal ones release it. Both paths resubscribe and return true. Transient errors change nothing and
      * return false.
      */
     public final boolean handleCodecError(MediaCodec.CodecException codecException) {
@@ -119,7 +119,11 @@ public final class VideoRenderer {
             if (stoppingCodec != null) {
                 try {
                     stoppingCodec.stop();
+                    stoppingCodec.configure(this.format, new Surface(this.textureView.getSurfaceTexture()), null, 0);
+                    stoppingCodec.start();
+                    this.started = true;
                 } catch (Exception unused) {
+                    releaseCodec();
                 }
             }
             subscribeToSession();
