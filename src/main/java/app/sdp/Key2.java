@@ -28,11 +28,11 @@ public abstract class Key2 {
       if (this == o) return true;
       Class c = o != null ? o.getClass() : null;
       if (!Intrinsics.areEqual(NamedKey.class, c)) return false;
-      return true;
+      return Intrinsics.areEqual(name, ((NamedKey) o).name);
     }
 
     @Override public int hashCode() {
-      return NamedKey.class.hashCode();
+      return 31 * NamedKey.class.hashCode() + name.hashCode();
     }
   }
 
