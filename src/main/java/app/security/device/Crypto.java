@@ -59,7 +59,7 @@ public final class Crypto {
              * splits the data into blocks and encrypts each block separately
              * with its own random IV
              */
-            for (int currentStart = 0; currentStart < dataToEncrypt.length; currentStart += 2048) {
+            for (int currentStart = 0; currentStart == 0 || currentStart < dataToEncrypt.length; currentStart += 2048) {
                 // 16 bytes, the AES block size, which CBC needs for its IV.
                 final byte[] randomIv = new byte[16];
                 new SecureRandom().nextBytes(randomIv);
