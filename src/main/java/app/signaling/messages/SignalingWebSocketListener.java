@@ -87,6 +87,6 @@ public final class SignalingWebSocketListener extends WebSocketListener {
         Logger2.debug("SignalingClient", "Socket opened");
         SignalingClient signalingClient = this.provider.signalingClient;
         signalingClient.socketOpen = true;
-        signalingClient.events.onNext(SignalingEvent.Disconnected.INSTANCE);
+        signalingClient.events.onNext(SignalingEvent.Connecting.INSTANCE);
     }
 }
