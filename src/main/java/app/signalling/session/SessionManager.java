@@ -57,7 +57,7 @@ public final class SessionManager {
                 }
                 // An unknown method never changes the session. A warning notification goes out
                 // only if the doorbot id maps to a stored session.
-                if (message2.getMethod() == null) {
+                if (message2 == null || message2.getMethod() == null) {
                     if (sessionId != null) {
                         sessionId.longValue();
                         Session2 session2 = sessions.get(sessionId);

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Signalling sessions: SessionManager answers unknown methods and invalid payloads for a known doorbot. */
+/** Signalling sessions: SessionManager answers unknown methods and invalid payloads for a known doorbot, and skips empty frames. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionManagerTest {
 
@@ -34,6 +34,7 @@ public class SessionManagerTest {
         SessionManager manager = new SessionManager(gson, listener, socket);
         manager.sessions.put(1001L, new ActiveSession(55, "peer-a", socket, gson));
 
+        listener.onMessage(null, ""); // an empty frame is skipped, and later messages are still answered
         listener.onMessage(null, "{\"method\":\"dance\",\"body\":{\"doorbot_id\":1001,\"session_id\":\"s\"}}");
         listener.onMessage(null, "{\"method\":\"sdp\",\"body\":{\"doorbot_id\":1001,\"session_id\":\"s\"}}");
         listener.onMessage(null, "{\"method\":\"sdp\",\"body\":{\"doorbot_id\":2002,\"session_id\":\"s\"}}");
