@@ -67,12 +67,13 @@ class SipChannel(
             val buffer = CharArray(minOf(length, READ_CHUNK_SIZE))
             var remaining = length
             while (remaining > 0) {
-                val read = sipReader.reader.read(buffer, 0, minOf(remaining, buffer.size))
+                // Content-Length counts bytes; a char takes at most 3 UTF-8 bytes
+                val read = sipReader.reader.read(buffer, 0, maxOf(1, minOf(remaining / 3, buffer.size)))
                 if (read == -1) {
                     if (out.size() == 0) return null else break
                 }
                 out.write(buffer, 0, read)
-                remaining -= read
+                remaining -= utf8Length(buffer, read)
             }
             out.toCharArray()
         }
@@ -109,6 +110,20 @@ class SipChannel(
             content?.let(::write)
             flush()
         }
+    }
+
+    private fun utf8Length(chars: CharArray, count: Int): Int {
+        var bytes = 0
+        for (i in 0 until count) {
+            val c = chars[i]
+            bytes += when {
+                c < '\u0080' -> 1
+                c < '\u0800' -> 2
+                c in '\uD800'..'\uDFFF' -> 2
+                else -> 3
+            }
+        }
+        return bytes
     }
 
     companion object {

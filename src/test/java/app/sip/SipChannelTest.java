@@ -112,6 +112,20 @@ public class SipChannelTest {
     }
 
     @Test
+    public void aBodyIsReadByItsLengthInBytes() throws Exception {
+        peer("SIP/2.0 200 OK\r\ncontent-length: 4\r\n\r\n\u00e9\r\n"
+                + "BYE sip:me@10.0.0.2 SIP/2.0\r\nl: 0\r\n\r\n", null);
+
+        SipChannel channel = channel();
+        List<SipMessage> messages = channel.sharedFlowable.toList().blockingGet();
+        channel.close();
+
+        assertEquals(2, messages.size());
+        assertEquals("\u00e9\r\n", messages.get(0).getBody());
+        assertEquals("BYE sip:me@10.0.0.2 SIP/2.0", messages.get(1).getRequestUri());
+    }
+
+    @Test
     public void statusLinesMapToTheCodesTheCallStateFollows() {
         assertSame(StatusCode.TemporarilyUnavailable.INSTANCE, AppExtensionsKt.getStatusCode(response("SIP/2.0 480 Temporarily Unavailable")));
         assertSame(StatusCode.SessionProgress.INSTANCE, AppExtensionsKt.getStatusCode(response("SIP/2.0 183 Session Progress")));
