@@ -15,7 +15,7 @@ class SipUri(val uri: String) {
     @JvmField
     val port: Lazy<Int> = lazy {
         hostPort.substringAfter(':', "").toIntOrNull()
-            ?: if (uri.startsWith("sips:") || uri.contains("transport=tls", ignoreCase = true)) 5061 else 5060
+            ?: if (uri.substringAfter('<').startsWith("sips:") || uri.contains("transport=tls", ignoreCase = true)) 5061 else 5060
     }
 
     override fun toString(): String = uri
