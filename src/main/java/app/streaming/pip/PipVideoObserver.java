@@ -46,7 +46,9 @@ public final class PipVideoObserver<T> implements androidx.lifecycle.Observer {
             pipRoot.removeView(preRollVideoContainer);
             FrameLayout frameLayout = pipController.getBinding().pipContainer;
             ViewGroup preRollVideoContainer2 = pipController.getBinding().pip.preRollVideoContainer;
-            frameLayout.addView(preRollVideoContainer2);
+            if (preRollVideoContainer2.getParent() != frameLayout) {
+                frameLayout.addView(preRollVideoContainer2);
+            }
             FrameLayout frameLayout2 = pipController.getBinding().pipContainer;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(frameLayout2, "binding.pipContainer");
             AppExtensionsKt.visible(frameLayout2);
