@@ -18,7 +18,7 @@ public final class TfaAnalytics {
      * Writes one line under the "TfaAnalytics" tag, starting with the event name and " : ".
      */
     public final void logEvent(String eventName, kotlin.Pair<String, String>... properties) {
-        Logger2.log("TfaAnalytics", StringHelper.newBuilderPair(eventName, " : ").append(properties).toString());
+        Logger2.log("TfaAnalytics", StringHelper.newBuilderPair(eventName, " : ").append(java.util.Arrays.toString(properties)).toString());
     }
 
     /**
