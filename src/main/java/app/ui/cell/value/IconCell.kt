@@ -53,6 +53,7 @@ abstract class IconCell
             isFocusable = true
         }
     private var updating = false
+    private var checkedState = false
     private var viewCache: HashMap<Int, View>? = null
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
@@ -170,11 +171,10 @@ abstract class IconCell
         getCachedView(R.id.iconView).setPadding(0, 0, textMarginStart, 0)
     }
 
-    // The checked state lives in the icon view's drawable state, not in a field, so it is whatever
-    // refreshIconState last merged in.
+    // The checked state lives in a field; refreshIconState mirrors it into the icon view's
+    // drawable state.
     override fun isChecked(): Boolean {
-        val iconState = getCachedView(R.id.iconView).drawableState
-        return iconState.contains(android.R.attr.state_checked)
+        return checkedState
     }
 
     /**
@@ -197,8 +197,9 @@ abstract class IconCell
 
         updating = true
 
-        // The negated attribute never equals state_checked, so isChecked reads false after an
-        // uncheck.
+        checkedState = checked
+        // The negated attribute never equals state_checked, so the icon is not drawn as checked
+        // after an uncheck.
         val state = if (checked) android.R.attr.state_checked else -android.R.attr.state_checked
         refreshIconState(checked, intArrayOf(state))
 
