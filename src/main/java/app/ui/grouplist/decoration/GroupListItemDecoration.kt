@@ -45,14 +45,16 @@ class GroupListItemDecoration(context: Context) : RecyclerView.ItemDecoration() 
     }
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        // Without a layout manager this is 0, so only the first child is visited.
+        // Without a layout manager this is 0, so only the item at position 0 is visited.
         val max = parent.layoutManager?.let { it.itemCount - 2 } ?: 0
 
-        for (i in 0..max) {
+        for (i in 0 until parent.childCount) {
             // getChildAt gives null past the child count, so out-of-range indices are skipped.
             val view = parent.getChildAt(i) ?: continue
+            val position = parent.getChildAdapterPosition(view)
+            if (position > max) continue
             // The first and last visited rows always get a full-width divider.
-            val currentIsHeader = (i == 0 || i >= max)
+            val currentIsHeader = (position == 0 || position >= max)
             val viewHolder = parent.getChildViewHolder(view)
             val viewHolder2 = parent.getChildAt(i + 1)?.let { parent.getChildViewHolder(it) }
             // Dividers between two items of the same kind are inset; view type 3 uses the general inset
