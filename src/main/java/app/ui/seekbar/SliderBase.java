@@ -120,7 +120,7 @@ public abstract class SliderBase extends AppCompatSeekBar {
     public final float progressToX(int progress) {
         // Example: with a 260 px bar, min 0, max 100 and half thumb 20, progress 50 maps to 150.
         // Max equal to min divides by zero in float, giving an infinite or NaN x.
-        float progressToPixels = this.getBarWidth() * (progress) / (this.getMax() - this.getMin());
+        float progressToPixels = this.getBarWidth() * (progress - this.getMin()) / (this.getMax() - this.getMin());
         return progressToPixels + this.thumbHalfWidth();
     }
 
