@@ -20,6 +20,8 @@ import app.video.nal.AvcProfileInfo;
  * gives for it.
  */
 public final class H264CodecList extends DefaultVideoEncoderFactory {
+    private final VideoCodecInfo[] h264Codecs;
+
     public H264CodecList(EglBase.Context eglContext) {
         super(eglContext, false, true);
         Intrinsics.checkNotNullParameter(eglContext, "eglContext");
@@ -137,6 +139,11 @@ public final class H264CodecList extends DefaultVideoEncoderFactory {
                 supportedCodecs.add(codec);
             }
         }
-        kotlin.collections.CollectionsKt.toList(supportedCodecs);
+        h264Codecs = (VideoCodecInfo[]) kotlin.collections.CollectionsKt.toList(supportedCodecs).toArray(new VideoCodecInfo[0]);
+    }
+
+    @Override
+    public VideoCodecInfo[] getSupportedCodecs() {
+        return h264Codecs;
     }
 }
