@@ -69,7 +69,6 @@ public final class WebRtcMediaSession implements VideoStreamController {
         EglBase.Context baseContext = eglBase.getEglBaseContext();
         this.eglContext = baseContext;
         new WebRtcPeerConnection(context, this.eglContext, peerHandle);
-        throw null;
     }
 
     @Override
@@ -96,7 +95,6 @@ public final class WebRtcMediaSession implements VideoStreamController {
         client.socketOpen = false;
         this.connection.sendMessage(new StreamOptionsMessage(false, null, 2));
         this.connection.sendMessage(new StreamOptionsMessage(null, false, 1));
-        throw null;
     }
 
     @Override
