@@ -1,5 +1,5 @@
 // Stand-in for org.webrtc.ThreadUtils (WebRTC library, not served): runs a task on a handler's thread
-// ahead of its queue and waits for it.
+// ahead of its queue and waits for it, or waits for a latch.
 package org.webrtc;
 
 import android.os.Handler;
@@ -18,6 +18,10 @@ public class ThreadUtils {
             runner.run();
             barrier.countDown();
         });
+        awaitUninterruptibly(barrier);
+    }
+
+    public static void awaitUninterruptibly(CountDownLatch barrier) {
         boolean interrupted = false;
         while (true) {
             try {

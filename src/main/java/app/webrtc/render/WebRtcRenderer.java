@@ -142,7 +142,6 @@ public final class WebRtcRenderer {
         // exists, it has to be attached here directly.
         if (this.textureView.getSurfaceTexture() != null) {
             this.eglRenderer.createEglSurface(this.textureView.getSurfaceTexture());
-            return;
         }
         TextureView.SurfaceTextureListener surfaceListener = new TextureView.SurfaceTextureListener() {
             @Override
@@ -156,12 +155,13 @@ public final class WebRtcRenderer {
             }
 
             // Clears the pending surface in m under its lock, cancels queued m, and runs a release
-            // task first with a no-op callback. Returning true lets TextureView release the
+            // task first and waits for it to finish. Returning true lets TextureView release the
             // SurfaceTexture itself.
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
                 EglRenderer destroyedRenderer = WebRtcRenderer.this.eglRenderer;
-                EmptyRunnable releaseCallback = EmptyRunnable.INSTANCE;
+                CountDownLatch releaseLatch = new CountDownLatch(1);
+                Runnable releaseCallback = releaseLatch::countDown;
                 EglRenderer.EglSurfaceCreation surfaceCreation = destroyedRenderer.eglSurfaceCreationRunnable;
                 synchronized (surfaceCreation) {
                     surfaceCreation.surface = null;
@@ -171,8 +171,11 @@ public final class WebRtcRenderer {
                     if (renderHandler != null) {
                         renderHandler.removeCallbacks(destroyedRenderer.eglSurfaceCreationRunnable);
                         destroyedRenderer.renderThreadHandler.postAtFrontOfQueue(destroyedRenderer.releaseEglSurfaceTask(releaseCallback));
+                    } else {
+                        releaseLatch.countDown();
                     }
                 }
+                org.webrtc.ThreadUtils.awaitUninterruptibly(releaseLatch);
                 return true;
             }
 
