@@ -226,6 +226,7 @@ class DescriptionArea : ConstraintLayout {
         set(value) {
             binding.actionIconView.setImageDrawable(value)
             setActionIconVisible(value != null)
+            setSubTextVisible(binding.subTextView.visibility == View.VISIBLE)
         }
 
     var actionIconContentDescription: CharSequence?
