@@ -1,6 +1,8 @@
 package com.quarolor.android.safe.badge;
 
+import android.content.Context;
 import android.content.res.ColorStateList;
+import android.util.AttributeSet;
 
 import com.quarolor.answer.R;
 
@@ -17,6 +19,14 @@ public final class RoundBadge extends AppCompatTextView implements BadgeApi {
 
     protected RoundBadge() {
         super(null, null);
+    }
+
+    public RoundBadge(Context context) {
+        super(context);
+    }
+
+    public RoundBadge(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public final RoundBadge.Size getSize() {
