@@ -38,13 +38,13 @@ abstract class ButtonModuleBehavior<T : ViewGroup> : CoordinatorLayout.Behavior<
         )
         val lp = dependency.layoutParams as ViewGroup.MarginLayoutParams
 
-        // Before the scrolling view has a measured height, the whole parent height is used.
+        // The whole parent height is used on every measure pass.
         // Example: parent spec 800, button module 120 gives the scrolling view exactly 680.
         val availableHeight = when {
             dependency.measuredHeight == 0
             -> MeasureSpec.getSize(parentHeightMeasureSpec)
             else
-            -> parent.paddingTop + parent.paddingBottom + dependency.measuredHeight + lp.topMargin + lp.bottomMargin
+            -> MeasureSpec.getSize(parentHeightMeasureSpec)
         }
 
         parent.onMeasureChild(
