@@ -328,6 +328,14 @@ public final class RoundButton extends AppCompatCheckBox implements ShadowView {
         }
     }
 
+    @Override
+    public void toggle() {
+        // A button that is not checkable keeps its look when clicked.
+        if (this.checkable) {
+            super.toggle();
+        }
+    }
+
     public final void setDisabledClickable(boolean disabledClickable) {
         this.disabledClickable = disabledClickable;
         // The button is dimmed to 0.35 when it is disabled or disabled-clickable.
