@@ -143,7 +143,7 @@ class SafeCardView @JvmOverloads constructor(
 
         // The drawable bounds and clip path follow the view size. The path built during init used
         // empty bounds until this first size change.
-        shapeDrawable.bounds.set(0, 0, w, h)
+        shapeDrawable.setBounds(0, 0, w, h)
         shapeBounds.set(shapeDrawable.bounds)
 
         val shapeAppearanceModel = shapeDrawable.shapeAppearanceModel
