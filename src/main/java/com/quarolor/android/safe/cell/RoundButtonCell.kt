@@ -109,6 +109,12 @@ class RoundButtonCell constructor(
             visibility =
                 if (drawable == null) View.GONE else View.VISIBLE
         }
+        // A newly shown icon takes the stored size and margins.
+        if (drawable != null) {
+            val size = iconSize
+            iconSize = size.inv()
+            setIconSize(size)
+        }
     }
 
     fun setIcon(@DrawableRes icon: Int) {
