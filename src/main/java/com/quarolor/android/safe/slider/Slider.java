@@ -140,7 +140,7 @@ public final class Slider
     // Expects levelsCount of at least 2. Example: min 0, max 100, 5 levels gives a step of 25.
     // Progress 60 lies between 50 and 75 and rounds to 50. A tie goes to the lower boundary.
     float f = (float)(getMax() - getMin()) / (levelsCount - 1);
-    float f1 = (int)(getProgress() / f) * f;
+    float f1 = getMin() + (int)((getProgress() - getMin()) / f) * f;
     float f2 = f + f1;
     float f3 = getProgress();
     if (f3 - f1 <= f2 - f3) {
