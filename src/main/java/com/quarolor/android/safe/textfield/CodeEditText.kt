@@ -266,7 +266,7 @@ class CodeEditText(context: Context, attrs: AttributeSet?) :
                 nextFilters.add(InputFilter.LengthFilter(4))
                 setFilters(nextFilters.toTypedArray())
             } else {
-                syncCharWidths()
+                setFilters(nextFilters.toTypedArray())
             }
         }
 
