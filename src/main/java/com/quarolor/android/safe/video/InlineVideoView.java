@@ -61,6 +61,7 @@ import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Objects;
+import java.util.TimeZone;
 
 /**
  * Inline video view that loads and plays video and shows a thumbnail before playback
@@ -142,6 +143,7 @@ public final class InlineVideoView extends ConstraintLayout {
         this.uiStateDelegate = new UiStateChangeObserver(UiState.INITIAL, UiState.INITIAL, this);
         this.playbackStateDelegate = new PlaybackStateChangeObserver(PlaybackState.IDLE, PlaybackState.IDLE, this);
         timeFormatter = new SimpleDateFormat("mm:ss", Locale.US);
+        timeFormatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         VideoSource.UrlSource urlSource = null;
         handlerHolder = new MainHandler(null, 1);
         Handler progressHandler = handlerHolder.handler;
@@ -224,8 +226,10 @@ public final class InlineVideoView extends ConstraintLayout {
                     if (scale > 1.0F) {
                         videoView = (VideoView) view.findCachedViewById(R.id.videoView);
                         videoView.setScaleX(scale);
+                        videoView.setScaleY(1.0F);
                     } else {
                         videoView = (VideoView) view.findCachedViewById(R.id.videoView);
+                        videoView.setScaleX(1.0F);
                         videoView.setScaleY(1.0F / scale);
                     }
                 }
@@ -417,9 +421,8 @@ public final class InlineVideoView extends ConstraintLayout {
     }
 
     /**
-     * The value is read as milliseconds since the epoch and printed without hours. For example,
-     * 65000 prints 01:05 when the default time zone has a whole-hour offset, and 3725000 (1:02:05)
-     * prints as 02:05.
+     * The value is read as milliseconds since the epoch in UTC and printed without hours. For
+     * example, 65000 prints 01:05, and 3725000 (1:02:05) prints as 02:05.
      */
     public final String formatTime(int time) {
         String formatted = this.timeFormatter.format(Integer.valueOf(time));
