@@ -106,6 +106,11 @@ public final class WebView<T extends WebMessage> extends android.webkit.WebView 
         WebSettings webSettings = getSettings();
         // Runs on every attach, overriding any earlier disable.
         webSettings.setJavaScriptEnabled(true);
+
+        WebViewConfiguration<T> configuration = this.configuration;
+        if (configuration != null) {
+            addJavascriptInterface(getJavascriptInterface(), configuration.interfaceName);
+        }
     }
 
     @Override
@@ -114,7 +119,7 @@ public final class WebView<T extends WebMessage> extends android.webkit.WebView 
 
         WebViewConfiguration<T> configuration = this.configuration;
         if (configuration != null) {
-            // Reattaching does not add the interface back; only setConfiguration registers it.
+            // Reattaching adds the interface back under the configured name.
             removeJavascriptInterface(configuration.interfaceName);
         }
     }
