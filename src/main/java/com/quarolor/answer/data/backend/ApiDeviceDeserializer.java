@@ -54,6 +54,8 @@ public class ApiDeviceDeserializer implements JsonDeserializer {
 
                     case stickup_cam_v4:
                         // this model reports the LED as on while seconds_remaining is positive
+                        if (ledStatusElement.isJsonNull())
+                            break;
                         JsonObject ledStatusObject = ledStatusElement.getAsJsonObject();
                         // Zero, negative or missing seconds_remaining leaves the status off.
                         JsonElement seconds_remaining = ledStatusObject.get("seconds_remaining");
