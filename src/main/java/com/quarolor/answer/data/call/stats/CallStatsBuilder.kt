@@ -118,10 +118,11 @@ open class CallStatsBuilder {
             answerClickTime =
                 this@CallStatsBuilder.answerClickTime?.applyOffsetIfInitialized(timeOffset)?.timestampToEpochSecondsString()
                     ?: "-1"
-            // This is a difference of two raw timestamps, so timeOffset is not applied. If neither
-            // time was set, both are -1 and the result is 0.
+            // This is a difference of two raw timestamps, so timeOffset is not applied. If either
+            // time was not set, the result is 0.
             callLength =
-                (callEnded - callStarted).timestampToEpochSecondsString()
+                (if (callStarted == -1L || callEnded == -1L) 0L else callEnded - callStarted)
+                    .timestampToEpochSecondsString()
             hangUpTime =
                 this@CallStatsBuilder.hangUpTime?.applyOffsetIfInitialized(timeOffset)?.timestampToEpochSecondsString()
                     ?: "-1"

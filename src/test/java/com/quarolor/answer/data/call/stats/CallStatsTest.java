@@ -61,6 +61,7 @@ public class CallStatsTest {
         CallStatsBuilder builder = CallStatsCollector.getAndRemove(1001);
         assertTrue(builder instanceof SipCallStatsBuilder);
         assertNull("the record is handed over once", CallStatsCollector.getAndRemove(1001));
+        builder.setHangUp("Canceled"); // before the call started
         RingCallStatsUploader.INSTANCE.uploadCallStats(builder.build());
 
         assertEquals(1, events.size());
@@ -74,6 +75,7 @@ public class CallStatsTest {
         assertFalse(stats.get("ding_info_requested").getAsString().equals("-1"));
         assertFalse(stats.get("ding_info_received").getAsString().equals("-1"));
         assertTrue(stats.get("min_bandwidth_video_in").isJsonPrimitive());
+        assertEquals("a call that never started lasted nothing", "0.000", stats.get("call_length").getAsString());
     }
 
     @Test
