@@ -117,7 +117,7 @@ public final class LiveViewActionsManager {
             // The fourth slot is the terminate action, so sirenUpdating is cleared whether the
             // request completes or fails.
             Completable withLifecycle = completable.doOnTerminate(resetUpdating);
-            Disposable disposable = withLifecycle.subscribe();
+            Disposable disposable = withLifecycle.subscribe(emptyAction, emptyConsumer);
             // Kept in the composite so all running toggles can be disposed together.
             compositeDisposable.add(disposable);
             return;
