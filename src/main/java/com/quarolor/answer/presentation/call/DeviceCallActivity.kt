@@ -593,9 +593,9 @@ class DeviceCallActivity :
                 updateOptionsVisibility()
                 call?.let { call ->
                     callManager?.apply {
-                        // The accept button is shown only when isIncoming reports false for the
+                        // The accept button is shown only when isIncoming reports true for the
                         // call.
-                        if (isIncoming(call).not()) {
+                        if (isIncoming(call)) {
                             binding.acceptButton.show()
                         }
                         setCallVisible(call, true)
@@ -686,9 +686,9 @@ class DeviceCallActivity :
                 val isMuted = !isMuted(it)
                 setMuted(it, isMuted)
                 if (isMuted) {
-                    binding.muteButton.setImageDrawable(micOnIcon)
-                } else {
                     binding.muteButton.setImageDrawable(micOffIcon)
+                } else {
+                    binding.muteButton.setImageDrawable(micOnIcon)
                 }
                 // The audio mode is set again on every toggle, for mute and for speaker.
                 setAudioMode(it, CallManager.AudioMode.MIC_AUDIO)
