@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.util.Log;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
@@ -670,6 +671,11 @@ public final class LiveStreamViewModel extends BaseViewModel {
           }
         }
       }
+    }, new Consumer<Throwable>() {
+      @Override
+      public void accept(Throwable throwable) {
+        Log.e(LiveStreamViewModel.this.TAG, "Failed to load device for live stream", throwable);
+      }
     });
     this.disposables.add(previewDisposable);
 
@@ -682,6 +688,11 @@ public final class LiveStreamViewModel extends BaseViewModel {
         LiveStreamAnalytics healthAnalytics = getLiveStream(LiveStreamViewModel.this).analytics;
         Integer healthValue = health.getLatestSignalStrength();
         healthAnalytics.errorCode = healthValue;
+      }
+    }, new Consumer<Throwable>() {
+      @Override
+      public void accept(Throwable throwable) {
+        Log.e(LiveStreamViewModel.this.TAG, "Failed to load device health", throwable);
       }
     });
     this.disposables.add(healthDisposable);
