@@ -91,9 +91,7 @@ public final class ConnectivityMonitor {
         Subject<Boolean> networkAvailableSubject = this.networkAvailable;
         Boolean bool =  (true);
         Objects.requireNonNull(networkAvailableSubject);
-        Iterable<Boolean> b1  = networkAvailableSubject.blockingMostRecent(bool);
-        Intrinsics.checkNotNullExpressionValue(b1, "networkAvailableSubject.blockingMostRecent(true)");
-        Boolean valueOf = (Boolean) CollectionsKt.first(b1);
+        Boolean valueOf = networkAvailableSubject.blockingFirst(bool);
         Intrinsics.checkNotNullExpressionValue(valueOf, "networkAvailableSubject.…gMostRecent(true).first()");
         return ( valueOf);
     }
