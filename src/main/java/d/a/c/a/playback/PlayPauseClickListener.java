@@ -20,7 +20,8 @@ public final class PlayPauseClickListener implements View.OnClickListener {
     if (videoView.isPlaying()) {
       InlineVideoView video = this.video;
       if (video.controlsVisible) {
-        video.controlsVisible = true;
+        video.controlsHideTimer.cancel();
+        video.hideControls(true);
       } else {
         // When the controls are hidden, they are shown through the default-argument helper.
         InlineVideoView.showControlsWithDefaults(video, null, true, true, 1);
