@@ -67,13 +67,13 @@ public final class DeviceItemsMapper<T, R> implements Function {
                 // the location name as argument.
                 lastDeviceLocationName = model.getApplication().getString(com.quarolor.answer.R.string.devices_header_shared, lastDeviceLocationName);
             }
-            // A header is added only the first time its title appears. A device whose title was
-            // already used is appended at the current end of the list. It sits under its own
-            // header only when devices with that title are adjacent.
+            // A header is added when the title differs from the most recent header's, so each
+            // run of devices with one title sits under its own header.
             boolean headerMissing = true;
-            for (Object item : dashboardItems) {
-                if (item instanceof DashboardItem.HeaderItem && Intrinsics.areEqual(((DashboardItem.HeaderItem) item).title, lastDeviceLocationName)) {
-                    headerMissing = false;
+            for (int i = dashboardItems.size() - 1; i >= 0; i--) {
+                Object item = dashboardItems.get(i);
+                if (item instanceof DashboardItem.HeaderItem) {
+                    headerMissing = !Intrinsics.areEqual(((DashboardItem.HeaderItem) item).title, lastDeviceLocationName);
                     break;
                 }
             }
