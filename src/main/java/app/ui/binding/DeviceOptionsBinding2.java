@@ -134,7 +134,7 @@ public class DeviceOptionsBinding2 extends DeviceOptionsBinding implements Click
                     // LightsProgressResetAction is the fourth of the six lifecycle hooks. Each of
                     // the other hooks is one of the two shared Functions values.
                     io.reactivex.Completable lifecycleCompletable = new io.reactivex.internal.operators.completable.CompletablePeek(toggleCompletable, emptyConsumer, emptyConsumer, emptyAction, resetAction, emptyAction, emptyAction);
-                    io.reactivex.disposables.Disposable disposable = lifecycleCompletable.subscribe();
+                    io.reactivex.disposables.Disposable disposable = lifecycleCompletable.subscribe(emptyAction, emptyConsumer);
                     // The subscription is passed along with the manager's compositeDisposable.
                     StringHelper.notifyChecked(disposable, "$this$addTo", actionsManager.compositeDisposable, "compositeDisposable", disposable);
                 }
