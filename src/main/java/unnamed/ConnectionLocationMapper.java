@@ -45,7 +45,7 @@ public final class ConnectionLocationMapper extends Lambda<Comparable<?>> implem
             return "";
         }
         Intrinsics.checkNotNullParameter((Pair<? extends Device, ? extends Location>) obj, "it");
-        // Mode 0 gives a Boolean from isNotShared, and false sorts before true.
+        // Mode 0 gives a Boolean from isShared, and false sorts before true.
         return Boolean.valueOf(AppExtensionsKt.isShared((Device) ((Pair) obj).component1()));
     }
 

@@ -44,7 +44,7 @@ public final class ConnectionLocationSelector extends Lambda<Comparable<?>> impl
             return "";
         }
         Intrinsics.checkNotNullParameter((Pair<? extends Device, ? extends Location>) obj, "it");
-        // Mode 0 keys on isNotShared as a Boolean, and false orders before true.
+        // Mode 0 keys on isShared as a Boolean, and false orders before true.
         return Boolean.valueOf(AppExtensionsKt.isShared((Device) ((Pair) obj).component1()));
     }
 

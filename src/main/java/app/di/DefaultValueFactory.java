@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import java.util.Objects;
 
 /**
- * Always returns the shared DefaultValue.INSTANCE. The module is only checked for null.
+ * Always returns the shared MediaSessionFactoryProvider.INSTANCE. The module is only checked for null.
  */
 public final class DefaultValueFactory implements Provider {
     public final DependencyModule module;

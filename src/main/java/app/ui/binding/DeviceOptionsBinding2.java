@@ -299,7 +299,7 @@ public class DeviceOptionsBinding2 extends DeviceOptionsBinding implements Click
 
         if ((dirtyFlags & 0x33L) != 0L) {
             DeviceOptionsView deviceOptions = this.deviceOptions;
-            // A null LiveData value hides the option. updateLayout runs once, after both
+            // A null LiveData value hides the option. collapse runs once, after both
             // visibilities are set.
             boolean sirenVisible = sirenOn != null ? sirenOn.booleanValue() : false;
             boolean lightsVisible = lightsOn != null ? lightsOn.booleanValue() : false;
