@@ -175,7 +175,7 @@ import app.di.LiveStreamAssistantFactory;
 import app.di.HttpClientFactory;
 import app.di.DingRepositoryFactoryProvider;
 import app.di.DeviceSnapshotCoordinatorFactory;
-import app.di.DefaultValueFactory;
+import app.di.MediaSessionFactoryProviderFactory;
 import app.di.ApiClientFactoryProvider;
 import app.di.AnalyticsFactoryProvider;
 import app.devices.dashboard.DashboardDiffCallback;
@@ -527,7 +527,7 @@ public final class AppComponent implements dagger.android.AndroidInjector {
       deviceSettingsProvider = new SdpParserFactory(baseModule);
       liveViewFactoryProvider = new ApiClientFactoryProvider(baseModule);
       notificationHelperProvider = new PermissionManagerFactory(baseModule, contextProvider);
-      streamHelperFactoryProvider = new DefaultValueFactory(baseModule);
+      streamHelperFactoryProvider = new MediaSessionFactoryProviderFactory(baseModule);
       // Stream events need gsonProvider, which is assigned above.
       DingRepositoryFactoryProvider streamEventFactoryProvider = new DingRepositoryFactoryProvider(baseModule, gsonProvider);
       javax.inject.Provider streamEvents;

@@ -7,10 +7,10 @@ import java.util.Objects;
 /**
  * Always returns the shared MediaSessionFactoryProvider.INSTANCE. The module is only checked for null.
  */
-public final class DefaultValueFactory implements Provider {
+public final class MediaSessionFactoryProviderFactory implements Provider {
     public final DependencyModule module;
 
-    public DefaultValueFactory(DependencyModule dependencyModule) {
+    public MediaSessionFactoryProviderFactory(DependencyModule dependencyModule) {
         this.module = dependencyModule;
     }
 
