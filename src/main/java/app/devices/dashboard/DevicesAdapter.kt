@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.databinding.DataBindingUtil
 import com.quarolor.answer.R
-import app.devices.dashboard.DeviceViewHolder2 as HeaderViewHolder
 
 /**
  * Shows header, device and footer rows as view types 1 to 3. The when over DevicesItem has no else
