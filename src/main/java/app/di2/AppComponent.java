@@ -365,7 +365,7 @@ public final class AppComponent implements dagger.android.AndroidInjector {
       appProvider = appInstance;
       // Context is derived from the App instance through appModule. It has to exist before every
       // provider below that takes contextProvider.
-      javax.inject.Provider context = new AppProvider2(appModule, appInstance);
+      javax.inject.Provider context = new ContextProvider(appModule, appInstance);
             // Scoped bindings are wrapped in a caching provider unless they already are one.
       if (!(context instanceof dagger.internal.DoubleCheck)) {
         context = dagger.internal.DoubleCheck.provider(context);

@@ -4,11 +4,11 @@ import com.quarolor.answer.app.App;
 
 import javax.inject.Provider;
 
-public final class AppProvider2 implements Provider {
+public final class ContextProvider implements Provider {
   public final AppModule module;
   public final Provider<App> appProvider;
 
-  public AppProvider2(AppModule module, Provider<App> appProvider) {
+  public ContextProvider(AppModule module, Provider<App> appProvider) {
     this.module = module;
     this.appProvider = appProvider;
   }
