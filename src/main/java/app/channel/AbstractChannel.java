@@ -109,7 +109,7 @@ public abstract class AbstractChannel<T> implements Channel {
         flowable = subscribed.doFinally(new Action() {
             @Override
             public final void run() {
-                AbstractChannel.this.disconnect2();
+                AbstractChannel.this.disconnect();
             }
         });
         Intrinsics.checkNotNullExpressionValue(flowable, "Flowable.create<T>({ emi\u2026oFinally { disconnect() }");
@@ -171,7 +171,7 @@ public abstract class AbstractChannel<T> implements Channel {
     @Override
     public void close() {
         if (hasPending()) {
-            disconnect2();
+            disconnect();
         }
         processor.onComplete();
         subscription.dispose();
@@ -180,7 +180,7 @@ public abstract class AbstractChannel<T> implements Channel {
     }
 
     public abstract void connect() throws IOException;
-    public abstract void disconnect2();
+    public abstract void disconnect();
 
     public abstract void dispatch(T cmd) throws IOException;
 

@@ -24,7 +24,7 @@ class SipChannel(
     private lateinit var sipReader: SocketReader
     private val readerFactory: (reader: BufferedReader) -> SocketReader = { SocketReader(it) }
 
-    override fun disconnect2() {
+    override fun disconnect() {
         socket?.let { socket ->
             Logger2.log("RxSipSocket", "$socket disconnecting...")
             socket.close()

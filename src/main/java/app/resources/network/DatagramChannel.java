@@ -65,7 +65,7 @@ public final class DatagramChannel extends AbstractChannel<DatagramPacket> {
     }
 
     @Override
-    public void disconnect2() {
+    public void disconnect() {
         socket.close();
     }
 }
