@@ -55,7 +55,7 @@ public abstract class AbstractChannel<T> implements Channel {
         this.channelName = channelName;
 
         downExecutor = Executors.newSingleThreadExecutor(new ThreadNamer(this));
-        upExecutor = Executors.newSingleThreadExecutor(new ThreadNamer2(this));
+        upExecutor = Executors.newSingleThreadExecutor(new UpThreadNamer(this));
 
         // Runs on subscription. It connects, flushes messages queued while disconnected, reads
         // with poll() until it gets null or hasPending() turns false, and then completes.
@@ -187,9 +187,9 @@ public abstract class AbstractChannel<T> implements Channel {
     /**
      * Names the up executor's thread "Up-" plus the channel name.
      */
-    private static final class ThreadNamer2 implements ThreadFactory {
+    private static final class UpThreadNamer implements ThreadFactory {
         final AbstractChannel<?> channel;
-        ThreadNamer2(AbstractChannel<?> abstractChannel) {
+        UpThreadNamer(AbstractChannel<?> abstractChannel) {
             channel = abstractChannel;
         }
 
