@@ -14,7 +14,7 @@ import app.ui.binding.HeaderBinding;
 import app.ui.binding.HeaderBindingImpl;
 import app.ui.binding.HelpLayoutBindingImpl;
 import app.ui.binding.ImageTextButtonBinding;
-import app.ui.binding.LiveStreamBinding2;
+import app.ui.binding.LiveStreamBindingImpl;
 import app.ui.binding.LiveStreamFeedbackBinding2;
 import app.ui.binding.LoginBindingImpl;
 import app.ui.binding.PictureInPictureBindingImpl;
@@ -124,7 +124,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  2: {
           if ("layout/activity_live_stream_0".equals(tag)) {
-            return new LiveStreamBinding2(bindingComponent, view);
+            return new LiveStreamBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_live_stream is invalid. Received: " + tag);
         }

@@ -40,7 +40,7 @@ import java.util.UUID;
  * Binding for the live stream layout. It maps 23 view slots, watches 22 LiveData registrations
  * from LiveStreamViewModel and routes clicks from 12 listeners into onItemClick.
  */
-public class LiveStreamBinding2 extends LiveStreamBinding implements ClickListener.OnItemClickListener {
+public class LiveStreamBindingImpl extends LiveStreamBinding implements ClickListener.OnItemClickListener {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
@@ -66,14 +66,14 @@ public class LiveStreamBinding2 extends LiveStreamBinding implements ClickListen
     public final View.OnClickListener hangupListener;
     public final View.OnClickListener acceptListener;
 
-    public LiveStreamBinding2(DataBindingComponent dataBindingComponent, View view) {
+    public LiveStreamBindingImpl(DataBindingComponent dataBindingComponent, View view) {
         // 23 is the number of view slots. It matches sIncludes and the highest index used, which
         // is 22 for textureView.
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 23, sIncludes, sViewsWithIds));
     }
 
     // The views are mapped once and handed to the superclass constructor.
-    private LiveStreamBinding2(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
+    private LiveStreamBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         // 22 is the number of LiveData registration ids (0-21). Slot 18 is not passed up; it is
         // kept here as badge.
         super(dataBindingComponent, view, 22, (RoundButton) bindings[7], (ImageView) bindings[11], (RoundButton) bindings[6], (ImageView) bindings[2], (DeviceOptionsBinding) bindings[21], (ConstraintLayout) bindings[5], (RoundButton) bindings[8], (RoundButton) bindings[15], (RoundButton) bindings[16], (RoundButton) bindings[10], (ConstraintLayout) bindings[0], (OutlinePillButton) bindings[17], (SmallButtonBindingBase) bindings[20], (Badge) bindings[4], (FrameLayout) bindings[3], (ConstraintLayout) bindings[12], (RoundButton) bindings[9], (PictureInPictureBinding) bindings[19], (FrameLayout) bindings[1], (ZoomableTextureView) bindings[22], (RoundButton) bindings[14], (RoundButton) bindings[13]);
