@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.ui.binding.ActionPanelBindingImpl;
 import app.ui.binding.ConnectionBinding;
-import app.ui.binding.DeviceOptionsBinding2;
+import app.ui.binding.DeviceOptionsBindingImpl;
 import app.ui.binding.DevicesBindingImpl;
 import app.ui.binding.HeaderBinding;
 import app.ui.binding.HeaderBindingImpl;
@@ -238,7 +238,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  21: {
           if ("layout/view_live_view_actions_0".equals(tag)) {
-            return new DeviceOptionsBinding2(bindingComponent, view);
+            return new DeviceOptionsBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for view_live_view_actions is invalid. Received: " + tag);
         }

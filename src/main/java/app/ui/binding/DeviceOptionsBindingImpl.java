@@ -33,7 +33,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /* Concrete subclass of DeviceOptionsBinding */
-public class DeviceOptionsBinding2 extends DeviceOptionsBinding implements ClickListener.OnItemClickListener {
+public class DeviceOptionsBindingImpl extends DeviceOptionsBinding implements ClickListener.OnItemClickListener {
 
     /**
      * Pending work as bit flags: 1 isLightsOn, 2 isSirenOn, 4 lightsState, 8 sirenState (LiveData
@@ -44,7 +44,7 @@ public class DeviceOptionsBinding2 extends DeviceOptionsBinding implements Click
     public final View.OnClickListener sirenClickListener;
     public final View.OnClickListener lightsClickListener;
 
-    public DeviceOptionsBinding2(DataBindingComponent bindingComponent, View root) {
+    public DeviceOptionsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Four local field slots, 0 to 3, one per observed LiveData. The layout maps a single
         // view, at index 0, which is the options view.
         super(bindingComponent, root, 4, (DeviceOptionsView) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]);
