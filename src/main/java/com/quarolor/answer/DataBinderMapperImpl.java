@@ -24,7 +24,7 @@ import app.ui.binding.RoundButtonCellBinding;
 import app.ui.binding.SettingsBindingImpl;
 import app.ui.binding.StatusBannerBinding;
 import app.ui.binding.TextButtonBindingImpl;
-import app.ui.binding.TextButtonBinding2;
+import app.ui.binding.BaseTextButtonBindingImpl;
 import app.ui.binding.TfaBindingImpl;
 import app.ui.binding.WelcomeButtonsBinding;
 
@@ -178,7 +178,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  11: {
           if ("layout/item_devices_footer_0".equals(tag)) {
-            return new TextButtonBinding2(bindingComponent, view);
+            return new BaseTextButtonBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_devices_footer is invalid. Received: " + tag);
         }

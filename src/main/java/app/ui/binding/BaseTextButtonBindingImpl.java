@@ -15,7 +15,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /* Concrete subclass of BaseTextButtonBinding */
-public class TextButtonBinding2 extends BaseTextButtonBinding implements ClickListener.OnItemClickListener {
+public class BaseTextButtonBindingImpl extends BaseTextButtonBinding implements ClickListener.OnItemClickListener {
 
     /**
      * Flag bits are 1 for footer item set and 2 for full rebind. The constructor replaces the
@@ -24,7 +24,7 @@ public class TextButtonBinding2 extends BaseTextButtonBinding implements ClickLi
     public long dirtyFlags = -1L;
     public final View.OnClickListener clickListener;
 
-    public TextButtonBinding2(DataBindingComponent bindingComponent, View root) {
+    public BaseTextButtonBindingImpl(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0, (TextButton) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]);
         this.button.setTag(null);
         root.setTag(R.id.dataBinding, this);
