@@ -15,7 +15,7 @@ import app.ui.binding.HeaderBindingImpl;
 import app.ui.binding.HelpLayoutBindingImpl;
 import app.ui.binding.ImageTextButtonBinding;
 import app.ui.binding.LiveStreamBindingImpl;
-import app.ui.binding.LiveStreamFeedbackBinding2;
+import app.ui.binding.LiveStreamFeedbackBindingImpl;
 import app.ui.binding.LoginBindingImpl;
 import app.ui.binding.PictureInPictureBindingImpl;
 import app.ui.binding.PlaceholderBindingImpl;
@@ -130,7 +130,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  3: {
           if ("layout/activity_live_stream_feedback_0".equals(tag)) {
-            return new LiveStreamFeedbackBinding2(bindingComponent, view);
+            return new LiveStreamFeedbackBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_live_stream_feedback is invalid. Received: " + tag);
         }

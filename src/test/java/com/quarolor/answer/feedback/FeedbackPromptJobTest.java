@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import app.ui.binding.LiveStreamFeedbackBinding2;
+import app.ui.binding.LiveStreamFeedbackBindingImpl;
 import com.quarolor.answer.HostApp;
 import com.quarolor.answer.app.App;
 import org.junit.Test;
@@ -38,7 +38,7 @@ public class FeedbackPromptJobTest {
     @Test(timeout = 60000)
     public void aRatingSubmittedFinishesWithOk() throws Exception {
         LiveStreamFeedbackActivity activity = open();
-        LiveStreamFeedbackBinding2 binding = (LiveStreamFeedbackBinding2) activity.getBinding();
+        LiveStreamFeedbackBindingImpl binding = (LiveStreamFeedbackBindingImpl) activity.getBinding();
         binding.ratingStar3.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("stars up to the third lit", binding.ratingStar3.isActivated() && !binding.ratingStar4.isActivated());
@@ -51,7 +51,7 @@ public class FeedbackPromptJobTest {
     @Test(timeout = 60000)
     public void optingOutFinishesCanceledAndStopsThePrompt() throws Exception {
         LiveStreamFeedbackActivity activity = open();
-        ((LiveStreamFeedbackBinding2) activity.getBinding()).submitButton2.performClick();
+        ((LiveStreamFeedbackBindingImpl) activity.getBinding()).submitButton2.performClick();
         idleFor(activity, 1000);
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(Activity.RESULT_CANCELED, shadow.getResultCode());

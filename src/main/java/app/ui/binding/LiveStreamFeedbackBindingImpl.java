@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
  * and an opt-out button. Dirty bits are 0x01 hasRating, 0x02 stars, 0x04 reportIdData, 0x08
  * viewModel and 0x10 first pass.
  */
-public class LiveStreamFeedbackBinding2 extends LiveStreamFeedbackBinding implements ClickListener.OnItemClickListener {
+public class LiveStreamFeedbackBindingImpl extends LiveStreamFeedbackBinding implements ClickListener.OnItemClickListener {
 
     public static final SparseIntArray sViewsWithIds;
 
@@ -70,11 +70,11 @@ public class LiveStreamFeedbackBinding2 extends LiveStreamFeedbackBinding implem
         @Override
         public void onChange() {
             // Writes the edited text back into viewModel.reportIdData
-            String callbackArg_0 = TextViewBindingAdapter.getTextString(LiveStreamFeedbackBinding2.this.feedbackInput);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(LiveStreamFeedbackBindingImpl.this.feedbackInput);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
-            LiveStreamFeedbackViewModel viewModel = LiveStreamFeedbackBinding2.this.viewModel;
+            LiveStreamFeedbackViewModel viewModel = LiveStreamFeedbackBindingImpl.this.viewModel;
             // viewModel.reportIdData != null
             boolean viewModelReportIdDataJavaLangObjectNull = false;
             // viewModel.reportIdData
@@ -94,13 +94,13 @@ public class LiveStreamFeedbackBinding2 extends LiveStreamFeedbackBinding implem
         }
     };
 
-    public LiveStreamFeedbackBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public LiveStreamFeedbackBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // There are 3 observed LiveData (hasRating, stars, reportIdData) and 12 views. Slots are 0
         // root, 1-5 stars, 6 input, 7 submitButton2, 8 submitButton, and 9-11 from sViewsWithIds.
         this(bindingComponent, root, 3, ViewDataBinding.mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
     }
 
-    private LiveStreamFeedbackBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
+    private LiveStreamFeedbackBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
             , Object[] bindings) {
         super(bindingComponent, root, localFieldCount
                 , (TextInputEditText) bindings[6]
