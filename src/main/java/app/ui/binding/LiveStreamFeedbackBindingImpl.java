@@ -52,7 +52,7 @@ public class LiveStreamFeedbackBindingImpl extends LiveStreamFeedbackBinding imp
     public long mDirtyFlags = -1L;
 
     public final CoordinatorLayout rootLayout;
-    public final TextButton submitButton2;
+    public final TextButton optOutButton;
     public final View.OnClickListener submitClickListener;
     public final View.OnClickListener optOutClickListener;
     public final View.OnClickListener star5ClickListener;
@@ -96,7 +96,7 @@ public class LiveStreamFeedbackBindingImpl extends LiveStreamFeedbackBinding imp
 
     public LiveStreamFeedbackBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // There are 3 observed LiveData (hasRating, stars, reportIdData) and 12 views. Slots are 0
-        // root, 1-5 stars, 6 input, 7 submitButton2, 8 submitButton, and 9-11 from sViewsWithIds.
+        // root, 1-5 stars, 6 input, 7 optOutButton, 8 submitButton, and 9-11 from sViewsWithIds.
         this(bindingComponent, root, 3, ViewDataBinding.mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
     }
 
@@ -117,8 +117,8 @@ public class LiveStreamFeedbackBindingImpl extends LiveStreamFeedbackBinding imp
         this.feedbackInput.setTag(null);
         this.rootLayout = (CoordinatorLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.submitButton2 = (TextButton) bindings[7];
-        this.submitButton2.setTag(null);
+        this.optOutButton = (TextButton) bindings[7];
+        this.optOutButton.setTag(null);
         this.ratingStar1.setTag(null);
         this.ratingStar2.setTag(null);
         this.ratingStar3.setTag(null);
@@ -234,9 +234,9 @@ public class LiveStreamFeedbackBindingImpl extends LiveStreamFeedbackBinding imp
             // Listeners and content descriptions depend on no data, so they are set only on the
             // first pass (0x10).
             TextViewBindingAdapter.setTextWatcher(this.feedbackInput, null, null, null, feedbackCallback);
-            // submitButton2 acts as the opt-out button: it gets optOutClickListener, and its
+            // optOutButton gets optOutClickListener, and its
             // visibility follows optOutVisible.
-            this.submitButton2.setOnClickListener(optOutClickListener);
+            this.optOutButton.setOnClickListener(optOutClickListener);
             this.ratingStar1.setOnClickListener(star1ClickListener);
             this.ratingStar2.setOnClickListener(star2ClickListener);
             this.ratingStar3.setOnClickListener(star3ClickListener);
@@ -288,7 +288,7 @@ public class LiveStreamFeedbackBindingImpl extends LiveStreamFeedbackBinding imp
         }
         if ((dirtyFlags & 0x18L) != 0) {
 
-            AppExtensionsKt.setVisibleOrGone(this.submitButton2, viewModelOptOutVisibleGetValue);
+            AppExtensionsKt.setVisibleOrGone(this.optOutButton, viewModelOptOutVisibleGetValue);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 

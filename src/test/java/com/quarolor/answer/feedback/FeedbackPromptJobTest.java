@@ -51,7 +51,7 @@ public class FeedbackPromptJobTest {
     @Test(timeout = 60000)
     public void optingOutFinishesCanceledAndStopsThePrompt() throws Exception {
         LiveStreamFeedbackActivity activity = open();
-        ((LiveStreamFeedbackBindingImpl) activity.getBinding()).submitButton2.performClick();
+        ((LiveStreamFeedbackBindingImpl) activity.getBinding()).optOutButton.performClick();
         idleFor(activity, 1000);
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(Activity.RESULT_CANCELED, shadow.getResultCode());
