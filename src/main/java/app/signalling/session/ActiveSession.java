@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 /**
  * Session that ignores all further messages.
  */
-public final class ActiveSession extends Session2 {
+public final class ActiveSession extends SignallingSession {
     public ActiveSession(long sessionId, String peerName, WebSocketClient webSocketClient, Gson gson) {
         super(sessionId, peerName, webSocketClient, gson);
     }
@@ -18,7 +18,7 @@ public final class ActiveSession extends Session2 {
      * active.
      */
     @Override
-    public Session2 handleMessage(SignallingMessage signallingMessage) {
+    public SignallingSession handleMessage(SignallingMessage signallingMessage) {
         return this;
     }
 }

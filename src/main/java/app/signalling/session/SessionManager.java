@@ -33,7 +33,7 @@ public final class SessionManager {
      * Keyed by doorbot id. This class only replaces sessions already stored and never adds or
      * removes a key.
      */
-    public final ConcurrentHashMap<Long, Session2> sessions = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<Long, SignallingSession> sessions = new ConcurrentHashMap<>();
 
     public SessionManager(Gson gson, WebSocketConnectionListener signallingConnectionListener, WebSocketClient webSocketClient) {
         this.gson = gson;
@@ -60,7 +60,7 @@ public final class SessionManager {
                 if (message2 == null || message2.getMethod() == null) {
                     if (sessionId != null) {
                         sessionId.longValue();
-                        Session2 session2 = sessions.get(sessionId);
+                        SignallingSession session2 = sessions.get(sessionId);
                         if (session2 != null) {
                             // The raw text is parsed again to report the method name that did not
                             // map, or "UNKNOWN" if the field is absent.
@@ -83,14 +83,14 @@ public final class SessionManager {
                     // ordinal 5 additionally requires an sdp in the body
                     valid = body2 != null && body2.getDoorbotId() != null && (method.ordinal() != 5 || body2.getSdp() != null);
                 }
-                Session2 updatedSession = null;
+                SignallingSession updatedSession = null;
                 // An invalid message for a stored session sends CLOSE with
                 // INVALID_MESSAGE_PAYLOAD. It then swaps in an ActiveSession, so later messages
                 // for that id are ignored.
                 if (!valid) {
                     if (sessionId != null) {
                         long longValue = sessionId.longValue();
-                        Session2 session3 = sessions.get(longValue);
+                        SignallingSession session3 = sessions.get(longValue);
                         if (session3 != null) {
                             CloseCode closeCode = CloseCode.INVALID_MESSAGE_PAYLOAD;
                             SignallingMessage close = new SignallingMessage(
@@ -113,7 +113,7 @@ public final class SessionManager {
                     // the same object.
                     if (sessionId != null) {
                         sessionId.longValue();
-                        Session2 session = sessions.get(sessionId);
+                        SignallingSession session = sessions.get(sessionId);
                         if (session != null) {
                             updatedSession = session.handleMessage(message2);
                         }

@@ -13,7 +13,7 @@ import io.reactivex.disposables.CompositeDisposable;
  *
  * Processes incoming signalling messages and returns the session that takes the place of this one.
  */
-public abstract class Session2 {
+public abstract class SignallingSession {
     public final WebSocketClient webSocketClient;
     public final Gson gson;
     public final long sessionId;
@@ -23,7 +23,7 @@ public abstract class Session2 {
      */
     public final CompositeDisposable disposables = new CompositeDisposable();
 
-    public Session2(long sessionId, String peerName, WebSocketClient webSocketClient, Gson gson) {
+    public SignallingSession(long sessionId, String peerName, WebSocketClient webSocketClient, Gson gson) {
         this.sessionId = sessionId;
         this.peerName = peerName;
         this.webSocketClient = webSocketClient;
@@ -34,7 +34,7 @@ public abstract class Session2 {
      * Both the doorbot id and the body's session id must be present, or IllegalStateException is
      * thrown before any dispatch.
      */
-    public Session2 handleMessage(SignallingMessage signallingMessage) {
+    public SignallingSession handleMessage(SignallingMessage signallingMessage) {
         Number doorbotId = signallingMessage.getBody().getDoorbotId();
         if (doorbotId == null) {
             throw new IllegalStateException("Required value was null.".toString());
