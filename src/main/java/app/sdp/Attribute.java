@@ -6,14 +6,14 @@ import kotlin.jvm.internal.Intrinsics;
  * One parsed SDP line. The base class stores only the key, not the value.
  */
 public abstract class Attribute {
-  public final Key2 key;
+  public final SdpKey key;
 
-  public Attribute(Key2 key, String value) {
+  public Attribute(SdpKey key, String value) {
     this.key = key;
   }
 
   public static final class GenericAttribute extends Attribute {
-    public GenericAttribute(Key2 key, String value) {
+    public GenericAttribute(SdpKey key, String value) {
       super(key, value);
 
       Intrinsics.checkNotNullParameter(key, "key");
@@ -31,7 +31,7 @@ public abstract class Attribute {
     public final kotlin.Lazy<Integer> port$delegate;
 
     public MediaAttribute(String value) {
-      super(Key2.MediaKey.INSTANCE, value);
+      super(SdpKey.MediaKey.INSTANCE, value);
       Intrinsics.checkNotNullParameter(value, "value");
       this.mediaType$delegate = kotlin.LazyKt.lazy(new MediaTypeLookup(value));
       this.port$delegate = kotlin.LazyKt.lazy(new PortLookup(value));
@@ -55,7 +55,7 @@ public abstract class Attribute {
     public final kotlin.Lazy<String> value$delegate;
 
     public ValueAttribute(String value) {
-      super(Key2.AttributeKey.INSTANCE, value);
+      super(SdpKey.AttributeKey.INSTANCE, value);
       Intrinsics.checkNotNullParameter(value, "value");
       this.name$delegate = kotlin.LazyKt.lazy(new ValueSplitter(0, value));
       this.value$delegate = kotlin.LazyKt.lazy(new ValueSplitter(1, value));

@@ -24,14 +24,14 @@ public final class SdpConstants {
             }
             String key = line.substring(0, 1);
             String value = line.substring(2);
-            if (key.equals(Key2.MediaKey.INSTANCE.name)) {
+            if (key.equals(SdpKey.MediaKey.INSTANCE.name)) {
                 current = new ArrayList<>();
                 mediaDescriptors.add(new MediaDescriptor(current));
                 current.add(new Attribute.MediaAttribute(value));
-            } else if (key.equals(Key2.AttributeKey.INSTANCE.name)) {
+            } else if (key.equals(SdpKey.AttributeKey.INSTANCE.name)) {
                 current.add(new Attribute.ValueAttribute(value));
             } else {
-                current.add(new Attribute.GenericAttribute(new Key2.NamedKey(key), value));
+                current.add(new Attribute.GenericAttribute(new SdpKey.NamedKey(key), value));
             }
         }
         return new SdpMessage(sessionFields, mediaDescriptors);

@@ -5,15 +5,15 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Key of an SDP line. name is the line-type letter, such as "a" or "m".
  */
-public abstract class Key2 {
+public abstract class SdpKey {
 
   public final String name;
 
-  public Key2(String name) {
+  public SdpKey(String name) {
     this.name = name;
   }
 
-  public static final class NamedKey extends Key2 {
+  public static final class NamedKey extends SdpKey {
     /**
      * @param key Field key
      */
@@ -39,7 +39,7 @@ public abstract class Key2 {
   /**
    * Singleton key for "a=" attribute lines.
    */
-  public static final class AttributeKey extends Key2 {
+  public static final class AttributeKey extends SdpKey {
     public static final AttributeKey INSTANCE = new AttributeKey();
 
     public AttributeKey() {
@@ -50,7 +50,7 @@ public abstract class Key2 {
   /**
    * Singleton key for "m=" media lines.
    */
-  public static final class MediaKey extends Key2 {
+  public static final class MediaKey extends SdpKey {
     public static final MediaKey INSTANCE = new MediaKey();
 
     public MediaKey() {
