@@ -5,16 +5,16 @@ import android.util.Patterns;
 import app.mvp.base.ViewAction;
 
 public final class CredentialsValidator implements io.reactivex.functions.BiFunction {
-    public final LoginPresenter2 presenter;
+    public final LoginPresenterImpl presenter;
 
-    public CredentialsValidator(LoginPresenter2 presenter) {
+    public CredentialsValidator(LoginPresenterImpl presenter) {
         this.presenter = presenter;
     }
 
     // Clears both field errors, then checks the email format and the minimum password length.
     @Override
     public final Object apply(Object first, Object second) {
-        LoginPresenter2 presenter = this.presenter;
+        LoginPresenterImpl presenter = this.presenter;
         String email = (String) first;
         String password = (String) second;
         // Errors are hidden on every call, before validation, so any edit clears stale field

@@ -1,9 +1,9 @@
 package app.login;
 
 public final class LoginCompleteAction implements io.reactivex.functions.Action {
-    public final LoginPresenter2 presenter;
+    public final LoginPresenterImpl presenter;
 
-    public LoginCompleteAction(LoginPresenter2 presenter) {
+    public LoginCompleteAction(LoginPresenterImpl presenter) {
         this.presenter = presenter;
     }
 

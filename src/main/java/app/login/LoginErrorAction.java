@@ -10,9 +10,9 @@ import app.tfa.TfaEventRetry;
 
 public final class LoginErrorAction implements ViewAction {
     public final Throwable error;
-    public final LoginPresenter2 presenter;
+    public final LoginPresenterImpl presenter;
 
-    public LoginErrorAction(LoginPresenter2 presenter, Throwable error) {
+    public LoginErrorAction(LoginPresenterImpl presenter, Throwable error) {
         this.presenter = presenter;
         this.error = error;
     }

@@ -58,7 +58,7 @@ import java.io.Serializable;
 import javax.inject.Inject;
 
 /**
- * Login screen view. The presenter is LoginPresenter2, created lazily by BaseFragment. Navigation
+ * Login screen view. The presenter is LoginPresenterImpl, created lazily by BaseFragment. Navigation
  * goes to the host activity, and captcha and confirm-dialog results come back through the listener
  * methods.
  */
@@ -150,7 +150,7 @@ public class LoginFragment extends BaseFragment implements LoginView, ConfirmLis
 
     @Override
     public Presenter createPresenter() {
-        return new LoginPresenter2(sessionStore, loginConfig, loginInteractor);
+        return new LoginPresenterImpl(sessionStore, loginConfig, loginInteractor);
     }
 
     @Override
@@ -320,7 +320,7 @@ public class LoginFragment extends BaseFragment implements LoginView, ConfirmLis
             hud.dismiss();
         }
 
-        // Cast holds because createPresenter returns LoginPresenter2, which implements
+        // Cast holds because createPresenter returns LoginPresenterImpl, which implements
         // LoginPresenter.
         LoginPresenter presenter = (LoginPresenter)getPresenter();
         // The captcha token is sent together with the current trimmed field values.

@@ -18,9 +18,9 @@ public final class LoginSessionCallable implements Callable {
     public final String deviceToken;
     public final String email;
     public final String password;
-    public final LoginPresenter2 presenter;
+    public final LoginPresenterImpl presenter;
 
-    public LoginSessionCallable(LoginPresenter2 presenter, String email, String password, String deviceToken) {
+    public LoginSessionCallable(LoginPresenterImpl presenter, String email, String password, String deviceToken) {
         this.presenter = presenter;
         this.email = email;
         this.password = password;
@@ -29,7 +29,7 @@ public final class LoginSessionCallable implements Callable {
 
     @Override
     public final Object call() throws PackageManager.NameNotFoundException, AuthException, SessionException {
-        LoginPresenter2 presenter = this.presenter;
+        LoginPresenterImpl presenter = this.presenter;
         SessionBackend authService = presenter.sessionStore;
         SessionStorage storage = presenter.loginConfig;
         LogSinkForwarder logSinkForwarder = presenter.interactor;

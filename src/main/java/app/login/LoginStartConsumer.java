@@ -1,9 +1,9 @@
 package app.login;
 
 public final class LoginStartConsumer implements io.reactivex.functions.Consumer {
-    public final LoginPresenter2 presenter;
+    public final LoginPresenterImpl presenter;
 
-    public LoginStartConsumer(LoginPresenter2 presenter) {
+    public LoginStartConsumer(LoginPresenterImpl presenter) {
         this.presenter = presenter;
     }
 

@@ -1,9 +1,9 @@
 package app.login;
 
 public final class LoginSuccessConsumer implements io.reactivex.functions.Consumer {
-    public final LoginPresenter2 presenter;
+    public final LoginPresenterImpl presenter;
 
-    public LoginSuccessConsumer(LoginPresenter2 presenter) {
+    public LoginSuccessConsumer(LoginPresenterImpl presenter) {
         this.presenter = presenter;
     }
 

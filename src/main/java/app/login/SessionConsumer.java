@@ -5,15 +5,15 @@ import app.logging.Logger2;
 import com.quarolor.answer.domain.entity.Session;
 
 public final class SessionConsumer implements io.reactivex.functions.Consumer {
-    public final LoginPresenter2 presenter;
+    public final LoginPresenterImpl presenter;
 
-    public SessionConsumer(LoginPresenter2 presenter) {
+    public SessionConsumer(LoginPresenterImpl presenter) {
         this.presenter = presenter;
     }
 
     @Override
     public final void accept(Object value) {
-        LoginPresenter2 presenter = this.presenter;
+        LoginPresenterImpl presenter = this.presenter;
         Session session = (Session) value;
         Logger2.debug("LoginPresenter", "addSession, onNext");
         presenter.actionSubject.onNext(new SessionSuccessAction(session));

@@ -18,14 +18,14 @@ import io.reactivex.internal.operators.observable.ObservableFromCallable;
  * Drives the login form. It validates input as the user types and runs the login request off the
  * UI thread.
  */
-public class LoginPresenter2 extends BasePresenter<LoginView> implements LoginPresenter {
+public class LoginPresenterImpl extends BasePresenter<LoginView> implements LoginPresenter {
     public final SessionBackend sessionStore;
     public final SessionStorage loginConfig;
     public final LogSinkForwarder interactor;
 
     public CompositeDisposable disposables;
 
-    public LoginPresenter2(SessionBackend sessionStore, SessionStorage loginConf, LogSinkForwarder interactor) {
+    public LoginPresenterImpl(SessionBackend sessionStore, SessionStorage loginConf, LogSinkForwarder interactor) {
         super();
         this.disposables = new CompositeDisposable();
         this.sessionStore = sessionStore;
