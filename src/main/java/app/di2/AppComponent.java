@@ -346,18 +346,18 @@ public final class AppComponent implements dagger.android.AndroidInjector {
       // factory that read them during its own construction would get null, so any such access has
       // to wait until after the constructor returns.
       mainActivityInjectorFactory = new PushBackendFactory(this);
-      tfaActivityInjectorFactory = new EventSinkFactory(this);
-      liveStreamActivityInjectorFactory = new LiveStreamFactory(this);
-      helpActivityInjectorFactory = new EnvironmentConfigFactory(this);
-      splashActivityInjectorFactory = new ReviewStorageFactory(this);
-      feedbackActivityInjectorFactory = new ReviewPromptStorageFactory(this);
-      baseFragmentInjectorFactory = new NetworkRequestFactory(this);
-      welcomeFragmentInjectorFactory = new ClockFactory(this);
-      devicesFragmentInjectorFactory = new FcmStorageFactory(this);
-      settingsFragmentInjectorFactory = new WorkConfigurationFactory(this);
-      fragmentInjectorFactory = new NetworkMonitorFactory(this);
-      loginFragmentInjectorFactory = new ApiClientFactory(this);
-      tfaFragmentInjectorFactory = new ReviewPromptFactory(this);
+      tfaActivityInjectorFactory = new TfaActivityInjectorFactory(this);
+      liveStreamActivityInjectorFactory = new LiveStreamActivityInjectorFactory(this);
+      helpActivityInjectorFactory = new HelpActivityInjectorFactory(this);
+      splashActivityInjectorFactory = new SplashActivityInjectorFactory(this);
+      feedbackActivityInjectorFactory = new FeedbackActivityInjectorFactory(this);
+      baseFragmentInjectorFactory = new BaseFragmentInjectorFactory(this);
+      welcomeFragmentInjectorFactory = new WelcomeFragmentInjectorFactory(this);
+      devicesFragmentInjectorFactory = new DevicesFragmentInjectorFactory(this);
+      settingsFragmentInjectorFactory = new SettingsFragmentInjectorFactory(this);
+      fragmentInjectorFactory = new AccountSettingsInjectorFactory(this);
+      loginFragmentInjectorFactory = new LoginFragmentInjectorFactory(this);
+      tfaFragmentInjectorFactory = new TfaFragmentInjectorFactory(this);
       // Null is rejected here with a NullPointerException carrying this message, before anything
       // that depends on the App is built. The injector factories above do not take the App.
       Objects.requireNonNull(instance, "instance cannot be null");
@@ -402,7 +402,7 @@ public final class AppComponent implements dagger.android.AndroidInjector {
         account = dagger.internal.DoubleCheck.provider(account);
       }
       accountProvider = account;
-      javax.inject.Provider richPush = new PushBackendProvider(appModule, contextProvider, account);
+      javax.inject.Provider richPush = new SnapshotBitmapRepositoryProvider(appModule, contextProvider, account);
       deviceRepositoryProvider = !(richPush instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(richPush) : richPush;
       javax.inject.Provider cancellable = new RichNotificationPrefsStorageProvider(appModule, contextProvider);
       deviceApiProvider = !(cancellable instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(cancellable) : cancellable;
@@ -563,7 +563,7 @@ public final class AppComponent implements dagger.android.AndroidInjector {
       eventBusProvider = eventBus;
       // StreamSession, its factory and AuthRepository form a chain. Each step takes the wrapped
       // local from the step before.
-      javax.inject.Provider streamSession = new EventSinkProvider(appModule, streamingSessionProvider, sessionManagerProvider, eventBus);
+      javax.inject.Provider streamSession = new NativePushHandlerProvider(appModule, streamingSessionProvider, sessionManagerProvider, eventBus);
       if (!(streamSession instanceof dagger.internal.DoubleCheck)) {
         streamSession = dagger.internal.DoubleCheck.provider(streamSession);
       }
@@ -718,7 +718,7 @@ public final class AppComponent implements dagger.android.AndroidInjector {
       // follow all three.
       javax.inject.Provider messageParser = new SignallingClientProvider(eventParserModule, gsonProvider, signallingMessageProvider, webSocketClientProvider);
             messageParserProvider = !(messageParser instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(messageParser) : messageParser;
-      javax.inject.Provider appRating = new NetworkMonitorProvider(appModule, appProvider);
+      javax.inject.Provider appRating = new AudioFocusProvider(appModule, appProvider);
       appRatingProvider = !(appRating instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(appRating) : appRating;
       javax.inject.Provider reviewPromptAnalytics = ReviewPromptAnalyticsProvider.InstanceHolder.INSTANCE;
       reviewPromptProvider = !(reviewPromptAnalytics instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(reviewPromptAnalytics) : reviewPromptAnalytics;

@@ -7,13 +7,13 @@ import app.livestream.LiveStreamSessionManager;
 
 import javax.inject.Provider;
 
-public final class EventSinkProvider implements Provider {
+public final class NativePushHandlerProvider implements Provider {
   public final AppModule module;
   public final Provider<NotificationHelper> notificationsHandlerProvider;
   public final Provider<SessionStorage> storageProvider;
   public final Provider<LiveStreamSessionManager> liveStreamManagerProvider;
 
-  public EventSinkProvider(AppModule module, Provider<NotificationHelper> notificationsHandlerProvider,
+  public NativePushHandlerProvider(AppModule module, Provider<NotificationHelper> notificationsHandlerProvider,
       Provider<SessionStorage> storageProvider,
       Provider<LiveStreamSessionManager> liveStreamManagerProvider) {
     this.module = module;

@@ -2,10 +2,10 @@ package app.di2;
 
 import javax.inject.Provider;
 
-public class WorkConfigurationFactory implements Provider<Object> {
+public class SettingsFragmentInjectorFactory implements Provider<Object> {
   public final AppComponent component;
 
-  public WorkConfigurationFactory(AppComponent component) {
+  public SettingsFragmentInjectorFactory(AppComponent component) {
     this.component = component;
   }
 

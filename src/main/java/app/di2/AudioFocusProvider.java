@@ -9,11 +9,11 @@ import app.audio.OreoAudioFocus;
 
 import javax.inject.Provider;
 
-public final class NetworkMonitorProvider implements Provider {
+public final class AudioFocusProvider implements Provider {
   public final AppModule module;
   public final Provider<App> appProvider;
 
-  public NetworkMonitorProvider(AppModule module, Provider<App> appProvider) {
+  public AudioFocusProvider(AppModule module, Provider<App> appProvider) {
     this.module = module;
     this.appProvider = appProvider;
   }

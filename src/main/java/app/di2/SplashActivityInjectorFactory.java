@@ -2,10 +2,10 @@ package app.di2;
 
 import javax.inject.Provider;
 
-public class ReviewStorageFactory implements Provider<Object> {
+public class SplashActivityInjectorFactory implements Provider<Object> {
   public final AppComponent component;
 
-  public ReviewStorageFactory(AppComponent component) {
+  public SplashActivityInjectorFactory(AppComponent component) {
     this.component = component;
   }
 

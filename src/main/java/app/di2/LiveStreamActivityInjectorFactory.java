@@ -2,10 +2,10 @@ package app.di2;
 
 import javax.inject.Provider;
 
-public class LiveStreamFactory implements Provider<Object> {
+public class LiveStreamActivityInjectorFactory implements Provider<Object> {
   public final AppComponent component;
 
-  public LiveStreamFactory(AppComponent component) {
+  public LiveStreamActivityInjectorFactory(AppComponent component) {
     this.component = component;
   }
 

@@ -2,10 +2,10 @@ package app.di2;
 
 import javax.inject.Provider;
 
-public class EnvironmentConfigFactory implements Provider<Object> {
+public class HelpActivityInjectorFactory implements Provider<Object> {
   public final AppComponent component;
 
-  public EnvironmentConfigFactory(AppComponent component) {
+  public HelpActivityInjectorFactory(AppComponent component) {
     this.component = component;
   }
 

@@ -2,10 +2,10 @@ package app.di2;
 
 import javax.inject.Provider;
 
-public class FcmStorageFactory implements Provider<Object> {
+public class DevicesFragmentInjectorFactory implements Provider<Object> {
   public final AppComponent component;
 
-  public FcmStorageFactory(AppComponent component) {
+  public DevicesFragmentInjectorFactory(AppComponent component) {
     this.component = component;
   }
 

@@ -2,10 +2,10 @@ package app.di2;
 
 import javax.inject.Provider;
 
-public class ClockFactory implements Provider<Object> {
+public class WelcomeFragmentInjectorFactory implements Provider<Object> {
   public final AppComponent component;
 
-  public ClockFactory(AppComponent component) {
+  public WelcomeFragmentInjectorFactory(AppComponent component) {
     this.component = component;
   }
 

@@ -2,10 +2,10 @@ package app.di2;
 
 import javax.inject.Provider;
 
-public class ApiClientFactory implements Provider<Object> {
+public class LoginFragmentInjectorFactory implements Provider<Object> {
   public final AppComponent component;
 
-  public ApiClientFactory(AppComponent component) {
+  public LoginFragmentInjectorFactory(AppComponent component) {
     this.component = component;
   }
 

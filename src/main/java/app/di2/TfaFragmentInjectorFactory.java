@@ -2,10 +2,10 @@ package app.di2;
 
 import javax.inject.Provider;
 
-public class ReviewPromptFactory implements Provider<Object> {
+public class TfaFragmentInjectorFactory implements Provider<Object> {
   public final AppComponent component;
 
-  public ReviewPromptFactory(AppComponent component) {
+  public TfaFragmentInjectorFactory(AppComponent component) {
     this.component = component;
   }
 

@@ -2,10 +2,10 @@ package app.di2;
 
 import javax.inject.Provider;
 
-public class EventSinkFactory implements Provider<Object> {
+public class TfaActivityInjectorFactory implements Provider<Object> {
   public final AppComponent component;
 
-  public EventSinkFactory(AppComponent component) {
+  public TfaActivityInjectorFactory(AppComponent component) {
     this.component = component;
   }
 

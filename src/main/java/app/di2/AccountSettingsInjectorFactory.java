@@ -2,10 +2,10 @@ package app.di2;
 
 import javax.inject.Provider;
 
-public class NetworkMonitorFactory implements Provider<Object> {
+public class AccountSettingsInjectorFactory implements Provider<Object> {
   public final AppComponent component;
 
-  public NetworkMonitorFactory(AppComponent component) {
+  public AccountSettingsInjectorFactory(AppComponent component) {
     this.component = component;
   }
 

@@ -2,10 +2,10 @@ package app.di2;
 
 import javax.inject.Provider;
 
-public class ReviewPromptStorageFactory implements Provider<Object> {
+public class FeedbackActivityInjectorFactory implements Provider<Object> {
   public final AppComponent component;
 
-  public ReviewPromptStorageFactory(AppComponent component) {
+  public FeedbackActivityInjectorFactory(AppComponent component) {
     this.component = component;
   }
 

@@ -7,12 +7,12 @@ import app.session.SessionBackend;
 
 import javax.inject.Provider;
 
-public final class PushBackendProvider implements Provider {
+public final class SnapshotBitmapRepositoryProvider implements Provider {
   public final AppModule module;
   public final Provider<Context> contextProvider;
   public final Provider<SessionBackend> backendProvider;
 
-  public PushBackendProvider(AppModule module, Provider<Context> contextProvider,
+  public SnapshotBitmapRepositoryProvider(AppModule module, Provider<Context> contextProvider,
       Provider<SessionBackend> backendProvider) {
     this.module = module;
     this.contextProvider = contextProvider;

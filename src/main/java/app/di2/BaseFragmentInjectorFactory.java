@@ -2,10 +2,10 @@ package app.di2;
 
 import javax.inject.Provider;
 
-public class NetworkRequestFactory implements Provider<Object> {
+public class BaseFragmentInjectorFactory implements Provider<Object> {
   public final AppComponent component;
 
-  public NetworkRequestFactory(AppComponent component) {
+  public BaseFragmentInjectorFactory(AppComponent component) {
     this.component = component;
   }
 
