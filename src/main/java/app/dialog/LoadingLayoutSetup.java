@@ -63,14 +63,14 @@ public final class LoadingLayoutSetup extends DialogBuilder {
       titleContent.applyTo(title);
     } else {
       Intrinsics.checkNotNullExpressionValue(title, "title");
-      title.setVisibility(8);
+      title.setVisibility(View.GONE);
     }
     TextContent descriptionContent = config.description;
     if (descriptionContent != null) {
       descriptionContent.applyTo(description);
     } else {
       Intrinsics.checkNotNullExpressionValue(description, "description");
-      description.setVisibility(8);
+      description.setVisibility(View.GONE);
     }
     LoadingType loadingType = config.loadingType;
     // A null loadingType throws NullPointerException here, as any switch on a null enum does. Only

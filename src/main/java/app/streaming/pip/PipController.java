@@ -72,8 +72,8 @@ public final class PipController {
             View pipContainer = controller.getBinding().pipContainer;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pipContainer, "binding.pipContainer");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pipContainer, "$this$gone");
-            // 8 is View.GONE, so the emptied full-screen container takes no layout space.
-            pipContainer.setVisibility(8);
+            // The emptied full-screen container takes no layout space.
+            pipContainer.setVisibility(View.GONE);
             // Index 0 puts the container first in drawing order, beneath the other PiP children.
             controller.getBinding().pip.pipRoot.addView(controller.getBinding().pip.preRollVideoContainer, 0);
             LiveStreamActivity liveStreamActivity = controller.activity;
@@ -90,9 +90,9 @@ public final class PipController {
             View pipTextureView = controller.getBinding().pip.textureView;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pipTextureView, "binding.pip.textureView");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pipTextureView, "$this$invisible");
-            // 4 is View.INVISIBLE: the PiP texture view keeps its size but shows nothing once the
+            // The PiP texture view keeps its size but shows nothing once the
             // renderer has moved.
-            pipTextureView.setVisibility(4);
+            pipTextureView.setVisibility(View.INVISIBLE);
             androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
             ViewGroup group = controller.getBinding().pip.preRollVideoContainer;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(group, "binding.pip.preRollVideoContainer");

@@ -61,7 +61,7 @@ public final class PipVideoObserver<T> implements androidx.lifecycle.Observer {
                 liveStreamActivity.attachVideoRenderer(textureView);
                 View mainTextureView = pipController.getBinding().textureView;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainTextureView, "binding.textureView");
-                mainTextureView.setVisibility(4);
+                mainTextureView.setVisibility(View.INVISIBLE);
                 TextureView textureView2 = pipController.getBinding().pip.textureView;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textureView2, "binding.pip.textureView");
                 AppExtensionsKt.visible(textureView2);

@@ -292,9 +292,9 @@ public class PictureInPictureBindingImpl extends PictureInPictureBinding impleme
         if ((385L & dirtyFlags) != 0L) {
             View closeView = this.closeIcon;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(closeView, "view");
-            // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the hidden close icon keeps its space
+            // The hidden close icon keeps its space
             // in the layout.
-            closeView.setVisibility(isLive ? 0 : 4);
+            closeView.setVisibility(isLive ? View.VISIBLE : View.INVISIBLE);
         }
 
         if ((dirtyFlags & 388L) != 0L) {

@@ -1,5 +1,6 @@
 package app.ui.cell.value;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.quarolor.android.safe.cell.IconValueCell;
@@ -23,7 +24,7 @@ public final class HideBadgeContainer extends Lambda<Unit> implements Function0<
         if (this.$cell.getValueText() != null) {
             FrameLayout frameLayout = (FrameLayout) this.$cell.getCachedView(R.id.badgeContainerCenter);
             Intrinsics.checkNotNullExpressionValue(frameLayout, "badgeContainerCenter");
-            frameLayout.setVisibility(8);
+            frameLayout.setVisibility(View.GONE);
         }
         return Unit.INSTANCE;
     }

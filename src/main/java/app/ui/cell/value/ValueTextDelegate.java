@@ -66,8 +66,7 @@ public final class ValueTextDelegate implements kotlin.properties.ReadWritePrope
         }
         // Hidden when the value is null or blank
         boolean hasValue = value != null && !kotlin.text.StringsKt.isBlank(value);
-        // 0 is VISIBLE and 8 is GONE.
-        textView.setVisibility(hasValue ? 0 : 8);
+        textView.setVisibility(hasValue ? View.VISIBLE : View.GONE);
         // Runs last, so the side action sees the new text and visibility.
         this.setValueSideAction.invoke();
     }

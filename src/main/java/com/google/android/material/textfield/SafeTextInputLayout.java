@@ -56,7 +56,7 @@ public final class SafeTextInputLayout extends TextInputLayout {
             verify2 = context.getColorStateList(com.quarolor.answer.R.color.safe_content_disabled);
         }
         this.disabledColors = verify2;
-        this.placeholderView.setVisibility(8);
+        this.placeholderView.setVisibility(View.GONE);
         this.placeholderView.setTextAppearance(com.quarolor.answer.R.style.TextAppearance_Safe_Body_Normal_Light);
         this.placeholderView.setTextColor(this.disabledColors);
         this.placeholderView.setGravity(16);
@@ -98,7 +98,7 @@ public final class SafeTextInputLayout extends TextInputLayout {
             Intrinsics.checkNotNullExpressionValue(editText4, "editText");
             Function1<String, Unit> watcher = text -> {
                 // keeps the placeholder visible only while the field is empty
-                placeholderView.setVisibility(text.length() == 0 && placeholder != null ? 0 : 8);
+                placeholderView.setVisibility(text.length() == 0 && placeholder != null ? View.VISIBLE : View.GONE);
                 return Unit.INSTANCE;
             };
             Intrinsics.checkNotNullParameter(editText4, "$this$afterTextChanged");
@@ -128,7 +128,7 @@ public final class SafeTextInputLayout extends TextInputLayout {
         Intrinsics.checkNotNullExpressionValue(editText, "editText");
         CharSequence text = editText.getText();
         Intrinsics.checkNotNullExpressionValue(text, "editText.text");
-        placeholderTextView.setVisibility(text.length() == 0 && charSequence != null ? 0 : 8);
+        placeholderTextView.setVisibility(text.length() == 0 && charSequence != null ? View.VISIBLE : View.GONE);
         setHintAnimationEnabled(charSequence == null);
         if (charSequence != null) {
             this.placeholderView.setText(charSequence);

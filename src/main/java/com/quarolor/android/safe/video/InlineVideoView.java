@@ -248,8 +248,7 @@ public final class InlineVideoView extends ConstraintLayout {
         view.setPlaybackState(PlaybackState.IDLE);
         view.isPrepared = false;
         View fullscreenModeButton = (ImageView) view.findCachedViewById(R.id.fullscreenModeButton);
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        fullscreenModeButton.setVisibility(!newConfig.isFullScreenButtonEnabled ? 8 : 0);
+        fullscreenModeButton.setVisibility(!newConfig.isFullScreenButtonEnabled ? View.GONE : View.VISIBLE);
         // The frame constraint is rebuilt only when the ratio string changes. A change to null
         // leaves the previous dimensionRatio in place.
         if (!Intrinsics.areEqual(oldConfig.aspectRatio, newConfig.aspectRatio)) {
@@ -375,9 +374,9 @@ public final class InlineVideoView extends ConstraintLayout {
         switch (this.progressMode) {
             case SPINNER:
                 View playPauseButton = (ImageView) this.findCachedViewById(R.id.playPauseButton);
-                playPauseButton.setVisibility(8);
+                playPauseButton.setVisibility(View.GONE);
                 View spinnerView = (ImageView) this.findCachedViewById(R.id.spinnerView);
-                spinnerView.setVisibility(0);
+                spinnerView.setVisibility(View.VISIBLE);
                 AnimatedVectorDrawableCompat spinner = this.spinnerDrawableHolder;
                 // The spinner drawable can be null if it failed to load, so the spinner view is
                 // shown without animating.
@@ -387,7 +386,7 @@ public final class InlineVideoView extends ConstraintLayout {
                 break;
             case FADE:
                 View fadeView = (ImageView) this.findCachedViewById(R.id.fadeView);
-                fadeView.setVisibility(0);
+                fadeView.setVisibility(View.VISIBLE);
                 this.fadeAnimator.start();
                 break;
         }
@@ -553,7 +552,7 @@ public final class InlineVideoView extends ConstraintLayout {
                     // fade leaves it visible and controlsVisible unchanged.
                     if (!canceled) {
                         View controlsContainer = (FrameLayout) InlineVideoView.this.findCachedViewById(R.id.controlsContainer);
-                        controlsContainer.setVisibility(8);
+                        controlsContainer.setVisibility(View.GONE);
                         InlineVideoView.this.controlsVisible = false;
                     }
                     return Unit.INSTANCE;
@@ -570,11 +569,11 @@ public final class InlineVideoView extends ConstraintLayout {
             // The immediate path also hides the play/pause button and the controls bar. The
             // animated path hides only the container.
             View controlsContainer = (FrameLayout) this.findCachedViewById(R.id.controlsContainer);
-            controlsContainer.setVisibility(8);
+            controlsContainer.setVisibility(View.GONE);
             View playPauseButton = (ImageView) this.findCachedViewById(R.id.playPauseButton);
-            playPauseButton.setVisibility(8);
+            playPauseButton.setVisibility(View.GONE);
             View playbackControlsBar = this.findCachedViewById(R.id.playbackControlsBar);
-            playbackControlsBar.setVisibility(8);
+            playbackControlsBar.setVisibility(View.GONE);
             this.controlsVisible = false;
         }
     }
@@ -584,25 +583,24 @@ public final class InlineVideoView extends ConstraintLayout {
         switch (this.progressMode) {
             case SPINNER:
                 View spinnerView = (ImageView) this.findCachedViewById(R.id.spinnerView);
-                spinnerView.setVisibility(8);
+                spinnerView.setVisibility(View.GONE);
                 AnimatedVectorDrawableCompat spinner = this.spinnerDrawableHolder;
                 if (spinner != null) {
                     spinner.stop();
                 }
 
                 View controlsContainer = (FrameLayout) this.findCachedViewById(R.id.controlsContainer);
-                // The play/pause button comes back only when the controls container is visible (0
-                // is View.VISIBLE).
-                if (controlsContainer.getVisibility() == 0) {
+                // The play/pause button comes back only when the controls container is visible.
+                if (controlsContainer.getVisibility() == View.VISIBLE) {
                     View playPauseButton = (ImageView) this.findCachedViewById(R.id.playPauseButton);
-                    playPauseButton.setVisibility(0);
+                    playPauseButton.setVisibility(View.VISIBLE);
                 }
                 break;
             case FADE:
                 // end() jumps the looping fade to its final values before the view is hidden.
                 this.fadeAnimator.end();
                 View fadeView = (ImageView) this.findCachedViewById(R.id.fadeView);
-                fadeView.setVisibility(8);
+                fadeView.setVisibility(View.GONE);
                 break;
         }
     }
@@ -632,13 +630,13 @@ public final class InlineVideoView extends ConstraintLayout {
         View playPauseButton = (ImageView) this.findCachedViewById(R.id.playPauseButton);
         // The play/pause button stays hidden while a progress indicator is showing, even when the
         // toggle is enabled.
-        playPauseButton.setVisibility(controls.isPlaybackToggleEnabled && !this.isProgressShowing ? 0 : 8);
+        playPauseButton.setVisibility(controls.isPlaybackToggleEnabled && !this.isProgressShowing ? View.VISIBLE : View.GONE);
         View playbackControlsBar = this.findCachedViewById(R.id.playbackControlsBar);
-        playbackControlsBar.setVisibility(controls.isPlaybackControlsBarEnabled ? 0 : 8);
+        playbackControlsBar.setVisibility(controls.isPlaybackControlsBarEnabled ? View.VISIBLE : View.GONE);
         View controlsContainer = (FrameLayout) this.findCachedViewById(R.id.controlsContainer);
         // The container becomes visible at its current alpha and then fades to 1. controlsVisible
         // only turns true once the fade finishes.
-        controlsContainer.setVisibility(0);
+        controlsContainer.setVisibility(View.VISIBLE);
         if (animate) {
             ViewPropertyAnimator animator = ((FrameLayout) this.findCachedViewById(R.id.controlsContainer)).animate()
                     .alpha(1.0F);

@@ -146,10 +146,10 @@ public final class TfaActivity extends AppActivityPresenterHost implements TfaSc
         HintCell hintCell = (HintCell) this._$_findCachedViewById(R.id.tfaHintTextView);
         // The hint and the try-again cell are mutually exclusive: the hint shows only for TOTP,
         // and the cell shows for every other state, including null.
-        hintCell.setVisibility(this.getLoginInfo().tsvState == TsvState.TOTP ? 0 : 8);
+        hintCell.setVisibility(this.getLoginInfo().tsvState == TsvState.TOTP ? View.VISIBLE : View.GONE);
 
         RightIconCell trySignInAgain = (RightIconCell) this._$_findCachedViewById(R.id.trySignInAgain);
-        trySignInAgain.setVisibility(this.getLoginInfo().tsvState != TsvState.TOTP ? 0 : 8);
+        trySignInAgain.setVisibility(this.getLoginInfo().tsvState != TsvState.TOTP ? View.VISIBLE : View.GONE);
         // Click types map to TfaClickHandler: 0 closes, 1 opens the other-way link, 2 submits and
         // 3 clears an error on tap.
         trySignInAgain.setOnClickListener(new TfaClickHandler(0, this));
@@ -399,7 +399,7 @@ public final class TfaActivity extends AppActivityPresenterHost implements TfaSc
             codeInput.setInErrorState(true);
         } else {
             View pinError = this._$_findCachedViewById(R.id.pinError);
-            ((TextView)pinError).setVisibility(8);
+            ((TextView)pinError).setVisibility(View.GONE);
             PinEntryEditText codeInput = (PinEntryEditText)this._$_findCachedViewById(R.id.codeInputEditText);
             codeInput.setInErrorState(false);
         }

@@ -197,7 +197,7 @@ public final class StickyButtonModule extends ConstraintLayout implements Coordi
         if (this.paginationVisible) {
             TextView pagination = (TextView) this.findCachedView(R.id.tvPagination);
             if (pagination != null) {
-                pagination.setVisibility(0);
+                pagination.setVisibility(View.VISIBLE);
             }
         }
 
@@ -228,8 +228,8 @@ public final class StickyButtonModule extends ConstraintLayout implements Coordi
         if (this.paginationVisible) {
             TextView pagination = (TextView) this.findCachedView(R.id.tvPagination);
             if (pagination != null) {
-                // 8 is GONE, so the hidden label gives its space to the button.
-                pagination.setVisibility(8);
+                // The hidden label gives its space to the button.
+                pagination.setVisibility(View.GONE);
             }
         }
 

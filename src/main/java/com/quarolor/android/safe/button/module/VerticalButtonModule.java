@@ -163,8 +163,7 @@ public final class VerticalButtonModule extends ConstraintLayout implements Coor
         // 1 is Gravity.CENTER_HORIZONTAL.
         params.gravity = 1;
         button.setLayoutParams(params);
-        // 0 is VISIBLE.
-        button.setVisibility(0);
+        button.setVisibility(View.VISIBLE);
         button.setEnabled(enabled);
         button.setText(text);
         int id;

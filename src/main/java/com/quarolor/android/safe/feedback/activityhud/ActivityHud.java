@@ -66,7 +66,7 @@ public final class ActivityHud extends AppCompatDialogFragment {
                         if (activityHudView != null) {
                             // The HUD is reused only when its view is attached to a window and
                             // VISIBLE. Otherwise a new instance is created.
-                            isVisible = activityHudView.getWindowToken() != null && activityHud.getView().getVisibility() == 0;
+                            isVisible = activityHudView.getWindowToken() != null && activityHud.getView().getVisibility() == View.VISIBLE;
                         } else {
                             isVisible = false;
                         }
@@ -197,13 +197,13 @@ public final class ActivityHud extends AppCompatDialogFragment {
         imageView.setImageDrawable(drawable);
         if (message != null) {
             TextView messageText = (TextView)this._$_findCachedViewById(R.id.messageText);
-            // 0 is VISIBLE and 8 is GONE, so a missing message takes no space in the layout.
-            messageText.setVisibility(0);
+            // A missing message takes no space in the layout.
+            messageText.setVisibility(View.VISIBLE);
             messageText = (TextView)this._$_findCachedViewById(R.id.messageText);
             message.bindTo(messageText);
         } else {
             TextView messageText = (TextView)this._$_findCachedViewById(R.id.messageText);
-            messageText.setVisibility(8);
+            messageText.setVisibility(View.GONE);
         }
 
         final View root = getView();
