@@ -27,9 +27,9 @@ public final class SnapshotPreferencesProvider implements Provider<SharedPrefere
         Context context = this.contextProvider.get();
         Objects.requireNonNull(snapshotModule);
         Intrinsics.checkNotNullParameter(context, "context");
-        // Mode 0 is Context.MODE_PRIVATE. Android caches instances by name, so every call returns
+        // Android caches instances by name, so every call returns
         // the same preferences object.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("snapshot", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("snapshot", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere…t\", Context.MODE_PRIVATE)");
         return sharedPreferences;
     }

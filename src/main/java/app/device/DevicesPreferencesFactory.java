@@ -23,8 +23,8 @@ public final class DevicesPreferencesFactory implements Provider {
       Context context = this.contextProvider.get();
       Objects.requireNonNull(module);
       Intrinsics.checkNotNullParameter(context, "context");
-      // Mode 0 is Context.MODE_PRIVATE, so only this app can read the file.
-      SharedPreferences sharedPreferences = context.getSharedPreferences("devices", 0);
+      // Only this app can read the file.
+      SharedPreferences sharedPreferences = context.getSharedPreferences("devices", Context.MODE_PRIVATE);
       Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026s\", Context.MODE_PRIVATE)");
       return sharedPreferences;
    }

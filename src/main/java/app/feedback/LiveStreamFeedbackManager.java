@@ -16,7 +16,7 @@ public final class LiveStreamFeedbackManager {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(liveStreamFeedbackAnalytics, "liveStreamFeedbackAnalytics");
         this.analytics = liveStreamFeedbackAnalytics;
-        SharedPreferences sharedPreferences = context.getSharedPreferences("LiveStreamFeedbackManager", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("LiveStreamFeedbackManager", Context.MODE_PRIVATE);
         this.prefs = sharedPreferences;
         sharedPreferences.edit().remove("last_report_id").apply();
     }

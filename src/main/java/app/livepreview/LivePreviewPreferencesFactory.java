@@ -17,8 +17,8 @@ public final class LivePreviewPreferencesFactory implements Provider {
     @Override
     public Object get() {
         Context context = contextProvider.get();
-        // Mode 0 is private access. Calls with the same name return the same preferences instance.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("LivePreview", 0);
+        // Calls with the same name return the same preferences instance.
+        SharedPreferences sharedPreferences = context.getSharedPreferences("LivePreview", Context.MODE_PRIVATE);
         return sharedPreferences;
     }
 }

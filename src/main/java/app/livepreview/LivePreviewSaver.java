@@ -1,5 +1,6 @@
 package app.livepreview;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 
@@ -25,7 +26,7 @@ public final class LivePreviewSaver<V> implements Callable<Object> {
         long dingId = this.dingId;
         Bitmap bitmap = this.bitmap;
         // write the bitmap to the file system
-        FileOutputStream output = manager.context.openFileOutput(deviceId + "_preview.png", 0);
+        FileOutputStream output = manager.context.openFileOutput(deviceId + "_preview.png", Context.MODE_PRIVATE);
         try {
             // For PNG the quality value is ignored, since the format is lossless.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);

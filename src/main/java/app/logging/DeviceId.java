@@ -17,7 +17,7 @@ public final class DeviceId {
         Intrinsics.checkNotNullParameter(context, "context");
         String id;
         synchronized (this) {
-            SharedPreferences prefs = context.getSharedPreferences("hardware_id.xml", 0);
+            SharedPreferences prefs = context.getSharedPreferences("hardware_id.xml", Context.MODE_PRIVATE);
             id = prefs.getString("hardware_id", null);
             if (id == null) {
                 String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");

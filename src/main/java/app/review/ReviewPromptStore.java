@@ -55,6 +55,6 @@ public final class ReviewPromptStore implements ReviewPromptStorage {
 
     public ReviewPromptStore(@NotNull Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        this.prefs = context.getSharedPreferences("ReviewPromptLocalStorage", 0);
+        this.prefs = context.getSharedPreferences("ReviewPromptLocalStorage", Context.MODE_PRIVATE);
     }
 }

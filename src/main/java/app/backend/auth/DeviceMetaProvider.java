@@ -30,7 +30,7 @@ public final class DeviceMetaProvider implements MetaDataProvider {
    @NotNull
    @Override
    public MetaData build() {
-      SharedPreferences prefs = this.context.getSharedPreferences("messaging", 0);
+      SharedPreferences prefs = this.context.getSharedPreferences("messaging", Context.MODE_PRIVATE);
       // Null when no push token has been stored. The value is passed on as the app id.
       String pnToken = prefs.getString("pn_token", null);
       Context appContext = this.context.getApplicationContext();

@@ -25,7 +25,7 @@ public final class SharedPreferencesProvider implements javax.inject.Provider {
     Context context = contextProvider.get();
     Objects.requireNonNull(module);
     Intrinsics.checkNotNullParameter(context, "context");
-    SharedPreferences sharedPreferences = context.getSharedPreferences("SettingsLocalStorage", 0);
+    SharedPreferences sharedPreferences = context.getSharedPreferences("SettingsLocalStorage", Context.MODE_PRIVATE);
     // A null return fails here with this message instead of surfacing later.
     Objects.requireNonNull(sharedPreferences, "Cannot return null from a non-@Nullable @Provides method");
     return sharedPreferences;

@@ -87,7 +87,7 @@ public final class RegisterDeviceWorker extends Worker {
                     String tokenPrefix = token.substring(range.getStart().intValue(), Integer.valueOf(range.getLast()).intValue() + 1);
                     Logger2.dispatch$default(Logger2.INSTANCE, Level.ANALYTICS, "RegisterDeviceWorker", "Firebase Token Received", null, MapsKt.linkedMapOf(new Pair<>("Token", tokenPrefix)), null, 8);
                     Context context = getApplicationContext();
-                    SharedPreferences prefs = context.getSharedPreferences("messaging", 0);
+                    SharedPreferences prefs = context.getSharedPreferences("messaging", Context.MODE_PRIVATE);
                     // A version of 0 is the getInt default and means no registration was ever
                     // recorded.
                     int savedVersion = prefs.getInt("app_version", 0);

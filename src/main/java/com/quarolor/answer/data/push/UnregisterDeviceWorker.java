@@ -30,7 +30,7 @@ public final class UnregisterDeviceWorker extends Worker {
             CancelWorkRunnable cancelRunnable = CancelWorkRunnable.forName("RegisterDevice", workManager, true);
             workManager.getWorkTaskExecutor().executeOnBackgroundThread(cancelRunnable);
             Context appContext = getApplicationContext();
-            appContext.getSharedPreferences("messaging", 0).edit().remove("pn_token").apply();
+            appContext.getSharedPreferences("messaging", Context.MODE_PRIVATE).edit().remove("pn_token").apply();
             result = new ListenableWorker.Result.Success();
         } catch (Exception ex) {
             // This uses the same cap as RegisterDeviceWorker: retries while the attempt count is
