@@ -30,7 +30,7 @@ public final class WeekendDays {
      */
     public final Locale getCurrentLocale(Resources resources) {
         Configuration configuration = resources.getConfiguration();
-        Locale locale = (Build.VERSION.SDK_INT >= 24 ? LocaleListCompat.wrap(configuration.getLocales())
+        Locale locale = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? LocaleListCompat.wrap(configuration.getLocales())
                 : LocaleListCompat.create(configuration.locale)).get(0);
         Intrinsics.checkNotNullExpressionValue(locale, "ConfigurationCompat.getL\u2026les(configuration).get(0)");
         return locale;
@@ -41,7 +41,7 @@ public final class WeekendDays {
      * onset and cease days are returned, and a Set keeps equal values once.
      */
     public final Set<Integer> getWeekendDays() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Calendar calendar = this.calendar;
             if (calendar == null) {
                 calendar = Calendar.getInstance(getCurrentLocale(this.resources));

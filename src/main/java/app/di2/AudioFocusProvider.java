@@ -25,6 +25,6 @@ public final class AudioFocusProvider implements Provider {
   @Override
   public Object get() {
     App app = appProvider.get();
-    return Build.VERSION.SDK_INT >= 26 ? new OreoAudioFocus(app) : new LegacyAudioFocus(app);
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new OreoAudioFocus(app) : new LegacyAudioFocus(app);
   }
 }

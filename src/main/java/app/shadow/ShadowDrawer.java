@@ -74,7 +74,7 @@ public final class ShadowDrawer {
             canvas.translate(((float) view.getLeft()) + view.getTranslationX(), ((float) view.getTop()) + view.getTranslationY());
             // The bitmap also holds the filled path. Clipping it out leaves only the shadow
             // outside the child's outline. clipOutPath exists only from API 26.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 canvas.clipOutPath(this.path);
             } else {
                 canvas.clipPath(this.path, Region.Op.DIFFERENCE);

@@ -60,7 +60,7 @@ public final class NotificationHelper {
         NotificationManagerCompat from = NotificationManagerCompat.from(context);
         Intrinsics.checkNotNullExpressionValue(from, "NotificationManagerCompat.from(context)");
         this.notificationManager = from;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             AudioAttributes build = new AudioAttributes.Builder().setUsage(5).build();
             // Both channels share one AudioAttributes and differ only in id, name and sound. The
             // ids must match those in knownChannelIds and channelIdFor.
@@ -70,16 +70,16 @@ public final class NotificationHelper {
             notificationChannel2.setSound(soundUriFor(PushAction.MOTION), build);
             List channels = CollectionsKt.listOf(new NotificationChannel[]{notificationChannel, notificationChannel2});
             Objects.requireNonNull(this.notificationManager);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 this.notificationManager.createNotificationChannels(channels);
             }
             // Any other channel id is deleted on every construction. A new channel must be listed
             // here too, or it disappears the next time this helper is built.
             List<String> knownChannelIds = CollectionsKt.listOf(new String[]{"ring notification channel", "motion notification channel"});
             // remove every channel that is not one of the two above
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Objects.requireNonNull(this.notificationManager);
-                Iterable<NotificationChannel> notificationChannels = Build.VERSION.SDK_INT >= 26 ? this.notificationManager.getNotificationChannels() : Collections.emptyList();
+                Iterable<NotificationChannel> notificationChannels = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? this.notificationManager.getNotificationChannels() : Collections.emptyList();
                 Intrinsics.checkNotNullExpressionValue(notificationChannels, "notificationManager.notificationChannels");
                 for (NotificationChannel existingChannel : notificationChannels) {
                     Intrinsics.checkNotNullExpressionValue(existingChannel, "it");
@@ -89,7 +89,7 @@ public final class NotificationHelper {
                         NotificationManagerCompat manager = this.notificationManager;
                         String id2 = existingChannel.getId();
                         Objects.requireNonNull(manager);
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             manager.deleteNotificationChannel(id2);
                         }
                     }
@@ -99,10 +99,10 @@ public final class NotificationHelper {
     }
 
     public final boolean isMotionChannelEnabled() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManagerCompat manager = this.notificationManager;
             Objects.requireNonNull(manager);
-            NotificationChannel notificationChannel = Build.VERSION.SDK_INT >= 26 ? manager.getNotificationChannel("motion notification channel") : null;
+            NotificationChannel notificationChannel = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? manager.getNotificationChannel("motion notification channel") : null;
             // A channel with importance 0 counts as disabled. A missing channel does not, which
             // leaves the result to notificationManager.a().
             if (!this.notificationManager.areNotificationsEnabled() || (notificationChannel != null && notificationChannel.getImportance() == 0)) {
@@ -115,10 +115,10 @@ public final class NotificationHelper {
     }
 
     public final boolean isRingChannelEnabled() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManagerCompat manager = this.notificationManager;
             Objects.requireNonNull(manager);
-            NotificationChannel notificationChannel = Build.VERSION.SDK_INT >= 26 ? manager.getNotificationChannel("ring notification channel") : null;
+            NotificationChannel notificationChannel = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? manager.getNotificationChannel("ring notification channel") : null;
             if (!this.notificationManager.areNotificationsEnabled() || (notificationChannel != null && notificationChannel.getImportance() == 0)) {
                 return false;
             }

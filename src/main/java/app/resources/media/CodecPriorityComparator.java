@@ -16,7 +16,7 @@ public final class CodecPriorityComparator<T> implements Comparator<MediaCodecIn
     }
 
     private static boolean isSoftware(MediaCodecInfo codecInfo) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return codecInfo.isSoftwareOnly();
         }
         String name = codecInfo.getName();

@@ -44,7 +44,7 @@ class PictureInPictureVideoUrlObserver<T>(private val fragment: PipController) :
 
         // setAudioFocusRequest exists only from API 26; AUDIOFOCUS_NONE stops playback from
         // requesting audio focus.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             fragment.getBinding().pip.videoView.setAudioFocusRequest(AudioManager.AUDIOFOCUS_NONE)
         }
     }

@@ -78,7 +78,7 @@ public final class ConnectivityMonitor {
 
         // registerDefaultNetworkCallback exists from API 24. Older versions follow any network
         // matching basicNetworkRequest instead of only the default network.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             connectivityManager.registerDefaultNetworkCallback(this.networkCallback);
         } else {
             connectivityManager.registerNetworkCallback(basicNetworkRequest, this.networkCallback);

@@ -30,7 +30,7 @@ public final class PreDrawListener
     TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, i, j, 1, 0);
     textView.setText(title);
     // On API 27 and above, vertical centring is applied again after the pending layout pass.
-    if (Build.VERSION.SDK_INT >= 27) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
       textView.post(new Runnable()
       {
         @Override

@@ -363,7 +363,7 @@ public final class RoundButton extends AppCompatCheckBox implements ShadowView {
             if (drawable == null) {
                 int colorFromAttributes = AppExtensionsKt.getColorFromAttributes(context, R.attr.colorBackgroundDeep);
                 int colorFromAttributes2 = AppExtensionsKt.getColorFromAttributes(context, R.attr.colorShadow);
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     // Below API 26 the shadow color is pre-blended onto the background color.
                     colorFromAttributes2 = ColorUtils.compositeColors(colorFromAttributes2, colorFromAttributes);
                 }
