@@ -175,9 +175,9 @@ public final class NativePushNotificationsHandler implements PushNotificationsHa
         // PendingIntent matching ignores extras, so a per-call action keeps this push's device id
         // and timestamp from resolving to an earlier intent under request code 196.
         liveStreamIntent.setAction(String.valueOf(System.currentTimeMillis()));
-        liveStreamIntent.setFlags(335544320);
+        liveStreamIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intents[1] = liveStreamIntent;
-        PendingIntent contentIntent = PendingIntent.getActivities(app, 196, intents, 134217728);
+        PendingIntent contentIntent = PendingIntent.getActivities(app, 196, intents, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(helper.context, helper.channelIdFor(push.action));
         builder.setSmallIcon(com.quarolor.answer.R.drawable.ic_ring_answer_notification_icon);
         builder.setColor(helper.context.getColor(com.quarolor.answer.R.color.ring_blue_100));

@@ -774,9 +774,9 @@ public final class AppComponent implements dagger.android.AndroidInjector {
       application.configFlags = sessionCleaner();
       ConnectivityMonitor monitor = connectivityMonitorProvider.get();
       Context context = contextProvider.get();
-      // "phone" is the telephony service name. The result is kept only if it is a
+      // The result is kept only if it is a
       // TelephonyManager. Otherwise, including a null lookup, NetworkContext receives null.
-      Object systemService = context.getSystemService("phone");
+      Object systemService = context.getSystemService(Context.TELEPHONY_SERVICE);
       TelephonyManager manager = (TelephonyManager) (!(systemService instanceof TelephonyManager) ? null
           : systemService);
       RemoteConfigFlags remoteConfigFlags = analyticsProvider.get();

@@ -271,8 +271,7 @@ public class LoginFragment extends BaseFragment implements LoginView, ConfirmLis
                 AppExtensionsKt.safeOpenWebLink(Uri.parse("https://portal.example/users/password/new"), this.requireContext());
                 break;
             case PHONE_OFFLINE:
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000).
-                Intent wifiIntent = new Intent("android.settings.WIRELESS_SETTINGS").addFlags(268435456);
+                Intent wifiIntent = new Intent("android.settings.WIRELESS_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(wifiIntent);
                 break;
         }

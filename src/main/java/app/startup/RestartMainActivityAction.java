@@ -14,9 +14,9 @@ public final class RestartMainActivityAction implements Action {
     public final void run() {
         App app = this.$app;
         Intent intent = new Intent(app, MainActivity.class);
-        // 268468224 is 0x10008000, NEW_TASK | CLEAR_TASK. MainActivity starts in a fresh task from
+        // MainActivity starts in a fresh task from
         // the application context.
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         app.startActivity(intent);
     }
 

@@ -24,9 +24,9 @@ public final class UnregisterAndRestartAction implements Action {
         WorkManagerImpl.getInstance(app).enqueueUniqueWork("UnregisterDevice", ExistingWorkPolicy.REPLACE, OneTimeWorkRequest.from(UnregisterDeviceWorker.class));
         App app2 = this.$app;
         Intent intent = new Intent(app2, MainActivity.class);
-        // 268468224 is 0x10008000, NEW_TASK | CLEAR_TASK. This is needed to start from the
+        // This is needed to start from the
         // application context and clears the old task.
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         app2.startActivity(intent);
     }
 

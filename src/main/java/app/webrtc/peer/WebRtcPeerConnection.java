@@ -121,7 +121,7 @@ public final class WebRtcPeerConnection {
                 boolean useHardwareAec = org.webrtc.audio.WebRtcAudioEffects.isEffectTypeAvailable(AudioEffect.EFFECT_TYPE_AEC, aecUuid);
                 UUID nsUuid = org.webrtc.audio.WebRtcAudioEffects.AOSP_NOISE_SUPPRESSOR;
                 boolean useHardwareNs = org.webrtc.audio.WebRtcAudioEffects.isEffectTypeAvailable(AudioEffect.EFFECT_TYPE_NS, nsUuid);
-                AudioManager audioManager = (AudioManager) appContext.getSystemService("audio");
+                AudioManager audioManager = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
                 // Input and output rates come from the same call on the same AudioManager, so both
                 // sides start at one rate unless that call returns different values.
                 int inputSampleRate = org.webrtc.audio.WebRtcAudioManager.getSampleRate(audioManager);

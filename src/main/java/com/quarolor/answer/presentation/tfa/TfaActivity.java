@@ -2,6 +2,7 @@ package com.quarolor.answer.presentation.tfa;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
@@ -203,7 +204,7 @@ public final class TfaActivity extends AppActivityPresenterHost implements TfaSc
         ((PinEntryEditText)this._$_findCachedViewById(R.id.codeInputEditText)).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public final boolean onLongClick(View it) {
-                Object clipboardManager = getSystemService("clipboard");
+                Object clipboardManager = getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipboardManager manager = (ClipboardManager) (clipboardManager instanceof ClipboardManager ? clipboardManager : null);
                 if (manager != null) {
                     ClipData clipboardContent = manager.getPrimaryClip();
