@@ -67,9 +67,9 @@ public final class PipVideoObserver<T> implements androidx.lifecycle.Observer {
                 AppExtensionsKt.visible(textureView2);
                 ViewGroup preRollVideoContainer3 = pipController.getBinding().pip.preRollVideoContainer;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(preRollVideoContainer3, "binding.pip.preRollVideoContainer");
-                // -1 is MATCH_PARENT: the container fills pipContainer, replacing the params it
+                // The container fills pipContainer, replacing the params it
                 // had inside pipRoot.
-                preRollVideoContainer3.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                preRollVideoContainer3.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 pipController.getBinding().pip.videoView.start();
                 // The hidden main view loses touch handling and its zoom is reset.
                 // restorePipLayout reinstalls the gesture listener.

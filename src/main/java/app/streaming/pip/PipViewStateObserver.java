@@ -68,9 +68,9 @@ public final class PipViewStateObserver<T> implements androidx.lifecycle.Observe
             PictureInPictureBinding pictureInPictureBinding2 = this.controller.getBinding().pip;
             ViewGroup pipRoot2 = pictureInPictureBinding2.pipRoot;
             ViewGroup.LayoutParams layoutParams3 = pipRoot2.getLayoutParams();
-            // -2 is WRAP_CONTENT, so the collapsed frame is as wide as its contents plus the
+            // The collapsed frame is as wide as its contents plus the
             // margin_16 right padding set below.
-            layoutParams3.width = -2;
+            layoutParams3.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             layoutParams3.height = (int) pipRoot2.getResources().getDimension(R.dimen.pip_frame_height_collapsed);
             pipRoot2.setLayoutParams(layoutParams3);
             pipRoot2.setPadding(0, 0, (int) pipRoot2.getResources().getDimension(R.dimen.margin_16), 0);

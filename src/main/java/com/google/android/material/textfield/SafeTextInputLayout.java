@@ -6,6 +6,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -59,7 +60,7 @@ public final class SafeTextInputLayout extends TextInputLayout {
         this.placeholderView.setVisibility(View.GONE);
         this.placeholderView.setTextAppearance(com.quarolor.answer.R.style.TextAppearance_Safe_Body_Normal_Light);
         this.placeholderView.setTextColor(this.disabledColors);
-        this.placeholderView.setGravity(16);
+        this.placeholderView.setGravity(Gravity.CENTER_VERTICAL);
         getInputFrame().addView(this.placeholderView);
     }
 

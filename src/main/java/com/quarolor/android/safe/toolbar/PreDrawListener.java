@@ -1,6 +1,7 @@
 package com.quarolor.android.safe.toolbar;
 
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
@@ -36,7 +37,7 @@ public final class PreDrawListener
         @Override
         public final void run()
         {
-          textView.setGravity(16);
+          textView.setGravity(Gravity.CENTER_VERTICAL);
           textView.requestLayout();
         }
       });

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.ViewTreeObserver;
 
 import androidx.appcompat.view.ContextThemeWrapper;
@@ -112,12 +113,12 @@ public class SafeToolbar
       {
         int i = Build.VERSION.SDK_INT;
         // Type 1 is uniform auto-size. Otherwise the view is forced to one line, vertically
-        // centred (gravity 16).
+        // centred.
         if ((i >= 27 ? localw.getAutoSizeTextType() : localw.getAutoSizeTextType()) != 1)
         {
           localw.setSingleLine(false);
           localw.setMaxLines(1);
-          localw.setGravity(16);
+          localw.setGravity(Gravity.CENTER_VERTICAL);
         }
         if (i >= 27) {
           // Auto-size is switched off first, because TextView ignores setTextSize while auto-size

@@ -70,7 +70,7 @@ public final class SafeToolbarBehavior
       paramInt3 = localView.getMeasuredHeight();
     }
     // The scrolling content gets the remaining height below the toolbar
-    paramCoordinatorLayout.onMeasureChild(localView, paramInt1, paramInt2, View.MeasureSpec.makeMeasureSpec(paramInt3 - localSafeToolbar.getMeasuredHeight(), 1073741824), paramInt4);
+    paramCoordinatorLayout.onMeasureChild(localView, paramInt1, paramInt2, View.MeasureSpec.makeMeasureSpec(paramInt3 - localSafeToolbar.getMeasuredHeight(), View.MeasureSpec.EXACTLY), paramInt4);
     // Returning true stops CoordinatorLayout from measuring the toolbar again itself.
     return true;
   }

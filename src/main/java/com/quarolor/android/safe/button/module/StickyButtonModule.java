@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -45,9 +46,9 @@ public final class StickyButtonModule extends ConstraintLayout implements Coordi
     public StickyButtonModule(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         Intrinsics.checkNotNullParameter(context, "context");
-        // -1/-2 mean MATCH_PARENT/WRAP_CONTENT. This instance is the collapsed layout, and
+        // This instance is the collapsed layout, and
         // collapse() reapplies it, so these margins come back on every collapse.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.leftMargin = this.getResources().getDimensionPixelSize(R.dimen.safe_button_module_left);
         params.rightMargin = this.getResources().getDimensionPixelSize(R.dimen.safe_button_module_right);
         params.topMargin = this.getResources().getDimensionPixelSize(R.dimen.safe_button_module_top);
@@ -217,7 +218,7 @@ public final class StickyButtonModule extends ConstraintLayout implements Coordi
 
         // Fresh params without margins are used so the shared collapsed params stay untouched for
         // collapse().
-        button.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        button.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         MaterialButton materialButton = this.button;
         if (materialButton == null) {
             Intrinsics.throwUninitializedPropertyAccessException("button");

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -152,7 +153,7 @@ public final class VerticalButtonModule extends ConstraintLayout implements Coor
         }
 
         PlainButton button = new PlainButton(context, null, style.getAttrRes());
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.leftMargin = button.getResources().getDimensionPixelSize(R.dimen.safe_button_module_left);
         params.rightMargin = button.getResources().getDimensionPixelSize(R.dimen.safe_button_module_right);
         params.topMargin = button.getResources().getDimensionPixelSize(R.dimen.safe_button_module_top);

@@ -103,8 +103,8 @@ public final class RoundButton extends AppCompatCheckBox implements ShadowView {
     }
 
     private final int getMeasuredSpec() {
-        // 1073741824 is MeasureSpec.EXACTLY. In edit mode dp values are used as pixels.
-        return View.MeasureSpec.makeMeasureSpec(isInEditMode() ? this.sizeDp : AppExtensionsKt.dpToPx(this.sizeDp), 1073741824);
+        // In edit mode dp values are used as pixels.
+        return View.MeasureSpec.makeMeasureSpec(isInEditMode() ? this.sizeDp : AppExtensionsKt.dpToPx(this.sizeDp), View.MeasureSpec.EXACTLY);
     }
 
     /**
