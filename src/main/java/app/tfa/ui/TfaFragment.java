@@ -168,10 +168,9 @@ public final class TfaFragment
                                 Intrinsics.checkNotNullExpressionValue(fm, "childFragmentManager");
                                 Intrinsics.checkNotNullParameter(fm, "fragmentManager");
                                 DialogBuilder builder = new DialogBuilder();
-                                DialogType type = DialogType.AUTH_TFA_VERIFY_RATE_LIMIT;
                                 // onConfirm navigates to Login only when this id equals the dialog
                                 // id of AUTH_TFA_VERIFY_RATE_LIMIT.
-                                builder.dialogId = 19;
+                                builder.dialogId = DialogType.AUTH_TFA_VERIFY_RATE_LIMIT.getDialogId();
                                 DialogBuilder.setIcon$default(builder, R.drawable.warning, R.color.safe_negative_base, false, 4, null);
                                 builder.setTitle(R.string.tfa_verify_code_rate_limit_dialog_title);
                                 builder.setDescription(R.string.tfa_verify_code_rate_limit_dialog_description);
