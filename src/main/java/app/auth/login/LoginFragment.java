@@ -156,8 +156,7 @@ public final class LoginFragment extends BaseFragment<LoginBinding, LoginViewMod
                         Intrinsics.checkNotNullParameter(childFragmentManager, "fragmentManager");
                         ConfigDialogFragment.Companion companion = ConfigDialogFragment.Companion;
                         DialogBuilder builder = new DialogBuilder();
-                        DialogType type = DialogType.AUTH_RATE_LIMIT;
-                        builder.dialogId = 17;
+                        builder.dialogId = DialogType.AUTH_RATE_LIMIT.getDialogId();
                         // Mask 4 marks the third argument as defaulted, so the false passed here
                         // is replaced by that parameter's default value.
                         DialogBuilder.setIcon$default(builder, R.drawable.warning, R.color.safe_negative_base,
@@ -180,8 +179,7 @@ public final class LoginFragment extends BaseFragment<LoginBinding, LoginViewMod
                         Intrinsics.checkNotNullParameter(childFragmentManager, "fragmentManager");
                         ConfigDialogFragment.Companion companion = ConfigDialogFragment.Companion;
                         DialogBuilder builder = new DialogBuilder();
-                        DialogType type = DialogType.AUTH_TFA_RATE_LIMIT;
-                        builder.dialogId = 18;
+                        builder.dialogId = DialogType.AUTH_TFA_RATE_LIMIT.getDialogId();
                         DialogBuilder.setIcon$default(builder, R.drawable.warning, R.color.safe_negative_base,
                                 false, 4, null);
                         builder.setTitle(R.string.tfa_resend_code_rate_limit_dialog_title);
