@@ -195,10 +195,9 @@ public final class SettingsFragment extends BaseFragment<SettingsBinding, Settin
                         Intrinsics.checkNotNullParameter(childFragmentManager, "fragmentManager");
                         ConfigDialogFragment.Companion companion = ConfigDialogFragment.Companion;
                         DialogBuilder builder = new DialogBuilder();
-                        DialogType type = DialogType.LOG_OUT;
                         // onConfirm compares incoming ids with DialogType ids. This id has to
                         // equal DialogType.LOG_OUT's, or a confirmed log-out is never handled.
-                        builder.dialogId = 6;
+                        builder.dialogId = DialogType.LOG_OUT.getDialogId();
                         builder.setTitle(R.string.settings_log_out_dialog_title);
                         Integer positiveText = R.string.settings_log_out_dialog_positive_button;
                         builder.setPrimaryButton(new DialogButton(null, positiveText, true));
@@ -211,7 +210,6 @@ public final class SettingsFragment extends BaseFragment<SettingsBinding, Settin
                         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                         Objects.requireNonNull(dialogHelper);
                         Intrinsics.checkNotNullParameter(childFragmentManager, "fragmentManager");
-                        DialogType type = DialogType.NOTIFICATION_SETTINGS;
                         ImageSource image = new ImageSource.ResourceImageSource(R.drawable.rvd_app,
                                 R.color.safe_primary_base, false);
                         TextResource titleText = AppExtensionsKt.ofIntValue(R.string.settings_enable_phone_notifications_butterbar_title);
@@ -223,7 +221,7 @@ public final class SettingsFragment extends BaseFragment<SettingsBinding, Settin
                         }
                         ButterBarFragment butterBar = new ButterBarFragment();
                         Bundle bundle = new Bundle();
-                        bundle.putParcelable("config", new ButterBarConfig(10, titleText, descriptionText, buttonText, image, true, false, true, null));
+                        bundle.putParcelable("config", new ButterBarConfig(DialogType.NOTIFICATION_SETTINGS.getDialogId(), titleText, descriptionText, buttonText, image, true, false, true, null));
                         butterBar.setArguments(bundle);
                         butterBar.show(childFragmentManager);
                     } else if (Intrinsics.areEqual(event, SettingsViewModel.SettingsEvent.SharedMotionRecordingDisabled.INSTANCE)) {
@@ -232,14 +230,13 @@ public final class SettingsFragment extends BaseFragment<SettingsBinding, Settin
                         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                         Objects.requireNonNull(dialogHelper);
                         Intrinsics.checkNotNullParameter(childFragmentManager, "fragmentManager");
-                        DialogType type = DialogType.SHARED_MOTION_RECORDING;
                         ImageSource image = new ImageSource.ResourceImageSource(R.drawable.warning,
                                 R.color.safe_negative_base, false);
                         TextResource titleText = AppExtensionsKt.ofIntValue(R.string.settings_shared_motion_recording_disabled_butterbar_title);
                         TextResource descriptionText = AppExtensionsKt.ofIntValue(R.string.settings_shared_motion_recording_disabled_butterbar_desc);
                         ButterBarFragment butterBar = new ButterBarFragment();
                         Bundle bundle = new Bundle();
-                        bundle.putParcelable("config", new ButterBarConfig(8, titleText, descriptionText, null, image, true, false, true, null));
+                        bundle.putParcelable("config", new ButterBarConfig(DialogType.SHARED_MOTION_RECORDING.getDialogId(), titleText, descriptionText, null, image, true, false, true, null));
                         butterBar.setArguments(bundle);
                         butterBar.show(childFragmentManager);
                     } else if (event instanceof SettingsViewModel.SettingsEvent.MotionRecordingDialog) {
@@ -250,7 +247,6 @@ public final class SettingsFragment extends BaseFragment<SettingsBinding, Settin
                         Objects.requireNonNull(dialogHelper);
                         Intrinsics.checkNotNullParameter(device, "device");
                         Intrinsics.checkNotNullParameter(childFragmentManager, "fragmentManager");
-                        DialogType type = DialogType.MOTION_RECORDING;
                         ImageSource image = new ImageSource.ResourceImageSource(R.drawable.warning,
                                 R.color.safe_negative_base, false);
                         Object[] titleArgs = {device.getDescription()};
@@ -271,7 +267,7 @@ public final class SettingsFragment extends BaseFragment<SettingsBinding, Settin
                         ButterBarFragment butterBar = new ButterBarFragment();
                         Bundle bundle = new Bundle();
                         // the device travels with the butter bar and comes back as the confirm payload
-                        bundle.putParcelable("config", new ButterBarConfig(7, titleText, descriptionText, buttonText, image, true, true, true, device));
+                        bundle.putParcelable("config", new ButterBarConfig(DialogType.MOTION_RECORDING.getDialogId(), titleText, descriptionText, buttonText, image, true, true, true, device));
                         butterBar.setArguments(bundle);
                         butterBar.show(childFragmentManager);
                     } else if (event instanceof SettingsViewModel.SettingsEvent.MotionSnoozeDialog) {
@@ -308,7 +304,6 @@ public final class SettingsFragment extends BaseFragment<SettingsBinding, Settin
                         Objects.requireNonNull(dialogHelper);
                         Intrinsics.checkNotNullParameter(deviceDescription, "deviceDescription");
                         Intrinsics.checkNotNullParameter(childFragmentManager, "fragmentManager");
-                        DialogType type = DialogType.MOTION_SCHEDULE;
                         ImageSource image = new ImageSource.ResourceImageSource(R.drawable.calendar,
                                 R.color.safe_primary_base, false);
                         Object[] titleArgs = {deviceDescription};
@@ -324,7 +319,7 @@ public final class SettingsFragment extends BaseFragment<SettingsBinding, Settin
                         }
                         ButterBarFragment butterBar = new ButterBarFragment();
                         Bundle bundle = new Bundle();
-                        bundle.putParcelable("config", new ButterBarConfig(9, titleText, descriptionText, buttonText, image, true, false, true, null));
+                        bundle.putParcelable("config", new ButterBarConfig(DialogType.MOTION_SCHEDULE.getDialogId(), titleText, descriptionText, buttonText, image, true, false, true, null));
                         butterBar.setArguments(bundle);
                         butterBar.show(childFragmentManager);
                     } else if (event instanceof SettingsViewModel.SettingsEvent.DeviceEncryptedDialog) {
@@ -335,7 +330,6 @@ public final class SettingsFragment extends BaseFragment<SettingsBinding, Settin
                         Objects.requireNonNull(dialogHelper);
                         Intrinsics.checkNotNullParameter(deviceDescription, "deviceDescription");
                         Intrinsics.checkNotNullParameter(childFragmentManager, "fragmentManager");
-                        DialogType type = DialogType.SETTINGS_ENCRYPTED;
                         ImageSource image = new ImageSource.ResourceImageSource(R.drawable.video_encrypted,
                                 R.color.safe_primary_base, false);
                         Object[] titleArgs = {deviceDescription};
@@ -351,7 +345,7 @@ public final class SettingsFragment extends BaseFragment<SettingsBinding, Settin
                         }
                         ButterBarFragment butterBar = new ButterBarFragment();
                         Bundle bundle = new Bundle();
-                        bundle.putParcelable("config", new ButterBarConfig(21, titleText, descriptionText, buttonText, image, true, false, true, null));
+                        bundle.putParcelable("config", new ButterBarConfig(DialogType.SETTINGS_ENCRYPTED.getDialogId(), titleText, descriptionText, buttonText, image, true, false, true, null));
                         butterBar.setArguments(bundle);
                         butterBar.show(childFragmentManager);
                     } else if (event instanceof SettingsViewModel.SettingsEvent.DeviceOfflineAlert) {
