@@ -226,10 +226,9 @@ public final class DevicesFragment extends BaseFragment<AbstractDevicesBinding, 
                     Objects.requireNonNull(dialogHelper);
                     ConfigDialogFragment.Companion companion = ConfigDialogFragment.Companion;
                     DialogBuilder dialogBuilder = new DialogBuilder();
-                    DialogType type = DialogType.REVIEW_PROMPT_INITIAL;
                     // onConfirm and onNeutral compare against DialogType.REVIEW_PROMPT_INITIAL's
                     // id, so this id has to equal it or the answer goes unhandled.
-                    dialogBuilder.dialogId = 11;
+                    dialogBuilder.dialogId = DialogType.REVIEW_PROMPT_INITIAL.getDialogId();
                     dialogBuilder.setTitle(R.string.initial_review_prompt_title);
                     Integer num = R.string.initial_review_prompt_positive_button;
                     dialogBuilder.setPrimaryButton(new DialogButton(null, num, false));
@@ -247,10 +246,9 @@ public final class DevicesFragment extends BaseFragment<AbstractDevicesBinding, 
                     Objects.requireNonNull(dialogHelper2);
                     ConfigDialogFragment.Companion companion2 = ConfigDialogFragment.Companion;
                     DialogBuilder dialogBuilder2 = new DialogBuilder();
-                    DialogType type2 = DialogType.REVIEW_PROMPT_IN_STORE;
                     // Has to equal REVIEW_PROMPT_IN_STORE's dialog id for onConfirm and onNeutral
                     // to handle the answer.
-                    dialogBuilder2.dialogId = 12;
+                    dialogBuilder2.dialogId = DialogType.REVIEW_PROMPT_IN_STORE.getDialogId();
                     Object[] args = {appStore};
                     dialogBuilder2.title = AppExtensionsKt.ofIntFormatArgs(R.string.positive_store_review_prompt_title, Arrays.copyOf(args, 1));
                     Integer num4 = R.string.positive_store_review_prompt_positive_button;
@@ -268,10 +266,9 @@ public final class DevicesFragment extends BaseFragment<AbstractDevicesBinding, 
                     Objects.requireNonNull(dialogHelper3);
                     ConfigDialogFragment.Companion companion3 = ConfigDialogFragment.Companion;
                     DialogBuilder dialogBuilder3 = new DialogBuilder();
-                    DialogType type3 = DialogType.REVIEW_PROMPT_FEEDBACK;
                     // Has to equal REVIEW_PROMPT_FEEDBACK's dialog id for onConfirm and onNeutral
                     // to handle the answer.
-                    dialogBuilder3.dialogId = 13;
+                    dialogBuilder3.dialogId = DialogType.REVIEW_PROMPT_FEEDBACK.getDialogId();
                     dialogBuilder3.setTitle(R.string.negative_feedback_review_prompt_title);
                     dialogBuilder3.setDescription(R.string.negative_feedback_review_prompt_desc);
                     Integer num6 = R.string.negative_feedback_review_prompt_positive_button;
@@ -287,10 +284,9 @@ public final class DevicesFragment extends BaseFragment<AbstractDevicesBinding, 
                     Objects.requireNonNull(dialogHelper4);
                     ConfigDialogFragment.Companion companion4 = ConfigDialogFragment.Companion;
                     DialogBuilder dialogBuilder4 = new DialogBuilder();
-                    DialogType type4 = DialogType.DEVICE_SETTINGS;
                     // Has to equal DEVICE_SETTINGS's dialog id, or confirming will not send
                     // RefreshRequested.
-                    dialogBuilder4.dialogId = 4;
+                    dialogBuilder4.dialogId = DialogType.DEVICE_SETTINGS.getDialogId();
                     dialogBuilder4.imageSpec = new ImageSource.ResourceImageSource(R.drawable.ic_devices_settings, 0, false, 6);
                     dialogBuilder4.fullWidthImage = false;
                     DialogBuilder.setIcon$default(dialogBuilder4, R.drawable.ic_settings_blue, 0, false, 6, null);
@@ -314,10 +310,9 @@ public final class DevicesFragment extends BaseFragment<AbstractDevicesBinding, 
                     Objects.requireNonNull(dialogHelper6);
                     ConfigDialogFragment.Companion companion5 = ConfigDialogFragment.Companion;
                     DialogBuilder dialogBuilder5 = new DialogBuilder();
-                    DialogType type5 = DialogType.LIVE_VIEW_PENDING;
                     // This dialog has only a primary button. Nothing in onConfirm matches
                     // LIVE_VIEW_PENDING, so pressing it triggers no action here.
-                    dialogBuilder5.dialogId = 3;
+                    dialogBuilder5.dialogId = DialogType.LIVE_VIEW_PENDING.getDialogId();
                     DialogBuilder.setIcon$default(dialogBuilder5, R.drawable.updating, R.color.safe_primary_base, false, 4, null);
                     dialogBuilder5.setTitle(R.string.live_view_pending_dialog_title);
                     dialogBuilder5.setDescription(R.string.live_view_pending_dialog_desc);
@@ -336,13 +331,12 @@ public final class DevicesFragment extends BaseFragment<AbstractDevicesBinding, 
                     PromptDialogs dialogHelper8 = DevicesFragment.this.getDialogHelper();
                     FragmentManager childFragmentManager7 = DevicesFragment.this.getChildFragmentManager();
                     Objects.requireNonNull(dialogHelper8);
-                    DialogType type6 = DialogType.ALL_DEVICES_UNKNOWN;
                     ImageSource.ResourceImageSource imageSource = new ImageSource.ResourceImageSource(R.drawable.warning, R.color.safe_primary_base, false);
                     TextResource ofIntValue = AppExtensionsKt.ofIntValue(R.string.all_devices_unknown_title);
                     TextResource ofIntValue2 = AppExtensionsKt.ofIntValue(R.string.all_devices_unknown_desc);
                     ButterBarFragment butterBarFragment = new ButterBarFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putParcelable("config", new ButterBarConfig(23, ofIntValue, ofIntValue2, null, imageSource, true, false, true, null));
+                    bundle.putParcelable("config", new ButterBarConfig(DialogType.ALL_DEVICES_UNKNOWN.getDialogId(), ofIntValue, ofIntValue2, null, imageSource, true, false, true, null));
                     butterBarFragment.setArguments(bundle);
                     butterBarFragment.show(childFragmentManager7);
                     return;
@@ -351,13 +345,12 @@ public final class DevicesFragment extends BaseFragment<AbstractDevicesBinding, 
                     PromptDialogs dialogHelper9 = DevicesFragment.this.getDialogHelper();
                     FragmentManager childFragmentManager8 = DevicesFragment.this.getChildFragmentManager();
                     Objects.requireNonNull(dialogHelper9);
-                    DialogType type7 = DialogType.SOME_DEVICES_UNKNOWN;
                     ImageSource.ResourceImageSource imageSource2 = new ImageSource.ResourceImageSource(R.drawable.warning, R.color.safe_primary_base, false);
                     TextResource ofIntValue3 = AppExtensionsKt.ofIntValue(R.string.some_devices_unknown_title);
                     TextResource ofIntValue4 = AppExtensionsKt.ofIntValue(R.string.some_devices_unknown_desc);
                     ButterBarFragment butterBarFragment2 = new ButterBarFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putParcelable("config", new ButterBarConfig(24, ofIntValue3, ofIntValue4, null, imageSource2, true, false, true, null));
+                    bundle.putParcelable("config", new ButterBarConfig(DialogType.SOME_DEVICES_UNKNOWN.getDialogId(), ofIntValue3, ofIntValue4, null, imageSource2, true, false, true, null));
                     butterBarFragment2.setArguments(bundle);
                     butterBarFragment2.show(childFragmentManager8);
                     return;
@@ -369,7 +362,6 @@ public final class DevicesFragment extends BaseFragment<AbstractDevicesBinding, 
                     String description = ((DevicesViewModel.UiEvent.ShowDeviceDetails) event).device.getDescription();
                     FragmentManager childFragmentManager9 = DevicesFragment.this.getChildFragmentManager();
                     Objects.requireNonNull(dialogHelper10);
-                    DialogType type8 = DialogType.DEVICE_LIST_ENCRYPTED;
                     ImageSource.ResourceImageSource imageSource3 = new ImageSource.ResourceImageSource(R.drawable.video_encrypted, R.color.safe_primary_base, false);
                     Object[] args2 = {description};
                     TextResource ofIntFormatArgs = AppExtensionsKt.ofIntFormatArgs(R.string.device_list_encrypted_butterbar_title, Arrays.copyOf(args2, 1));
@@ -378,7 +370,7 @@ public final class DevicesFragment extends BaseFragment<AbstractDevicesBinding, 
                     TextBinder.FormattedTextBinder formattedTextBinder = number != null ? new TextBinder.FormattedTextBinder(number.intValue()) : null;
                     ButterBarFragment butterBarFragment3 = new ButterBarFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putParcelable("config", new ButterBarConfig(20, ofIntFormatArgs, ofIntValue5, formattedTextBinder, imageSource3, true, false, true, null));
+                    bundle.putParcelable("config", new ButterBarConfig(DialogType.DEVICE_LIST_ENCRYPTED.getDialogId(), ofIntFormatArgs, ofIntValue5, formattedTextBinder, imageSource3, true, false, true, null));
                     butterBarFragment3.setArguments(bundle);
                     butterBarFragment3.show(childFragmentManager9);
                     return;
@@ -402,7 +394,6 @@ public final class DevicesFragment extends BaseFragment<AbstractDevicesBinding, 
                     Device device = ((DevicesViewModel.UiEvent.ShowDeviceAlert) event).device;
                     FragmentManager childFragmentManager12 = DevicesFragment.this.getChildFragmentManager();
                     Objects.requireNonNull(dialogHelper13);
-                    DialogType type9 = DialogType.LIVE_VIEW_DISABLED;
                     ImageSource.ResourceImageSource imageSource4 = new ImageSource.ResourceImageSource(R.drawable.live_view_disabled, R.color.safe_negative_base, false);
                     Object[] args3 = {device.getDescription()};
                     TextResource ofIntFormatArgs2 = AppExtensionsKt.ofIntFormatArgs(R.string.live_view_disabled_butterbar_title, Arrays.copyOf(args3, 1));
@@ -414,7 +405,7 @@ public final class DevicesFragment extends BaseFragment<AbstractDevicesBinding, 
                     Bundle bundle = new Bundle();
                     // The device id travels with the config. onConfirm for LIVE_VIEW_DISABLED
                     // expects a Long device id as its payload.
-                    bundle.putParcelable("config", new ButterBarConfig(2, ofIntFormatArgs2, ofIntValue6, formattedTextBinder2, imageSource4, true, false, true, deviceId));
+                    bundle.putParcelable("config", new ButterBarConfig(DialogType.LIVE_VIEW_DISABLED.getDialogId(), ofIntFormatArgs2, ofIntValue6, formattedTextBinder2, imageSource4, true, false, true, deviceId));
                     butterBarFragment4.setArguments(bundle);
                     butterBarFragment4.show(childFragmentManager12);
                     return;
