@@ -36,7 +36,6 @@ public final class PromptDialogs
      */
     public final void showMicAccessDialog(FragmentManager fragmentManager) {
         Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
-        DialogType type = DialogType.ENABLE_MIC_ACCESS;
         ImageSource.ResourceImageSource image = new ImageSource.ResourceImageSource(R.drawable.mic_off, R.color.safe_negative_base, false);
         TextResource title = AppExtensionsKt.ofIntValue(R.string.mic_access_dialog_title);
         TextResource description = AppExtensionsKt.ofIntValue(R.string.mic_access_dialog_desc);
@@ -46,7 +45,7 @@ public final class PromptDialogs
         Bundle bundle = new Bundle();
         // The config travels in the arguments Bundle under "config" and is set before show. Its
         // second flag is true here and false in the offline bars.
-        bundle.putParcelable("config", new ButterBarConfig(22, title, description, button, image, true, true, true, null));
+        bundle.putParcelable("config", new ButterBarConfig(DialogType.ENABLE_MIC_ACCESS.getDialogId(), title, description, button, image, true, true, true, null));
         fragment.setArguments(bundle);
         fragment.show(fragmentManager);
     }
@@ -58,8 +57,7 @@ public final class PromptDialogs
         Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
         ConfigDialogFragment.Companion companion = ConfigDialogFragment.Companion;
         DialogBuilder dialogBuilder = new DialogBuilder();
-        DialogType type = DialogType.GENERIC_ERROR_NO_USER_ACTION;
-        dialogBuilder.dialogId = 16;
+        dialogBuilder.dialogId = DialogType.GENERIC_ERROR_NO_USER_ACTION.getDialogId();
         dialogBuilder.setTitle(R.string.generic_error_no_user_action_title);
         Integer buttonRes = R.string.generic_error_no_user_action_button;
         dialogBuilder.setPrimaryButton(new DialogButton(null, buttonRes, false));
@@ -71,7 +69,6 @@ public final class PromptDialogs
      */
     public final void showPhoneOfflineDialog(FragmentManager fragmentManager) {
         Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
-        DialogType type = DialogType.PHONE_OFFLINE;
         ImageSource.ResourceImageSource image = new ImageSource.ResourceImageSource(R.drawable.offline, R.color.safe_negative_base, false);
         // Build.MODEL fills the format argument of both the title and the description.
         String model = Build.MODEL;
@@ -81,7 +78,7 @@ public final class PromptDialogs
         TextBinder.FormattedTextBinder button = buttonRes != null ? new TextBinder.FormattedTextBinder(buttonRes) : null;
         ButterBarFragment fragment = new ButterBarFragment();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("config", new ButterBarConfig(5, title, description, button, image, true, false, true, null));
+        bundle.putParcelable("config", new ButterBarConfig(DialogType.PHONE_OFFLINE.getDialogId(), title, description, button, image, true, false, true, null));
         fragment.setArguments(bundle);
         fragment.show(fragmentManager);
     }
@@ -93,8 +90,7 @@ public final class PromptDialogs
         Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
         ConfigDialogFragment.Companion companion = ConfigDialogFragment.Companion;
         DialogBuilder dialogBuilder = new DialogBuilder();
-        DialogType type = DialogType.PASSWORD_COMPROMISED;
-        dialogBuilder.dialogId = 14;
+        dialogBuilder.dialogId = DialogType.PASSWORD_COMPROMISED.getDialogId();
         dialogBuilder.imageSpec = new ImageSource.ResourceImageSource(R.drawable.warning, R.color.safe_negative_base, false);
         dialogBuilder.setTitle(R.string.password_compromised_dialog_title);
         dialogBuilder.setDescription(R.string.password_compromised_dialog_desc);
@@ -112,7 +108,6 @@ public final class PromptDialogs
     public final void showDeviceOfflineDialog(String deviceDescription, FragmentManager fragmentManager) {
         Intrinsics.checkNotNullParameter(deviceDescription, "deviceDescription");
         Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
-        DialogType type = DialogType.DEVICE_OFFLINE;
         ImageSource.ResourceImageSource image = new ImageSource.ResourceImageSource(R.drawable.offline, R.color.safe_negative_base, false);
         TextResource title = AppExtensionsKt.ofIntFormatArgs(R.string.device_offline_butterbar_title, deviceDescription);
         TextResource description = AppExtensionsKt.ofIntValue(R.string.device_offline_butterbar_desc);
@@ -120,7 +115,7 @@ public final class PromptDialogs
         TextBinder.FormattedTextBinder button = buttonRes != null ? new TextBinder.FormattedTextBinder(buttonRes) : null;
         ButterBarFragment fragment = new ButterBarFragment();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("config", new ButterBarConfig(0, title, description, button, image, true, false, true, null));
+        bundle.putParcelable("config", new ButterBarConfig(DialogType.DEVICE_OFFLINE.getDialogId(), title, description, button, image, true, false, true, null));
         fragment.setArguments(bundle);
         fragment.show(fragmentManager);
     }
@@ -131,14 +126,13 @@ public final class PromptDialogs
     public final void showSharedDeviceOfflineDialog(String deviceDescription, FragmentManager fragmentManager) {
         Intrinsics.checkNotNullParameter(deviceDescription, "deviceDescription");
         Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
-        DialogType type = DialogType.SHARED_DEVICE_OFFLINE;
         ImageSource.ResourceImageSource image = new ImageSource.ResourceImageSource(R.drawable.offline, R.color.safe_negative_base, false);
         TextResource title = AppExtensionsKt.ofIntFormatArgs(R.string.shared_device_offline_butterbar_title, deviceDescription);
         TextResource description = AppExtensionsKt.ofIntValue(R.string.shared_device_offline_butterbar_desc);
         ButterBarFragment fragment = new ButterBarFragment();
         Bundle bundle = new Bundle();
         // The button argument is null, so this bar has no action button.
-        bundle.putParcelable("config", new ButterBarConfig(1, title, description, null, image, true, false, true, null));
+        bundle.putParcelable("config", new ButterBarConfig(DialogType.SHARED_DEVICE_OFFLINE.getDialogId(), title, description, null, image, true, false, true, null));
         fragment.setArguments(bundle);
         fragment.show(fragmentManager);
     }
