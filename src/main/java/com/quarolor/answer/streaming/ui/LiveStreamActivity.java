@@ -276,8 +276,7 @@ public final class LiveStreamActivity extends BaseActivity<LiveStreamBinding, Li
                     FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     ConfigDialogFragment.Companion companion = ConfigDialogFragment.Companion;
                     DialogBuilder builder = new DialogBuilder();
-                    DialogType type = DialogType.SIREN_WARNING;
-                    builder.dialogId = 15;
+                    builder.dialogId = DialogType.SIREN_WARNING.getDialogId();
                     DialogBuilder.setIcon$default(builder, R.drawable.siren_off, R.color.safe_negative_base, false, 4, null);
                     builder.setTitle(R.string.siren_activation_warning_dialog_title);
                     builder.setDescription(R.string.siren_activation_warning_dialog_desc);
