@@ -40,25 +40,25 @@ public final class PipViewStateObserver<T> implements androidx.lifecycle.Observe
             ViewGroup.LayoutParams layoutParams2 = imageView.getLayoutParams();
             layoutParams2.width = (int) PipController.getActivityResources(this.controller).getDimension(R.dimen.pip_collapse_icon_size);
             layoutParams2.height = (int) PipController.getActivityResources(this.controller).getDimension(R.dimen.pip_collapse_icon_size);
-            androidx.constraintlayout.widget.ConstraintSet cVar = new androidx.constraintlayout.widget.ConstraintSet();
+            androidx.constraintlayout.widget.ConstraintSet expandedConstraintSet = new androidx.constraintlayout.widget.ConstraintSet();
             TextView textView = pictureInPictureBinding.pipText;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "pipText");
             // pipText settings are built fresh and applied to pipRoot in one go. Only the
             // collapsed branch ties the text to pipButton's id.
-            cVar.constrainWidth(textView.getId(), -2);
+            expandedConstraintSet.constrainWidth(textView.getId(), -2);
             TextView textView2 = pictureInPictureBinding.pipText;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView2, "pipText");
-            cVar.constrainHeight(textView2.getId(), -2);
+            expandedConstraintSet.constrainHeight(textView2.getId(), -2);
             TextView textView3 = pictureInPictureBinding.pipText;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView3, "pipText");
-            cVar.connect(textView3.getId(), 6, 0, 6);
+            expandedConstraintSet.connect(textView3.getId(), 6, 0, 6);
             TextView textView4 = pictureInPictureBinding.pipText;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView4, "pipText");
-            cVar.connect(textView4.getId(), 7, 0, 7);
+            expandedConstraintSet.connect(textView4.getId(), 7, 0, 7);
             TextView textView5 = pictureInPictureBinding.pipText;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView5, "pipText");
-            cVar.connect(textView5.getId(), 4, 0, 4, (int) PipController.getActivityResources(this.controller).getDimension(R.dimen.margin_4));
-            cVar.applyTo(pictureInPictureBinding.pipRoot);
+            expandedConstraintSet.connect(textView5.getId(), 4, 0, 4, (int) PipController.getActivityResources(this.controller).getDimension(R.dimen.margin_4));
+            expandedConstraintSet.applyTo(pictureInPictureBinding.pipRoot);
             View view = pictureInPictureBinding.pipBottomPanel;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "pipBottomPanel");
             // Expanded, the bottom panel is margin_24 tall. Collapsed, it matches the collapsed
@@ -79,19 +79,19 @@ public final class PipViewStateObserver<T> implements androidx.lifecycle.Observe
             ViewGroup.LayoutParams layoutParams4 = imageView2.getLayoutParams();
             layoutParams4.width = (int) PipController.getActivityResources(this.controller).getDimension(R.dimen.pip_expand_icon_size);
             layoutParams4.height = (int) PipController.getActivityResources(this.controller).getDimension(R.dimen.pip_expand_icon_size);
-            androidx.constraintlayout.widget.ConstraintSet cVar2 = new androidx.constraintlayout.widget.ConstraintSet();
+            androidx.constraintlayout.widget.ConstraintSet collapsedConstraintSet = new androidx.constraintlayout.widget.ConstraintSet();
             TextView textView6 = pictureInPictureBinding2.pipText;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView6, "pipText");
-            cVar2.constrainWidth(textView6.getId(), -2);
+            collapsedConstraintSet.constrainWidth(textView6.getId(), -2);
             TextView textView7 = pictureInPictureBinding2.pipText;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView7, "pipText");
-            cVar2.constrainHeight(textView7.getId(), -2);
+            collapsedConstraintSet.constrainHeight(textView7.getId(), -2);
             TextView textView8 = pictureInPictureBinding2.pipText;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView8, "pipText");
-            cVar2.connect(textView8.getId(), 3, 0, 3);
+            collapsedConstraintSet.connect(textView8.getId(), 3, 0, 3);
             TextView textView9 = pictureInPictureBinding2.pipText;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView9, "pipText");
-            cVar2.connect(textView9.getId(), 4, 0, 4);
+            collapsedConstraintSet.connect(textView9.getId(), 4, 0, 4);
             TextView textView10 = pictureInPictureBinding2.pipText;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView10, "pipText");
             int id = textView10.getId();
@@ -99,8 +99,8 @@ public final class PipViewStateObserver<T> implements androidx.lifecycle.Observe
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView3, "pipButton");
             // The collapsed text is tied to pipButton's id, using pip_collapsed_icon_text_margin
             // as its margin.
-            cVar2.connect(id, 6, imageView3.getId(), 7, (int) PipController.getActivityResources(this.controller).getDimension(R.dimen.pip_collapsed_icon_text_margin));
-            cVar2.applyTo(pictureInPictureBinding2.pipRoot);
+            collapsedConstraintSet.connect(id, 6, imageView3.getId(), 7, (int) PipController.getActivityResources(this.controller).getDimension(R.dimen.pip_collapsed_icon_text_margin));
+            collapsedConstraintSet.applyTo(pictureInPictureBinding2.pipRoot);
             View view2 = pictureInPictureBinding2.pipBottomPanel;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view2, "pipBottomPanel");
             view2.getLayoutParams().height = (int) PipController.getActivityResources(this.controller).getDimension(R.dimen.pip_frame_height_collapsed);
