@@ -50,10 +50,10 @@ public final class UserAgentInterceptor implements Interceptor {
         // The chain must be an f instance, or this cast throws ClassCastException.
         Request request = ((RealInterceptorChain)chain).request();
         Objects.requireNonNull(request);
-        Request.Builder aVar = request.newBuilder();
-        aVar.header(this.HEADER_NAME, this.headerValue);
+        Request.Builder requestBuilder = request.newBuilder();
+        requestBuilder.header(this.HEADER_NAME, this.headerValue);
         // The rebuilt request is sent in place of the original.
-        Response response = ((RealInterceptorChain)chain).proceed(aVar.build());
+        Response response = ((RealInterceptorChain)chain).proceed(requestBuilder.build());
         Intrinsics.checkExpressionValueIsNotNull(response, "chain.proceed(updatedRequest)");
         return response;
     }

@@ -39,10 +39,10 @@ public final class OutputBufferDrainer<V> implements Callable<Object> {
                             int integer = mediaCodec.getOutputFormat().getInteger("width");
                             int integer2 = mediaCodec.getOutputFormat().getInteger("height");
                             NativeMediaSession nativeMediaSession = videoRenderer.mediaSession;
-                            io.reactivex.subjects.BehaviorSubject<kotlin.Pair<Integer, Integer>> aVar = nativeMediaSession.videoResolution;
+                            io.reactivex.subjects.BehaviorSubject<kotlin.Pair<Integer, Integer>> resolutionSubject = nativeMediaSession.videoResolution;
                             Integer valueOf = Integer.valueOf(integer);
                             Integer valueOf2 = Integer.valueOf(integer2);
-                            aVar.onNext(new kotlin.Pair<>(valueOf, valueOf2));
+                            resolutionSubject.onNext(new kotlin.Pair<>(valueOf, valueOf2));
                             nativeMediaSession.analytics.resolution = new kotlin.Pair<>(Integer.valueOf(integer), Integer.valueOf(integer2));
                         }
                     }
