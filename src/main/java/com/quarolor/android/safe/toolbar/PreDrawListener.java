@@ -15,8 +15,8 @@ import androidx.core.widget.TextViewCompat;
 public final class PreDrawListener
   implements ViewTreeObserver.OnPreDrawListener
 {
-  public final View v;
-  public final ViewTreeObserver vto;
+  public final View view;
+  public final ViewTreeObserver observer;
   public final AppCompatTextView textView;
   public final SafeToolbar toolbar;
   public final CharSequence title;
@@ -44,21 +44,21 @@ public final class PreDrawListener
     }
     // The stored observer may no longer be alive once the view attaches. Removal then goes through
     // the view's current observer, so the listener does not fire again.
-    ViewTreeObserver localViewTreeObserver = vto;
+    ViewTreeObserver localViewTreeObserver = observer;
     if (localViewTreeObserver.isAlive()) {
-      vto.removeOnPreDrawListener(this);
+      observer.removeOnPreDrawListener(this);
     } else {
-      v.getViewTreeObserver().removeOnPreDrawListener(this);
+      view.getViewTreeObserver().removeOnPreDrawListener(this);
     }
     // Returning true lets this frame draw.
     return true;
   }
   
-  public PreDrawListener(View paramView, ViewTreeObserver paramViewTreeObserver, AppCompatTextView paramw, SafeToolbar paramSafeToolbar, CharSequence paramCharSequence)
+  public PreDrawListener(View paramView, ViewTreeObserver paramViewTreeObserver, AppCompatTextView paramTextView, SafeToolbar paramSafeToolbar, CharSequence paramCharSequence)
   {
-    v = paramView;
-    vto = paramViewTreeObserver;
-    textView = paramw;
+    view = paramView;
+    observer = paramViewTreeObserver;
+    textView = paramTextView;
     toolbar = paramSafeToolbar;
     title = paramCharSequence;
   }

@@ -81,7 +81,7 @@ public class SafeToolbar
     }
     if (localSafeToolbar != null)
     {
-      AppCompatTextView localw = null;
+      AppCompatTextView titleView = null;
       try
       {
         // Toolbar keeps its title view in a private field, so look it up by reflection
@@ -97,9 +97,9 @@ public class SafeToolbar
           localField.setAccessible(true);
           Object localObject = localField.get(localSafeToolbar);
           if (localObject instanceof AppCompatTextView) {
-            localw = (AppCompatTextView)localObject;
+            titleView = (AppCompatTextView)localObject;
           } else {
-            localw = null;
+            titleView = null;
           }
         }
       }
@@ -107,34 +107,34 @@ public class SafeToolbar
       {
         // Any failure only skips auto-sizing. The title has already been set.
         Log.w(localSafeToolbar.getClass().getSimpleName(), "Failed retrieving mTitleTextView from Toolbar.", localThrowable);
-        localw = null;
+        titleView = null;
       }
-      if (localw != null)
+      if (titleView != null)
       {
         int i = Build.VERSION.SDK_INT;
         // Type 1 is uniform auto-size. Otherwise the view is forced to one line, vertically
         // centred.
-        if ((i >= 27 ? localw.getAutoSizeTextType() : localw.getAutoSizeTextType()) != 1)
+        if ((i >= 27 ? titleView.getAutoSizeTextType() : titleView.getAutoSizeTextType()) != 1)
         {
-          localw.setSingleLine(false);
-          localw.setMaxLines(1);
-          localw.setGravity(Gravity.CENTER_VERTICAL);
+          titleView.setSingleLine(false);
+          titleView.setMaxLines(1);
+          titleView.setGravity(Gravity.CENTER_VERTICAL);
         }
         if (i >= 27) {
           // Auto-size is switched off first, because TextView ignores setTextSize while auto-size
           // is on.
-          localw.setAutoSizeTextTypeWithDefaults(0);
+          titleView.setAutoSizeTextTypeWithDefaults(0);
         } else {
-          localw.setAutoSizeTextTypeWithDefaults(0);
+          titleView.setAutoSizeTextTypeWithDefaults(0);
         }
         float f = getAutoSizeMax();
-        Resources localResources = localw.getResources();
+        Resources localResources = titleView.getResources();
         // setTextSize(float) takes sp, so the pixel size is divided by scaledDensity. Example: 60
         // px at scaledDensity 3 gives 20 sp.
-        localw.setTextSize(f / localResources.getDisplayMetrics().scaledDensity);
-        ViewTreeObserver localViewTreeObserver = localw.getViewTreeObserver();
+        titleView.setTextSize(f / localResources.getDisplayMetrics().scaledDensity);
+        ViewTreeObserver localViewTreeObserver = titleView.getViewTreeObserver();
         // Uniform sizing is set up just before the next draw.
-        localViewTreeObserver.addOnPreDrawListener(new PreDrawListener(localw, localViewTreeObserver, localw, this, paramCharSequence));
+        localViewTreeObserver.addOnPreDrawListener(new PreDrawListener(titleView, localViewTreeObserver, titleView, this, paramCharSequence));
       }
     }
   }
