@@ -68,7 +68,7 @@ public final class SafeTextInputLayout extends TextInputLayout {
     private final FrameLayout getInputFrame() {
         Intrinsics.checkNotNullParameter(this, "$this$children");
         Sequence<View> children = SequencesKt.map(CollectionsKt.asSequence(RangesKt.until(0, getChildCount())), i -> getChildAt(i));
-        a predicate = a.f;
+        FrameLayoutPredicate predicate = FrameLayoutPredicate.INSTANCE;
         Intrinsics.checkNotNullParameter(children, "$this$filter");
         Intrinsics.checkNotNullParameter(predicate, "predicate");
         Sequence<View> filtered = SequencesKt.filter(children, predicate);
@@ -172,10 +172,10 @@ public final class SafeTextInputLayout extends TextInputLayout {
         helper2.setExpandedTextColor(colors);
     }
     // Matches the frame layout among the children (the frame that holds the input field).
-    public static final class a extends kotlin.jvm.internal.Lambda<Boolean> implements Function1<Object, Boolean> {
-        public static final a f = new a();
+    public static final class FrameLayoutPredicate extends kotlin.jvm.internal.Lambda<Boolean> implements Function1<Object, Boolean> {
+        public static final FrameLayoutPredicate INSTANCE = new FrameLayoutPredicate();
 
-        public a() {
+        public FrameLayoutPredicate() {
             super(1);
         }
 
