@@ -29,7 +29,7 @@ public class StatusBannerBinding extends SmallButtonBindingBase implements Click
      */
     public long mDirtyFlags = -1L;
     public final ConstraintLayout mboundView0;
-    public final View.OnClickListener mboundView1;
+    public final View.OnClickListener buttonClickListener;
 
     public StatusBannerBinding(DataBindingComponent bindingComponent, View root) {
         // Seven views are mapped: index 0 is the root layout and 1..6 are the views handed to the
@@ -53,7 +53,7 @@ public class StatusBannerBinding extends SmallButtonBindingBase implements Click
         // Tagging the root lets this binding be looked up again from its view.
         root.setTag(R.id.dataBinding, this);
         // A single listener instance is kept and attached only on a full rebind.
-        this.mboundView1 = new ClickListener(this, 1);
+        this.buttonClickListener = new ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -271,7 +271,7 @@ public class StatusBannerBinding extends SmallButtonBindingBase implements Click
         // Only a full rebind attaches the click listener. Model changes need no rewiring because
         // onItemClick reads mModel at click time.
         if ((0x1000L & dirtyFlags) != 0L) {
-            this.button.setOnClickListener(mboundView1);
+            this.button.setOnClickListener(buttonClickListener);
         }
         if ((dirtyFlags & 0x1802L) != 0L) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.button, buttonText);
