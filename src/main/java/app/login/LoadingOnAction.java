@@ -1,6 +1,6 @@
 package app.login;
 
-import app.mvp.base.View2;
+import app.mvp.base.MvpView;
 import app.mvp.base.ViewAction;
 
 public final class LoadingOnAction implements ViewAction {
@@ -11,7 +11,7 @@ public final class LoadingOnAction implements ViewAction {
     public static final LoadingOnAction INSTANCE = new LoadingOnAction();
 
     @Override
-    public final void apply(View2 view) {
+    public final void apply(MvpView view) {
         LoginView loginView = (LoginView) view;
         loginView.setFormEnabled(true);
         loginView.setLoading(Boolean.FALSE);

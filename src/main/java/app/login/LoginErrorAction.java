@@ -1,7 +1,7 @@
 package app.login;
 
 import app.auth.AuthException;
-import app.mvp.base.View2;
+import app.mvp.base.MvpView;
 import app.mvp.base.ViewAction;
 import app.session.UnauthorizedException;
 import app.tfa.CodeRequiredEvent;
@@ -18,7 +18,7 @@ public final class LoginErrorAction implements ViewAction {
     }
 
     @Override
-    public final void apply(View2 view) {
+    public final void apply(MvpView view) {
         Throwable error = this.error;
         LoginView loginView = (LoginView) view;
         if (error instanceof CodeRequiredEvent) {

@@ -5,7 +5,7 @@ import app.telemetry.LogSinkForwarder;
 import app.session.SessionBackend;
 import app.session.SessionStorage;
 import app.mvp.base.BasePresenter;
-import app.mvp.base.View2;
+import app.mvp.base.MvpView;
 import app.mvp.base.ViewAction;
 import app.logging.Logger2;
 

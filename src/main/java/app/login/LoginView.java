@@ -1,13 +1,13 @@
 package app.login;
 
 import app.api.model.ContactInfo;
-import app.mvp.base.View2;
+import app.mvp.base.MvpView;
 
 import com.quarolor.answer.domain.entity.Session;
 
 import io.reactivex.Observable;
 
-public interface LoginView extends View2 {
+public interface LoginView extends MvpView {
     Observable<String> emailChanges();
 
     Observable<String> passwordChanges();

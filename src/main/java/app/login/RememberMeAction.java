@@ -1,6 +1,6 @@
 package app.login;
 
-import app.mvp.base.View2;
+import app.mvp.base.MvpView;
 import app.mvp.base.ViewAction;
 
 public final class RememberMeAction implements ViewAction {
@@ -11,7 +11,7 @@ public final class RememberMeAction implements ViewAction {
     }
 
     @Override
-    public final void apply(View2 view) {
+    public final void apply(MvpView view) {
         ((LoginView) view).setLoading(this.rememberMe);
     }
 }

@@ -1,6 +1,6 @@
 package app.login;
 
-import app.mvp.base.View2;
+import app.mvp.base.MvpView;
 import app.mvp.base.ViewAction;
 
 import com.quarolor.answer.domain.entity.Session;
@@ -13,7 +13,7 @@ public final class SessionSuccessAction implements ViewAction {
     }
 
     @Override
-    public final void apply(View2 view) {
+    public final void apply(MvpView view) {
         ((LoginView) view).showSession(this.session);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 
 import app.mvp.base.AppActivityPresenterHost;
-import app.mvp.base.View2;
+import app.mvp.base.MvpView;
 import app.mvp.base.Presenter;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * The navigator is available only from onCreate onward.
  */
-public abstract class NavigatorActivity<T extends View2, P extends Presenter<T>> extends AppActivityPresenterHost<T, P> {
+public abstract class NavigatorActivity<T extends MvpView, P extends Presenter<T>> extends AppActivityPresenterHost<T, P> {
     public Navigator navigator;
 
     public final Navigator getNavigator() {

@@ -1,7 +1,7 @@
 package app.welcome;
 
 import app.mvp.base.BasePresenter;
-import app.mvp.base.View2;
+import app.mvp.base.MvpView;
 import app.session.SessionStorage;
 
 public final class WelcomePresenterImpl extends BasePresenter<WelcomeView> implements WelcomePresenter {

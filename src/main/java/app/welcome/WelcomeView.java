@@ -1,8 +1,8 @@
 package app.welcome;
 
-import app.mvp.base.View2;
+import app.mvp.base.MvpView;
 
-public interface WelcomeView extends View2 {
+public interface WelcomeView extends MvpView {
     /**
      * Shows, or hides with GONE, the alternate button and the learn-more link.
      */

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
  * The presenter is created lazily, once per activity instance. It is attached after super.onCreate
  * and detached before super.onDestroy, so it never sees a destroyed activity.
  */
-public abstract class AppActivityPresenterHost<V extends View2, P extends Presenter<V>> extends TimedActivity implements View2 {
+public abstract class AppActivityPresenterHost<V extends MvpView, P extends Presenter<V>> extends TimedActivity implements MvpView {
     public final Lazy presenterLazy = LazyKt.lazy((Function0)(new Function0<P>() {
         @Override
         public P invoke() {

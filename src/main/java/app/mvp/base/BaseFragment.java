@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0;
  * The lazy presenter belongs to the fragment instance, so it survives view recreation. It is
  * attached in onViewCreated, so subclasses bind their views before calling super.
  */
-public abstract class BaseFragment<V extends View2, P extends Presenter<V>> extends Fragment implements View2 {
+public abstract class BaseFragment<V extends MvpView, P extends Presenter<V>> extends Fragment implements MvpView {
     public final Lazy presenterLazy = LazyKt.lazy((Function0)(new Function0<P>() {
         @Override
         public P invoke() {

@@ -11,7 +11,7 @@ import java.util.Queue;
  * Buffers view actions until a view is attached, then applies them in FIFO order on the main
  * thread.
  */
-public abstract class BasePresenter<V extends View2> implements Presenter<V> {
+public abstract class BasePresenter<V extends MvpView> implements Presenter<V> {
     public final Queue<ViewAction<V>> pendingActions;
     public final PublishSubject<ViewAction<V>> actionSubject;
 

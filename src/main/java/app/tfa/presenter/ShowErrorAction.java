@@ -3,13 +3,13 @@ package app.tfa.presenter;
 import app.session.UnauthorizedException;
 import app.tfa.TfaEventLockout;
 import app.tfa.TfaEventPrompted;
-import app.mvp.base.View2;
+import app.mvp.base.MvpView;
 import app.mvp.base.ViewAction;
 
 /**
  * Carries the raw failure. apply turns it into a TfaError for the screen.
  */
-public final class ShowErrorAction<V extends View2 > implements ViewAction {
+public final class ShowErrorAction<V extends MvpView > implements ViewAction {
     public final Throwable throwable;
 
     public ShowErrorAction( Throwable th) {
@@ -21,7 +21,7 @@ public final class ShowErrorAction<V extends View2 > implements ViewAction {
      * UnknownError.
      */
     @Override
-    public void apply(View2 view) {
+    public void apply(MvpView view) {
         ((TfaScreen) view).showErrorState(this.throwable instanceof TfaEventPrompted ? TfaError.InvalidCodeError.INSTANCE : this.throwable instanceof TfaEventLockout ? TfaError.RateLimitError.INSTANCE : this.throwable instanceof UnauthorizedException ? TfaError.NoConnectionError.INSTANCE : TfaError.UnknownError.INSTANCE);
     }
 }

@@ -1,16 +1,16 @@
 package app.tfa.presenter;
 
-import app.mvp.base.View2;
+import app.mvp.base.MvpView;
 import app.mvp.base.ViewAction;
 
 /**
  * Shared stateless action. apply requires the view to be a TfaScreen.
  */
-public final class ShowLoadingAction<V extends View2 > implements ViewAction {
+public final class ShowLoadingAction<V extends MvpView > implements ViewAction {
     public static final ShowLoadingAction INSTANCE =new ShowLoadingAction();
 
     @Override
-    public void apply(View2 view) {
+    public void apply(MvpView view) {
         ((TfaScreen) view).showLoading();
     }
 }

@@ -15,7 +15,7 @@ import app.auth.AuthException;
 import app.telemetry.LogSinkForwarder;
 import app.rx.schedulers.SingleIoSchedulers;
 import app.mvp.base.BasePresenter;
-import app.mvp.base.View2;
+import app.mvp.base.MvpView;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;

@@ -1,11 +1,11 @@
 package app.tfa.presenter;
 
-import app.mvp.base.View2;
+import app.mvp.base.MvpView;
 
 /**
  * Driven by ShowLoadingAction, HideLoadingAction and ShowErrorAction.
  */
-public interface TfaScreen  extends View2{
+public interface TfaScreen  extends MvpView{
     void hideLoading();
 
     void showErrorState(TfaError tfaError);

@@ -64,7 +64,7 @@ import app.ui.NavigationListener;
 import app.ui.NavigatorActivity;
 import app.login.LoginFragment;
 import app.mvp.base.Presenter;
-import app.mvp.base.View2;
+import app.mvp.base.MvpView;
 import app.login.presenter.EmptyPresenter;
 import app.welcome.WelcomeFragment2;
 import app.session.SessionStorage;
@@ -80,7 +80,7 @@ import app.ui.resource.ImageSource;
  * Host activity that swaps login, welcome, device list and settings fragments by LoginState, and
  * opens other screens for dashboard and settings actions.
  */
-public final class MainActivity extends NavigatorActivity<View2, Presenter<View2>> implements View2, NavigationListener, DevicesFragment.Navigator, SettingsFragment.Navigator {
+public final class MainActivity extends NavigatorActivity<MvpView, Presenter<MvpView>> implements MvpView, NavigationListener, DevicesFragment.Navigator, SettingsFragment.Navigator {
 
     public RemoteConfigFlags abManager;
     public final CompositeDisposable disposables = new CompositeDisposable();

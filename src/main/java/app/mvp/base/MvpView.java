@@ -3,6 +3,6 @@ package app.mvp.base;
 /**
  * Base of all presenter views. Each view must handle errors reported by its presenter.
  */
-public interface View2 {
+public interface MvpView {
     void showError(Throwable error);
 }
