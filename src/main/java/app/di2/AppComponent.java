@@ -176,7 +176,7 @@ import app.di.HttpClientFactory;
 import app.di.DingRepositoryFactoryProvider;
 import app.di.DeviceSnapshotCoordinatorFactory;
 import app.di.MediaSessionFactoryProviderFactory;
-import app.di.ApiClientFactoryProvider;
+import app.di.AudioCaptureFactoryProvider;
 import app.di.AnalyticsFactoryProvider;
 import app.devices.dashboard.DashboardDiffCallback;
 import app.devicehealth.DeviceHealthRepositoryFactory;
@@ -525,7 +525,7 @@ public final class AppComponent implements dagger.android.AndroidInjector {
       // These baseModule factories are unwrapped and feed only the stream controller below.
       connectionProvider = new AnalyticsFactoryProvider(baseModule);
       deviceSettingsProvider = new SdpParserFactory(baseModule);
-      liveViewFactoryProvider = new ApiClientFactoryProvider(baseModule);
+      liveViewFactoryProvider = new AudioCaptureFactoryProvider(baseModule);
       notificationHelperProvider = new PermissionManagerFactory(baseModule, contextProvider);
       streamHelperFactoryProvider = new MediaSessionFactoryProviderFactory(baseModule);
       // Stream events need gsonProvider, which is assigned above.
