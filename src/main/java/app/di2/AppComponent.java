@@ -173,7 +173,7 @@ import app.di.LiveViewActionsFactory;
 import app.di.LiveStreamMonitorFactoryProvider;
 import app.di.LiveStreamAssistantFactory;
 import app.di.HttpClientFactory;
-import app.di.DingRepositoryFactoryProvider;
+import app.di.GsonParserProvider;
 import app.di.DeviceSnapshotCoordinatorFactory;
 import app.di.MediaSessionFactoryProviderFactory;
 import app.di.AudioCaptureFactoryProvider;
@@ -529,7 +529,7 @@ public final class AppComponent implements dagger.android.AndroidInjector {
       notificationHelperProvider = new PermissionManagerFactory(baseModule, contextProvider);
       streamHelperFactoryProvider = new MediaSessionFactoryProviderFactory(baseModule);
       // Stream events need gsonProvider, which is assigned above.
-      DingRepositoryFactoryProvider streamEventFactoryProvider = new DingRepositoryFactoryProvider(baseModule, gsonProvider);
+      GsonParserProvider streamEventFactoryProvider = new GsonParserProvider(baseModule, gsonProvider);
       javax.inject.Provider streamEvents;
       if ((Object) streamEventFactoryProvider instanceof dagger.internal.DoubleCheck) {
         streamEvents = streamEventFactoryProvider;

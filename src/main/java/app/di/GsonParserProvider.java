@@ -9,12 +9,12 @@ import javax.inject.Provider;
 /**
  * Provides a GsonParser around the injected Gson, and builds a new parser on each get.
  */
-public final class DingRepositoryFactoryProvider implements Provider<GsonParser> {
+public final class GsonParserProvider implements Provider<GsonParser> {
   public final DependencyModule module;
 
   public final Provider<Gson> gsonProvider;
 
-  public DingRepositoryFactoryProvider(DependencyModule module, Provider<Gson> gsonProvider) {
+  public GsonParserProvider(DependencyModule module, Provider<Gson> gsonProvider) {
     this.module = module;
     this.gsonProvider = gsonProvider;
   }
