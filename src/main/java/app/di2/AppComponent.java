@@ -169,7 +169,7 @@ import app.di.SdpParserFactory;
 import app.di.PermissionManagerFactory;
 import app.di.MediaSessionFactoryProviderImpl;
 import app.di.LiveViewActionsManagerFactoryProvider;
-import app.di.LiveViewActionsFactory;
+import app.di.DeviceControlsViewModelFactoryProvider;
 import app.di.LiveStreamMonitorFactoryProvider;
 import app.di.LiveStreamAssistantFactory;
 import app.di.HttpClientFactory;
@@ -704,7 +704,7 @@ public final class AppComponent implements dagger.android.AndroidInjector {
       // this same provider.
       LiveViewActionsManagerFactoryProvider liveViewActionsFactory = new LiveViewActionsManagerFactoryProvider(baseModule, userSettingsProvider, clockProvider);
       liveViewActionsManagerProvider = liveViewActionsFactory;
-      liveStreamFactoryProvider = new LiveViewActionsFactory(baseModule, (javax.inject.Provider) liveViewActionsFactory);
+      liveStreamFactoryProvider = new DeviceControlsViewModelFactoryProvider(baseModule, (javax.inject.Provider) liveViewActionsFactory);
       // Health client and API, assembled like the ding pair.
       DeviceHealthLoggingInterceptorFactory healthLoggingFactory = new DeviceHealthLoggingInterceptorFactory(deviceHealthModule);
       webRtcLoggingInterceptorProvider = healthLoggingFactory;

@@ -9,14 +9,14 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.Objects;
 
 /**
- * Builds a new CallbackFactory on every get, around whatever factory the provider returns at that
+ * Builds a new DeviceControlsViewModelFactory on every get, around whatever factory the provider returns at that
  * moment. Nothing is cached.
  */
-public final class LiveViewActionsFactory implements Provider {
+public final class DeviceControlsViewModelFactoryProvider implements Provider {
     public final Provider<kotlin.jvm.functions.Function0<LiveViewActionsManager>> liveViewActionsManagerFactoryProvider;
     public final DependencyModule module;
 
-    public LiveViewActionsFactory(DependencyModule dependencyModule, Provider<kotlin.jvm.functions.Function0<LiveViewActionsManager>> liveViewActionsManagerFactoryProvider) {
+    public DeviceControlsViewModelFactoryProvider(DependencyModule dependencyModule, Provider<kotlin.jvm.functions.Function0<LiveViewActionsManager>> liveViewActionsManagerFactoryProvider) {
         this.module = dependencyModule;
         this.liveViewActionsManagerFactoryProvider = liveViewActionsManagerFactoryProvider;
     }
@@ -28,6 +28,6 @@ public final class LiveViewActionsFactory implements Provider {
         // The module is only checked for null and adds nothing to the result.
         Objects.requireNonNull(dependencyModule);
         Intrinsics.checkNotNullParameter(liveViewActionsManagerFactory, "liveViewActionsManagerFactory");
-        return new CallbackFactory(liveViewActionsManagerFactory);
+        return new DeviceControlsViewModelFactory(liveViewActionsManagerFactory);
     }
 }
