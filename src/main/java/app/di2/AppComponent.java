@@ -167,7 +167,7 @@ import app.feedback.LiveStreamFeedbackManagerFactory;
 import app.feedback.LiveStreamFeedbackAnalyticsFactory;
 import app.di.SdpParserFactory;
 import app.di.PermissionManagerFactory;
-import app.di.MediaSessionFactoryProviderImpl;
+import app.di.LiveStreamSessionManagerProvider;
 import app.di.LiveViewActionsManagerFactoryProvider;
 import app.di.DeviceControlsViewModelFactoryProvider;
 import app.di.LiveStreamMonitorFactoryProvider;
@@ -555,7 +555,7 @@ public final class AppComponent implements dagger.android.AndroidInjector {
       // The EventBus needs RemoteConfigFlags, DingRepository, the stream controller, the
       // connection and the event publisher factory. This is the first point where all five exist.
       javax.inject.Provider eventBus =
-          new MediaSessionFactoryProviderImpl(
+          new LiveStreamSessionManagerProvider(
               baseModule, analyticsProvider, dingEventsProvider, streamControllerFactory, connectionProvider, eventPublisherFactory);
       if (!(eventBus instanceof dagger.internal.DoubleCheck)) {
         eventBus = dagger.internal.DoubleCheck.provider(eventBus);

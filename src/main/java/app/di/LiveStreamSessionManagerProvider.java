@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Provides the LiveStreamSessionManager that onPushReceived checks for existing sessions. Each get
  * builds a new manager from the current providers, so the sessions map is not shared across gets.
  */
-public final class MediaSessionFactoryProviderImpl implements Provider<LiveStreamSessionManager> {
+public final class LiveStreamSessionManagerProvider implements Provider<LiveStreamSessionManager> {
   public final DependencyModule module;
 
   public final Provider<RemoteConfigFlags> abManagerProvider;
@@ -26,7 +26,7 @@ public final class MediaSessionFactoryProviderImpl implements Provider<LiveStrea
 
   public final Provider<kotlin.jvm.functions.Function0<StateHolder>> liveStreamMonitorFactoryProvider;
 
-  public MediaSessionFactoryProviderImpl(DependencyModule module,
+  public LiveStreamSessionManagerProvider(DependencyModule module,
                                          Provider<RemoteConfigFlags> abManagerProvider,
                                          Provider<DingRepository> dingRepositoryProvider,
                                          Provider<MediaSessionDependencies> mediaSessionFactoryProvider,
