@@ -171,7 +171,7 @@ import app.di.LiveStreamSessionManagerProvider;
 import app.di.LiveViewActionsManagerFactoryProvider;
 import app.di.DeviceControlsViewModelFactoryProvider;
 import app.di.LiveStreamMonitorFactoryProvider;
-import app.di.LiveStreamAssistantFactory;
+import app.di.MediaSessionDependenciesFactory;
 import app.di.HttpClientFactory;
 import app.di.GsonParserProvider;
 import app.di.DeviceSnapshotCoordinatorFactory;
@@ -538,8 +538,8 @@ public final class AppComponent implements dagger.android.AndroidInjector {
       }
       streamEventProvider = streamEvents;
       // The stream controller provider is not wrapped, though the EventBus built from it is.
-      LiveStreamAssistantFactory streamControllerFactory =
-          new LiveStreamAssistantFactory(
+      MediaSessionDependenciesFactory streamControllerFactory =
+          new MediaSessionDependenciesFactory(
               baseModule,
               contextProvider,
               connectionProvider,

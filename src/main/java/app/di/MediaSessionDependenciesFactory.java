@@ -21,7 +21,7 @@ import java.util.Objects;
  * Gathers the live stream dependencies into one MediaSessionDependencies. Every get asks all
  * providers again and builds a new instance.
  */
-public final class LiveStreamAssistantFactory implements Provider {
+public final class MediaSessionDependenciesFactory implements Provider {
     public final Provider<MediaSessionFactory> analyticsFactoryProvider;
     public final Provider<kotlin.jvm.functions.Function0<AudioCapture>> audioRecorderFactoryProvider;
     public final Provider<Context> contextProvider;
@@ -35,7 +35,7 @@ public final class LiveStreamAssistantFactory implements Provider {
     /**
      * Callers must pass providers in this parameter order, which differs from the field order.
      */
-    public LiveStreamAssistantFactory(DependencyModule module, Provider<Context> contextProvider,
+    public MediaSessionDependenciesFactory(DependencyModule module, Provider<Context> contextProvider,
                                       Provider<MediaSessionFactory> analyticsFactoryProvider,
                                       Provider<SdpConstants> sdpParserProvider,
                                       Provider<kotlin.jvm.functions.Function0<AudioCapture>> audioRecorderFactoryProvider,
