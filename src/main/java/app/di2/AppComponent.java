@@ -175,7 +175,7 @@ import app.di.MediaSessionDependenciesFactory;
 import app.di.HttpClientFactory;
 import app.di.GsonParserProvider;
 import app.di.DeviceSnapshotCoordinatorFactory;
-import app.di.MediaSessionFactoryProviderFactory;
+import app.di.MediaSessionStateHolderFactoryProvider;
 import app.di.AudioCaptureFactoryProvider;
 import app.di.AnalyticsFactoryProvider;
 import app.devices.dashboard.DashboardDiffCallback;
@@ -527,7 +527,7 @@ public final class AppComponent implements dagger.android.AndroidInjector {
       deviceSettingsProvider = new SdpParserFactory(baseModule);
       liveViewFactoryProvider = new AudioCaptureFactoryProvider(baseModule);
       notificationHelperProvider = new PermissionManagerFactory(baseModule, contextProvider);
-      streamHelperFactoryProvider = new MediaSessionFactoryProviderFactory(baseModule);
+      streamHelperFactoryProvider = new MediaSessionStateHolderFactoryProvider(baseModule);
       // Stream events need gsonProvider, which is assigned above.
       GsonParserProvider streamEventFactoryProvider = new GsonParserProvider(baseModule, gsonProvider);
       javax.inject.Provider streamEvents;
