@@ -166,7 +166,7 @@ import app.inject.platform.NetworkFailureReporterFactory;
 import app.feedback.LiveStreamFeedbackManagerFactory;
 import app.feedback.LiveStreamFeedbackAnalyticsFactory;
 import app.di.SdpParserFactory;
-import app.di.PermissionManagerFactory;
+import app.di.AudioPermissionsFactory;
 import app.di.LiveStreamSessionManagerProvider;
 import app.di.LiveViewActionsManagerFactoryProvider;
 import app.di.DeviceControlsViewModelFactoryProvider;
@@ -526,7 +526,7 @@ public final class AppComponent implements dagger.android.AndroidInjector {
       connectionProvider = new AnalyticsFactoryProvider(baseModule);
       deviceSettingsProvider = new SdpParserFactory(baseModule);
       liveViewFactoryProvider = new AudioCaptureFactoryProvider(baseModule);
-      notificationHelperProvider = new PermissionManagerFactory(baseModule, contextProvider);
+      notificationHelperProvider = new AudioPermissionsFactory(baseModule, contextProvider);
       streamHelperFactoryProvider = new MediaSessionStateHolderFactoryProvider(baseModule);
       // Stream events need gsonProvider, which is assigned above.
       GsonParserProvider streamEventFactoryProvider = new GsonParserProvider(baseModule, gsonProvider);

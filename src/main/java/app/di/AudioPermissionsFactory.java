@@ -14,11 +14,11 @@ import java.util.Objects;
  * Each get returns a new AudioPermissions for the provided context. The module is only checked for
  * null.
  */
-public final class PermissionManagerFactory implements Provider {
+public final class AudioPermissionsFactory implements Provider {
     public final Provider<Context> contextProvider;
     public final DependencyModule module;
 
-    public PermissionManagerFactory(DependencyModule dependencyModule, Provider<Context> contextProvider) {
+    public AudioPermissionsFactory(DependencyModule dependencyModule, Provider<Context> contextProvider) {
         this.module = dependencyModule;
         this.contextProvider = contextProvider;
     }
