@@ -12,6 +12,7 @@ import android.content.res.Resources
 import android.content.res.TypedArray
 import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
+import android.media.MediaCodecInfo.CodecProfileLevel
 import android.net.Uri
 import android.util.Log
 import android.util.TypedValue
@@ -458,35 +459,35 @@ fun retryLogic(
         .flatMap(RetryDelayFunction<Int, Long>(delay, unit) as Function<Int, Publisher<Long>>)
 
 fun Int.toAvcProfileString(): String = when (this) {
-    1 -> "baseline"
-    2 -> "main"
-    4 -> "extended"
-    8 -> "high"
-    16 -> "high10"
-    32 -> "high422"
-    64 -> "high444"
+    CodecProfileLevel.AVCProfileBaseline -> "baseline"
+    CodecProfileLevel.AVCProfileMain -> "main"
+    CodecProfileLevel.AVCProfileExtended -> "extended"
+    CodecProfileLevel.AVCProfileHigh -> "high"
+    CodecProfileLevel.AVCProfileHigh10 -> "high10"
+    CodecProfileLevel.AVCProfileHigh422 -> "high422"
+    CodecProfileLevel.AVCProfileHigh444 -> "high444"
     AvcProfileInfo.AVCProfileConstrainedBaseline -> "constrainedBaseline"
     AvcProfileInfo.AVCProfileConstrainedHigh -> "constrainedHigh"
     else -> "unknown"
 }
 
 fun Int.toAvcLevelString(): String = when (this) {
-    1 -> "1.0"
-    2 -> "1b"
-    4 -> "1.1"
-    8 -> "1.2"
-    32 -> "2.0"
-    64 -> "2.1"
-    128 -> "2.2"
-    256 -> "3.0"
-    512 -> "3.1"
-    1024 -> "3.2"
-    2048 -> "4.0"
-    4096 -> "4.1"
-    8192 -> "4.2"
-    16384 -> "5.0"
-    32768 -> "5.1"
-    65536 -> "5.2"
+    CodecProfileLevel.AVCLevel1 -> "1.0"
+    CodecProfileLevel.AVCLevel1b -> "1b"
+    CodecProfileLevel.AVCLevel11 -> "1.1"
+    CodecProfileLevel.AVCLevel12 -> "1.2"
+    CodecProfileLevel.AVCLevel2 -> "2.0"
+    CodecProfileLevel.AVCLevel21 -> "2.1"
+    CodecProfileLevel.AVCLevel22 -> "2.2"
+    CodecProfileLevel.AVCLevel3 -> "3.0"
+    CodecProfileLevel.AVCLevel31 -> "3.1"
+    CodecProfileLevel.AVCLevel32 -> "3.2"
+    CodecProfileLevel.AVCLevel4 -> "4.0"
+    CodecProfileLevel.AVCLevel41 -> "4.1"
+    CodecProfileLevel.AVCLevel42 -> "4.2"
+    CodecProfileLevel.AVCLevel5 -> "5.0"
+    CodecProfileLevel.AVCLevel51 -> "5.1"
+    CodecProfileLevel.AVCLevel52 -> "5.2"
     AvcProfileInfo.AVCLevel6 -> "6.0"
     AvcProfileInfo.AVCLevel61 -> "6.1"
     AvcProfileInfo.AVCLevel62 -> "6.2"

@@ -123,25 +123,25 @@ public final class DeviceMetaProvider implements MetaDataProvider {
             String profileName;
             // Maps Android's AVC profile flags to names. Unlisted values become "unknown".
             switch(profile) {
-            case 1:
+            case MediaCodecInfo.CodecProfileLevel.AVCProfileBaseline:
                profileName = "baseline";
                break;
-            case 2:
+            case MediaCodecInfo.CodecProfileLevel.AVCProfileMain:
                profileName = "main";
                break;
-            case 4:
+            case MediaCodecInfo.CodecProfileLevel.AVCProfileExtended:
                profileName = "extended";
                break;
-            case 8:
+            case MediaCodecInfo.CodecProfileLevel.AVCProfileHigh:
                profileName = "high";
                break;
-            case 16:
+            case MediaCodecInfo.CodecProfileLevel.AVCProfileHigh10:
                profileName = "high10";
                break;
-            case 32:
+            case MediaCodecInfo.CodecProfileLevel.AVCProfileHigh422:
                profileName = "high422";
                break;
-            case 64:
+            case MediaCodecInfo.CodecProfileLevel.AVCProfileHigh444:
                profileName = "high444";
                break;
             default:
@@ -153,55 +153,55 @@ public final class DeviceMetaProvider implements MetaDataProvider {
             // Maps AVC level flags to level names. Example: profile 8 with level 4096 appends
             // "high:41 " with a trailing space.
             switch(level) {
-            case 1:
+            case MediaCodecInfo.CodecProfileLevel.AVCLevel1:
                levelName = "1";
                break;
-            case 2:
+            case MediaCodecInfo.CodecProfileLevel.AVCLevel1b:
                levelName = "1b";
                break;
-            case 4:
+            case MediaCodecInfo.CodecProfileLevel.AVCLevel11:
                levelName = "11";
                break;
-            case 8:
+            case MediaCodecInfo.CodecProfileLevel.AVCLevel12:
                levelName = "12";
                break;
-            case 16:
+            case MediaCodecInfo.CodecProfileLevel.AVCLevel13:
                levelName = "13";
                break;
-            case 32:
+            case MediaCodecInfo.CodecProfileLevel.AVCLevel2:
                levelName = "2";
                break;
-            case 64:
+            case MediaCodecInfo.CodecProfileLevel.AVCLevel21:
                levelName = "21";
                break;
-            case 128:
+            case MediaCodecInfo.CodecProfileLevel.AVCLevel22:
                levelName = "22";
                break;
-            case 256:
+            case MediaCodecInfo.CodecProfileLevel.AVCLevel3:
                levelName = "3";
                break;
-            case 512:
+            case MediaCodecInfo.CodecProfileLevel.AVCLevel31:
                levelName = "31";
                break;
-            case 1024:
+            case MediaCodecInfo.CodecProfileLevel.AVCLevel32:
                levelName = "32";
                break;
-            case 2048:
+            case MediaCodecInfo.CodecProfileLevel.AVCLevel4:
                levelName = "4";
                break;
-            case 4096:
+            case MediaCodecInfo.CodecProfileLevel.AVCLevel41:
                levelName = "41";
                break;
-            case 8192:
+            case MediaCodecInfo.CodecProfileLevel.AVCLevel42:
                levelName = "42";
                break;
-            case 16384:
+            case MediaCodecInfo.CodecProfileLevel.AVCLevel5:
                levelName = "5";
                break;
-            case 32768:
+            case MediaCodecInfo.CodecProfileLevel.AVCLevel51:
                levelName = "51";
                break;
-            case 65536:
+            case MediaCodecInfo.CodecProfileLevel.AVCLevel52:
                levelName = "52";
                break;
             default:

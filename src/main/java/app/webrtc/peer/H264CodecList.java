@@ -1,5 +1,7 @@
 package app.webrtc.peer;
 
+import android.media.MediaCodecInfo.CodecProfileLevel;
+
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,19 +36,19 @@ public final class H264CodecList extends DefaultVideoEncoderFactory {
             int level = entry.getValue().intValue();
             // profile_idc of the H.264 profile-level-id
             Byte profileIdc = null;
-            if (profile == 1) {
+            if (profile == CodecProfileLevel.AVCProfileBaseline) {
                 profileIdc = (byte) 66;
-            } else if (profile == 2) {
+            } else if (profile == CodecProfileLevel.AVCProfileMain) {
                 profileIdc = (byte) 77;
-            } else if (profile == 4) {
+            } else if (profile == CodecProfileLevel.AVCProfileExtended) {
                 profileIdc = (byte) 88;
-            } else if (profile == 8) {
+            } else if (profile == CodecProfileLevel.AVCProfileHigh) {
                 profileIdc = (byte) 100;
-            } else if (profile == 16) {
+            } else if (profile == CodecProfileLevel.AVCProfileHigh10) {
                 profileIdc = (byte) 110;
-            } else if (profile == 32) {
+            } else if (profile == CodecProfileLevel.AVCProfileHigh422) {
                 profileIdc = (byte) 122;
-            } else if (profile == 64) {
+            } else if (profile == CodecProfileLevel.AVCProfileHigh444) {
                 // 244 does not fit a signed byte and is stored as -12. %02x on a Byte still prints
                 // f4.
                 profileIdc = (byte) 244;
@@ -70,41 +72,41 @@ public final class H264CodecList extends DefaultVideoEncoderFactory {
                 }
                 // level_idc
                 Byte levelIdc = null;
-                // Key 2 maps to 9 ahead of key 1 mapping to 10, so the level keys are not in
+                // Level 1b maps to 9 ahead of level 1 mapping to 10, so the level keys are not in
                 // level_idc order.
-                if (level == 2) {
+                if (level == CodecProfileLevel.AVCLevel1b) {
                     levelIdc = (byte) 9;
-                } else if (level == 1) {
+                } else if (level == CodecProfileLevel.AVCLevel1) {
                     levelIdc = (byte) 10;
-                } else if (level == 4) {
+                } else if (level == CodecProfileLevel.AVCLevel11) {
                     levelIdc = (byte) 11;
-                } else if (level == 8) {
+                } else if (level == CodecProfileLevel.AVCLevel12) {
                     levelIdc = (byte) 12;
-                } else if (level == 16) {
+                } else if (level == CodecProfileLevel.AVCLevel13) {
                     levelIdc = (byte) 13;
-                } else if (level == 32) {
+                } else if (level == CodecProfileLevel.AVCLevel2) {
                     levelIdc = (byte) 20;
-                } else if (level == 64) {
+                } else if (level == CodecProfileLevel.AVCLevel21) {
                     levelIdc = (byte) 21;
-                } else if (level == 128) {
+                } else if (level == CodecProfileLevel.AVCLevel22) {
                     levelIdc = (byte) 22;
-                } else if (level == 256) {
+                } else if (level == CodecProfileLevel.AVCLevel3) {
                     levelIdc = (byte) 30;
-                } else if (level == 512) {
+                } else if (level == CodecProfileLevel.AVCLevel31) {
                     levelIdc = (byte) 31;
-                } else if (level == 1024) {
+                } else if (level == CodecProfileLevel.AVCLevel32) {
                     levelIdc = (byte) 32;
-                } else if (level == 2048) {
+                } else if (level == CodecProfileLevel.AVCLevel4) {
                     levelIdc = (byte) 40;
-                } else if (level == 4096) {
+                } else if (level == CodecProfileLevel.AVCLevel41) {
                     levelIdc = (byte) 41;
-                } else if (level == 8192) {
+                } else if (level == CodecProfileLevel.AVCLevel42) {
                     levelIdc = (byte) 42;
-                } else if (level == 16384) {
+                } else if (level == CodecProfileLevel.AVCLevel5) {
                     levelIdc = (byte) 50;
-                } else if (level == 32768) {
+                } else if (level == CodecProfileLevel.AVCLevel51) {
                     levelIdc = (byte) 51;
-                } else if (level == 65536) {
+                } else if (level == CodecProfileLevel.AVCLevel52) {
                     levelIdc = (byte) 52;
                 } else if (level == AvcProfileInfo.AVCLevel6) {
                     levelIdc = (byte) 60;
