@@ -71,25 +71,24 @@ class DescriptionArea : ConstraintLayout {
 
             // Attribute order matters. Tint and imageMode are set before icon so the icon setter's
             // updateLayout already sees them. subText comes after actionIcon, so its visibility
-            // rule decides whether the action icon stays shown. The numeric indices are positions
-            // in the DescriptionArea styleable array and must follow its declared attribute order.
+            // rule decides whether the action icon stays shown.
             try {
-                iconTint = array.getColorStateList(6)
-                imageMode = array.getBoolean(7, false)
+                iconTint = array.getColorStateList(SafeR.styleable.DescriptionArea_safeDescIconTint)
+                imageMode = array.getBoolean(SafeR.styleable.DescriptionArea_safeDescImageMode, false)
                 if (!isInEditMode) {
-                    icon = context.getDrawableCompat(array, 4)
+                    icon = context.getDrawableCompat(array, SafeR.styleable.DescriptionArea_safeDescIcon)
                 }
-                actionIconTint = array.getColorStateList(2)
-                actionIconContentDescription = array.getString(1)
-                actionIcon = array.getDrawable(0)
-                text = array.getString(9)
+                actionIconTint = array.getColorStateList(SafeR.styleable.DescriptionArea_safeDescActionIconTint)
+                actionIconContentDescription = array.getString(SafeR.styleable.DescriptionArea_safeDescActionIconContentDescription)
+                actionIcon = array.getDrawable(SafeR.styleable.DescriptionArea_safeDescActionIcon)
+                text = array.getString(SafeR.styleable.DescriptionArea_safeDescText)
                 // A missing subText attribute yields null, which hides the sub text and also the
                 // action icon, even if an action icon drawable was given above.
-                subText = array.getText(8)
-                buttonText = array.getString(3)
+                subText = array.getText(SafeR.styleable.DescriptionArea_safeDescSubText)
+                buttonText = array.getString(SafeR.styleable.DescriptionArea_safeDescButtonText)
                 // Set last. The setter relayouts only when the value differs from the current one,
                 // so an attribute of 0 leaves the layout computed by the icon setter as it is.
-                iconSize = array.getInt(5, 0)
+                iconSize = array.getInt(SafeR.styleable.DescriptionArea_safeDescIconSize, 0)
             } finally {
                 array.recycle()
             }

@@ -49,10 +49,8 @@ class SafeCardView @JvmOverloads constructor(
             }
         }
         context.obtainStyledAttributes(attrs, R.styleable.SafeCardView, 0, 0).apply {
-            // Attributes are read by raw index, so these numbers must stay in step with the order
-            // of R.styleable.SafeCardView.
-            if (hasValue(1)) {
-                cornerRadius = getDimensionPixelSize(1, 0)
+            if (hasValue(R.styleable.SafeCardView_safeCardRadius)) {
+                cornerRadius = getDimensionPixelSize(R.styleable.SafeCardView_safeCardRadius, 0)
             }
 
             // A negative radius means a circle, zero a plain rectangle, and a positive value the
@@ -73,26 +71,26 @@ class SafeCardView @JvmOverloads constructor(
             // If any single corner is given, it replaces the uniform shape, and corners left unset
             // become square (0).
             if (
-                hasValue(4)
-                || hasValue(5)
-                || hasValue(3)
-                || hasValue(2)
+                hasValue(R.styleable.SafeCardView_safeCardTopLeftCorner)
+                || hasValue(R.styleable.SafeCardView_safeCardTopRightCorner)
+                || hasValue(R.styleable.SafeCardView_safeCardBottomRightCorner)
+                || hasValue(R.styleable.SafeCardView_safeCardBottomLeftCorner)
             ) {
 
-                val topLeft = if (hasValue(4)) {
-                    getDimensionPixelSize(4, 0).toFloat()
+                val topLeft = if (hasValue(R.styleable.SafeCardView_safeCardTopLeftCorner)) {
+                    getDimensionPixelSize(R.styleable.SafeCardView_safeCardTopLeftCorner, 0).toFloat()
                 } else 0f
 
-                val topRight = if (hasValue(5)) {
-                    getDimensionPixelSize(5, 0).toFloat()
+                val topRight = if (hasValue(R.styleable.SafeCardView_safeCardTopRightCorner)) {
+                    getDimensionPixelSize(R.styleable.SafeCardView_safeCardTopRightCorner, 0).toFloat()
                 } else 0f
 
-                val bottomRight = if (hasValue(3)) {
-                    getDimensionPixelSize(3, 0).toFloat()
+                val bottomRight = if (hasValue(R.styleable.SafeCardView_safeCardBottomRightCorner)) {
+                    getDimensionPixelSize(R.styleable.SafeCardView_safeCardBottomRightCorner, 0).toFloat()
                 } else 0f
 
-                val bottomLeft = if (hasValue(2)) {
-                    getDimensionPixelSize(2, 0).toFloat()
+                val bottomLeft = if (hasValue(R.styleable.SafeCardView_safeCardBottomLeftCorner)) {
+                    getDimensionPixelSize(R.styleable.SafeCardView_safeCardBottomLeftCorner, 0).toFloat()
                 } else 0f
 
                 setAppearance(
@@ -105,20 +103,20 @@ class SafeCardView @JvmOverloads constructor(
                 )
             }
 
-            if (hasValue(8)) {
-                shadowX = getDimensionPixelSize(8, 0)
+            if (hasValue(R.styleable.SafeCardView_safeCardShadowX)) {
+                shadowX = getDimensionPixelSize(R.styleable.SafeCardView_safeCardShadowX, 0)
             }
 
-            if (hasValue(6)) {
-                shadowY = getDimensionPixelSize(6, 0)
+            if (hasValue(R.styleable.SafeCardView_safeCardShadowY)) {
+                shadowY = getDimensionPixelSize(R.styleable.SafeCardView_safeCardShadowY, 0)
             }
 
-            if (hasValue(7)) {
-                shadowRadius = getDimensionPixelSize(7, 0)
+            if (hasValue(R.styleable.SafeCardView_safeCardShadowRadius)) {
+                shadowRadius = getDimensionPixelSize(R.styleable.SafeCardView_safeCardShadowRadius, 0)
             }
 
-            if (hasValue(0)) {
-                clipContentToShape = getBoolean(0, true)
+            if (hasValue(R.styleable.SafeCardView_safeCardClip)) {
+                clipContentToShape = getBoolean(R.styleable.SafeCardView_safeCardClip, true)
             }
 
             recycle()

@@ -35,9 +35,8 @@ public final class LoadingBar extends ConstraintLayout {
     appCompatSeekBar.setEnabled(false);
     if (attributeSet != null) {
       TypedArray typedArray = context.obtainStyledAttributes(attributeSet, com.quarolor.answer.R.styleable.LoadingBar, 0, 0);
-      // Styleable index 1 holds the title and index 0 the progress, which defaults to 0.
-      setTitle(typedArray.getString(1));
-      setProgress(typedArray.getInt(0, 0));
+      setTitle(typedArray.getString(R.styleable.LoadingBar_safeLoadingTitle));
+      setProgress(typedArray.getInt(R.styleable.LoadingBar_safeLoadingProgress, 0));
       typedArray.recycle();
     }
     // Runs even without attributes, so the description always matches the title text.

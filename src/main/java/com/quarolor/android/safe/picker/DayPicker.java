@@ -65,7 +65,7 @@ public final class DayPicker extends ConstraintLayout {
     ViewGroup.inflate(context, R.layout.view_day_picker, this);
     int[] array = com.quarolor.answer.R.styleable.DayPicker;
     TypedArray typedArray = context.obtainStyledAttributes(attributeSet, array, 0, 0);
-    setIndicator(typedArray.getBoolean(0, false));
+    setIndicator(typedArray.getBoolean(R.styleable.DayPicker_safePickerIndicator, false));
     typedArray.recycle();
     // getWeekdays is indexed by Calendar day constants, so stringArray[n] needs no offset.
     String[] stringArray = new DateFormatSymbols(Locale.getDefault()).getWeekdays();

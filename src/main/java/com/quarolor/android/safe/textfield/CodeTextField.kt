@@ -91,27 +91,25 @@ class CodeTextField(
             setPadding(0, paddingTop, 0, paddingBottom)
         }
 
-        // Attributes are read by styleable index, so these indices must follow the attribute order
-        // in R.styleable.CodeTextField.
         context.obtainStyledAttributes(attrs, R.styleable.CodeTextField, 0, 0).apply {
-            isEnabled = getBoolean(1, true)
+            isEnabled = getBoolean(R.styleable.CodeTextField_safeTextFieldEnabled, true)
 
-            getText(6)?.let { setText(it) }
-            getText(2)?.let { setHelperText(it) }
+            getText(R.styleable.CodeTextField_safeTextFieldText)?.let { setText(it) }
+            getText(R.styleable.CodeTextField_safeTextFieldHelperText)?.let { setHelperText(it) }
 
             // Falls back to numeric input when the attribute is absent.
-            inputType = getInt(4, InputType.TYPE_CLASS_NUMBER)
+            inputType = getInt(R.styleable.CodeTextField_safeTextFieldInputType, InputType.TYPE_CLASS_NUMBER)
 
             // Keeps the edit text's own imeOptions when the attribute is absent.
             findViewById<CodeEditText>(R.id.codeEditText)!!.imeOptions = getInt(
-                3,
+                R.styleable.CodeTextField_safeTextFieldImeOptions,
                 findViewById<CodeEditText>(R.id.codeEditText)!!.imeOptions
             )
 
             // -1 means the attribute is absent, and no length filter is installed in that case.
-            getInteger(5, -1).takeIf { it != -1 }?.let { setLength(it) }
+            getInteger(R.styleable.CodeTextField_safeTextFieldLength, -1).takeIf { it != -1 }?.let { setLength(it) }
 
-            findViewById<CodeEditText>(R.id.codeEditText)!!.allowCopy = getBoolean(0, false)
+            findViewById<CodeEditText>(R.id.codeEditText)!!.allowCopy = getBoolean(R.styleable.CodeTextField_safeTextFieldAllowCopy, false)
 
         }.recycle()
 
