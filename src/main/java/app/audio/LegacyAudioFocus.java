@@ -1,6 +1,7 @@
 package app.audio;
 
 import android.content.Context;
+import android.media.AudioManager;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,7 +19,6 @@ public final class LegacyAudioFocus extends AudioFocusManager {
 
     @Override
     public int getFocusRequestMode() {
-        // Stream 0 is STREAM_VOICE_CALL. Duration 1 is AUDIOFOCUS_GAIN.
-        return this.audioManager.requestAudioFocus(getFocusChangeListener(), 0, 1);
+        return this.audioManager.requestAudioFocus(getFocusChangeListener(), AudioManager.STREAM_VOICE_CALL, AudioManager.AUDIOFOCUS_GAIN);
     }
 }

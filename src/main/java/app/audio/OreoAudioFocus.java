@@ -20,11 +20,10 @@ public final class OreoAudioFocus extends AudioFocusManager {
     public OreoAudioFocus(Context context) {
         super(context);
         Intrinsics.checkNotNullParameter(context, "context");
-        // 1 is AUDIOFOCUS_GAIN. Usage 2 is voice communication, and content type 1 is speech.
-        AudioFocusRequest.Builder builder = new AudioFocusRequest.Builder(1);
+        AudioFocusRequest.Builder builder = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN);
         AudioAttributes.Builder builder2 = new AudioAttributes.Builder();
-        builder2.setUsage(2);
-        builder2.setContentType(1);
+        builder2.setUsage(AudioAttributes.USAGE_VOICE_COMMUNICATION);
+        builder2.setContentType(AudioAttributes.CONTENT_TYPE_SPEECH);
         // requestAudioFocus may return AUDIOFOCUS_REQUEST_DELAYED, with the gain arriving later
         // through the listener.
         builder.setAcceptsDelayedFocusGain(true);

@@ -1,6 +1,8 @@
 package app.media.audio;
 
+import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
@@ -20,7 +22,7 @@ public final class AudioCapture {
     public AudioCapture() {
         // Captures at 8000 Hz with the minimum buffer size for the same settings, so these
         // arguments must stay in step with getMinBufferSize.
-        AudioRecord audioRecord = new AudioRecord(7, 8000, 16, 2, AudioRecord.getMinBufferSize(8000, 16, 2));
+        AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, 8000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, AudioRecord.getMinBufferSize(8000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT));
         this.audioRecord = audioRecord;
         FlowableOnSubscribe<short[]> source = new FlowableOnSubscribe<short[]>() {
             @Override

@@ -27,10 +27,9 @@ public final class AudioRenderer {
         this.decoder = new ULawTables();
         // 8 kHz mono 16-bit PCM, voice-call usage, speech content, streaming mode; the buffer is
         // eight times the platform minimum for that format.
-        AudioTrack audioTrack = new AudioTrack(new AudioAttributes.Builder().setUsage(2).setContentType(1).build(), new AudioFormat.Builder().setChannelMask(4).setEncoding(2).setSampleRate(8000).build(), AudioTrack.getMinBufferSize(8000, 4, 2) * 8, 1, 0);
-        // State 1 is STATE_INITIALIZED; a track that failed to initialize is kept but never
-        // started.
-        if (audioTrack.getState() == 1) {
+        AudioTrack audioTrack = new AudioTrack(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_VOICE_COMMUNICATION).setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build(), new AudioFormat.Builder().setChannelMask(AudioFormat.CHANNEL_OUT_MONO).setEncoding(AudioFormat.ENCODING_PCM_16BIT).setSampleRate(8000).build(), AudioTrack.getMinBufferSize(8000, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT) * 8, AudioTrack.MODE_STREAM, 0);
+        // A track that failed to initialize is kept but never started.
+        if (audioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
             audioTrack.play();
         } else {
             Logger2.warning("AudioRenderer", "AudioTrack is not initialized");

@@ -86,7 +86,7 @@ public final class Switch
   public boolean onTouchEvent(MotionEvent paramMotionEvent)
   {
     // While clicks are only allowed visually, block state changes from the touch release
-    if ((disabledClickable) && ((paramMotionEvent.getActionMasked() == 1) || (paramMotionEvent.getActionMasked() == 3)))
+    if ((disabledClickable) && ((paramMotionEvent.getActionMasked() == MotionEvent.ACTION_UP) || (paramMotionEvent.getActionMasked() == MotionEvent.ACTION_CANCEL)))
     {
       checkEnabled = false;
       boolean bool2 = super.onTouchEvent(paramMotionEvent);
