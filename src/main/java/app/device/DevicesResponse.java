@@ -17,11 +17,12 @@ public final class DevicesResponse {
     private List<Device> cameras;
 
     /**
-     * Arguments are passed as doorbells, then authorized doorbells, then cameras; each may be
-     * null.
+     * Arguments are passed as doorbells, then authorized doorbells, then cameras; a null list
+     * counts as empty.
      */
     public final List<Device> allDevices() {
-        return kotlin.collections.CollectionsKt.plus(kotlin.collections.CollectionsKt.plus(this.doorbells, this.authorizedDoorbells), this.cameras);
+        List<Device> none = kotlin.collections.CollectionsKt.emptyList();
+        return kotlin.collections.CollectionsKt.plus(kotlin.collections.CollectionsKt.plus(this.doorbells != null ? this.doorbells : none, this.authorizedDoorbells != null ? this.authorizedDoorbells : none), this.cameras != null ? this.cameras : none);
     }
 
     public String toString() {

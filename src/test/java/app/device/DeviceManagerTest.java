@@ -86,4 +86,11 @@ public class DeviceManagerTest {
         assertEquals(1, fromDisk.size());
         assertEquals("Front Door", fromDisk.get(0).getDescription());
     }
+
+    /** A device group missing from the GET ring_devices body counts as empty. */
+    @Test
+    public void aGroupMissingFromTheDeviceListCountsAsEmpty() {
+        DevicesResponse response = gson.fromJson("{\"doorbots\":[{\"id\":1001}],\"stickup_cams\":[{\"id\":1002}]}", DevicesResponse.class);
+        assertEquals(2, ((List<?>) DevicesExtractor.INSTANCE.apply(response)).size());
+    }
 }
