@@ -23,14 +23,11 @@ public final class RmsRequestCommand {
     private final String destination;
 
     /**
-     * Bit 4 of i picks the destination; the str2 passed in is never used.
+     * Bit 4 of i picks the default destination "device"; without it str2 is the destination.
      */
     public RmsRequestCommand(String str, RpcRequest rpcRequest, String str2, int i) {
-        // Only the default destination is taken; without the default flag it stays null.
         if ((i & 4) != 0) {
             str2 = "device";
-        } else {
-            str2 = null;
         }
         Intrinsics.checkNotNullParameter(str, "protocol");
         Intrinsics.checkNotNullParameter(rpcRequest, "message");

@@ -26,6 +26,8 @@ public class RmsRequestCommandTest {
                         + "{\"id\":\"req-1\",\"method\":\"PTZ.Pan.Step\",\"jsonrpc\":\"2.0\",\"params\":"
                         + "{\"timestamp\":1700000000,\"sessionId\":\"session-9\",\"version\":1,\"direction\":\"LEFT\"}}}"),
                 JsonParser.parseString(payload));
+        String toPhone = gson.toJson(new RmsRequestCommand("rms", new RpcRequest.TiltStepRequest("req-3", 5L, "s", TiltDirection.UP), "phone", 0));
+        assertEquals("phone", JsonParser.parseString(toPhone).getAsJsonObject().get("destination").getAsString());
     }
 
     @Test
