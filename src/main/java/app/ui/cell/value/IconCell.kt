@@ -338,8 +338,8 @@ abstract class IconCell
     override fun setChecked(setChecked: Boolean) = applyChecked(setChecked, false)
 
     override fun toggle() {
-        // ordinal 1 only allows checking the cell, never unchecking it
-        when (checkMode.ordinal) {
+        // Only a checkable cell toggles; ordinal 1 only allows checking the cell, never unchecking it
+        if (checkable) when (checkMode.ordinal) {
             // Ordinal 0 flips both ways. Ordinals above 1 match no branch and leave the state
             // unchanged.
             0 -> applyChecked(!isChecked, true)

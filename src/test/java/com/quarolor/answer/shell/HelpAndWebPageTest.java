@@ -1,6 +1,7 @@
 package com.quarolor.answer.shell;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -32,6 +33,7 @@ public class HelpAndWebPageTest {
 
         assertEquals(help.getString(R.string.help_contact_support), help.getBinding().contactSupportCell.getText().toString());
         help.getBinding().contactSupportCell.performClick();
+        assertFalse("a plain link cell is not checked by a tap", help.getBinding().contactSupportCell.isChecked());
         Intent page = shadowOf(help).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         WebViewActivity web = (WebViewActivity) HostApp.launch(page);
