@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import app.environment.EnvironmentRegistry;
+import com.quarolor.android.safe.webview.WebView;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
@@ -11,6 +12,9 @@ import kotlin.jvm.functions.Function1;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Web JS bridge: page messages {id, operation, body} reach the dispatcher only from the app's own web hosts (the environment's domain). */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +85,14 @@ public class WebMessageBridgeTest {
                 "{\"id\":3,\"operation\":\"completed-captcha-challenge\",\"body\":{\"token\":\"t-2\"}}");
         assertEquals("[]", results.toString());
         assertEquals(1, dispatched.size());
+    }
+
+    @Test
+    public void aSuccessIsSentBackToThePage() {
+        WebView<Operation> view = new WebView<>(RuntimeEnvironment.getApplication(), null);
+        view.setConfiguration(bridge(null).configuration);
+        view.onResult(new WebMessageResult.SuccessResult());
+        ShadowLooper.idleMainLooper();
+        assertEquals("ringapp.onMessage('{\"result\":\"success\"}')", Shadows.shadowOf(view).getLastEvaluatedJavascript());
     }
 }

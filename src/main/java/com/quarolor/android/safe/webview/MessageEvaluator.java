@@ -10,7 +10,6 @@ import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
 import java.util.Map;
-import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONObject;
@@ -36,10 +35,10 @@ public final class MessageEvaluator implements Runnable {
     public final void run() {
         // The script built is <interfaceName>.onMessage('<json>').
         StringBuilder builder = new StringBuilder().append(this.configuration.interfaceName).append(".onMessage('");
-        // success results have no handling here and end in a null throw
+        // A SuccessResult holds no body or original message, so its reply is the result alone.
         if (this.result instanceof WebMessageResult.SuccessResult) {
-            Objects.requireNonNull((WebMessageResult.SuccessResult) this.result);
-            throw null;
+            this.webView.evaluateJavascript(builder.append(new JSONObject(MapsKt.mapOf(new Pair<>("result", "success")))).append("')").toString(), NoOpCallback.NO_OP);
+            return;
         }
         // Any other result type throws here.
         if (!(this.result instanceof WebMessageResult.ErrorResult)) {
