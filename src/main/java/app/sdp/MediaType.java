@@ -19,6 +19,16 @@ public abstract class MediaType {
       super(type);
       Intrinsics.checkNotNullParameter(type, "type");
     }
+
+    @Override
+    public boolean equals(Object other) {
+      return this == other || (other instanceof CustomType && name.equals(((CustomType) other).name));
+    }
+
+    @Override
+    public int hashCode() {
+      return name.hashCode();
+    }
   }
 
   public static final class VideoType extends MediaType {

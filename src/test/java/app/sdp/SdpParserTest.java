@@ -55,10 +55,11 @@ public class SdpParserTest {
 
     @Test
     public void otherMediaTypesBecomeCustom() {
-        Attribute.MediaAttribute application = (Attribute.MediaAttribute)
-                new SdpConstants().parse("m=application 9 DTLS/SCTP 5000").mediaDescriptors.get(0).fields.get(0);
+        SdpMessage sdp = new SdpConstants().parse("m=application 9 DTLS/SCTP 5000");
+        Attribute.MediaAttribute application = (Attribute.MediaAttribute) sdp.mediaDescriptors.get(0).fields.get(0);
         assertTrue(application.getMediaType() instanceof MediaType.CustomType);
         assertEquals("application", application.getMediaType().name);
+        assertSame(sdp.mediaDescriptors.get(0), SdpMessageKt.getMediaDescriptor(sdp, new MediaType.CustomType("application")));
     }
 
     @Test
