@@ -199,15 +199,15 @@ public abstract class SettingsItem {
         public final Function0<Unit> clickListener;
 
         /**
-         * This overload always stores a null listener, whatever clickListener is passed.
-         * DeviceRowsBuilder uses it for rows that take no click.
+         * With bit 2 of dcimask set this overload stores a null listener, whatever clickListener
+         * is passed. DeviceRowsBuilder uses it for rows that take no click.
          */
         public General(@NonNull String text, @Nullable Function0 clickListener, int dcimask) {
             super(null);
             Intrinsics.checkNotNullParameter(text, "text");
             int defaultsMask = dcimask & 2;
             this.text = text;
-            this.clickListener = (Function0<Unit>) null;
+            this.clickListener = defaultsMask != 0 ? null : (Function0<Unit>) clickListener;
         }
 
         public General(@NonNull String text, @Nullable Function0<Unit> clickListener) {
