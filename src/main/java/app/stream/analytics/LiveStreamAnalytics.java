@@ -62,10 +62,10 @@ public final class LiveStreamAnalytics {
         this.sessions = new ArrayList();
     }
 
-    // Default-argument entry point: the preview id is always passed on as null.
+    // Default-argument entry point: with bit 2 of mask set, the preview id is passed on as null.
     public static void updatePreviewStatus$default(LiveStreamAnalytics analytics, PreviewSnapshotStatus status, Long previewId, int mask) {
         int defaultsMask = mask & 2;
-        analytics.updatePreviewStatus(status, null);
+        analytics.updatePreviewStatus(status, defaultsMask != 0 ? null : previewId);
     }
 
     /**
