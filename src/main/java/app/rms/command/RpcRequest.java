@@ -72,15 +72,12 @@ public abstract class RpcRequest<T extends RpcParams> {
     }
 
     /**
-     * Bit 8 of i decides jsonrpc; str3 as passed is ignored. No argument is null-checked here, so
-     * subclasses do their own checks.
+     * Bit 8 of i picks the default jsonrpc "2.0"; without it str3 is the version. No argument is
+     * null-checked here, so subclasses do their own checks.
      */
     public RpcRequest(String str, String str2, T t, String str3, int i) {
-        // Only the default version is taken; without the default flag it stays null.
         if ((i & 8) != 0) {
             str3 = "2.0";
-        } else {
-            str3 = null;
         }
         this.id = str;
         this.method = str2;
